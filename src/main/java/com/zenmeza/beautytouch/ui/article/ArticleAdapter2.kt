@@ -1,0 +1,273 @@
+package com.zenmeza.beautytouch.ui.article
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zenmeza.beautytouch.R
+import com.zenmeza.beautytouch.ui.forum.ForumItemActions
+import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel
+import com.zenmeza.beautytouch.widget.BindingViewHolder
+import com.zenmeza.common.data.model.Article
+import com.zenmeza.common.data.model.Article.ArticleKind
+import unnamed.AbstractArticleFooterBinding
+import unnamed.AbstractArticleListItemBinding
+import unnamed.AbstractArticleTimeBinding
+import unnamed.AppComponentHolder
+import unnamed.ArticleBaseBinding
+import unnamed.ArticleReadBarBase
+import unnamed.BaseLoadItemBinding
+import unnamed.KolAdapter
+import unnamed.NetworkUtils
+import unnamed.UiUtils
+
+/**
+ * Adapter for Article rows. The row layout depends on the article kind, and comeFrom decides
+ * whether item actions and the pinned state are shown.
+ */
+open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("article", Article::class.java) {
+    var clickAction: ((Article) -> Unit)? = null
+
+    var loadMoreAction: (() -> Unit)? = null
+
+    var itemViewAction: ((View, Article) -> Unit)? = null
+
+    init {
+        // Items that are not Articles get a null id.
+        setIdGetter { item -> (item as? Article)?.id }
+    }
+
+    /**
+     * The view type is the layout resource id itself, so onCreateViewHolder can inflate viewType
+     * directly. Non-Article items fall through to the superclass.
+     */
+    override fun getItemViewType(item: Any?): Int {
+        if (item is Article) {
+            return when (item.kind) {
+                ArticleKind.PsychologicalTest,
+                ArticleKind.Vote,
+                ArticleKind.Questionnaire -> R.layout.item_abstract_article_time
+
+                ArticleKind.Tag -> R.layout.item_abstract_article_tag
+
+                ArticleKind.Common,
+                ArticleKind.RichText -> R.layout.item_forum_article
+
+                ArticleKind.Video -> R.layout.item_abstract_article_video
+
+                else -> {
+                    if (item.hasImage()) {
+                        R.layout.item_abstract_article_summary
+                    } else {
+                        R.layout.item_abstract_article_list
+                    }
+                }
+            }
+        }
+        return super.getItemViewType(item)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Every type returned by getItemViewType for an Article needs a case here. Unknown types
+        // go to the superclass.
+        when (viewType) {
+            R.layout.item_abstract_article_list -> {
+                val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                return BaseLoadItemViewHolder(view)
+            }
+            R.layout.item_abstract_article_time -> {
+                val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                return AbstractTimeViewHolder(view)
+            }
+            R.layout.item_abstract_article_tag -> {
+                val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                return TagViewHolder(view)
+            }
+            R.layout.item_abstract_article_summary -> {
+                val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                return SummaryViewHolder(view)
+            }
+            R.layout.item_abstract_article_video -> {
+                val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+                return VideoViewHolder(view)
+            }
+            R.layout.item_forum_article -> {
+                val view = LayoutInflater.from(parent.context)
+                        .inflate(viewType, parent, false)
+                return CommonViewHolder(view)
+            }
+        }
+        return super.onCreateViewHolder(parent, viewType)
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+        if (viewHolder is ArticleBinder) {
+            val article = item as? Article
+            if (article != null) {
+                // This writes back to the article, so the flag can only go from true to false. The
+                // first row never shows a divider.
+                article.isShowDivider = article.isShowDivider && (position != 0)
+                viewHolder.bind(article, itemListener)
+
+                // History is recorded only on Wi-Fi, and on every bind of the row, not just the
+                // first.
+                if (NetworkUtils.isWifiConnected(viewHolder.itemView.context)) {
+                    AppComponentHolder.getComponent().getViewHistory().addHistory(article)
+                }
+
+            }
+            // bind() creates a new forum view model on each call, so these listeners must be
+            // attached after bind. Otherwise they would land on the previous model.
+            if (viewHolder is CommonViewHolder) {
+                viewHolder.binding?.forumViewModel?.setClickListener(
+                        View.OnClickListener {
+                            (item as? Article)?.let { clickAction?.invoke(it) }
+                        })
+
+                viewHolder.binding?.forumViewModel?.setTagClickListener { id, view ->
+                    (item as? Article)?.let {
+                        // A tag click is forwarded only when it refers to the article bound to
+                        // this row.
+                        if (id == it.id) {
+                            itemViewAction?.invoke(view, it)
+                        }
+                    }
+                }
+                viewHolder.updateVisibility(comeFrom)
+            } else {
+                // Non-forum rows take clicks on the whole item view, throttled. Forum rows take
+                // them through the view model instead.
+                viewHolder.itemView?.let {
+                    UiUtils.onThrottledClick(it) { _ ->
+                        (item as? Article)?.let { clickAction?.invoke(it) }
+                    }
+                }
+            }
+        }
+        // The superclass runs after the article binding and click wiring.
+        super.onBindViewHolder(viewHolder, item, position)
+    }
+
+    override fun isPagingEnabled(): Boolean {
+        return true
+    }
+
+    override fun getEmptyLayoutId(): Int {
+        return 2131231040
+    }
+
+    private var itemListener: ArticleListener = object : ArticleListener {
+
+        override fun onItemClick(view: View, article: Article?) {
+            // Clicks from views that are not currently shown are dropped.
+            if (article != null && view.isShown) {
+                itemViewAction?.invoke(view, article)
+            }
+        }
+
+        override fun onLoadMore() {
+            loadMoreAction?.invoke()
+        }
+
+        override fun isActionAvailable(): Boolean {
+            // These four sources must match the list in CommonViewHolder.updateVisibility.
+            return (itemViewAction != null) && comeFrom != "article_selected" && comeFrom != "collect_article" && comeFrom != "article_tag" && comeFrom != "article_read_history_tag"
+        }
+    }
+
+    // Binding variable ids: 6 = article, 1 = listener, 2 = forum view model, 13 = item actions
+    class BaseLoadItemViewHolder(view: View) : BindingViewHolder<BaseLoadItemBinding>(view),
+            ArticleBinder {
+
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+            // The subtitle is set directly rather than through the binding variables.
+            binding?.tvSubtitle?.text = article?.summary
+            binding?.executePendingBindings()
+        }
+    }
+
+    class AbstractTimeViewHolder(view: View) : BindingViewHolder<AbstractArticleTimeBinding>(view),
+            ArticleBinder {
+
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+            binding?.executePendingBindings()
+        }
+    }
+
+    class TagViewHolder(view: View) : BindingViewHolder<AbstractArticleListItemBinding>(view),
+            ArticleBinder {
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+            binding?.executePendingBindings()
+        }
+    }
+
+    class SummaryViewHolder(view: View) : BindingViewHolder<AbstractArticleFooterBinding>(view),
+            ArticleBinder {
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+            binding?.summaryText?.text = article?.summary
+            binding?.executePendingBindings()
+        }
+    }
+
+    class VideoViewHolder(view: View) : BindingViewHolder<ArticleReadBarBase>(view),
+            ArticleBinder {
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+            binding?.executePendingBindings()
+        }
+    }
+
+    class CommonViewHolder(view: View) : BindingViewHolder<ArticleBaseBinding>(view),
+            ArticleBinder {
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            binding?.setVariable(6, article)
+            binding?.setVariable(1, listener)
+
+            // Forum variables 2 and 13 are set only when the article carries a post.
+            article?.post?.let { post ->
+                val viewModel = ForumPostItemViewModel()
+                viewModel.post.value = post
+                viewModel.deleting.value = false
+                viewModel.reported.value = true
+                viewModel.loading.value = true
+                viewModel.setSourceType("article")
+                binding?.setVariable(2, viewModel)
+                val itemActionViewModel = ForumItemActions()
+                itemActionViewModel.setPost(post)
+                binding?.setVariable(13, itemActionViewModel)
+            }
+
+            binding?.executePendingBindings()
+        }
+
+        fun updateVisibility(comeFrom: String) {
+            // Pinned is true for every source except the four excluded in isActionAvailable.
+            binding?.forumViewModel?.pinned?.value = (comeFrom != "article_selected" && comeFrom != "collect_article" && comeFrom != "article_tag" && comeFrom != "article_read_history_tag")
+            binding?.executePendingBindings()
+        }
+
+    }
+
+    interface ArticleBinder {
+        fun bind(article: Article?, listener: ArticleListener?)
+    }
+
+    interface ArticleListener {
+
+        fun onItemClick(view: View, article: Article?)
+
+        fun onLoadMore()
+
+        fun isActionAvailable(): Boolean
+    }
+
+}

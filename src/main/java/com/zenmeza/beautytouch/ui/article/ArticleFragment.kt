@@ -1,0 +1,100 @@
+package com.zenmeza.beautytouch.ui.article
+
+import android.os.Bundle
+import android.support.v7.widget.RecyclerView
+import com.zenmeza.beautytouch.data.ForumApi
+import com.zenmeza.beautytouch.ui.common.ArticleListAdapter
+import com.zenmeza.beautytouch.ui.common.BaseCommentFragment
+import com.zenmeza.beautytouch.ui.widget.CommentInputDialog
+import com.zenmeza.common.data.model.Article
+import com.zenmeza.common.data.model.PageResult
+import com.zenmeza.framework.http.HttpRequests
+import javax.inject.Inject
+import retrofit2.Response
+import unnamed.ApiObservable
+import unnamed.AppComponentHolder
+import unnamed.Comment
+import unnamed.bindLifecycle
+
+class ArticleFragment : BaseCommentFragment<Article>() {
+
+    @Inject
+    lateinit var forumApi: ForumApi
+
+    private var articleId: String? = null
+    private var article: Article? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppComponentHolder.getComponent().inject(this)
+        article = arguments?.getParcelable("article")
+        articleId = arguments?.getString("article_id")
+    }
+
+    companion object {
+        /**
+         * article is optional; without it, loadArticle fetches the detail by articleId.
+         */
+        fun newInstance(articleId: String, article: Article?): ArticleFragment {
+            val bundle = Bundle()
+            bundle.putString("article_id", articleId)
+            article?.let {
+                bundle.putParcelable("article", it)
+            }
+            val fragment = ArticleFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onBindArticle(post: Article) {
+        openDetail {
+            showFragment(ArticleContentFragment.newInstance(it))
+        }
+    }
+
+    override fun getListType(): CommentInputDialog.ListContentType? = CommentInputDialog.ListContentType.contents
+
+    /**
+     * Comment lists use the id from arguments, not article?.id.
+     */
+    override fun getArticleIdForList(): String? {
+        return articleId
+    }
+
+    override fun getHotComments(id: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+        return forumApi.getArticleHotComments(id, page, pageSize)
+    }
+
+    override fun getComments(id: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+        return forumApi.getArticleComments(id, page, pageSize)
+    }
+
+    override fun loadArticle(id: String, callback: (Article, Boolean) -> Unit) {
+        // An article passed in arguments is used directly and no request is made; the flag given
+        // to callback is false on both paths.
+        if (article != null) {
+            callback(article!!, false)
+        } else {
+            HttpRequests.execute(forumApi.getContentsDetail(id).bindLifecycle(this)) {
+                callback(it.result.data, false)
+            }
+        }
+    }
+
+    override fun createAdapter(pool: RecyclerView.RecycledViewPool, type: Int): ArticleListAdapter {
+        // article is only set from arguments, so the adapter gets a null id when just an id was
+        // passed, even after loadArticle fetched one.
+        val adapter = ArticleListAdapter(pool, type, article?.id)
+        return adapter
+    }
+
+    /**
+     * Null when no article was passed in arguments.
+     */
+    override fun getArticleTitle(): String? = article?.kind?.label
+}

@@ -1,0 +1,54 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.beautytouch.data.RecommendApi;
+
+import unnamed.MembersInjector;
+import javax.inject.Provider;
+
+import unnamed.DiskCache;
+
+/**
+ * Fills ArticleListFragment2's fields from three providers. One injector instance can be reused
+ * for any number of fragments.
+ */
+public final class ArticlePresenterInjector implements MembersInjector<ArticleListFragment2> {
+  private final Provider<DiskCache> contextProvider;
+
+  private final Provider<RecommendApi> recommendApiProvider;
+
+  private final Provider<ForumApi> forumApiProvider;
+
+  public ArticlePresenterInjector(
+      Provider<DiskCache> contextProvider,
+      Provider<RecommendApi> recommendApiProvider,
+      Provider<ForumApi> forumApiProvider) {
+    // This check runs only when assertions are enabled. Without them, a null provider is stored
+    // and fails at the first injectMembers call.
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert recommendApiProvider != null;
+    this.recommendApiProvider = recommendApiProvider;
+    assert forumApiProvider != null;
+    this.forumApiProvider = forumApiProvider;
+  }
+
+  public static MembersInjector<ArticleListFragment2> create(
+      Provider<DiskCache> contextProvider,
+      Provider<RecommendApi> recommendApiProvider,
+      Provider<ForumApi> forumApiProvider) {
+    return new ArticlePresenterInjector(contextProvider, recommendApiProvider, forumApiProvider);
+  }
+
+  @Override
+  public void injectMembers(ArticleListFragment2 instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Every call asks each provider again, so injecting the same fragment twice replaces all three
+    // fields.
+    instance.cacheManager = contextProvider.get();
+    instance.recommendApi = recommendApiProvider.get();
+    instance.forumApi = forumApiProvider.get();
+  }
+}

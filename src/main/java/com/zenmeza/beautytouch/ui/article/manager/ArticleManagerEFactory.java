@@ -1,0 +1,27 @@
+package com.zenmeza.beautytouch.ui.article.manager;
+
+import unnamed.MembersInjector;
+import unnamed.Factory;
+import dagger.internal.MembersInjectors;
+
+/**
+ * Returns a fresh ArticleDataStore on every get() call, with its fields injected before the caller
+ * sees it.
+ */
+public final class ArticleManagerEFactory implements Factory<ArticleDataStore> {
+  private final MembersInjector<ArticleDataStore> injector;
+
+  public ArticleManagerEFactory(MembersInjector<ArticleDataStore> injector) {
+    assert injector != null;
+    this.injector = injector;
+  }
+
+  @Override
+  public ArticleDataStore get() {
+    return MembersInjectors.injectMembers(injector, new ArticleDataStore());
+  }
+
+  public static Factory<ArticleDataStore> create(MembersInjector<ArticleDataStore> injector) {
+    return new ArticleManagerEFactory(injector);
+  }
+}

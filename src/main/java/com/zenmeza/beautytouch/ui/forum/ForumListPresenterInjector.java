@@ -1,0 +1,32 @@
+package com.zenmeza.beautytouch.ui.forum;
+
+import com.zenmeza.beautytouch.data.ForumApi;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets only forumApi on a ForumDetailFragment, using ForumApi rather than Api.
+ */
+public final class ForumListPresenterInjector implements MembersInjector<ForumDetailFragment> {
+  private final Provider<ForumApi> forumApiProvider;
+
+  public ForumListPresenterInjector(Provider<ForumApi> forumApiProvider) {
+    assert forumApiProvider != null;
+    this.forumApiProvider = forumApiProvider;
+  }
+
+  public static MembersInjector<ForumDetailFragment> create(
+      Provider<ForumApi> forumApiProvider) {
+    return new ForumListPresenterInjector(forumApiProvider);
+  }
+
+  @Override
+  public void injectMembers(ForumDetailFragment instance) {
+    // A null target throws before the provider is called.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.forumApi = forumApiProvider.get();
+  }
+}

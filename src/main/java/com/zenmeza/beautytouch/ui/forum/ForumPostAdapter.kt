@@ -1,0 +1,99 @@
+package com.zenmeza.beautytouch.ui.forum
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zenmeza.beautytouch.widget.BindingViewHolder
+import com.zenmeza.common.data.model.Post
+import com.zenmeza.period.BR
+import unnamed.ForumPostBinding
+import unnamed.KolAdapter
+
+/**
+ * Visibility flags are read on every bind, so a change affects only rows bound after it.
+ */
+open class ForumPostAdapter(private val showAuthor: Boolean = true, private val type: String) : KolAdapter<Post>("forum", Post::class.java) {
+
+    private var showComments = true
+    private var showImages = false
+    private var showLikes = true
+    private var showShare = true
+    private var showTime = true
+
+    init {
+        // Posts without a server id fall back to tempId so they still have a key. Non-Post rows
+        // get no key.
+        itemKeyProvider = { if (it is Post) (it.id ?: it.tempId) else null }
+    }
+
+    protected fun setShowComments(showComments: Boolean) {
+        this.showComments = showComments
+    }
+
+    protected fun setShowImages(showImages: Boolean) {
+        this.showImages = showImages
+    }
+
+    protected fun setShowLikes(showLikes: Boolean) {
+        this.showLikes = showLikes
+    }
+
+    protected fun setShowTime(showTime: Boolean) {
+        this.showTime = showTime
+    }
+
+    protected fun setShowShare(showShare: Boolean) {
+        this.showShare = showShare
+    }
+
+    override val layoutRes: Int
+        get() = 2131231041
+
+    override fun isPagingEnabled(): Boolean = true
+
+    override fun getItemViewType(item: Any?): Int = if (item is Post) ForumImagesLayout.getViewType(item) else super.getItemViewType(item)
+
+    /**
+     * Only image view types get a PostViewHolder. Every other type goes to the base adapter.
+     */
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            if (ForumImagesLayout.isImageViewType(viewType)) {
+                PostViewHolder(LayoutInflater.from(parent.context).inflate(2131427547, parent, false))
+            } else {
+                super.createItemViewHolder(parent, viewType)
+            }
+
+    /**
+     * A new view model and actions object are built for each bind, and executePendingBindings
+     * applies them at once. A recycled holder therefore never shows the previous post.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
+        if (holder is PostViewHolder && item is Post) {
+            with(ForumPostItemViewModel()) {
+                post.value = item
+                setSourceType(type)
+                loading.value = showComments
+                favorited.value = showImages
+                reported.value = showAuthor
+                deleting.value = true
+                holder.binding?.setVariable(BR.model, this)
+                holder.binding?.notifyPropertyChanged(BR.model)
+            }
+            with(ForumItemActions()) {
+                post = item
+                isShowShare = showLikes
+                isShowComment = showTime
+                isShowZan = showShare
+                setSource(type)
+                holder.binding?.setVariable(BR.actions, this)
+                holder.binding?.notifyPropertyChanged(BR.actions)
+            }
+            holder.binding?.executePendingBindings()
+        }
+        // Runs for every holder, including ones not handled above.
+        super.onBindViewHolder(holder, item, position)
+    }
+
+    class PostViewHolder(view: View) : BindingViewHolder<ForumPostBinding>(view)
+}

@@ -1,0 +1,40 @@
+package com.zenmeza.period.ui.ovulationpaper;
+
+import com.zenmeza.period.data.PeriodApi;
+
+import unnamed.FeedSyncItem;
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets periodApi and record on the activity from their providers.
+ */
+public final class OvulationPaperActivityMembersInjector implements MembersInjector<OvulationPaperActivity> {
+    private final Provider<PeriodApi> periodApiProvider;
+    private final Provider<FeedSyncItem> recordProvider;
+
+    public OvulationPaperActivityMembersInjector(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> recordProvider) {
+        // Both asserts check only when assertions are enabled. Otherwise a null provider fails
+        // inside injectMembers.
+        assert periodApiProvider != null;
+        this.periodApiProvider = periodApiProvider;
+        assert recordProvider != null;
+        this.recordProvider = recordProvider;
+    }
+
+    public static MembersInjector<OvulationPaperActivity> create(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> recordProvider) {
+        return new OvulationPaperActivityMembersInjector(periodApiProvider, recordProvider);
+    }
+
+    @Override
+    public void injectMembers(OvulationPaperActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            // Both fields are set in this order, with a fresh get() from each provider on every
+            // injection.
+            instance.periodApi = this.periodApiProvider.get();
+            instance.record = this.recordProvider.get();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.zenmeza.period.ui.period;
+
+import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
+
+import unnamed.DataSyncManager;
+import unnamed.MembersInjector;
+import unnamed.PeriodCalendar;
+import unnamed.Provider;
+
+/**
+ * Sets three PeriodView fields, whose names differ from the providers. The PeriodCalendar goes to
+ * periodManager and the PeriodMonthEditor to dateCheckHelper.
+ */
+public final class PeriodCalendarMembersInjector implements MembersInjector<PeriodView> {
+  private final Provider<PeriodCalendar> dbProvider;
+
+  private final Provider<DataSyncManager> routerProvider;
+
+  private final Provider<PeriodMonthEditor> calendarProvider;
+
+  public PeriodCalendarMembersInjector(
+      Provider<PeriodCalendar> dbProvider,
+      Provider<DataSyncManager> routerProvider,
+      Provider<PeriodMonthEditor> calendarProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider fails at
+    // injectMembers.
+    assert dbProvider != null;
+    this.dbProvider = dbProvider;
+    assert routerProvider != null;
+    this.routerProvider = routerProvider;
+    assert calendarProvider != null;
+    this.calendarProvider = calendarProvider;
+  }
+
+  @Override
+  public void injectMembers(PeriodView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.periodManager = dbProvider.get();
+    instance.dataSyncManager = routerProvider.get();
+    instance.dateCheckHelper = calendarProvider.get();
+  }
+
+  public static MembersInjector<PeriodView> create(
+      Provider<PeriodCalendar> dbProvider,
+      Provider<DataSyncManager> routerProvider,
+      Provider<PeriodMonthEditor> calendarProvider) {
+    return new PeriodCalendarMembersInjector(dbProvider, routerProvider, calendarProvider);
+  }
+}

@@ -1,0 +1,10 @@
+package com.zenmeza.period.ui.period;
+
+/**
+ * Receives note text through setNote.
+ */
+public interface TextConsumer {
+
+    void setNote(CharSequence text);
+
+}

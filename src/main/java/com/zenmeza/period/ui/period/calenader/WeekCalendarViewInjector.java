@@ -1,0 +1,31 @@
+package com.zenmeza.period.ui.period.calenader;
+
+import unnamed.MembersInjector;
+import unnamed.PeriodCalendar;
+import unnamed.Provider;
+
+/**
+ * Sets the view's dataStore from its provider; init runs this outside edit mode.
+ */
+public final class WeekCalendarViewInjector implements MembersInjector<WeekCalendarView> {
+    private final Provider<PeriodCalendar> dataStoreProvider;
+
+    public WeekCalendarViewInjector(Provider<PeriodCalendar> dataStoreProvider) {
+        assert dataStoreProvider != null;
+        this.dataStoreProvider = dataStoreProvider;
+    }
+
+    public static MembersInjector<WeekCalendarView> create(Provider<PeriodCalendar> dataStoreProvider) {
+        return new WeekCalendarViewInjector(dataStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(WeekCalendarView instance) {
+        // A null instance is rejected before the provider is asked for a value.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.dataStore = dataStoreProvider.get();
+        }
+    }
+}

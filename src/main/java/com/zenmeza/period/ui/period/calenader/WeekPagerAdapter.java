@@ -1,0 +1,147 @@
+package com.zenmeza.period.ui.period.calenader;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.widget.calender.CalendarPagerAdapter;
+import com.zenmeza.period.ui.widget.calender.WeekView;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.DateTimeConversionsKt;
+import unnamed.DateUtils;
+import unnamed.DayRecord;
+import unnamed.DayRecords;
+import unnamed.Logger;
+import unnamed.PeriodCalendar;
+
+/**
+ * Pager adapter of WeekView pages. The count is the number of days between 2400 days before and
+ * 2400 days after the time the adapter is built.
+ */
+public class WeekPagerAdapter extends CalendarPagerAdapter {
+
+    PeriodCalendar dataStore;
+    private final int weekCount;
+    private final DateChangeListener listener;
+    private DayRecord currentDate;
+    private String startDateText;
+
+    WeekPagerAdapter(DateChangeListener listener) {
+        // Starts at today, so the first bound pages highlight today.
+        this.currentDate = DayRecords.Today.getToday();
+        App.getApp().getAppComponent().inject(this);
+        Date startDate = getStartDate();
+        Date endDate = DateUtils.getDateByDayOffset(2400);
+        weekCount = DateUtils.daysBetween(startDate, endDate);
+        this.listener = listener;
+    }
+
+    /**
+     * The first call caches the date 2400 days back as "yyyy-MM-dd" text. Each call parses that
+     * text, giving midnight of the same day every time. If parsing fails, it falls back to a
+     * freshly computed offset date.
+     */
+    private Date getStartDate() {
+        if (TextUtils.isEmpty(startDateText)) {
+            DateFormat DEFULT = createDateFormat();
+            startDateText = DEFULT.format(DateUtils.getDateByDayOffset(-2400));
+        }
+        try {
+            return createDateFormat().parse(startDateText);
+        } catch (ParseException e) {
+            return DateUtils.getDateByDayOffset(-2400);
+        }
+    }
+
+    private DateFormat createDateFormat() {
+        // Locale.US keeps format and parse consistent whatever the device locale is.
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    }
+
+    /**
+     * In the main process, this gives the days from the start date; elsewhere, weekCount minus
+     * that. With weekCount 4800, a date 10 days after the start gives 10 or 4790.
+     */
+    int dateToPosition(Date date) {
+        int position = weekCount - DateUtils.daysBetween(getStartDate(), date);
+        if (App.getApp().isRunningInMainProcess()) {
+            return weekCount - position;
+        } else {
+            return position;
+        }
+    }
+
+    /**
+     * The position's day offset is added to the week start of the start date, counting back from
+     * weekCount outside the main process.
+     */
+    Date positionToDate(int position) {
+        int pos = position;
+        if (!App.getApp().isRunningInMainProcess()) {
+            pos = weekCount - position;
+        }
+        return DateUtils.addDays(DateUtils.getWeekStart(getStartDate()), pos);
+    }
+
+    void setCurrentDate(DayRecord date) {
+        currentDate = date;
+    }
+
+    @Override
+    protected View createView(ViewGroup container) {
+        return new WeekView(container.getContext());
+    }
+
+    @Override
+    protected void bindView(View view, int position) {
+        if (view instanceof WeekView) {
+            Date date = positionToDate(position);
+            DayRecord calendar = DateTimeConversionsKt.toLocalDate3(date);
+            Logger.debug("WeekPagerAdapter", "position : " + position + "  week start date : " + calendar.toString());
+            WeekView weekView = (WeekView) view;
+            weekView.setDateChangeListener(listener);
+            weekView.setWeek(calendar);
+
+            // Period data is requested up to the day after the view's end date, and only when both
+            // bounds are set.
+            if (weekView.getStartDate() != null && weekView.getEndDate() != null) {
+                Map<DayRecord, DayRecord> data = dataStore.getPeriodData(weekView.getEndDate().addDays(1));
+                weekView.setPeriodData(data);
+            }
+
+            // The highlight is applied again on every bind, so reused pages show the adapter's
+            // currentDate.
+            weekView.setCurrent(currentDate);
+            weekView.invalidate();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return weekCount;
+    }
+
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+    }
+
+    /**
+     * POSITION_NONE makes every page rebind on notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+
+}

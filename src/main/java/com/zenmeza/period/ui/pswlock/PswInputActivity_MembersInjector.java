@@ -1,0 +1,32 @@
+package com.zenmeza.period.ui.pswlock;
+
+import com.zenmeza.period.data.helper.PswLockHelper;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets PswInputActivity's pswLockHelper from the provider. The asserts check for null only when
+ * Java assertions are enabled.
+ */
+public final class PswInputActivity_MembersInjector implements MembersInjector<PswInputActivity> {
+  private final Provider<PswLockHelper> pswLockHelperProvider;
+
+  public PswInputActivity_MembersInjector(Provider<PswLockHelper> pswLockHelperProvider) {
+    assert pswLockHelperProvider != null;
+    this.pswLockHelperProvider = pswLockHelperProvider;
+  }
+
+  public static MembersInjector<PswInputActivity> create(Provider<PswLockHelper> pswLockHelperProvider) {
+    return new PswInputActivity_MembersInjector(pswLockHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(PswInputActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Calls get on every injection. Whether instances are shared depends on the provider.
+    instance.pswLockHelper = pswLockHelperProvider.get();
+  }
+}

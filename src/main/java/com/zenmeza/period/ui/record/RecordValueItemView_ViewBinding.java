@@ -1,0 +1,48 @@
+package com.zenmeza.period.ui.record;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zenmeza.period.R;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills RecordValueItemView's child view fields from the source view by id.
+ */
+public class RecordValueItemView_ViewBinding implements Unbinder {
+    private RecordValueItemView target;
+
+    public RecordValueItemView_ViewBinding(RecordValueItemView target, View source) {
+        this.target = target;
+
+        target.mIvIcon = ViewFinder.findViewAs(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvValue = ViewFinder.findViewAs(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
+        target.mTvSuffix = ViewFinder.findViewAs(source, R.id.tv_suffix, "field 'mTvSuffix'", TextView.class);
+        target.mLayoutValue = ViewFinder.findViewAs(source, R.id.layout_value, "field 'mLayoutValue'", LinearLayout.class);
+        target.mLayoutIcon = ViewFinder.findViewAs(source, R.id.layout_icon, "field 'mLayoutIcon'", LinearLayout.class);
+        target.mTvTitle = ViewFinder.findViewAs(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RecordValueItemView target = this.target;
+        // Already unbound. target is nulled first, so repeated calls stop here.
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        // Dropping the references lets the views be collected while the item object is still held.
+        target.mIvIcon = null;
+        target.mTvValue = null;
+        target.mTvSuffix = null;
+        target.mLayoutValue = null;
+        target.mLayoutIcon = null;
+        target.mTvTitle = null;
+    }
+}

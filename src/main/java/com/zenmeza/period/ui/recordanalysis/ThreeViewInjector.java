@@ -1,0 +1,33 @@
+package com.zenmeza.period.ui.recordanalysis;
+
+import com.zenmeza.period.data.helper.DataHelper;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets profileHelper on RecordAnalysisThreeView from the DataHelper provider, which is read on
+ * each injection.
+ */
+public final class ThreeViewInjector implements MembersInjector<RecordAnalysisThreeView> {
+  private final Provider<DataHelper> dataHelperProvider;
+
+  public ThreeViewInjector(Provider<DataHelper> dataHelperProvider) {
+    assert dataHelperProvider != null;
+    this.dataHelperProvider = dataHelperProvider;
+  }
+
+  public static MembersInjector<RecordAnalysisThreeView> create(Provider<DataHelper> dataHelperProvider) {
+    return new ThreeViewInjector(dataHelperProvider);
+  }
+
+  @Override
+  public void injectMembers(RecordAnalysisThreeView instance) {
+    // A null instance is rejected before the provider is read.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.profileHelper = dataHelperProvider.get();
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.zenmeza.period.ui.recordanalysis;
+
+import com.zenmeza.period.ui.record.RecordRepository;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Sets recordRepository on RecordAnalysisTwoView from the provider, which is read on each
+ * injection.
+ */
+public final class TwoViewInjector implements MembersInjector<RecordAnalysisTwoView> {
+  private final Provider<RecordRepository> recordManagerProvider;
+
+  public TwoViewInjector(Provider<RecordRepository> recordManagerProvider) {
+    assert recordManagerProvider != null;
+    this.recordManagerProvider = recordManagerProvider;
+  }
+
+  public static MembersInjector<RecordAnalysisTwoView> create(Provider<RecordRepository> recordManagerProvider) {
+    return new TwoViewInjector(recordManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(RecordAnalysisTwoView instance) {
+    // A null instance is rejected before the provider is read.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.recordRepository = recordManagerProvider.get();
+  }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+import android.support.v4.app.k
+
+@ActivityScope
+class ActivityHolder(val activity: k)

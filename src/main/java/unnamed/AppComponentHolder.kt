@@ -1,0 +1,28 @@
+package unnamed
+
+import android.app.Application
+import com.zenmeza.period.base.App
+
+object AppComponentHolder {
+
+
+    @JvmStatic
+    fun getApplication() : Application {
+        return App.getApp()
+    }
+
+
+    @JvmStatic
+    fun getComponent() : AppComponent {
+        return App.getApp().getAppComponent()
+    }
+
+    /**
+     * Forwards to App.logout. With no arguments, clearAll is false and the default key list is
+     * passed through as given.
+     */
+    @JvmStatic
+    fun clearCacheKeys(clearAll : Boolean = false, keys: ArrayList<String> = arrayListOf("cache_key_forum_attention_tag", "cache_key_forum_attention_tag")) {
+        App.getApp().logout(clearAll, keys)
+    }
+}

@@ -1,0 +1,1576 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.zenmeza.beautytouch.data.Api;
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.beautytouch.data.RecommendApi;
+import com.zenmeza.beautytouch.services.ForumPostSyncService;
+import com.zenmeza.beautytouch.services.ForumPostSyncServiceMembersInjector;
+import com.zenmeza.beautytouch.ui.article.ArticleContentFragment;
+import com.zenmeza.beautytouch.ui.article.ArticleContentFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.article.ArticleDetailPageFragment;
+import com.zenmeza.beautytouch.ui.article.ArticleDetailPageFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.article.ArticleFragment;
+import com.zenmeza.beautytouch.ui.article.ArticleFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.article.ArticlePresenter;
+import com.zenmeza.beautytouch.ui.article.ArticlePresenterMembersInjector;
+import com.zenmeza.beautytouch.ui.article.CommentDetailFragment;
+import com.zenmeza.beautytouch.ui.article.CommentDetailFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.article.PeriodRecordItemView;
+import com.zenmeza.beautytouch.ui.article.PeriodRecordItemViewMembersInjector;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStoreFactory;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStoreInjectorFactory;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleLoader;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleLoaderFactory;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleLoaderInjectorFactory;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleManagerFactory;
+import com.zenmeza.beautytouch.ui.article.manager.ArticleManagerInjectorFactory;
+import com.zenmeza.beautytouch.ui.forum.CommentRelatedPostsFragment;
+import com.zenmeza.beautytouch.ui.forum.CommentRelatedPostsFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.CreateForumFragment;
+import com.zenmeza.beautytouch.ui.forum.CreateForumFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumDetailFragment;
+import com.zenmeza.beautytouch.ui.forum.ForumDetailFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumHotHeaderView;
+import com.zenmeza.beautytouch.ui.forum.ForumHotHeaderViewMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumKindPickerFragment;
+import com.zenmeza.beautytouch.ui.forum.ForumKindPickerFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumListFragment;
+import com.zenmeza.beautytouch.ui.forum.ForumListFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumTabsFragment;
+import com.zenmeza.beautytouch.ui.forum.ForumTabsFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumTagFragment;
+import com.zenmeza.beautytouch.ui.forum.ForumTagFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.PostDetailFragment;
+import com.zenmeza.beautytouch.ui.forum.PostDetailFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.UserProfileFragment;
+import com.zenmeza.beautytouch.ui.forum.UserProfileFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
+import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManagerInjectorFactory;
+import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManagerProviderFactory;
+import com.zenmeza.beautytouch.ui.forumhot.ForumHotFragment;
+import com.zenmeza.beautytouch.ui.forumhot.ForumHotFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.forumhot.ForumTagView;
+import com.zenmeza.beautytouch.ui.forumhot.ForumTagViewMembersInjector;
+import com.zenmeza.beautytouch.ui.search.SearchFragment;
+import com.zenmeza.beautytouch.ui.search.SearchFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.search.SearchHistoryView;
+import com.zenmeza.beautytouch.ui.search.SearchHistoryViewMembersInjector;
+import com.zenmeza.beautytouch.ui.search.SearchResultFragment;
+import com.zenmeza.beautytouch.ui.search.SearchResultFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.BlockListFragment;
+import com.zenmeza.beautytouch.ui.user.BlockListFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.ContactFragment;
+import com.zenmeza.beautytouch.ui.user.ContactFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.FollowerListFragment;
+import com.zenmeza.beautytouch.ui.user.FollowerListFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.MessageBoxFragment;
+import com.zenmeza.beautytouch.ui.user.MessageBoxFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.MessageHelper;
+import com.zenmeza.beautytouch.ui.user.MessageHelperFactory;
+import com.zenmeza.beautytouch.ui.user.MessageHelperMembersInjector;
+import com.zenmeza.beautytouch.ui.user.NotificationFragment;
+import com.zenmeza.beautytouch.ui.user.NotificationFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.PostInviteFragment;
+import com.zenmeza.beautytouch.ui.user.PostInviteFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.PrivacyFragment;
+import com.zenmeza.beautytouch.ui.user.PrivacyFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
+import com.zenmeza.beautytouch.ui.user.PushSettingsFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.ReadHistoryFragment;
+import com.zenmeza.beautytouch.ui.user.ReadHistoryFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.SettingsFragment;
+import com.zenmeza.beautytouch.ui.user.SettingsFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
+import com.zenmeza.beautytouch.ui.user.SystemMessageFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.UserEditFragment;
+import com.zenmeza.beautytouch.ui.user.UserEditFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.UserInfoFragment;
+import com.zenmeza.beautytouch.ui.user.UserInfoFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.UserListFragment;
+import com.zenmeza.beautytouch.ui.user.UserListFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.UserSettingsFragment;
+import com.zenmeza.beautytouch.ui.user.UserSettingsFragmentMembersInjector;
+import com.zenmeza.beautytouch.ui.user.UserTabsFragment;
+import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoView;
+import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoViewMembersInjector;
+import com.zenmeza.beautytouch.ui.widget.CommentInputDialog;
+import com.zenmeza.beautytouch.ui.widget.CommentInputDialogMembersInjector;
+import com.zenmeza.beautytouch.ui.widget.FlowRadioGroup;
+import com.zenmeza.beautytouch.widget.AnonymousSwitchButton;
+import com.zenmeza.beautytouch.widget.AnonymousSwitchButtonMembersInjector;
+import com.zenmeza.beautytouch.widget.FollowView;
+import com.zenmeza.beautytouch.widget.FollowViewMembersInjector;
+import com.zenmeza.common.ui.login.LoginApi;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.base.AppConfig;
+import com.zenmeza.period.base.BaseInjectable;
+import com.zenmeza.period.data.PeriodApi;
+import com.zenmeza.period.data.UnauthorizedInterceptor;
+import com.zenmeza.period.data.UnauthorizedInterceptorInjectorFactory;
+import com.zenmeza.period.data.UnauthorizedInterceptorProviderFactory;
+import com.zenmeza.period.data.UserAuthInterceptor;
+import com.zenmeza.period.data.UserAuthInterceptorInjectorFactory;
+import com.zenmeza.period.data.UserAuthInterceptorProviderFactory;
+import com.zenmeza.period.data.UserHeaderInterceptor;
+import com.zenmeza.period.data.UserHeaderInterceptorInjectorFactory;
+import com.zenmeza.period.data.UserHeaderInterceptorProviderFactory;
+import com.zenmeza.period.data.db.PeriodDataBase;
+import com.zenmeza.period.data.helper.DataHelper;
+import com.zenmeza.period.data.helper.DataHelperInjectorFactory;
+import com.zenmeza.period.data.helper.DataHelperProviderFactory;
+import com.zenmeza.period.data.helper.PeriodHelper;
+import com.zenmeza.period.data.helper.PeriodHelperInjectorFactory;
+import com.zenmeza.period.data.helper.PeriodHelperProviderFactory;
+import com.zenmeza.period.data.helper.ProfileHelper;
+import com.zenmeza.period.data.helper.ProfileHelperInjectorFactory;
+import com.zenmeza.period.data.helper.ProfileHelperProviderFactory;
+import com.zenmeza.period.ui.SplashActivity;
+import com.zenmeza.period.ui.SplashActivityMembersInjector;
+import com.zenmeza.period.ui.charts.ChartsFragment;
+import com.zenmeza.period.ui.charts.ChartsFragmentMembersInjector;
+import com.zenmeza.period.ui.charts.ChartsListFragment;
+import com.zenmeza.period.ui.charts.ChartsListFragmentMembersInjector;
+import com.zenmeza.period.ui.guide.GuideFragment;
+import com.zenmeza.period.ui.guide.GuideFragmentMembersInjector;
+import com.zenmeza.period.ui.home.HomeFragment;
+import com.zenmeza.period.ui.home.HomeFragmentMembersInjector;
+import com.zenmeza.period.ui.ovulationpaper.CutOutOvulationPaperActivity;
+import com.zenmeza.period.ui.ovulationpaper.CutOutOvulationPaperActivityMembersInjector;
+import com.zenmeza.period.ui.ovulationpaper.OvulationChartActivity;
+import com.zenmeza.period.ui.ovulationpaper.OvulationChartActivityMembersInjector;
+import com.zenmeza.period.ui.ovulationpaper.OvulationPaperActivity;
+import com.zenmeza.period.ui.ovulationpaper.OvulationPaperActivityMembersInjector;
+import com.zenmeza.period.ui.period.CalendarPagerAdapter;
+import com.zenmeza.period.ui.period.DailyTipActivity;
+import com.zenmeza.period.ui.period.DailyTipActivityMembersInjector;
+import com.zenmeza.period.ui.period.PeriodRecordView;
+import com.zenmeza.period.ui.period.PeriodRecordViewMembersInjector;
+import com.zenmeza.period.ui.period.PeriodView;
+import com.zenmeza.period.ui.period.PeriodViewMembersInjector;
+import com.zenmeza.period.ui.period.PrayerDetailFragment;
+import com.zenmeza.period.ui.period.PrayerDetailFragmentMembersInjector;
+import com.zenmeza.period.ui.period.PrayerStore;
+import com.zenmeza.period.ui.period.PrayerStore_Factory;
+import com.zenmeza.period.ui.period.PrayerStore_MembersInjector;
+import com.zenmeza.period.ui.period.RecordNoteActivity;
+import com.zenmeza.period.ui.period.RecordNoteActivityMembersInjector;
+import com.zenmeza.period.ui.period.RecordSettingFragment;
+import com.zenmeza.period.ui.period.RecordSettingFragmentMembersInjector;
+import com.zenmeza.period.ui.period.calenader.CalendarRepository;
+import com.zenmeza.period.ui.period.calenader.CalendarRepositoryFactory;
+import com.zenmeza.period.ui.period.calenader.CalendarRepositoryMembersInjector;
+import com.zenmeza.period.ui.period.calenader.ExpandableCalendarView;
+import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
+import com.zenmeza.period.ui.period.calenader.MonthCalendarViewMembersInjector;
+import com.zenmeza.period.ui.period.calenader.MonthPagerAdapter;
+import com.zenmeza.period.ui.period.calenader.MonthPagerAdapterMembersInjector;
+import com.zenmeza.period.ui.period.calenader.WeekCalendarView;
+import com.zenmeza.period.ui.period.calenader.WeekCalendarViewMembersInjector;
+import com.zenmeza.period.ui.period.calenader.WeekPagerAdapter;
+import com.zenmeza.period.ui.period.calenader.WeekPagerAdapterMembersInjector;
+import com.zenmeza.period.ui.pswlock.PswInputActivity;
+import com.zenmeza.period.ui.pswlock.PswInputActivityMembersInjector;
+import com.zenmeza.period.ui.pswlock.PswLockSettingActivity;
+import com.zenmeza.period.ui.pswlock.PswLockSettingActivityMembersInjector;
+import com.zenmeza.period.ui.pswlock.PswVerifyActivity;
+import com.zenmeza.period.ui.pswlock.PswVerifyActivityMembersInjector;
+import com.zenmeza.period.ui.record.CalorieCalculateActivity;
+import com.zenmeza.period.ui.record.CalorieCalculateActivityMembersInjector;
+import com.zenmeza.period.ui.record.CalorieInfoActivity;
+import com.zenmeza.period.ui.record.CalorieInfoActivityMembersInjector;
+import com.zenmeza.period.ui.record.ChartRecordActivity;
+import com.zenmeza.period.ui.record.ChartRecordActivityMembersInjector;
+import com.zenmeza.period.ui.record.DayInfoItemView;
+import com.zenmeza.period.ui.record.DayInfoItemViewMembersInjector;
+import com.zenmeza.period.ui.record.RecordFragment;
+import com.zenmeza.period.ui.record.RecordFragmentMembersInjector;
+import com.zenmeza.period.ui.record.RecordRepository;
+import com.zenmeza.period.ui.record.RecordRepositoryMembersInjector;
+import com.zenmeza.period.ui.record.RecordRepositoryProvider;
+import com.zenmeza.period.ui.record.SymptomPickerDialog;
+import com.zenmeza.period.ui.record.SymptomPickerDialogMembersInjector;
+import com.zenmeza.period.ui.record.SymptomSelectDialog;
+import com.zenmeza.period.ui.record.SymptomSelectDialogMembersInjector;
+import com.zenmeza.period.ui.record.TagPickerDialog;
+import com.zenmeza.period.ui.record.TagPickerDialogMembersInjector;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialog;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialogInjectorFactory;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialogProvider;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisFragment;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisFragmentMembersInjector;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisThreeView;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisThreeViewMembersInjector;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoViewMembersInjector;
+import com.zenmeza.period.ui.user.UserScreen;
+import com.zenmeza.period.ui.user.UserScreenMembersInjector;
+import com.zenmeza.period.ui.widget.calender.CalendarMonthGridView;
+import com.zenmeza.period.ui.widget.calender.CalendarMonthGridViewMembersInjector;
+import com.zenmeza.period.ui.widget.calender.CalendarWidgetView;
+import com.zenmeza.period.ui.widget.calender.CalendarWidgetViewMembersInjector;
+
+import java.util.ArrayList;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Root object graph for the app. Every shared service is created through a provider set up once in
+ * the constructor. The getters and inject methods only read those providers. Objects wrapped in
+ * SingletonProvider are therefore shared by every getter and injector of this component. A second
+ * component built from another Builder gets its own set.
+ */
+public final class AppComponentImpl implements AppComponent {
+    private Provider<Application> applicationProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
+    private Provider<JsonSerializer> jsonSerializerProvider;
+    private MembersInjector<UserHelper> userHelperMembersInjector;
+    private Provider<UserHelper> userHelperProvider;
+    private MembersInjector<UserAuthInterceptor> userAuthInterceptorMembersInjector;
+    private Provider<UserAuthInterceptor> userAuthInterceptorProvider;
+    private MembersInjector<UserHeaderInterceptor> userHeaderInterceptorMembersInjector;
+    private Provider<UserHeaderInterceptor> userHeaderInterceptorProvider;
+    private MembersInjector<UnauthorizedInterceptor> unauthorizedInterceptorMembersInjector;
+    private Provider<UnauthorizedInterceptor> unauthorizedInterceptorProvider;
+    private Provider<ArrayList<Interceptor>> interceptorsProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
+    private Provider<HttpUrl> httpUrlProvider;
+    private Provider<Retrofit> retrofitProvider;
+    private Provider<LoginApi> loginApiProvider;
+    private MembersInjector<CommonParamsInterceptor> commonParamsInterceptorMembersInjector;
+    private Provider<CommonParamsInterceptor> commonParamsInterceptorProvider;
+    private Provider<ArrayList<Interceptor>> interceptorsProvider2;
+    private Provider<OkHttpClient> okHttpClientProvider2;
+    private Provider<HttpUrl> httpUrlProvider2;
+    private Provider<Retrofit> retrofitProvider2;
+    private Provider<RecommendApi> recommendApiProvider;
+    private Provider<ForumApi> forumApiProvider;
+    private Provider<Api> apiProvider;
+    private Provider<DiskCache> diskCacheProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider2;
+    private MembersInjector<AppPreferences> appPreferencesMembersInjector;
+    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<DeepLinkRouter> deepLinkRouterProvider;
+    private MembersInjector<ProfileHelper> profileHelperMembersInjector;
+    private Provider<ProfileHelper> profileHelperProvider;
+    private MembersInjector<RedPointSettings> redPointSettingsMembersInjector;
+    private Provider<RedPointSettings> redPointSettingsProvider;
+    private Provider<PeriodApi> periodApiProvider;
+    private Provider<LiveDataHolder> liveDataHolderProvider;
+    private Provider<AppConfig> appConfigProvider;
+    private Provider<PeriodDataBase> periodDataBaseProvider;
+    private Provider<FeedSyncItem> feedSyncItemProvider;
+    private Provider<DiskCache> diskCacheProvider2;
+    private Provider<ValueCache> valueCacheProvider;
+    private MembersInjector<PeriodHelper> periodHelperMembersInjector;
+    private Provider<PeriodHelper> periodHelperProvider;
+    private MembersInjector<PeriodDataManager> periodDataManagerMembersInjector;
+    private Provider<PeriodDataManager> periodDataManagerProvider;
+    private MembersInjector<DataHelper> dataHelperMembersInjector;
+    private Provider<DataHelper> dataHelperProvider;
+    private Provider<DataSyncer> dataSyncerProvider;
+    private Provider<PeriodCalendar> periodCalendarProvider;
+    private MembersInjector<ChartStore> chartStoreMembersInjector;
+    private Provider<ChartStore> chartStoreProvider;
+    private MembersInjector<RecordAnalysisDialog> recordAnalysisDialogMembersInjector;
+    private Provider<RecordAnalysisDialog> recordAnalysisDialogProvider;
+    private MembersInjector<RecordRepository> recordRepositoryMembersInjector;
+    private Provider<RecordRepository> recordRepositoryProvider;
+    private MembersInjector<ArticleLoader> articleLoaderMembersInjector;
+    private Provider<ArticleLoader> articleLoaderProvider;
+    private MembersInjector<ArticleDataStore> articleDataStoreMembersInjector;
+    private Provider<ArticleDataStore> articleDataStoreProvider;
+    private MembersInjector<ArticleManager> articleManagerMembersInjector;
+    private Provider<ArticleManager> articleManagerProvider;
+    private MembersInjector<AppObject> appObjectMembersInjector;
+    private Provider<AppObject> appObjectProvider;
+    private MembersInjector<ForumPostQueueManager> forumPostQueueManagerMembersInjector;
+    private Provider<ForumPostQueueManager> forumPostQueueManagerProvider;
+    private MembersInjector<ArticleContentCacheManager> articleContentCacheManagerMembersInjector;
+    private Provider<ArticleContentCacheManager> articleContentCacheManagerProvider;
+    private MembersInjector<PrayerStore> prayerStoreMembersInjector;
+    private Provider<PrayerStore> prayerStoreProvider;
+    private MembersInjector<WebLinkHandler> webLinkHandlerMembersInjector;
+    private Provider<WebLinkHandler> webLinkHandlerProvider;
+    private MembersInjector<ArticlePresenter> articlePresenterMembersInjector;
+    private MembersInjector<BeautyTouchVideoView> beautyTouchVideoViewMembersInjector;
+    private MembersInjector<AnonymousSwitchButton> anonymousSwitchButtonMembersInjector;
+    private MembersInjector<CommentDetailFragment> commentDetailFragmentMembersInjector;
+    private MembersInjector<FollowView> followViewMembersInjector;
+    private MembersInjector<ArticleFragment> articleFragmentMembersInjector;
+    private MembersInjector<ArticleContentFragment> articleContentFragmentMembersInjector;
+    private MembersInjector<ArticleDetailPageFragment> articleDetailPageFragmentMembersInjector;
+    private MembersInjector<ForumTabsFragment> forumTabsFragmentMembersInjector;
+    private MembersInjector<CreateForumFragment> createForumFragmentMembersInjector;
+    private MembersInjector<ForumPostSyncService> forumPostSyncServiceMembersInjector;
+    private MembersInjector<ForumDetailFragment> forumDetailFragmentMembersInjector;
+    private MembersInjector<ForumHotHeaderView> forumHotHeaderViewMembersInjector;
+    private MembersInjector<PostDetailFragment> postDetailFragmentMembersInjector;
+    private MembersInjector<UserProfileFragment> userProfileFragmentMembersInjector;
+    private MembersInjector<UserListFragment> userListFragmentMembersInjector;
+    private MembersInjector<ForumKindPickerFragment> forumKindPickerFragmentMembersInjector;
+    private MembersInjector<CommentRelatedPostsFragment> commentRelatedPostsFragmentMembersInjector;
+    private MembersInjector<MessageHelper> messageHelperMembersInjector;
+    private Provider<MessageHelper> messageHelperProvider;
+    private MembersInjector<UserSettingsFragment> userSettingsFragmentMembersInjector;
+    private MembersInjector<MessageBoxFragment> messageBoxFragmentMembersInjector;
+    private MembersInjector<NotificationFragment> notificationFragmentMembersInjector;
+    private MembersInjector<UserInfoFragment> userInfoFragmentMembersInjector;
+    private MembersInjector<FollowerListFragment> followerListFragmentMembersInjector;
+    private MembersInjector<BlockListFragment> blockListFragmentMembersInjector;
+    private MembersInjector<PostInviteFragment> postInviteFragmentMembersInjector;
+    private MembersInjector<SystemMessageFragment> systemMessageFragmentMembersInjector;
+    private MembersInjector<UserEditFragment> userEditFragmentMembersInjector;
+    private MembersInjector<PrivacyFragment> privacyFragmentMembersInjector;
+    private MembersInjector<CommentInputDialog> commentInputDialogMembersInjector;
+    private MembersInjector<SearchFragment> searchFragmentMembersInjector;
+    private MembersInjector<SearchHistoryView> searchHistoryViewMembersInjector;
+    private MembersInjector<SearchResultFragment> searchResultFragmentMembersInjector;
+    private MembersInjector<PushSettingsFragment> pushSettingsFragmentMembersInjector;
+    private MembersInjector<ForumHotFragment> forumHotFragmentMembersInjector;
+    private MembersInjector<ForumListFragment> forumListFragmentMembersInjector;
+    private MembersInjector<ForumTagFragment> forumTagFragmentMembersInjector;
+    private MembersInjector<ForumTagView> forumTagViewMembersInjector;
+    private MembersInjector<SettingsFragment> settingsFragmentMembersInjector;
+    private MembersInjector<ReadHistoryFragment> readHistoryFragmentMembersInjector;
+    private MembersInjector<PeriodRecordItemView> periodRecordItemViewMembersInjector;
+    private MembersInjector<SplashActivity> splashActivityMembersInjector;
+    private MembersInjector<ChartsFragment> chartsFragmentMembersInjector;
+    private MembersInjector<HomeFragment> homeFragmentMembersInjector;
+    private MembersInjector<SplashGuideFragment> splashGuideFragmentMembersInjector;
+    private MembersInjector<ReminderSettingsFragment> reminderSettingsFragmentMembersInjector;
+    private MembersInjector<DailyTipActivity> dailyTipActivityMembersInjector;
+    private MembersInjector<PrayerDetailFragment> prayerDetailFragmentMembersInjector;
+    private MembersInjector<PswVerifyActivity> pswVerifyActivityMembersInjector;
+    private MembersInjector<RecordFragment> recordFragmentMembersInjector;
+    private MembersInjector<UserScreen> userScreenMembersInjector;
+    private MembersInjector<GuideFragment> guideFragmentMembersInjector;
+    private MembersInjector<DrinkWaterFragment> drinkWaterFragmentMembersInjector;
+    private MembersInjector<PswLockSettingActivity> pswLockSettingActivityMembersInjector;
+    private MembersInjector<RecordAnalysisFragment> recordAnalysisFragmentMembersInjector;
+    private MembersInjector<ChartsListFragment> chartsListFragmentMembersInjector;
+    private MembersInjector<CutOutOvulationPaperActivity> cutOutOvulationPaperActivityMembersInjector;
+    private MembersInjector<DayInfoItemView> dayInfoItemViewMembersInjector;
+    private MembersInjector<ChartFragment> chartFragmentMembersInjector;
+    private MembersInjector<CalendarRepository> calendarRepositoryMembersInjector;
+    private Provider<CalendarRepository> calendarRepositoryProvider;
+    private MembersInjector<CalendarMonthGridView> calendarMonthGridViewMembersInjector;
+    private MembersInjector<PeriodView> periodViewMembersInjector;
+    private MembersInjector<WeekCalendarView> weekCalendarViewMembersInjector;
+    private MembersInjector<MonthCalendarView> monthCalendarViewMembersInjector;
+    private MembersInjector<WeekPagerAdapter> weekPagerAdapterMembersInjector;
+    private MembersInjector<MonthPagerAdapter> monthPagerAdapterMembersInjector;
+    private MembersInjector<PeriodRecordView> periodRecordViewMembersInjector;
+    private MembersInjector<ChartRecordActivity> chartRecordActivityMembersInjector;
+    private MembersInjector<CalorieCalculateActivity> calorieCalculateActivityMembersInjector;
+    private MembersInjector<CalorieInfoActivity> calorieInfoActivityMembersInjector;
+    private MembersInjector<RecordNoteActivity> recordNoteActivityMembersInjector;
+    private MembersInjector<RecordSettingFragment> recordSettingFragmentMembersInjector;
+    private MembersInjector<TagPickerDialog> tagPickerDialogMembersInjector;
+    private MembersInjector<SymptomSelectDialog> symptomSelectDialogMembersInjector;
+    private MembersInjector<RecordAnalysisTwoView> recordAnalysisTwoViewMembersInjector;
+    private MembersInjector<RecordAnalysisThreeView> recordAnalysisThreeViewMembersInjector;
+    private MembersInjector<OvulationPaperActivity> ovulationPaperActivityMembersInjector;
+    private MembersInjector<OvulationChartActivity> ovulationChartActivityMembersInjector;
+    private MembersInjector<PswInputActivity> pswInputActivityMembersInjector;
+    private MembersInjector<ReminderPickerFragment> reminderPickerFragmentMembersInjector;
+    private MembersInjector<CalendarWidgetView> calendarWidgetViewMembersInjector;
+    private MembersInjector<SymptomPickerDialog> symptomPickerDialogMembersInjector;
+    private MembersInjector<ContactFragment> contactFragmentMembersInjector;
+    private Provider<ArticleDetailOptions> articleDetailOptionsProvider;
+    private MembersInjector<ArticleDetailFragment> articleDetailFragmentMembersInjector;
+
+    /**
+     * The two setup steps must stay in this order. initializeInjectors reads providers that
+     * initialize assigns, such as userHelperProvider, apiProvider and periodCalendarProvider.
+     * Swapping the steps would hand those factories null fields.
+     */
+    private AppComponentImpl(Builder builder) {
+        // build() is the only caller and always passes itself. The assert only runs when
+        // assertions are enabled, so it is not a null guard at runtime.
+        assert builder != null;
+        initialize(builder);
+        initializeInjectors(builder);
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Each factory reads the provider fields at the moment create is called, not later. A provider
+     * must therefore be assigned above every line that passes it on. Moving a line above its
+     * inputs would make the factory capture null. The chain runs: application and preferences,
+     * then UserHelper, then the interceptors, then the two HTTP stacks, then the APIs, then stores
+     * and helpers, then the sync chain ending in PeriodCalendar.
+     */
+    private void initialize(Builder builder) {
+        applicationProvider = SingletonProvider.of(ApplicationFactory.create(builder.appModule));
+        sharedPreferencesProvider = SingletonProvider.of(UserSharedPreferencesFactory
+                .create(builder.appModule, applicationProvider));
+        jsonSerializerProvider = SingletonProvider.of(JsonSerializerFactory.create(builder.networkModule));
+        // UserHelper needs the application, the user SharedPreferences and the JSON serializer.
+        // All three are assigned just above.
+        userHelperMembersInjector =
+                UserHelperFactory.create(applicationProvider, sharedPreferencesProvider,
+                        jsonSerializerProvider);
+        // Most services follow the same two-step pattern. First a MembersInjector is built from
+        // the dependencies. Then a provider factory is created from that injector, so the injector
+        // must exist before the provider.
+        userHelperProvider = SingletonProvider.of(UserHelperProviderFactory.create(userHelperMembersInjector));
+        // All three interceptors below read UserHelper, which is why userHelperProvider must be
+        // ready before any of them.
+        userAuthInterceptorMembersInjector =
+                UserAuthInterceptorInjectorFactory.create(userHelperProvider,
+                        jsonSerializerProvider);
+        userAuthInterceptorProvider =
+                SingletonProvider.of(UserAuthInterceptorProviderFactory
+                        .create(userAuthInterceptorMembersInjector));
+        userHeaderInterceptorMembersInjector =
+                UserHeaderInterceptorInjectorFactory.create(userHelperProvider);
+        userHeaderInterceptorProvider =
+                SingletonProvider.of(UserHeaderInterceptorProviderFactory
+                        .create(userHeaderInterceptorMembersInjector));
+        unauthorizedInterceptorMembersInjector =
+                UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, jsonSerializerProvider);
+        // Unlike its neighbours, this provider is not wrapped in SingletonProvider. Whether get()
+        // reuses an instance is left to the factory itself.
+        unauthorizedInterceptorProvider =
+                UnauthorizedInterceptorProviderFactory.create(unauthorizedInterceptorMembersInjector);
+        // Interceptor list for the first HTTP stack. It combines the auth, header and unauthorized
+        // interceptors. Their order inside the list is decided by InterceptorsFactory, not here.
+        interceptorsProvider =
+                SingletonProvider.of(InterceptorsFactory.create(builder.networkModule,
+                        userAuthInterceptorProvider, userHeaderInterceptorProvider,
+                        unauthorizedInterceptorProvider));
+        // First OkHttp client, built from the interceptor list above. Everything served by
+        // retrofitProvider goes through these interceptors.
+        okHttpClientProvider =
+                SingletonProvider.of(SecondaryOkHttpClientFactory.create(builder.appModule,
+                        applicationProvider, interceptorsProvider));
+        httpUrlProvider = SingletonProvider.of(ApiUrlFactory.create(builder.appModule));
+        // First Retrofit instance. It combines the first client, the shared JSON serializer and
+        // the base URL from ApiUrlFactory. LoginApi, ForumApi, Api and PeriodApi are all created
+        // from it.
+        retrofitProvider =
+                SingletonProvider.of(RecommendRetrofitFactory.create(builder.appModule,
+                        okHttpClientProvider, jsonSerializerProvider, httpUrlProvider));
+        loginApiProvider =
+                SingletonProvider.of(LoginApiFactory.create(builder.appModule, retrofitProvider));
+        // CommonParamsInterceptor reads UserHelper and the application. It is placed only in the
+        // second interceptor list, not in the first.
+        commonParamsInterceptorMembersInjector =
+                CommonParamsInterceptorInjectorFactory.create(userHelperProvider, applicationProvider);
+        commonParamsInterceptorProvider =
+                SingletonProvider.of(CommonParamsInterceptorProviderFactory
+                        .create(commonParamsInterceptorMembersInjector));
+        // Interceptor list for the second HTTP stack. It contains only the common-params
+        // interceptor, so requests on this stack do not pass through the auth, header or
+        // unauthorized interceptors.
+        interceptorsProvider2 =
+                SingletonProvider.of(InterceptorListFactory.create(builder.appModule,
+                        commonParamsInterceptorProvider));
+        // Second OkHttp client. It is separate from okHttpClientProvider and shares no
+        // interceptors with it.
+        okHttpClientProvider2 =
+                SingletonProvider.of(OkHttpClientFactory.create(builder.appModule,
+                        applicationProvider, interceptorsProvider2));
+        httpUrlProvider2 = SingletonProvider.of(HttpUrlFactory.create(builder.appModule));
+        // Second Retrofit instance, with its own base URL from HttpUrlFactory. The JSON serializer
+        // is the same one the first stack uses.
+        retrofitProvider2 =
+                SingletonProvider.of(RetrofitFactory.create(builder.appModule,
+                        okHttpClientProvider2, jsonSerializerProvider, httpUrlProvider2));
+        // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
+        // would change both its base URL and its interceptors.
+        recommendApiProvider =
+                SingletonProvider
+                        .of(RecommendApiFactory.create(builder.appModule, retrofitProvider2));
+        // ForumApi and Api share retrofitProvider with LoginApi and PeriodApi, so all four use the
+        // same client and base URL.
+        forumApiProvider =
+                SingletonProvider.of(ForumApiFactory.create(builder.appModule, retrofitProvider));
+        apiProvider = SingletonProvider.of(ApiFactory.create(builder.appModule, retrofitProvider));
+        // First of two DiskCache providers. This one is exposed as getUserStore and is passed to
+        // the forum, search and splash screens. diskCacheProvider2 further down is a separate
+        // provider, exposed as getDiskCache and used by the article loader and store.
+        diskCacheProvider =
+                SingletonProvider.of(DiskCacheFactory.create(builder.appModule, applicationProvider,
+                        jsonSerializerProvider));
+        // Second SharedPreferences provider, from SharedPreferencesFactory. The first one, from
+        // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
+        // interchangeable.
+        sharedPreferencesProvider2 =
+                SingletonProvider
+                        .of(SharedPreferencesFactory.create(builder.appModule, applicationProvider));
+        // AppPreferences is given both SharedPreferences providers, user first and then the
+        // second.
+        appPreferencesMembersInjector =
+                AppPreferencesInjectorFactory.create(sharedPreferencesProvider,
+                        sharedPreferencesProvider2);
+        // appPreferencesProvider feeds the profile helper, the sync chain, the article manager and
+        // many screens below, so it has to be assigned this early.
+        appPreferencesProvider = SingletonProvider.of(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
+        deepLinkRouterProvider = SingletonProvider.of(DeepLinkRouterFactory.create(builder.networkModule));
+        // ProfileHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
+        profileHelperMembersInjector =
+                ProfileHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+        profileHelperProvider =
+                SingletonProvider.of(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
+        // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
+        // not use sharedPreferencesProvider2.
+        redPointSettingsMembersInjector =
+                AppPreferencesMembersInjector.create(sharedPreferencesProvider);
+        redPointSettingsProvider = SingletonProvider
+                .of(AppPreferencesFactory.create(redPointSettingsMembersInjector));
+        periodApiProvider =
+                SingletonProvider.of(PeriodApiFactory.create(builder.appModule, retrofitProvider));
+        // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it
+        // has no ordering constraint.
+        liveDataHolderProvider = SingletonProvider.of(ModelProvider.provider());
+        appConfigProvider =
+                SingletonProvider.of(AppConfigFactory.create(builder.appModule, applicationProvider));
+        periodDataBaseProvider =
+                SingletonProvider.of(PeriodDataBaseFactory.create(builder.appModule,
+                        applicationProvider));
+        // FeedSyncItem needs the database, UserHelper, PeriodApi and AppPreferences. It is exposed
+        // through getNotifier.
+        feedSyncItemProvider =
+                SingletonProvider.of(FeedSyncItemFactory.create(builder.appModule,
+                        periodDataBaseProvider, userHelperProvider, periodApiProvider,
+                        appPreferencesProvider));
+        // diskCacheProvider2 is built from its own factory. It does not share an instance with
+        // diskCacheProvider.
+        diskCacheProvider2 =
+                SingletonProvider.of(DiskCacheProviderFactory.create(builder.appModule,
+                        applicationProvider, jsonSerializerProvider));
+        valueCacheProvider =
+                SingletonProvider
+                        .of(ValueCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
+        periodHelperMembersInjector =
+                PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
+                        periodApiProvider);
+        periodHelperProvider =
+                SingletonProvider.of(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
+        // PeriodDataManager takes the same four inputs as FeedSyncItem, in the same order.
+        periodDataManagerMembersInjector =
+                ModelMembersInjector.create(periodDataBaseProvider, userHelperProvider,
+                        periodApiProvider, appPreferencesProvider);
+        periodDataManagerProvider = SingletonProvider.of(ViewModelFactory.create(periodDataManagerMembersInjector));
+        dataHelperMembersInjector =
+                DataHelperInjectorFactory.create(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+        dataHelperProvider =
+                SingletonProvider.of(DataHelperProviderFactory.create(dataHelperMembersInjector));
+        // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
+        // ProfileHelper, PeriodDataManager, PeriodApi and UserHelper must all be assigned before
+        // this line.
+        dataSyncerProvider =
+                SingletonProvider.of(DataSyncerFactory
+                        .create(builder.appModule, feedSyncItemProvider,
+                                periodHelperProvider, dataHelperProvider, profileHelperProvider,
+                                periodDataManagerProvider, periodApiProvider, userHelperProvider));
+        // PeriodCalendar depends on DataSyncer. It is one of the last providers in this method,
+        // and many calendar views in initializeInjectors read it.
+        periodCalendarProvider =
+                SingletonProvider.of(PeriodCalendarFactory.create(builder.appModule,
+                        applicationProvider, userHelperProvider, periodDataManagerProvider,
+                        dataSyncerProvider));
+        // ChartStore only needs the application and is consumed by GuideFragment.
+        chartStoreMembersInjector =
+                ChartStoreInjectorFactory.create(applicationProvider);
+        chartStoreProvider = SingletonProvider.of(ChartStoreProviderFactory.create(chartStoreMembersInjector));
+        recordAnalysisDialogMembersInjector =
+                RecordAnalysisDialogInjectorFactory.create(applicationProvider);
+        // Because the RecordAnalysisDialog provider is wrapped in SingletonProvider, every
+        // PeriodRecordView injected by this component receives the same dialog provider.
+        recordAnalysisDialogProvider =
+                SingletonProvider.of(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
+        recordRepositoryMembersInjector =
+                RecordRepositoryMembersInjector.create(jsonSerializerProvider);
+        recordRepositoryProvider =
+                SingletonProvider.of(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
+        // ArticleLoader and ArticleDataStore both read from diskCacheProvider2, not
+        // diskCacheProvider.
+        articleLoaderMembersInjector =
+                ArticleLoaderInjectorFactory.create(diskCacheProvider2);
+        articleLoaderProvider =
+                SingletonProvider.of(ArticleLoaderFactory.create(articleLoaderMembersInjector));
+        articleDataStoreMembersInjector =
+                ArticleDataStoreInjectorFactory.create(diskCacheProvider2);
+        articleDataStoreProvider =
+                SingletonProvider.of(ArticleDataStoreFactory.create(articleDataStoreMembersInjector));
+        // ArticleManager is built from the loader, the data store and AppPreferences, so all three
+        // must be assigned first.
+        articleManagerMembersInjector =
+                ArticleManagerInjectorFactory.create(articleLoaderProvider,
+                        articleDataStoreProvider, appPreferencesProvider);
+        articleManagerProvider =
+                SingletonProvider.of(ArticleManagerFactory.create(articleManagerMembersInjector));
+        appObjectMembersInjector =
+                AppObjectMembersInjector.create(applicationProvider);
+        appObjectProvider = SingletonProvider.of(AppObjectFactory.create(appObjectMembersInjector));
+        // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
+        // Keeping it behind one SingletonProvider is what lets the two see the same queue.
+        forumPostQueueManagerMembersInjector =
+                ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, appObjectProvider);
+        forumPostQueueManagerProvider = SingletonProvider
+                .of(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
+        // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the
+        // ForumPresenter injector and factory named here.
+        articleContentCacheManagerMembersInjector =
+                ForumPresenterMembersInjector.create(diskCacheProvider, forumApiProvider);
+        articleContentCacheManagerProvider = SingletonProvider
+                .of(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
+        prayerStoreMembersInjector =
+                PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
+        prayerStoreProvider =
+                SingletonProvider.of(PrayerStore_Factory.create(prayerStoreMembersInjector));
+        // WebLinkHandler only needs the application.
+        webLinkHandlerMembersInjector =
+                WebLinkHandlerInjectorFactory.create(applicationProvider);
+        // Like unauthorizedInterceptorProvider, this provider is not wrapped in SingletonProvider.
+        webLinkHandlerProvider = WebLinkHandlerProviderFactory.create(webLinkHandlerMembersInjector);
+        // ArticlePresenter takes nine providers. Every one of them, including
+        // webLinkHandlerProvider just above, must already be assigned.
+        articlePresenterMembersInjector =
+                ArticlePresenterMembersInjector.create(apiProvider, forumApiProvider,
+                        diskCacheProvider, jsonSerializerProvider, prayerStoreProvider,
+                        profileHelperProvider, webLinkHandlerProvider, userHelperProvider,
+                        liveDataHolderProvider);
+        beautyTouchVideoViewMembersInjector =
+                BeautyTouchVideoViewMembersInjector.create(forumApiProvider, recommendApiProvider);
+        anonymousSwitchButtonMembersInjector =
+                AnonymousSwitchButtonMembersInjector.create(userHelperProvider);
+        commentDetailFragmentMembersInjector =
+                CommentDetailFragmentMembersInjector.create(apiProvider, forumApiProvider);
+        followViewMembersInjector =
+                FollowViewMembersInjector.create(apiProvider, userHelperProvider);
+        articleFragmentMembersInjector =
+                ArticleFragmentMembersInjector.create(forumApiProvider);
+        articleContentFragmentMembersInjector =
+                ArticleContentFragmentMembersInjector.create(forumApiProvider);
+        articleDetailPageFragmentMembersInjector =
+                ArticleDetailPageFragmentMembersInjector.create(forumApiProvider,
+                        recommendApiProvider, userHelperProvider);
+        forumTabsFragmentMembersInjector =
+                ForumTabsFragmentMembersInjector.create(diskCacheProvider, apiProvider,
+                        redPointSettingsProvider);
+        createForumFragmentMembersInjector =
+                CreateForumFragmentMembersInjector.create(forumPostQueueManagerProvider,
+                        userHelperProvider, appPreferencesProvider);
+        forumPostSyncServiceMembersInjector =
+                ForumPostSyncServiceMembersInjector.create(forumPostQueueManagerProvider,
+                        forumApiProvider);
+        forumDetailFragmentMembersInjector =
+                ForumDetailFragmentMembersInjector.create(forumApiProvider);
+        forumHotHeaderViewMembersInjector =
+                ForumHotHeaderViewMembersInjector.create(apiProvider, diskCacheProvider);
+        postDetailFragmentMembersInjector =
+                PostDetailFragmentMembersInjector.create(forumApiProvider);
+        userProfileFragmentMembersInjector =
+                UserProfileFragmentMembersInjector.create(apiProvider, userHelperProvider);
+        userListFragmentMembersInjector =
+                UserListFragmentMembersInjector.create(apiProvider, userHelperProvider);
+        forumKindPickerFragmentMembersInjector =
+                ForumKindPickerFragmentMembersInjector.create(diskCacheProvider, apiProvider);
+        commentRelatedPostsFragmentMembersInjector =
+                CommentRelatedPostsFragmentMembersInjector.create(apiProvider, userHelperProvider,
+                        appPreferencesProvider);
+        // MessageHelper needs Api and RedPointSettings. It must be assigned before the user
+        // settings, message box, notification, follower list, post invite and system message
+        // injectors that take messageHelperProvider.
+        messageHelperMembersInjector =
+                MessageHelperMembersInjector.create(apiProvider, redPointSettingsProvider);
+        messageHelperProvider =
+                SingletonProvider.of(MessageHelperFactory.create(messageHelperMembersInjector));
+        userSettingsFragmentMembersInjector =
+                UserSettingsFragmentMembersInjector.create(userHelperProvider, apiProvider,
+                        messageHelperProvider, redPointSettingsProvider);
+        messageBoxFragmentMembersInjector =
+                MessageBoxFragmentMembersInjector.create(userHelperProvider, messageHelperProvider);
+        notificationFragmentMembersInjector =
+                NotificationFragmentMembersInjector.create(apiProvider, forumApiProvider,
+                        diskCacheProvider, userHelperProvider, redPointSettingsProvider,
+                        messageHelperProvider);
+        userInfoFragmentMembersInjector =
+                UserInfoFragmentMembersInjector.create(apiProvider, userHelperProvider);
+        followerListFragmentMembersInjector =
+                FollowerListFragmentMembersInjector.create(apiProvider, userHelperProvider,
+                        messageHelperProvider, redPointSettingsProvider);
+        blockListFragmentMembersInjector =
+                BlockListFragmentMembersInjector.create(appPreferencesProvider);
+        postInviteFragmentMembersInjector =
+                PostInviteFragmentMembersInjector.create(apiProvider, messageHelperProvider,
+                        redPointSettingsProvider);
+        systemMessageFragmentMembersInjector =
+                SystemMessageFragmentMembersInjector.create(apiProvider, messageHelperProvider,
+                        redPointSettingsProvider);
+        userEditFragmentMembersInjector =
+                UserEditFragmentMembersInjector.create(userHelperProvider);
+    }
+
+    /**
+     * Second half of the setup, split from initialize. It depends on every provider initialize
+     * assigns and adds two more: calendarRepositoryProvider and articleDetailOptionsProvider.
+     */
+    private void initializeInjectors(Builder builder) {
+        privacyFragmentMembersInjector =
+                PrivacyFragmentMembersInjector.create(userHelperProvider, apiProvider);
+        commentInputDialogMembersInjector =
+                CommentInputDialogMembersInjector.create(forumApiProvider);
+        searchFragmentMembersInjector =
+                SearchFragmentMembersInjector.create(diskCacheProvider, recommendApiProvider);
+        searchHistoryViewMembersInjector =
+                SearchHistoryViewMembersInjector.create(diskCacheProvider);
+        searchResultFragmentMembersInjector =
+                SearchResultFragmentMembersInjector.create(recommendApiProvider);
+        pushSettingsFragmentMembersInjector =
+                PushSettingsFragmentMembersInjector.create(apiProvider, diskCacheProvider);
+        forumHotFragmentMembersInjector =
+                ForumHotFragmentMembersInjector.create(apiProvider, userHelperProvider);
+        forumListFragmentMembersInjector =
+                ForumListFragmentMembersInjector.create(diskCacheProvider, apiProvider);
+        forumTagFragmentMembersInjector =
+                ForumTagFragmentMembersInjector.create(apiProvider, liveDataHolderProvider);
+        forumTagViewMembersInjector =
+                ForumTagViewMembersInjector.create(apiProvider, diskCacheProvider,
+                        userHelperProvider);
+        // SettingsFragment gets sharedPreferencesProvider2, not the user SharedPreferences that
+        // getPreferences returns.
+        settingsFragmentMembersInjector =
+                SettingsFragmentMembersInjector.create(userHelperProvider,
+                        redPointSettingsProvider, profileHelperProvider, sharedPreferencesProvider2);
+        readHistoryFragmentMembersInjector =
+                ReadHistoryFragmentMembersInjector.create(apiProvider);
+        periodRecordItemViewMembersInjector =
+                PeriodRecordItemViewMembersInjector.create(periodCalendarProvider,
+                        appPreferencesProvider);
+        // SplashActivity receives diskCacheProvider, the one also returned by getUserStore.
+        splashActivityMembersInjector =
+                SplashActivityMembersInjector.create(userHelperProvider, appPreferencesProvider,
+                        deepLinkRouterProvider, diskCacheProvider, apiProvider);
+        chartsFragmentMembersInjector =
+                ChartsFragmentMembersInjector.create(periodCalendarProvider);
+        homeFragmentMembersInjector =
+                HomeFragmentMembersInjector.create(redPointSettingsProvider, periodApiProvider,
+                        apiProvider, appPreferencesProvider, userHelperProvider,
+                        profileHelperProvider, diskCacheProvider, liveDataHolderProvider);
+        splashGuideFragmentMembersInjector =
+                SplashGuideFragmentMembersInjector.create(userHelperProvider, periodApiProvider,
+                        appPreferencesProvider);
+        reminderSettingsFragmentMembersInjector =
+                ReminderSettingsFragmentMembersInjector.create(appPreferencesProvider,
+                        userHelperProvider);
+        dailyTipActivityMembersInjector =
+                DailyTipActivityMembersInjector.create(prayerStoreProvider, apiProvider,
+                        userHelperProvider);
+        prayerDetailFragmentMembersInjector =
+                PrayerDetailFragmentMembersInjector.create(periodApiProvider);
+        pswVerifyActivityMembersInjector =
+                PswVerifyActivityMembersInjector.create(profileHelperProvider, userHelperProvider);
+        recordFragmentMembersInjector =
+                RecordFragmentMembersInjector.create(userHelperProvider, periodApiProvider,
+                        appPreferencesProvider, dataSyncerProvider);
+        userScreenMembersInjector =
+                UserScreenMembersInjector.create(userHelperProvider, periodCalendarProvider,
+                        periodApiProvider);
+        // GuideFragment takes eight providers from both halves of the setup, including
+        // chartStoreProvider and periodCalendarProvider.
+        guideFragmentMembersInjector =
+                GuideFragmentMembersInjector.create(userHelperProvider, periodCalendarProvider,
+                        appPreferencesProvider, jsonSerializerProvider, periodApiProvider,
+                        chartStoreProvider, diskCacheProvider, apiProvider);
+        drinkWaterFragmentMembersInjector =
+                DrinkWaterFragmentMembersInjector.create(appPreferencesProvider);
+        pswLockSettingActivityMembersInjector =
+                PswLockSettingActivityMembersInjector.create(profileHelperProvider);
+        recordAnalysisFragmentMembersInjector =
+                RecordAnalysisFragmentMembersInjector.create(feedSyncItemProvider,
+                        recordRepositoryProvider, periodHelperProvider, periodApiProvider);
+        chartsListFragmentMembersInjector =
+                ChartsListFragmentMembersInjector.create(periodCalendarProvider);
+        cutOutOvulationPaperActivityMembersInjector =
+                CutOutOvulationPaperActivityMembersInjector.create(periodApiProvider);
+        dayInfoItemViewMembersInjector =
+                DayInfoItemViewMembersInjector.create(periodCalendarProvider);
+        chartFragmentMembersInjector =
+                ChartFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
+        // CalendarRepository is assigned here, after periodCalendarProvider exists and before the
+        // calendar grid, period view and month calendar injectors that take it.
+        calendarRepositoryMembersInjector =
+                CalendarRepositoryMembersInjector.create(periodCalendarProvider);
+        calendarRepositoryProvider =
+                SingletonProvider.of(CalendarRepositoryFactory.create(calendarRepositoryMembersInjector));
+        calendarMonthGridViewMembersInjector =
+                CalendarMonthGridViewMembersInjector.create(calendarRepositoryProvider);
+        periodViewMembersInjector =
+                PeriodViewMembersInjector.create(periodCalendarProvider, dataSyncerProvider,
+                        calendarRepositoryProvider);
+        weekCalendarViewMembersInjector =
+                WeekCalendarViewMembersInjector.create(periodCalendarProvider);
+        monthCalendarViewMembersInjector =
+                MonthCalendarViewMembersInjector.create(periodCalendarProvider,
+                        calendarRepositoryProvider);
+        weekPagerAdapterMembersInjector =
+                WeekPagerAdapterMembersInjector.create(periodCalendarProvider);
+        monthPagerAdapterMembersInjector =
+                MonthPagerAdapterMembersInjector.create(periodCalendarProvider,
+                        calendarRepositoryProvider);
+        // PeriodRecordView takes the recordAnalysisDialogProvider assigned in initialize along
+        // with five other providers.
+        periodRecordViewMembersInjector =
+                PeriodRecordViewMembersInjector.create(feedSyncItemProvider, dataSyncerProvider,
+                        periodHelperProvider, periodCalendarProvider, dataHelperProvider,
+                        recordAnalysisDialogProvider);
+        chartRecordActivityMembersInjector =
+                ChartRecordActivityMembersInjector.create(appPreferencesProvider,
+                        feedSyncItemProvider, dataSyncerProvider);
+        calorieCalculateActivityMembersInjector =
+                CalorieCalculateActivityMembersInjector.create(appPreferencesProvider,
+                        userHelperProvider, periodApiProvider, dataHelperProvider,
+                        feedSyncItemProvider);
+        calorieInfoActivityMembersInjector =
+                CalorieInfoActivityMembersInjector.create(appPreferencesProvider,
+                        dataHelperProvider, jsonSerializerProvider);
+        recordNoteActivityMembersInjector =
+                RecordNoteActivityMembersInjector.create(feedSyncItemProvider, dataSyncerProvider);
+        recordSettingFragmentMembersInjector =
+                RecordSettingFragmentMembersInjector.create(userHelperProvider,
+                        periodHelperProvider, recordRepositoryProvider);
+        tagPickerDialogMembersInjector =
+                TagPickerDialogMembersInjector.create(recordRepositoryProvider);
+        symptomSelectDialogMembersInjector =
+                SymptomSelectDialogMembersInjector.create(recordRepositoryProvider);
+        recordAnalysisTwoViewMembersInjector =
+                RecordAnalysisTwoViewMembersInjector.create(recordRepositoryProvider);
+        recordAnalysisThreeViewMembersInjector =
+                RecordAnalysisThreeViewMembersInjector.create(dataHelperProvider);
+        ovulationPaperActivityMembersInjector =
+                OvulationPaperActivityMembersInjector.create(periodApiProvider,
+                        feedSyncItemProvider);
+        ovulationChartActivityMembersInjector =
+                OvulationChartActivityMembersInjector.create(periodApiProvider);
+        pswInputActivityMembersInjector =
+                PswInputActivityMembersInjector.create(profileHelperProvider);
+        reminderPickerFragmentMembersInjector =
+                ReminderPickerFragmentMembersInjector.create(periodApiProvider,
+                        appPreferencesProvider);
+        calendarWidgetViewMembersInjector =
+                CalendarWidgetViewMembersInjector.create(periodCalendarProvider);
+        symptomPickerDialogMembersInjector =
+                SymptomPickerDialogMembersInjector.create(recordRepositoryProvider,
+                        periodCalendarProvider);
+        contactFragmentMembersInjector =
+                ContactFragmentMembersInjector.create(apiProvider);
+        // articleDetailOptionsProvider is assigned right before its only consumer,
+        // ArticleDetailFragment.
+        articleDetailOptionsProvider =
+                SingletonProvider.of(ArticleDetailOptionsFactory.create(builder.appModule));
+        articleDetailFragmentMembersInjector =
+                ArticleDetailFragmentMembersInjector.create(recommendApiProvider,
+                        forumApiProvider, articleContentCacheManagerProvider,
+                        articleDetailOptionsProvider);
+    }
+
+    @Override
+    public Application getApplication() {
+        return applicationProvider.get();
+    }
+
+    /**
+     * Returns the user-scoped SharedPreferences from UserSharedPreferencesFactory, not
+     * sharedPreferencesProvider2.
+     */
+    @Override
+    public SharedPreferences getPreferences() {
+        return sharedPreferencesProvider.get();
+    }
+
+    @Override
+    public LoginApi getLoginApi() {
+        return loginApiProvider.get();
+    }
+
+    @Override
+    public RecommendApi getRecommendApi() {
+        return recommendApiProvider.get();
+    }
+
+    @Override
+    public ForumApi getForumApi() {
+        return forumApiProvider.get();
+    }
+
+    @Override
+    public Api getApi() {
+        return apiProvider.get();
+    }
+
+    /**
+     * Backed by diskCacheProvider. getDiskCache below uses diskCacheProvider2, a different
+     * provider.
+     */
+    @Override
+    public DiskCache getUserStore() {
+        return diskCacheProvider.get();
+    }
+
+    @Override
+    public AppPreferences getSettingsStore() {
+        return appPreferencesProvider.get();
+    }
+
+    @Override
+    public ProfileHelper getProfileHelper() {
+        return profileHelperProvider.get();
+    }
+
+    @Override
+    public RedPointSettings getRedPointSettings() {
+        return redPointSettingsProvider.get();
+    }
+
+    @Override
+    public PeriodApi getPeriodApi() {
+        return periodApiProvider.get();
+    }
+
+    @Override
+    public LiveDataHolder getLiveDataHolder() {
+        return liveDataHolderProvider.get();
+    }
+
+    @Override
+    public AppConfig getAppConfig() {
+        return appConfigProvider.get();
+    }
+
+    /**
+     * FeedSyncItem is exposed under this getter name.
+     */
+    @Override
+    public FeedSyncItem getNotifier() {
+        return feedSyncItemProvider.get();
+    }
+
+    /**
+     * Backed by diskCacheProvider2, the cache used by the article loader and store. It is not the
+     * object returned by getUserStore.
+     */
+    @Override
+    public DiskCache getDiskCache() {
+        return diskCacheProvider2.get();
+    }
+
+    @Override
+    public ValueCache getValueCache() {
+        return valueCacheProvider.get();
+    }
+
+    /**
+     * Returns PeriodHelper under this getter name.
+     */
+    @Override
+    public PeriodHelper getSyncHelper() {
+        return periodHelperProvider.get();
+    }
+
+    /**
+     * getCache and getCacheManager both return periodCalendarProvider, so both give the same
+     * PeriodCalendar.
+     */
+    @Override
+    public PeriodCalendar getCache() {
+        return periodCalendarProvider.get();
+    }
+
+    @Override
+    public PeriodDataBase getPeriodDataBase() {
+        return periodDataBaseProvider.get();
+    }
+
+    /**
+     * Returns DataHelper under this getter name.
+     */
+    @Override
+    public DataHelper getDisplayHelper() {
+        return dataHelperProvider.get();
+    }
+
+    @Override
+    public JsonSerializer getJsonSerializer() {
+        return jsonSerializerProvider.get();
+    }
+
+    @Override
+    public PeriodCalendar getCacheManager() {
+        return periodCalendarProvider.get();
+    }
+
+    /**
+     * Returns UserHelper under this getter name.
+     */
+    @Override
+    public UserHelper getResourceProvider() {
+        return userHelperProvider.get();
+    }
+
+    @Override
+    public ChartStore getChartStore() {
+        return chartStoreProvider.get();
+    }
+
+    @Override
+    public RecordRepository getRecordRepository() {
+        return recordRepositoryProvider.get();
+    }
+
+    /**
+     * Returns the ArticleManager from articleManagerProvider under this getter name.
+     */
+    @Override
+    public ArticleManager getArticleCache() {
+        return articleManagerProvider.get();
+    }
+
+    /**
+     * Returns the ArticleDataStore under this getter name, not the ArticleManager.
+     */
+    @Override
+    public ArticleDataStore getArticleManager() {
+        return articleDataStoreProvider.get();
+    }
+
+    @Override
+    public ForumPostQueueManager getForumPostQueueManager() {
+        return forumPostQueueManagerProvider.get();
+    }
+
+    @Override
+    public ArticleContentCacheManager getArticleContentCacheManager() {
+        return articleContentCacheManagerProvider.get();
+    }
+
+    /**
+     * Each inject method fills the fields of an object the framework created, using the injector
+     * built for that type. Calling it again injects again from the same providers.
+     */
+    @Override
+    public void inject(ArticlePresenter f1) {
+        articlePresenterMembersInjector.injectMembers(f1);
+    }
+
+    @Override
+    public void inject(BeautyTouchVideoView view) {
+        beautyTouchVideoViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(AnonymousSwitchButton button) {
+        anonymousSwitchButtonMembersInjector.injectMembers(button);
+    }
+
+    @Override
+    public void inject(CommentDetailFragment d1) {
+        commentDetailFragmentMembersInjector.injectMembers(d1);
+    }
+
+    @Override
+    public void inject(FollowView view) {
+        followViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(ArticleFragment b1) {
+        articleFragmentMembersInjector.injectMembers(b1);
+    }
+
+    @Override
+    public void inject(ArticleContentFragment h1) {
+        articleContentFragmentMembersInjector.injectMembers(h1);
+    }
+
+    @Override
+    public void inject(ArticleDetailPageFragment ae1) {
+        articleDetailPageFragmentMembersInjector.injectMembers(ae1);
+    }
+
+    @Override
+    public void inject(ForumTabsFragment o1) {
+        forumTabsFragmentMembersInjector.injectMembers(o1);
+    }
+
+    @Override
+    public void inject(CreateForumFragment f1) {
+        createForumFragmentMembersInjector.injectMembers(f1);
+    }
+
+    /**
+     * FlowRadioGroup has no injector here, so this call leaves the object unchanged. A field added
+     * for injection would stay unset until a real injector is wired in.
+     */
+    @Override
+    public void inject(FlowRadioGroup group) {
+        MembersInjectors.noOp().injectMembers(group);
+    }
+
+    @Override
+    public void inject(ForumPostSyncService service) {
+        forumPostSyncServiceMembersInjector.injectMembers(service);
+    }
+
+    @Override
+    public void inject(ForumDetailFragment j1) {
+        forumDetailFragmentMembersInjector.injectMembers(j1);
+    }
+
+    @Override
+    public void inject(ForumHotHeaderView view) {
+        forumHotHeaderViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(PostDetailFragment s1) {
+        postDetailFragmentMembersInjector.injectMembers(s1);
+    }
+
+    @Override
+    public void inject(UserProfileFragment ai) {
+        userProfileFragmentMembersInjector.injectMembers(ai);
+    }
+
+    @Override
+    public void inject(UserListFragment n1) {
+        userListFragmentMembersInjector.injectMembers(n1);
+    }
+
+    @Override
+    public void inject(ForumKindPickerFragment an) {
+        forumKindPickerFragmentMembersInjector.injectMembers(an);
+    }
+
+    @Override
+    public void inject(CommentRelatedPostsFragment ak) {
+        commentRelatedPostsFragmentMembersInjector.injectMembers(ak);
+    }
+
+    @Override
+    public void inject(UserSettingsFragment aw) {
+        userSettingsFragmentMembersInjector.injectMembers(aw);
+    }
+
+    @Override
+    public void inject(MessageBoxFragment ag) {
+        messageBoxFragmentMembersInjector.injectMembers(ag);
+    }
+
+    @Override
+    public void inject(NotificationFragment ap) {
+        notificationFragmentMembersInjector.injectMembers(ap);
+    }
+
+    @Override
+    public void inject(UserInfoFragment fragment) {
+        userInfoFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(FollowerListFragment r1) {
+        followerListFragmentMembersInjector.injectMembers(r1);
+    }
+
+    @Override
+    public void inject(BlockListFragment t1) {
+        blockListFragmentMembersInjector.injectMembers(t1);
+    }
+
+    @Override
+    public void inject(PostInviteFragment w1) {
+        postInviteFragmentMembersInjector.injectMembers(w1);
+    }
+
+    @Override
+    public void inject(SystemMessageFragment z) {
+        systemMessageFragmentMembersInjector.injectMembers(z);
+    }
+
+    @Override
+    public void inject(UserEditFragment au) {
+        userEditFragmentMembersInjector.injectMembers(au);
+    }
+
+    @Override
+    public void inject(PrivacyFragment az) {
+        privacyFragmentMembersInjector.injectMembers(az);
+    }
+
+    @Override
+    public void inject(CommentInputDialog a1) {
+        commentInputDialogMembersInjector.injectMembers(a1);
+    }
+
+    @Override
+    public void inject(SearchFragment a1) {
+        searchFragmentMembersInjector.injectMembers(a1);
+    }
+
+    @Override
+    public void inject(SearchHistoryView view) {
+        searchHistoryViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(SearchResultFragment f1) {
+        searchResultFragmentMembersInjector.injectMembers(f1);
+    }
+
+    @Override
+    public void inject(PushSettingsFragment ai) {
+        pushSettingsFragmentMembersInjector.injectMembers(ai);
+    }
+
+    @Override
+    public void inject(ForumHotFragment a1) {
+        forumHotFragmentMembersInjector.injectMembers(a1);
+    }
+
+    @Override
+    public void inject(ForumListFragment d1) {
+        forumListFragmentMembersInjector.injectMembers(d1);
+    }
+
+    @Override
+    public void inject(ForumTagFragment ad) {
+        forumTagFragmentMembersInjector.injectMembers(ad);
+    }
+
+    @Override
+    public void inject(ForumTagView view) {
+        forumTagViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(SettingsFragment ar) {
+        settingsFragmentMembersInjector.injectMembers(ar);
+    }
+
+    @Override
+    public void inject(ReadHistoryFragment al1) {
+        readHistoryFragmentMembersInjector.injectMembers(al1);
+    }
+
+    /**
+     * Same no-op as FlowRadioGroup. Nothing is injected into App.
+     */
+    @Override
+    public void inject(App app) {
+        MembersInjectors.noOp().injectMembers(app);
+    }
+
+    @Override
+    public void inject(PeriodRecordItemView view) {
+        periodRecordItemViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(SplashActivity activity) {
+        splashActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ChartsFragment d1) {
+        chartsFragmentMembersInjector.injectMembers(d1);
+    }
+
+    @Override
+    public void inject(HomeFragment b1) {
+        homeFragmentMembersInjector.injectMembers(b1);
+    }
+
+    @Override
+    public void inject(SplashGuideFragment che) {
+        splashGuideFragmentMembersInjector.injectMembers(che);
+    }
+
+    @Override
+    public void inject(ReminderSettingsFragment chj) {
+        reminderSettingsFragmentMembersInjector.injectMembers(chj);
+    }
+
+    @Override
+    public void inject(DailyTipActivity activity) {
+        dailyTipActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PrayerDetailFragment g1) {
+        prayerDetailFragmentMembersInjector.injectMembers(g1);
+    }
+
+    /**
+     * No-op: ExpandableCalendarView receives nothing from this component.
+     */
+    @Override
+    public void inject(ExpandableCalendarView view) {
+        MembersInjectors.noOp().injectMembers(view);
+    }
+
+    @Override
+    public void inject(PswVerifyActivity activity) {
+        pswVerifyActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(RecordFragment n1) {
+        recordFragmentMembersInjector.injectMembers(n1);
+    }
+
+    @Override
+    public void inject(UserScreen a1) {
+        userScreenMembersInjector.injectMembers(a1);
+    }
+
+    @Override
+    public void inject(GuideFragment d1) {
+        guideFragmentMembersInjector.injectMembers(d1);
+    }
+
+    @Override
+    public void inject(DrinkWaterFragment chg) {
+        drinkWaterFragmentMembersInjector.injectMembers(chg);
+    }
+
+    @Override
+    public void inject(PswLockSettingActivity activity) {
+        pswLockSettingActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(RecordAnalysisFragment g1) {
+        recordAnalysisFragmentMembersInjector.injectMembers(g1);
+    }
+
+    @Override
+    public void inject(ChartsListFragment b1) {
+        chartsListFragmentMembersInjector.injectMembers(b1);
+    }
+
+    @Override
+    public void inject(CutOutOvulationPaperActivity activity) {
+        cutOutOvulationPaperActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(DayInfoItemView view) {
+        dayInfoItemViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(ChartFragment chb) {
+        chartFragmentMembersInjector.injectMembers(chb);
+    }
+
+    @Override
+    public void inject(CalendarMonthGridView f1) {
+        calendarMonthGridViewMembersInjector.injectMembers(f1);
+    }
+
+    @Override
+    public void inject(PeriodView s1) {
+        periodViewMembersInjector.injectMembers(s1);
+    }
+
+    @Override
+    public void inject(WeekCalendarView o1) {
+        weekCalendarViewMembersInjector.injectMembers(o1);
+    }
+
+    @Override
+    public void inject(MonthCalendarView f1) {
+        monthCalendarViewMembersInjector.injectMembers(f1);
+    }
+
+    @Override
+    public void inject(WeekPagerAdapter m) {
+        weekPagerAdapterMembersInjector.injectMembers(m);
+    }
+
+    @Override
+    public void inject(MonthPagerAdapter d1) {
+        monthPagerAdapterMembersInjector.injectMembers(d1);
+    }
+
+    /**
+     * No-op: CalendarPagerAdapter receives nothing, unlike WeekPagerAdapter and MonthPagerAdapter
+     * above.
+     */
+    @Override
+    public void inject(CalendarPagerAdapter m) {
+        MembersInjectors.noOp().injectMembers(m);
+    }
+
+    @Override
+    public void inject(PeriodRecordView j1) {
+        periodRecordViewMembersInjector.injectMembers(j1);
+    }
+
+    @Override
+    public void inject(ChartRecordActivity activity) {
+        chartRecordActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(CalorieCalculateActivity activity) {
+        calorieCalculateActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(CalorieInfoActivity activity) {
+        calorieInfoActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(RecordNoteActivity activity) {
+        recordNoteActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(RecordSettingFragment a1) {
+        recordSettingFragmentMembersInjector.injectMembers(a1);
+    }
+
+    @Override
+    public void inject(TagPickerDialog v) {
+        tagPickerDialogMembersInjector.injectMembers(v);
+    }
+
+    @Override
+    public void inject(SymptomSelectDialog t1) {
+        symptomSelectDialogMembersInjector.injectMembers(t1);
+    }
+
+    @Override
+    public void inject(RecordAnalysisTwoView view) {
+        recordAnalysisTwoViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(RecordAnalysisThreeView view) {
+        recordAnalysisThreeViewMembersInjector.injectMembers(view);
+    }
+
+    @Override
+    public void inject(OvulationPaperActivity activity) {
+        ovulationPaperActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(OvulationChartActivity activity) {
+        ovulationChartActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(PswInputActivity activity) {
+        pswInputActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(ReminderPickerFragment chu) {
+        reminderPickerFragmentMembersInjector.injectMembers(chu);
+    }
+
+    @Override
+    public void inject(CalendarWidgetView j1) {
+        calendarWidgetViewMembersInjector.injectMembers(j1);
+    }
+
+    @Override
+    public void inject(SymptomPickerDialog x1) {
+        symptomPickerDialogMembersInjector.injectMembers(x1);
+    }
+
+    /**
+     * No-op for the base type. Objects passed as BaseInjectable get no fields set, even if a
+     * subclass has its own inject overload.
+     */
+    @Override
+    public void inject(BaseInjectable d1) {
+        MembersInjectors.noOp().injectMembers(d1);
+    }
+
+    @Override
+    public void inject(ContactFragment g1) {
+        contactFragmentMembersInjector.injectMembers(g1);
+    }
+
+    @Override
+    public void inject(ArticleDetailFragment bwf) {
+        articleDetailFragmentMembersInjector.injectMembers(bwf);
+    }
+
+    /**
+     * No-op: UserTabsFragment receives nothing from this component.
+     */
+    @Override
+    public void inject(UserTabsFragment ab) {
+        MembersInjectors.noOp().injectMembers(ab);
+    }
+
+    /**
+     * Collects the two modules before building. appModule is required. networkModule falls back to
+     * a new AppProvider when it is not set.
+     */
+    public static final class Builder {
+        private AppModule appModule;
+        private AppProvider networkModule;
+
+        private Builder() {
+        }
+
+        /**
+         * Each call builds a separate component with its own SingletonProvider wrappers, so two
+         * builds do not share instances.
+         */
+        public AppComponent build() {
+            // appModule is the one required input. Without it, build throws IllegalStateException
+            // naming the AppModule class.
+            if (appModule == null) {
+                throw new IllegalStateException(AppModule.class.getCanonicalName()
+                        + " must be set");
+            }
+            // The default is written back into the builder. A second build from the same builder
+            // reuses this AppProvider instead of creating a new one.
+            if (networkModule == null) {
+                this.networkModule = new AppProvider();
+            }
+            return new AppComponentImpl(this);
+        }
+
+        /**
+         * A null argument is rejected by checkNotNull. Calling the setter again replaces the
+         * earlier module.
+         */
+        public Builder appModule(AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        /**
+         * A null argument is rejected here as well. Setting this is optional because build
+         * supplies a default.
+         */
+        public Builder networkModule(AppProvider networkModule) {
+            this.networkModule = Preconditions.checkNotNull(networkModule);
+            return this;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Each get() builds a new RedPointSettings and injects its SharedPreferences before returning it.
+ */
+public final class AppPreferencesFactory implements Factory {
+  private final MembersInjector<RedPointSettings> membersInjector;
+
+  @Override
+  public Object get() {
+    return newInstance();
+  }
+
+  public AppPreferencesFactory(MembersInjector<RedPointSettings> membersInjector) {
+    // Checked only when assertions are enabled.
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+  }
+
+  public RedPointSettings newInstance() {
+    return Injection.inject(membersInjector, new RedPointSettings());
+  }
+
+  public static Factory<RedPointSettings> create(MembersInjector<RedPointSettings> membersInjector) {
+    return new AppPreferencesFactory(membersInjector);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+/**
+ * Fills RedPointSettings.sharedPreferences from the provider.
+ */
+public final class AppPreferencesMembersInjector implements MembersInjector<RedPointSettings> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  public AppPreferencesMembersInjector(Provider<SharedPreferences> sharedPreferencesProvider) {
+    assert sharedPreferencesProvider != null;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+  }
+
+  public static MembersInjector<RedPointSettings> create(Provider<SharedPreferences> sharedPreferencesProvider) {
+    return new AppPreferencesMembersInjector(sharedPreferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(RedPointSettings instance) {
+    // A null instance is rejected before the provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // The provider is queried on every injection. Whether instances share one SharedPreferences
+    // depends on the provider.
+    instance.sharedPreferences = sharedPreferencesProvider.get();
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.zenmeza.common.data.model.Article
+
+object BrowserFragmentLauncher {
+  /**
+   * Both members refer to ArticleDetailFragment, so changing one means changing the other.
+   */
+  fun getFragmentClass(): Class<out BaseSupportFragment> = ArticleDetailFragment::class.java
+  fun create(url: String? = null,
+             shareUrl: String? = null,
+             initialArticle: Article? = null): BaseFragment = ArticleDetailFragment.create(url,
+    shareUrl,
+    initialArticle) as BaseFragment
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+/**
+ * 给定参数，计算出此时此刻的周期阶段。
+ */
+object CycleCalculator {
+
+    /**
+     * Calculates the start date of the menstrual cycle containing the given date.
+     *
+     * @param date                  The date
+     * @param lastPeriodEndDate     The end date of the last period
+     * @param defaultCycleLength    The default menstrual cycle length
+     * @return The start date of the menstrual cycle
+     */
+    fun calculateCycleStart(date: dhl,
+                             lastPeriodEndDate: dhl,
+                             defaultCycleLength: Int): dhl {
+        // Cycles are counted from afterLastPeriod, not from lastPeriodEndDate.
+        val afterLastPeriod = lastPeriodEndDate.ʿ(1)
+        // Suppose (date - cycleStart) / cycleLength = x,
+        // and cycleStart += x * cycleLength
+        val daysBetween = daysBetween(afterLastPeriod, date) / defaultCycleLength * defaultCycleLength
+        return afterLastPeriod.ʿ(daysBetween.toLong())
+    }
+
+    /**
+     * Calculates the time-line of the menstrual cycle containing the given date.
+     *
+     * @return The menstrual cycle
+     */
+    fun calculateCycle(date: dhl,
+                       lastPeriodEndDate: dhl,
+                       defaultPeriodLength: Int,
+                       defaultCycleLength: Int): MenstrualCycle {
+        val cycleStart = calculateCycleStart(date,
+                lastPeriodEndDate,
+                defaultCycleLength)
+        return MenstrualCycle.create(cycleStart, defaultPeriodLength, defaultCycleLength)
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * A {@link Factory} for generating {@link DataCache}
+ */
+public final class DataCacheFactory implements Factory<DataCache> {
+    private final AppModule module;
+    private final Provider<Application> applicationProvider;
+    private final Provider<JsonSerializer> jsonSerializerProvider;
+
+    /**
+     * The asserts only run when assertions are enabled. Otherwise a null provider fails later, in
+     * get().
+     */
+    public DataCacheFactory(AppModule module,
+        Provider<Application> applicationProvider,
+        Provider<JsonSerializer> jsonSerializerProvider) {
+        assert module != null;
+        this.module = module;
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
+        assert jsonSerializerProvider != null;
+        this.jsonSerializerProvider = jsonSerializerProvider;
+    }
+
+    @Override public DataCache get() {
+        return provideDataCache();
+    }
+
+    /**
+     * get() delegates here. On each call the Application is obtained before the serializer, and a
+     * null cache fails the check.
+     */
+    public DataCache provideDataCache() {
+        return Preconditions.checkNotNull(module.provideDataCache(applicationProvider.get(),
+            jsonSerializerProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<DataCache> create(AppModule module,
+        Provider<Application> applicationProvider,
+        Provider<JsonSerializer> jsonSerializerProvider) {
+        return new DataCacheFactory(module, applicationProvider, jsonSerializerProvider);
+    }
+}

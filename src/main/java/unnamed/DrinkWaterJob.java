@@ -1,0 +1,186 @@
+package unnamed;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobRequest;
+import com.zenmeza.period.base.App;
+
+/**
+ * Daily water reminder. Each run shows the notification and then calls scheduleReminder for the
+ * next enabled slot, so the chain continues only through that call.
+ */
+public class DrinkWaterJob extends Job {
+
+    @Override
+    protected Job.Result onRunJob(Job.Params params) {
+
+        try {
+            // Reads 0 when the extra is absent, which always trips the lateness check below.
+            long dateTime = params.ʾ().getLong("date_time", 0L);
+            NotificationHelper.INSTANCE.showNotification(App.getApp(),
+                    NotificationChannelType.DrinkWaterRemind,
+                    9, ResourceFormatter.getStringRes(R.string.daily_drink_water_remind),
+                    "hayaaonemena://home?type=drink_water", false);
+
+
+            // Logs only when the run is more than 30 minutes (1800000 ms) away from the planned
+            // time, early or late.
+            if (dateTime < System.currentTimeMillis() - 1800000L || dateTime > System.currentTimeMillis() + 1800000L)
+                Logger.debug("NotificationJobCreator", "jop_drink_water delay : " + (System.currentTimeMillis() - dateTime));
+            // This sits inside the try, so an exception from the notification skips rescheduling
+            // and SUCCESS is still returned.
+            scheduleReminder();
+
+        } catch (Exception e) {
+            Logger.logThrowable(e);
+        }
+        return Job.Result.SUCCESS;
+
+    }
+
+    public static void scheduleReminder() {
+        try {
+            JobManager.instance().ʼ("jop_drink_water");
+            // The master switch defaults to off. The per-slot switches in loadSlot default to on.
+            if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_drink_water", false)) {
+                return;
+            }
+
+            DateTime remind = findNextReminder();
+            if (remind == null) {
+                return;
+            }
+
+            //drinkWaterJob
+            JobExtras jobExtras = new JobExtras();
+            long eTime = DateTimeConversionsKt.toEpochMillis(remind);
+            jobExtras.putLong("date_time", eTime);
+            // The two bounds are the delay until eTime and that delay plus 30 minutes. For
+            // example, a slot 2 hours away gives 7200000 and 9000000 ms.
+            new JobRequest.Builder("jop_drink_water")
+                    .ʻ(jobExtras)
+                    .ʻ(eTime - System.currentTimeMillis(),
+                            eTime - System.currentTimeMillis() + 1800000L)
+                    .ʻ()
+                    .ʽʽ();
+
+        } catch (Throwable e) {
+            Logger.logThrowable(e);
+            CrashReporter.report(e);
+        }
+    }
+
+    /**
+     * Picks the first enabled slot more than 10 minutes ahead of now for today. Otherwise it takes
+     * the earliest enabled slot and places it on tomorrow.
+     */
+    private static DateTime findNextReminder() {
+        TimeOfDay timeOfDay = findUpcomingSlot();
+        if (timeOfDay == null) {
+            timeOfDay = findFallbackSlot();
+        }
+
+        if (timeOfDay == null) {
+            return null;
+        }
+
+        // Uses the same 10-minute margin as findUpcomingSlot. A slot that failed there fails here
+        // too and lands on tomorrow.
+        long minutes = TimeOfDay.now().between(timeOfDay, DurationUnit.MINUTES);
+        return minutes > 10
+                ? DayRecord.today().atTime(timeOfDay)
+                : DayRecord.today().plusDays(1).atTime(timeOfDay);
+    }
+
+    /**
+     * Walks the slots in enum order and returns the first enabled one, whatever the time.
+     */
+    private static TimeOfDay findFallbackSlot() {
+        for (ReminderSlot slot : ReminderSlot.values()) {
+            TimeOfDay timeOfDay = loadSlot(slot);
+            if (timeOfDay == null) {
+                continue;
+            }
+            return timeOfDay;
+        }
+        return null;
+    }
+
+    private static TimeOfDay findUpcomingSlot() {
+        for (ReminderSlot slot : ReminderSlot.values()) {
+            TimeOfDay timeOfDay = loadSlot(slot);
+            if (timeOfDay == null) {
+                continue;
+            }
+
+            long minutes = TimeOfDay.now().between(timeOfDay, DurationUnit.MINUTES);
+            if (minutes > 10) {
+                return timeOfDay;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The stored time is keyed by the slot's enum name and falls back to the built-in default. A
+     * disabled slot or a read failure yields null.
+     */
+    private static TimeOfDay loadSlot(ReminderSlot slot) {
+        try {
+            if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_drink_water_" + slot.name(), true)) {
+                return null;
+            }
+            return App.getApp().getSessionManager().getTimeOfDay(
+                    "jop_drink_water_" + slot.name(),
+                    getSlotTime(slot)
+            );
+        } catch (Exception e) {
+            Logger.logThrowable(e);
+            CrashReporter.report(e);
+            return null;
+        }
+    }
+
+    /**
+     * The defaults ascend in enum order, so the first match in the loops is also the earliest
+     * time.
+     */
+    public static TimeOfDay getSlotTime(ReminderSlot slot) {
+        if (slot == null) {
+            return null;
+        }
+
+        switch (slot) {
+            case first:
+                return TimeOfDay.of(8, 00, 00);
+
+            case second:
+                return TimeOfDay.of(9, 00, 00);
+
+            case third:
+                return TimeOfDay.of(11, 30, 00);
+
+            case fourth:
+                return TimeOfDay.of(13, 30, 00);
+
+            case fifth:
+                return TimeOfDay.of(15, 30, 00);
+
+            case sixth:
+                return TimeOfDay.of(17, 30, 00);
+
+            case seventh:
+                return TimeOfDay.of(19, 00, 00);
+
+            case eighth:
+                return TimeOfDay.of(20, 30, 00);
+
+            default:
+                return null;
+        }
+    }
+
+    public enum ReminderSlot {
+        first, second, third, fourth, fifth, sixth, seventh, eighth
+    }
+}

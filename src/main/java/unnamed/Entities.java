@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Entity lists of a tweet, one per JSON key. The list elements are untyped.
+ */
+public class Entities  {
+    @JsonField("urls")
+    public final List<Object> urls;
+    @JsonField("user_mentions")
+    public final List<Object> userMentions;
+    @JsonField("media")
+    public final List<Object> media;
+    @JsonField("hashtags")
+    public final List<Object> hashtags;
+    @JsonField("symbols")
+    public final List<Object> symbols;
+
+    /**
+     * Shared default that Tweet puts in place of null entities. Every list is built from null.
+     */
+    static final Entities EMPTY = new Entities(null, null, null, null, null);
+
+    private Entities() {
+        this(null, null, null, null, null);
+    }
+
+    public Entities(final List<Object> urls, final List<Object> userMentions,
+                    final List<Object> media, final List<Object> hashtags, final List<Object> symbols) {
+        this.urls = Lists.copyOf(urls);
+        this.userMentions = Lists.copyOf(userMentions);
+        this.media = Lists.copyOf(media);
+        this.hashtags = Lists.copyOf(hashtags);
+        this.symbols = Lists.copyOf(symbols);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Builds ArticleContentCacheManager instances, a new one per get(), with their members injected.
+ */
+public final class ForumPresenterFactory implements Factory {
+  private final MembersInjector<ArticleContentCacheManager> membersInjector;
+
+  @Override
+  public Object get() {
+    return newInstance();
+  }
+
+  public ForumPresenterFactory(MembersInjector<ArticleContentCacheManager> membersInjector) {
+    assert membersInjector != null;
+    // Checked only when assertions are enabled.
+    this.membersInjector = membersInjector;
+  }
+
+  public ArticleContentCacheManager newInstance() {
+    return Injection.inject(membersInjector, new ArticleContentCacheManager());
+  }
+
+  public static Factory<ArticleContentCacheManager> create(MembersInjector<ArticleContentCacheManager> membersInjector) {
+    return new ForumPresenterFactory(membersInjector);
+  }
+}

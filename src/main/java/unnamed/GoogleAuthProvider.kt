@@ -1,0 +1,121 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.support.v4.app.FragmentActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.GoogleSignInResult
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Status
+
+class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: String, mAuthCallback: SocialAuth.AuthCallback)
+    : BaseAuthProvider(context, mAuthCallback),
+        GoogleApiClient.OnConnectionFailedListener {
+
+    /**
+     * The client is built on first use. enableAutoManage ties it to the activity and sends
+     * connection failures to onConnectionFailed.
+     */
+    private val googleApiClient: GoogleApiClient by lazy {
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.ˆ)
+                .ʻ(serverClientId)
+                .ʼ()
+                .ʾ()
+        GoogleApiClient.Builder(activity)
+                .enableAutoManage(activity, this)
+                .addApi(sh.ʿ, gso)
+                .ʼ()
+    }
+
+    override fun onConnectionFailed(connectionResult: ConnectionResult) {
+        callback.onError(SocialAuth.AuthProvider.Google, null)
+    }
+
+    override fun doLogin() {
+        "AuthHelper_LOG".logDebug("start google sign in")
+        val gsf = GoogleApiAvailability.getInstance()
+        val state = gsf.isGooglePlayServicesAvailable(activity)
+        if (state == ConnectionResult.SUCCESS) {
+            startSignIn()
+        } else if (gsf.isUserResolvableError(state)) {
+            // 770 equals GOOGLE_SERVICE_UPDATE_REQUEST, so this dialog's result comes back through
+            // that branch of onActivityResult. That branch retries startSignIn on RESULT_OK.
+            gsf.getErrorDialog(activity, state, 770).show()
+        } else {
+            // Errors the user cannot resolve use GOOGLE_SIGN_IN_REQUEST, so a cancel here is
+            // reported as a sign-in cancel.
+            GoogleApiAvailability
+                    .getInstance().showErrorDialogFragment(activity, state, GOOGLE_SIGN_IN_REQUEST)
+        }
+    }
+
+    private fun startSignIn() {
+        // When ˉ() holds, the sign-in intent is launched only after the ʼ() call completes,
+        // whatever its status.
+        if (googleApiClient.ˉ()) {
+            sh.GoogleSignInApi.ʼ(googleApiClient)
+                    .ʻ(object : ResultCallback<Status> {
+                        override fun onResult(status: Status) {
+                            val signInIntent = sh.GoogleSignInApi
+                                    .ʻ(googleApiClient)
+                            activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST)
+                        }
+                    })
+        } else {
+            val signInIntent = sh.GoogleSignInApi
+                    .ʻ(googleApiClient)
+            activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == GOOGLE_SIGN_IN_REQUEST) {
+            // RESULT_OK with null data, or any result code other than OK or CANCELED, fires no
+            // callback.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                val result = sh.GoogleSignInApi
+                        .ʻ(data)
+                handleSignInResult(result)
+            } else if (resultCode == Activity.RESULT_CANCELED) {
+                callback.onCancel(SocialAuth.AuthProvider.Google)
+            }
+        } else if (requestCode == GOOGLE_SERVICE_UPDATE_REQUEST) {
+            if (resultCode == Activity.RESULT_OK) {
+                startSignIn()
+            } else {
+                callback.onCancel(SocialAuth.AuthProvider.Google)
+                "AuthHelper_LOG".logDebug("update google service failed")
+            }
+        }
+    }
+
+    private fun handleSignInResult(result: GoogleSignInResult) {
+        // When ʽ() is false, no callback fires at all.
+        if (result.ʽ()) {
+            val acct = result.ʻ()
+            var idToken: String? = acct?.ʼ()
+            if (idToken != null) {
+                // An empty token is treated like a missing one and is reported as an error with a
+                // null message.
+                if (idToken.length <= 0) {
+                    idToken = null
+                }
+            }
+            if (idToken != null) {
+                "AuthHelper_LOG".logDebug("auth success, email: ${result.ʻ()?.ʽ()}")
+                callback.onSuccess(SocialAuth.AuthProvider.Google, idToken, null)
+            } else {
+                callback.onError(SocialAuth.AuthProvider.Google, null)
+            }
+        }
+
+    }
+
+    companion object {
+        private const val GOOGLE_SIGN_IN_REQUEST = 769
+        private const val GOOGLE_SERVICE_UPDATE_REQUEST = 770
+    }
+}

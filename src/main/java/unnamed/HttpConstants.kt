@@ -1,0 +1,33 @@
+package unnamed
+
+import android.content.Context
+import android.preference.PreferenceManager
+import com.zenmeza.period.BuildConfig
+import okhttp3.HttpUrl
+
+object HttpConstants
+{
+    fun getRecommendUrl(context: Context): HttpUrl? = if (BuildConfig.DEBUG)
+    {
+        HttpUrl.parse("https://recommend.backend.example/")
+    }
+    else
+    {
+        safeGetValue {
+            HttpUrl.parse(PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString("test_rec_server_url", "http://apistage.backend.example/"))
+        }!!
+    }
+
+    fun getApiUrl(context: Context): HttpUrl = if (BuildConfig.DEBUG)
+    {
+        HttpUrl.parse("https://api.backend.example/")!!
+    }
+    else
+    {
+        safeGetValue {
+            HttpUrl.parse(PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString("temp_server_url", "http://apistage.backend.example/"))
+        }!!
+    }
+}

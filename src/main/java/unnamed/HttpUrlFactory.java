@@ -1,0 +1,29 @@
+package unnamed;
+
+import okhttp3.HttpUrl;
+
+/**
+ * A {@link Factory} for generating {@link HttpUrl}
+ */
+public final class HttpUrlFactory implements Factory<HttpUrl> {
+    private final AppModule module;
+
+    public HttpUrlFactory(AppModule module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    /**
+     * Takes no input besides the module. Each call asks provideRecommendUrl() again and fails on a
+     * null URL.
+     */
+    @Override public HttpUrl get() {
+        return Preconditions.checkNotNull(
+            module.provideRecommendUrl(),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<HttpUrl> create(AppModule module) {
+        return new HttpUrlFactory(module);
+    }
+}

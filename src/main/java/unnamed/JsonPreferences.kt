@@ -1,0 +1,50 @@
+package unnamed
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+abstract class JsonPreferences(private val gson: Gson)
+{
+    abstract fun putString2(key: String, value: String)
+    abstract fun getString(key: String): String?
+
+    fun <T> putValue(key: String, value: T?)
+    {
+        safeGetValue { gson.toJson(value) }?.let {
+            putString2(key, it)
+        }
+    }
+
+    fun <T> getValue(key: String, type: Class<T>): T?
+    {
+        return getString(key)?.let {
+            gson.fromJson(it, type)
+        }
+    }
+
+    fun <T> getValueOfType(key: String, type: Type): T?
+    {
+        return getString(key)?.let {
+            gson.fromJson(it, type)
+        }
+    }
+
+    fun <T> putList(key: String, data: List<T>)
+    {
+        putString2(key, gson.toJson(data))
+    }
+
+    fun <T> getList(key: String, type: Class<T>): List<T>?
+    {
+        val json = getString(key)
+
+        return json?.let {
+            safeGetValue {
+                val listType = TypeUtils.newParameterizedType(ArrayList::class
+                        .java, type)
+
+                gson.fromJson(it, listType) as List<T>
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+
+    fun getActiveNetworkInfo2(context: Context) = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+
+    fun isConnected(context: Context): Boolean {
+        val networkInfo = getActiveNetworkInfo2(context)
+        return networkInfo?.isConnected == true
+    }
+
+    fun isWifiConnected(context: Context): Boolean {
+        val networkInfo = getActiveNetworkInfo2(context)
+        // Needs both a connected state and the Wi-Fi type; no active network counts as not
+        // connected.
+        return networkInfo?.isConnected == true && networkInfo.type == ConnectivityManager.TYPE_WIFI
+    }
+}

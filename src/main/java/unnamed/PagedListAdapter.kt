@@ -1,0 +1,103 @@
+package unnamed
+
+import com.zenmeza.common.data.model.PageResult
+
+abstract class PagedListAdapter<T>(private val pageSize: Int, idProvider: ((T) -> String)?) : LoadMoreAdapter<T>() {
+    private var currentPage = 0
+
+    /**
+     * Uniqueness is by the id from idProvider; with no provider the getter returns null for every
+     * item.
+     */
+    private val items = UniqueIdList.create<T>().apply {
+        setIdGetter { item -> idProvider?.invoke(item) }
+    }
+
+    private val itemsView: UniqueIdList<T> = items
+
+    var pageListener: ((Int) -> Unit)? = null
+        set(pageListener) {
+            field = pageListener
+            // Reports the next page number, e.g. 3 after page 2 was loaded.
+            postPageChange { this.pageListener?.invoke(currentPage + 1) }
+        }
+
+    final override fun getItem(position: Int) = items.getOrNull(position)
+
+    fun getItemsView() = itemsView
+
+    final override fun getDataCount(): Int = items.count()
+
+    fun addResult(page: Int, data: PageResult<T>) {
+        addData(page, data.data, data.hasMore)
+    }
+
+    fun addData(page: Int, data: List<T>, hasMore: Boolean?) {
+        synchronized(items) {
+            // Page 1 is a refresh: old items are dropped and everything is redrawn. Later pages
+            // notify only the appended range.
+            if (page == 1) {
+                items.clear()
+            }
+            // Without an explicit flag, a nearly full page means more data may follow
+            val newHasMore = hasMore ?: (data.size >= pageSize - 5)
+            // itemCount already includes headers, and the range size is the change in itemCount,
+            // not data.size.
+            val startIndex = itemCount
+            items.addAll(data)
+            currentPage = page
+            if (page == 1) {
+                notifyDataSetChanged()
+            } else {
+                notifyItemRangeInserted(startIndex, itemCount - startIndex)
+            }
+            if (!newHasMore) {
+                onNoMoreData()
+            } else {
+                onHasMoreData()
+            }
+        }
+    }
+
+    fun foreEachDataItem(notify: Boolean = false, block: (T) -> Unit) {
+        items.forEach { block(it) }
+        if (notify) {
+            notifyDataSetChanged()
+        }
+    }
+
+    fun addItem(item: T) {
+        synchronized(items) {
+            items.add(item)
+            notifyItemInserted(items.lastIndex+headerCount)
+        }
+    }
+
+    fun replaceData(page: Int, data: List<T>) {
+        synchronized(items) {
+            UiUtils.runSafely {
+                // Load-more state is left unchanged here.
+                currentPage = page
+                items.clear()
+                items.addAll(data)
+                notifyDataSetChanged()
+            }
+        }
+    }
+
+    fun updateItem(block: (T) -> Boolean, updateBlock: (T) -> Unit, refresh: Boolean) {
+        synchronized(items) {
+            // itemsView is the same list as items.
+            val index = itemsView.indexOfFirst(block)
+            if (index >= 0) {
+                val item = itemsView[index]
+                if (item != null) {
+                    updateBlock(item)
+                    if (refresh) {
+                        notifyItemChanged(index + headerCount)
+                    }
+                }
+            }
+        }
+    }
+}

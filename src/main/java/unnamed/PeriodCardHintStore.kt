@@ -1,0 +1,63 @@
+package unnamed
+
+import android.content.Context
+
+class PeriodCardHintStore(context: Context) {
+    private val prefs = context.getSharedPreferences("period_card_hint", Context.MODE_PRIVATE)
+
+    /**
+     * Returns true when no date is stored for the key or it cannot be read back; otherwise only
+     * once today is later than the stored date, so a hint marked shown stays hidden for the rest
+     * of that day.
+     */
+    fun shouldShow(key: String): Boolean {
+        val storedDate = readDate(key)
+        return if (storedDate != null) {
+            TodayProvider.get() > storedDate
+        } else {
+            true
+        }
+    }
+
+    val mensesDelayHint = HintItem("menses_delay", getStringRes(R.string.menses_quick_markpage_hint))
+    val enterEasyPregnancyHint = HintItem("enter_easy_pregnancy", getStringRes(R.string.menses_open_easy_pregnancy_hint))
+    val ovulationDayHint = HintItem("ovulation_day", getStringRes(R.string.menses_ovulation_day_hint_tv))
+    /**
+     * These three items reuse the "ovulation_day" key, so marking any of them shown hides all four
+     * ovulation hints until the next day.
+     */
+    val ovulationDayHint2 = HintItem("ovulation_day", getStringRes(R.string.period_segment_statistics_desc_two))
+    val ovulationDayHint3 = HintItem("ovulation_day", getStringRes(R.string.period_segment_statistics_desc_three))
+    val ovulationDayHint4 = HintItem("ovulation_day", getStringRes(R.string.period_segment_statistics_desc_four))
+
+    private fun readDate(key: String): dhl? {
+        return prefs.getString(key, null)?.let {
+            UiUtils.runSafelyForResult { dhl.ʻ(it) }
+        }
+    }
+
+    fun markShown(key: String) {
+        // Stores today's date as a string; readDate parses it back with dhl.ʻ, so both must agree
+        // on the format.
+        prefs.edit().putString(key, TodayProvider.get().toString()).apply()
+    }
+
+    inner class HintItem(
+        private val hintKey: String,
+        private val hintValue: String
+    ) {
+        /**
+         * 获取显示的值，如果需要显示。
+         */
+        fun getValueIfVisible(): String? {
+            return if (shouldShow(hintKey)) hintValue else null
+        }
+
+        /**
+         * 获取显示的Key，如果需要显示。
+         */
+        fun getKeyIfVisible(): String? {
+            return if (shouldShow(hintKey)) hintKey else null
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * A {@link Factory} for generating {@link Retrofit}
+ */
+public final class RecommendRetrofitFactory implements Factory<Retrofit> {
+    private final AppModule module;
+    private final Provider<OkHttpClient> okHttpClientProvider;
+    private final Provider<JsonSerializer> jsonSerializerProvider;
+    private final Provider<HttpUrl> httpUrlProvider;
+
+    /**
+     * Same inputs as RetrofitFactory, but this one calls provideRetrofit instead of
+     * provideSecondaryRetrofit. Keep the two distinct when wiring.
+     */
+    public RecommendRetrofitFactory(AppModule module,
+        Provider<OkHttpClient> okHttpClientProvider,
+        Provider<JsonSerializer> jsonSerializerProvider,
+        Provider<HttpUrl> httpUrlProvider) {
+        assert module != null;
+        this.module = module;
+        assert okHttpClientProvider != null;
+        this.okHttpClientProvider = okHttpClientProvider;
+        assert jsonSerializerProvider != null;
+        this.jsonSerializerProvider = jsonSerializerProvider;
+        assert httpUrlProvider != null;
+        this.httpUrlProvider = httpUrlProvider;
+    }
+
+    /**
+     * Client, serializer and URL are fetched in that order on every call. A null Retrofit from the
+     * module fails the check here.
+     */
+    @Override public Retrofit get() {
+        return Preconditions.checkNotNull(
+            module.provideRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
+                httpUrlProvider.get()),
+            "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<Retrofit> create(AppModule module,
+        Provider<OkHttpClient> okHttpClientProvider,
+        Provider<JsonSerializer> jsonSerializerProvider,
+        Provider<HttpUrl> httpUrlProvider) {
+        return new RecommendRetrofitFactory(module, okHttpClientProvider, jsonSerializerProvider,
+            httpUrlProvider);
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class RxHelper {
+    /**
+     * Null and already-disposed subscriptions are ignored, so repeated calls are harmless.
+     */
+    public static void dispose(Disposable subscription) {
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
+    }
+
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.ʼ())
+                .observeOn(AndroidSchedulers.ʻ());
+    }
+
+    /**
+     * The dialog is built at call time, before anyone subscribes, and it is shown on subscribe and
+     * dismissed on the first item.
+     */
+    public static <T> Observable<T> subscribeWithProgress(Observable<T> observable,
+                                                          Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(ResourceFormatter.getStringRes(R.string.loading));
+
+        // The last subscribeOn decides the thread doOnSubscribe runs on. The inner one from
+        // applySchedulers still governs the source.
+        return applySchedulers(observable)
+                .doOnSubscribe(x -> showProgress(dialog, x))
+                .doOnNext(x -> dismissProgress(dialog, (Object) x))
+                .subscribeOn(AndroidSchedulers.ʻ());
+    }
+
+    private static void showProgress(ProgressDialog dialog, Disposable disposable)
+            throws Exception {
+        dialog.show();
+    }
+
+    private static void dismissProgress(ProgressDialog dialog, Object o) throws Exception {
+        dialog.dismiss();
+    }
+}
