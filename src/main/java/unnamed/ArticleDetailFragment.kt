@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.arch.lifecycle.Lifecycle
+import android.arch.paging.PagedList
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -331,7 +332,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
     private fun setupWebView(context: Context) {
         webView = requireView().findViewById(R.id.articleWebView)
         imageSelector = ImageFileSelector(context).apply {
-            ʻ(1000, 1000)
+            setOutPutImageSize(1000, 1000)
             setCallback(object : ImageFileSelector.Callback {
                 override fun onError(errorResult: ErrorResult) {
                     // A failed pick still answers the WebView, with null, so the pending selection
@@ -359,9 +360,9 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         // onRequestPermissionsResult, which forward them to the selector.
         webView?.setOnSelectImage {
             if (it) {
-                imageSelector?.ʼ(this, 6001)
+                imageSelector?.takePhoto(this, 6001)
             } else {
-                imageSelector?.ʻ(this, 6002)
+                imageSelector?.selectImage(this, 6002)
             }
         }
         webView?.setWebViewClient(object : ArticleWebViewClient() {
@@ -388,13 +389,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                                 PagedList.Builder(
                                         ArticleRecommendDataSource(recommendApi, id),
                                         PagedList.Config.Builder()
-                                                .ʽ(3)
-                                                .ʻ(3)
-                                                .ʼ(3)
+                                                .setPageSize(3)
+                                                .setPrefetchDistance(3)
+                                                .setInitialLoadSizeHint(3)
                                                 .setEnablePlaceholders(false)
                                                 .build())
-                                        .ʼ(serviceLocator.executor)
-                                        .ʻ(MainThreadExecutor())
+                                        .setFetchExecutor(serviceLocator.executor)
+                                        .setNotifyExecutor(MainThreadExecutor())
                                         .build().let {
                                             adapter.submitList(it)
                                         }
@@ -608,12 +609,12 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        imageSelector?.ʻ(outState)
+        imageSelector?.onSaveInstanceState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        imageSelector?.ʼ(savedInstanceState)
+        imageSelector?.onRestoreInstanceState(savedInstanceState)
     }
 
     /**

@@ -17,6 +17,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.zenmeza.beautytouch.ui.widget.MultiImgViewPager
 import com.zenmeza.period.R
 import java.lang.Exception
+import me.relex.photodraweeview.OnPhotoTapListener
+import me.relex.photodraweeview.PhotoDraweeView
 
 /**
  * Pop up the photo preview image view. support load full size image with its thumbnail as low resolution preview.

@@ -11,9 +11,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.sw926.imagefileselector.f
-import com.sw926.imagefileselector.h
-import com.sw926.imagefileselector.k
+import com.sw926.imagefileselector.ErrorResult
+import com.sw926.imagefileselector.ImageCaptureHelper
+import com.sw926.imagefileselector.ImageFileSelector
+import com.sw926.imagefileselector.PermissionsHelper
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.item_list.*
 import unnamed.BaseBottomSheet
@@ -80,7 +81,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 			// Setup the image adapter to display the selected images
 			imageAdapter = ImageAdapter {
 				this.maxCount = maxCount
-				onCameraClick = { imageFileSelector.ʻ(this@ImagePickerFragment, 12) }
+				onCameraClick = { imageFileSelector.captureImage(this@ImagePickerFragment, 12) }
 				onLimitReached = { showToast(activity, R.string.label___feature_not_available) }
 				onSelectionChanged = { binding?.pageCount = it.size }
 				onImageClick = { finishWithImages(arrayListOf(it.path)) }
@@ -88,12 +89,12 @@ class ImagePickerFragment : BaseBottomSheet() {
 			if (selectedImages != null) imageAdapter?.addSelectedImages(selectedImages.map { ImageItem(it, -1L, TimeUtils.now()) })
 			
 			// Setup the camera
-			imageFileSelector.ʻ(object : h.a {
-				override fun ʻ(file: String) {
+			imageFileSelector.setCallback(object : ImageFileSelector.Callback {
+				override fun onSuccess(file: String) {
 					imageAdapter?.addCapturedImage(file)
 				}
 				
-				override fun ʻ(errorResult: com.sw926.imagefileselector.e) {
+				override fun onError(errorResult: ErrorResult) {
 				}
 			})
 			imageAdapter?.setShowCamera(arguments?.getBoolean("show_camera") ?: false)
@@ -114,7 +115,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 			categoryText.onThrottledClick { imageAdapter?.selectedImages?.map { it.path }?.toArrayList()?.let { finishWithImages(it) } }
 			
 			// Ask for permissions
-			permissionHelper.ʻ(this, 11, { if (it) albumAdapter?.startLoading(activity) }, permission.READ_EXTERNAL_STORAGE)
+			permissionHelper.checkAndRequestPermission(this, 11, { if (it) albumAdapter?.startLoading(activity) }, permission.READ_EXTERNAL_STORAGE)
 		}
 	}
 	
@@ -136,13 +137,13 @@ class ImagePickerFragment : BaseBottomSheet() {
 	 */
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		permissionHelper.ʻ(requestCode, permissions, grantResults)
-		imageFileSelector.ʻ(requestCode, permissions, grantResults)
+		permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		imageFileSelector.onRequestPermissionsResult(requestCode, permissions, grantResults)
 	}
 	
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
-		imageFileSelector.ʻ(context, requestCode, resultCode, data)
+		imageFileSelector.onActivityResult(context, requestCode, resultCode, data)
 	}
 	
 	/**
@@ -150,19 +151,19 @@ class ImagePickerFragment : BaseBottomSheet() {
 	 */
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		imageFileSelector.ʻ(outState)
+		imageFileSelector.onSaveInstanceState(outState)
 	}
 	
 	override fun onViewStateRestored(savedInstanceState: Bundle?) {
 		super.onViewStateRestored(savedInstanceState)
-		imageFileSelector.ʼ(savedInstanceState)
+		imageFileSelector.onRestoreInstanceState(savedInstanceState)
 	}
 	
 	
 	private var albumAdapter: ImageLoader? = null
 	private var imageAdapter: ImageAdapter? = null
-	private val permissionHelper = k()
-	private val imageFileSelector = f()
+	private val permissionHelper = PermissionsHelper()
+	private val imageFileSelector = ImageCaptureHelper()
 	
 	override fun onDestroyView() {
 		super.onDestroyView()

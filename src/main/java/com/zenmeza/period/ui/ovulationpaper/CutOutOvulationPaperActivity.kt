@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.design.widget.FloatingActionButton
 import android.text.TextUtils
-import com.sw926.imagefileselector.j
+import com.sw926.imagefileselector.ImageUtils
 import com.zenmeza.beautytouch.imagespickers.ImagePicker
 import com.zenmeza.framework.http.request
 import com.zenmeza.period.R
@@ -137,7 +137,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     bitmap = BitmapFactory.decodeFile(path)
                     bitmap?.let {
                         // A non-zero degree replaces the decoded bitmap with a rotated copy.
-                        val degree = j.ʻ(path)
+                        val degree = ImageUtils.readPictureDegree(path)
                         if (degree != 0) {
                             bitmap = rotateBitmap(degree, it)
                         }
@@ -145,7 +145,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                 } catch (error: Throwable) {
                     error.logThrowable()
                     // If decoding or rotating throws, this call with 1000, 1000 is tried instead.
-                    bitmap = j.ʻ(path, 1000, 1000)
+                    bitmap = ImageUtils.decodeSampledBitmap(path, 1000, 1000)
                 }
                 bitmap?.apply { subscriber.onNext(this) }
                 subscriber.onComplete()
