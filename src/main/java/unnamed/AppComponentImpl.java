@@ -221,6 +221,11 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 
 /**
  * Root object graph for the app. Every shared service is created through a provider set up once in
@@ -413,10 +418,10 @@ public final class AppComponentImpl implements AppComponent {
      * and helpers, then the sync chain ending in PeriodCalendar.
      */
     private void initialize(Builder builder) {
-        applicationProvider = SingletonProvider.of(ApplicationFactory.create(builder.appModule));
-        sharedPreferencesProvider = SingletonProvider.of(UserSharedPreferencesFactory
+        applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
+        sharedPreferencesProvider = DoubleCheck.provider(UserSharedPreferencesFactory
                 .create(builder.appModule, applicationProvider));
-        jsonSerializerProvider = SingletonProvider.of(JsonSerializerFactory.create(builder.networkModule));
+        jsonSerializerProvider = DoubleCheck.provider(JsonSerializerFactory.create(builder.networkModule));
         // UserHelper needs the application, the user SharedPreferences and the JSON serializer.
         // All three are assigned just above.
         userHelperMembersInjector =
@@ -425,19 +430,19 @@ public final class AppComponentImpl implements AppComponent {
         // Most services follow the same two-step pattern. First a MembersInjector is built from
         // the dependencies. Then a provider factory is created from that injector, so the injector
         // must exist before the provider.
-        userHelperProvider = SingletonProvider.of(UserHelperProviderFactory.create(userHelperMembersInjector));
+        userHelperProvider = DoubleCheck.provider(UserHelperProviderFactory.create(userHelperMembersInjector));
         // All three interceptors below read UserHelper, which is why userHelperProvider must be
         // ready before any of them.
         userAuthInterceptorMembersInjector =
                 UserAuthInterceptorInjectorFactory.create(userHelperProvider,
                         jsonSerializerProvider);
         userAuthInterceptorProvider =
-                SingletonProvider.of(UserAuthInterceptorProviderFactory
+                DoubleCheck.provider(UserAuthInterceptorProviderFactory
                         .create(userAuthInterceptorMembersInjector));
         userHeaderInterceptorMembersInjector =
                 UserHeaderInterceptorInjectorFactory.create(userHelperProvider);
         userHeaderInterceptorProvider =
-                SingletonProvider.of(UserHeaderInterceptorProviderFactory
+                DoubleCheck.provider(UserHeaderInterceptorProviderFactory
                         .create(userHeaderInterceptorMembersInjector));
         unauthorizedInterceptorMembersInjector =
                 UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, jsonSerializerProvider);
@@ -448,46 +453,46 @@ public final class AppComponentImpl implements AppComponent {
         // Interceptor list for the first HTTP stack. It combines the auth, header and unauthorized
         // interceptors. Their order inside the list is decided by InterceptorsFactory, not here.
         interceptorsProvider =
-                SingletonProvider.of(InterceptorsFactory.create(builder.networkModule,
+                DoubleCheck.provider(InterceptorsFactory.create(builder.networkModule,
                         userAuthInterceptorProvider, userHeaderInterceptorProvider,
                         unauthorizedInterceptorProvider));
         // First OkHttp client, built from the interceptor list above. Everything served by
         // retrofitProvider goes through these interceptors.
         okHttpClientProvider =
-                SingletonProvider.of(SecondaryOkHttpClientFactory.create(builder.appModule,
+                DoubleCheck.provider(SecondaryOkHttpClientFactory.create(builder.appModule,
                         applicationProvider, interceptorsProvider));
-        httpUrlProvider = SingletonProvider.of(ApiUrlFactory.create(builder.appModule));
+        httpUrlProvider = DoubleCheck.provider(ApiUrlFactory.create(builder.appModule));
         // First Retrofit instance. It combines the first client, the shared JSON serializer and
         // the base URL from ApiUrlFactory. LoginApi, ForumApi, Api and PeriodApi are all created
         // from it.
         retrofitProvider =
-                SingletonProvider.of(RecommendRetrofitFactory.create(builder.appModule,
+                DoubleCheck.provider(RecommendRetrofitFactory.create(builder.appModule,
                         okHttpClientProvider, jsonSerializerProvider, httpUrlProvider));
         loginApiProvider =
-                SingletonProvider.of(LoginApiFactory.create(builder.appModule, retrofitProvider));
+                DoubleCheck.provider(LoginApiFactory.create(builder.appModule, retrofitProvider));
         // CommonParamsInterceptor reads UserHelper and the application. It is placed only in the
         // second interceptor list, not in the first.
         commonParamsInterceptorMembersInjector =
                 CommonParamsInterceptorInjectorFactory.create(userHelperProvider, applicationProvider);
         commonParamsInterceptorProvider =
-                SingletonProvider.of(CommonParamsInterceptorProviderFactory
+                DoubleCheck.provider(CommonParamsInterceptorProviderFactory
                         .create(commonParamsInterceptorMembersInjector));
         // Interceptor list for the second HTTP stack. It contains only the common-params
         // interceptor, so requests on this stack do not pass through the auth, header or
         // unauthorized interceptors.
         interceptorsProvider2 =
-                SingletonProvider.of(InterceptorListFactory.create(builder.appModule,
+                DoubleCheck.provider(InterceptorListFactory.create(builder.appModule,
                         commonParamsInterceptorProvider));
         // Second OkHttp client. It is separate from okHttpClientProvider and shares no
         // interceptors with it.
         okHttpClientProvider2 =
-                SingletonProvider.of(OkHttpClientFactory.create(builder.appModule,
+                DoubleCheck.provider(OkHttpClientFactory.create(builder.appModule,
                         applicationProvider, interceptorsProvider2));
-        httpUrlProvider2 = SingletonProvider.of(HttpUrlFactory.create(builder.appModule));
+        httpUrlProvider2 = DoubleCheck.provider(HttpUrlFactory.create(builder.appModule));
         // Second Retrofit instance, with its own base URL from HttpUrlFactory. The JSON serializer
         // is the same one the first stack uses.
         retrofitProvider2 =
-                SingletonProvider.of(RetrofitFactory.create(builder.appModule,
+                DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
                         okHttpClientProvider2, jsonSerializerProvider, httpUrlProvider2));
         // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.
@@ -497,13 +502,13 @@ public final class AppComponentImpl implements AppComponent {
         // ForumApi and Api share retrofitProvider with LoginApi and PeriodApi, so all four use the
         // same client and base URL.
         forumApiProvider =
-                SingletonProvider.of(ForumApiFactory.create(builder.appModule, retrofitProvider));
-        apiProvider = SingletonProvider.of(ApiFactory.create(builder.appModule, retrofitProvider));
+                DoubleCheck.provider(ForumApiFactory.create(builder.appModule, retrofitProvider));
+        apiProvider = DoubleCheck.provider(ApiFactory.create(builder.appModule, retrofitProvider));
         // First of two DiskCache providers. This one is exposed as getUserStore and is passed to
         // the forum, search and splash screens. diskCacheProvider2 further down is a separate
         // provider, exposed as getDiskCache and used by the article loader and store.
         diskCacheProvider =
-                SingletonProvider.of(DiskCacheFactory.create(builder.appModule, applicationProvider,
+                DoubleCheck.provider(DiskCacheFactory.create(builder.appModule, applicationProvider,
                         jsonSerializerProvider));
         // Second SharedPreferences provider, from SharedPreferencesFactory. The first one, from
         // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
@@ -518,13 +523,13 @@ public final class AppComponentImpl implements AppComponent {
                         sharedPreferencesProvider2);
         // appPreferencesProvider feeds the profile helper, the sync chain, the article manager and
         // many screens below, so it has to be assigned this early.
-        appPreferencesProvider = SingletonProvider.of(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
-        deepLinkRouterProvider = SingletonProvider.of(DeepLinkRouterFactory.create(builder.networkModule));
+        appPreferencesProvider = DoubleCheck.provider(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
+        deepLinkRouterProvider = DoubleCheck.provider(DeepLinkRouterFactory.create(builder.networkModule));
         // ProfileHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
         profileHelperMembersInjector =
                 ProfileHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
         profileHelperProvider =
-                SingletonProvider.of(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
+                DoubleCheck.provider(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
         // not use sharedPreferencesProvider2.
         redPointSettingsMembersInjector =
@@ -532,25 +537,25 @@ public final class AppComponentImpl implements AppComponent {
         redPointSettingsProvider = SingletonProvider
                 .of(AppPreferencesFactory.create(redPointSettingsMembersInjector));
         periodApiProvider =
-                SingletonProvider.of(PeriodApiFactory.create(builder.appModule, retrofitProvider));
+                DoubleCheck.provider(PeriodApiFactory.create(builder.appModule, retrofitProvider));
         // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it
         // has no ordering constraint.
-        liveDataHolderProvider = SingletonProvider.of(ModelProvider.provider());
+        liveDataHolderProvider = DoubleCheck.provider(ModelProvider.provider());
         appConfigProvider =
-                SingletonProvider.of(AppConfigFactory.create(builder.appModule, applicationProvider));
+                DoubleCheck.provider(AppConfigFactory.create(builder.appModule, applicationProvider));
         periodDataBaseProvider =
-                SingletonProvider.of(PeriodDataBaseFactory.create(builder.appModule,
+                DoubleCheck.provider(PeriodDataBaseFactory.create(builder.appModule,
                         applicationProvider));
         // FeedSyncItem needs the database, UserHelper, PeriodApi and AppPreferences. It is exposed
         // through getNotifier.
         feedSyncItemProvider =
-                SingletonProvider.of(FeedSyncItemFactory.create(builder.appModule,
+                DoubleCheck.provider(FeedSyncItemFactory.create(builder.appModule,
                         periodDataBaseProvider, userHelperProvider, periodApiProvider,
                         appPreferencesProvider));
         // diskCacheProvider2 is built from its own factory. It does not share an instance with
         // diskCacheProvider.
         diskCacheProvider2 =
-                SingletonProvider.of(DiskCacheProviderFactory.create(builder.appModule,
+                DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
                         applicationProvider, jsonSerializerProvider));
         valueCacheProvider =
                 SingletonProvider
@@ -559,64 +564,64 @@ public final class AppComponentImpl implements AppComponent {
                 PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
                         periodApiProvider);
         periodHelperProvider =
-                SingletonProvider.of(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
+                DoubleCheck.provider(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
         // PeriodDataManager takes the same four inputs as FeedSyncItem, in the same order.
         periodDataManagerMembersInjector =
                 ModelMembersInjector.create(periodDataBaseProvider, userHelperProvider,
                         periodApiProvider, appPreferencesProvider);
-        periodDataManagerProvider = SingletonProvider.of(ViewModelFactory.create(periodDataManagerMembersInjector));
+        periodDataManagerProvider = DoubleCheck.provider(ViewModelFactory.create(periodDataManagerMembersInjector));
         dataHelperMembersInjector =
                 DataHelperInjectorFactory.create(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
         dataHelperProvider =
-                SingletonProvider.of(DataHelperProviderFactory.create(dataHelperMembersInjector));
+                DoubleCheck.provider(DataHelperProviderFactory.create(dataHelperMembersInjector));
         // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
         // ProfileHelper, PeriodDataManager, PeriodApi and UserHelper must all be assigned before
         // this line.
         dataSyncerProvider =
-                SingletonProvider.of(DataSyncerFactory
+                DoubleCheck.provider(DataSyncerFactory
                         .create(builder.appModule, feedSyncItemProvider,
                                 periodHelperProvider, dataHelperProvider, profileHelperProvider,
                                 periodDataManagerProvider, periodApiProvider, userHelperProvider));
         // PeriodCalendar depends on DataSyncer. It is one of the last providers in this method,
         // and many calendar views in initializeInjectors read it.
         periodCalendarProvider =
-                SingletonProvider.of(PeriodCalendarFactory.create(builder.appModule,
+                DoubleCheck.provider(PeriodCalendarFactory.create(builder.appModule,
                         applicationProvider, userHelperProvider, periodDataManagerProvider,
                         dataSyncerProvider));
         // ChartStore only needs the application and is consumed by GuideFragment.
         chartStoreMembersInjector =
                 ChartStoreInjectorFactory.create(applicationProvider);
-        chartStoreProvider = SingletonProvider.of(ChartStoreProviderFactory.create(chartStoreMembersInjector));
+        chartStoreProvider = DoubleCheck.provider(ChartStoreProviderFactory.create(chartStoreMembersInjector));
         recordAnalysisDialogMembersInjector =
                 RecordAnalysisDialogInjectorFactory.create(applicationProvider);
         // Because the RecordAnalysisDialog provider is wrapped in SingletonProvider, every
         // PeriodRecordView injected by this component receives the same dialog provider.
         recordAnalysisDialogProvider =
-                SingletonProvider.of(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
+                DoubleCheck.provider(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
         recordRepositoryMembersInjector =
                 RecordRepositoryMembersInjector.create(jsonSerializerProvider);
         recordRepositoryProvider =
-                SingletonProvider.of(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
+                DoubleCheck.provider(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
         // ArticleLoader and ArticleDataStore both read from diskCacheProvider2, not
         // diskCacheProvider.
         articleLoaderMembersInjector =
                 ArticleLoaderInjectorFactory.create(diskCacheProvider2);
         articleLoaderProvider =
-                SingletonProvider.of(ArticleLoaderFactory.create(articleLoaderMembersInjector));
+                DoubleCheck.provider(ArticleLoaderFactory.create(articleLoaderMembersInjector));
         articleDataStoreMembersInjector =
                 ArticleDataStoreInjectorFactory.create(diskCacheProvider2);
         articleDataStoreProvider =
-                SingletonProvider.of(ArticleDataStoreFactory.create(articleDataStoreMembersInjector));
+                DoubleCheck.provider(ArticleDataStoreFactory.create(articleDataStoreMembersInjector));
         // ArticleManager is built from the loader, the data store and AppPreferences, so all three
         // must be assigned first.
         articleManagerMembersInjector =
                 ArticleManagerInjectorFactory.create(articleLoaderProvider,
                         articleDataStoreProvider, appPreferencesProvider);
         articleManagerProvider =
-                SingletonProvider.of(ArticleManagerFactory.create(articleManagerMembersInjector));
+                DoubleCheck.provider(ArticleManagerFactory.create(articleManagerMembersInjector));
         appObjectMembersInjector =
                 AppObjectMembersInjector.create(applicationProvider);
-        appObjectProvider = SingletonProvider.of(AppObjectFactory.create(appObjectMembersInjector));
+        appObjectProvider = DoubleCheck.provider(AppObjectFactory.create(appObjectMembersInjector));
         // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
         // Keeping it behind one SingletonProvider is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =
@@ -632,7 +637,7 @@ public final class AppComponentImpl implements AppComponent {
         prayerStoreMembersInjector =
                 PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
         prayerStoreProvider =
-                SingletonProvider.of(PrayerStore_Factory.create(prayerStoreMembersInjector));
+                DoubleCheck.provider(PrayerStore_Factory.create(prayerStoreMembersInjector));
         // WebLinkHandler only needs the application.
         webLinkHandlerMembersInjector =
                 WebLinkHandlerInjectorFactory.create(applicationProvider);
@@ -690,7 +695,7 @@ public final class AppComponentImpl implements AppComponent {
         messageHelperMembersInjector =
                 MessageHelperMembersInjector.create(apiProvider, redPointSettingsProvider);
         messageHelperProvider =
-                SingletonProvider.of(MessageHelperFactory.create(messageHelperMembersInjector));
+                DoubleCheck.provider(MessageHelperFactory.create(messageHelperMembersInjector));
         userSettingsFragmentMembersInjector =
                 UserSettingsFragmentMembersInjector.create(userHelperProvider, apiProvider,
                         messageHelperProvider, redPointSettingsProvider);
@@ -808,7 +813,7 @@ public final class AppComponentImpl implements AppComponent {
         calendarRepositoryMembersInjector =
                 CalendarRepositoryMembersInjector.create(periodCalendarProvider);
         calendarRepositoryProvider =
-                SingletonProvider.of(CalendarRepositoryFactory.create(calendarRepositoryMembersInjector));
+                DoubleCheck.provider(CalendarRepositoryFactory.create(calendarRepositoryMembersInjector));
         calendarMonthGridViewMembersInjector =
                 CalendarMonthGridViewMembersInjector.create(calendarRepositoryProvider);
         periodViewMembersInjector =
@@ -873,7 +878,7 @@ public final class AppComponentImpl implements AppComponent {
         // articleDetailOptionsProvider is assigned right before its only consumer,
         // ArticleDetailFragment.
         articleDetailOptionsProvider =
-                SingletonProvider.of(ArticleDetailOptionsFactory.create(builder.appModule));
+                DoubleCheck.provider(ArticleDetailOptionsFactory.create(builder.appModule));
         articleDetailFragmentMembersInjector =
                 ArticleDetailFragmentMembersInjector.create(recommendApiProvider,
                         forumApiProvider, articleContentCacheManagerProvider,

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a fresh AppObject and injects its members. Nothing is cached.
  */
@@ -18,7 +22,7 @@ public final class AppObjectFactory implements Factory {
   }
 
   public AppObject newInstance() {
-    return Injection.inject(membersInjector, new AppObject());
+    return MembersInjectors.injectMembers(membersInjector, new AppObject());
   }
 
   public static Factory<AppObject> create(MembersInjector<AppObject> membersInjector) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Application;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets AppObject.application from the provider.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a new RedPointSettings and injects its SharedPreferences before returning it.
  */
@@ -18,7 +22,7 @@ public final class AppPreferencesFactory implements Factory {
   }
 
   public RedPointSettings newInstance() {
-    return Injection.inject(membersInjector, new RedPointSettings());
+    return MembersInjectors.injectMembers(membersInjector, new RedPointSettings());
   }
 
   public static Factory<RedPointSettings> create(MembersInjector<RedPointSettings> membersInjector) {

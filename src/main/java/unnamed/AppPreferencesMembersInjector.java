@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills RedPointSettings.sharedPreferences from the provider.

@@ -34,6 +34,10 @@ import com.zenmeza.beautytouch.ui.user.UserForumFragment;
 import com.zenmeza.beautytouch.ui.user.UserForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.user.UserFragment;
 import com.zenmeza.beautytouch.ui.user.UserFragmentInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Routes each handleAction overload to one members injector per fragment type. Apart from the

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.app.Application;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for generating {@link DataCache}

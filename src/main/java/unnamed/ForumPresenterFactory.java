@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Factory;
+
 /**
  * Builds ArticleContentCacheManager instances, a new one per get(), with their members injected.
  */
@@ -18,7 +22,7 @@ public final class ForumPresenterFactory implements Factory {
   }
 
   public ArticleContentCacheManager newInstance() {
-    return Injection.inject(membersInjector, new ArticleContentCacheManager());
+    return MembersInjectors.injectMembers(membersInjector, new ArticleContentCacheManager());
   }
 
   public static Factory<ArticleContentCacheManager> create(MembersInjector<ArticleContentCacheManager> membersInjector) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.zenmeza.beautytouch.data.ForumApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets cacheManager from the DiskCache provider and forumApi from the ForumApi provider.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import okhttp3.HttpUrl;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for generating {@link HttpUrl}

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 import okhttp3.Interceptor;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Yields the same list type that OkHttpClientFactory takes. The module builds the list from one

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.zenmeza.period.data.PeriodApi;
 import com.zenmeza.period.data.db.PeriodDataBase;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills PeriodDataManager's fields from four providers. get() is called on each provider once per

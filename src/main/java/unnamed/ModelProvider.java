@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless, so one shared instance serves every caller; each get() still returns a new
  * LiveDataHolder.

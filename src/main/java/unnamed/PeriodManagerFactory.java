@@ -2,6 +2,9 @@ package unnamed;
 
 import com.zenmeza.period.data.PeriodApi;
 import com.zenmeza.period.data.db.PeriodDataBase;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Despite its name, this yields a FeedSyncItem. providePeriodDataManager builds it from four

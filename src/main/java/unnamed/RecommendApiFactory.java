@@ -3,6 +3,9 @@ package unnamed;
 import com.zenmeza.beautytouch.data.RecommendApi;
 
 import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * A {@link Factory} for generating {@link RecommendApi}

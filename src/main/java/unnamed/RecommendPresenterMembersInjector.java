@@ -2,6 +2,8 @@ package unnamed;
 
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects an ArticleDetailFragment with two APIs, a cache manager and a RecommendPresenter.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+
 public final class ServiceFactory implements Factory<AppService> {
     private final AppModule module;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Factory;
+
 /**
  * Builds a new PeriodDataManager per get() and fills its fields through the injector before
  * returning it.

@@ -5,7 +5,7 @@ import com.zenmeza.beautytouch.data.RecommendApi;
 
 import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import unnamed.DiskCache;

@@ -3,7 +3,7 @@ package com.zenmeza.beautytouch.ui.article;
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import unnamed.DiskCache;

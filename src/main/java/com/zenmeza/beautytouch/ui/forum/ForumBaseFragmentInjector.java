@@ -1,8 +1,8 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import unnamed.FacebookAdManager;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only facebookAdManager on an AbstractForumFragment.

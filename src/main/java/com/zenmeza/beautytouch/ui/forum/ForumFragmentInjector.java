@@ -3,8 +3,8 @@ package com.zenmeza.beautytouch.ui.forum;
 import com.zenmeza.beautytouch.data.Api;
 
 import unnamed.LiveDataHolder;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the api and liveDataContainer fields of a ForumTagFragment from the two providers given at

@@ -5,8 +5,8 @@ import com.zenmeza.beautytouch.data.ForumApi;
 import unnamed.DiskCache;
 import unnamed.FacebookAdManager;
 import unnamed.LiveDataHolder;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets four fields on an IdolForumFragment, taking ForumApi rather than Api alongside the ad

@@ -2,8 +2,8 @@ package com.zenmeza.beautytouch.ui.forum;
 
 import com.zenmeza.beautytouch.data.ForumApi;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only forumApi on a PostDetailFragment, calling the provider on every injection.

@@ -5,8 +5,8 @@ import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
 
 import unnamed.AppPreferences;
 import unnamed.FacebookAdManager;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

@@ -3,8 +3,8 @@ package com.zenmeza.beautytouch.ui.forum;
 import com.zenmeza.beautytouch.data.Api;
 
 import unnamed.AppPreferences;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

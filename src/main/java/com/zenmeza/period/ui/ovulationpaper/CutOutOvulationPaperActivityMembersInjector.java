@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.ovulationpaper;
 
 import com.zenmeza.period.data.PeriodApi;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets periodApi on the activity from the provider.

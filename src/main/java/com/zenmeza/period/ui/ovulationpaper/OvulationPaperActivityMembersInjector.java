@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.ovulationpaper;
 import com.zenmeza.period.data.PeriodApi;
 
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets periodApi and record on the activity from their providers.

@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.period;
 
 import com.zenmeza.beautytouch.data.Api;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

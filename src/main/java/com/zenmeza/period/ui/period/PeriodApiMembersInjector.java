@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.period;
 
 import com.zenmeza.period.data.PeriodApi;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only periodApi on PeriodDetailFragment, calling the provider's get() once per injection.

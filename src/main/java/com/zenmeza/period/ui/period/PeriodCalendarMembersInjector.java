@@ -3,9 +3,9 @@ package com.zenmeza.period.ui.period;
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
 
 import unnamed.DataSyncManager;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets three PeriodView fields, whose names differ from the providers. The PeriodCalendar goes to

@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.period;
 
-import unnamed.Factory;
-import unnamed.MembersInjector;
-import unnamed.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 
 public final class PrayerStore_Factory implements Factory<PrayerStore> {
   private final MembersInjector<PrayerStore> membersInjector;

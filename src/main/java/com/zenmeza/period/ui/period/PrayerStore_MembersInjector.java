@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.period;
 import android.app.Application;
 
 import unnamed.JsonSerializer;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * PrayerStore needs both context and gson set before any preferences or JSON method is used,

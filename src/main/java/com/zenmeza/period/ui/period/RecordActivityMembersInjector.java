@@ -6,9 +6,9 @@ import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialog;
 
 import unnamed.DataSyncManager;
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets six PeriodRecordView fields, whose names differ from the providers. The FeedSyncItem goes

@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.period;
 import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
 import com.zenmeza.period.ui.record.RecordRepository;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

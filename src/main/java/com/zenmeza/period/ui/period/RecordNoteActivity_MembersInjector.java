@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.period;
 
 import unnamed.DataSyncManager;
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the feedStore and router fields that saveNote uses. Injection in onCreate runs before any

@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.pswlock;
 
 import com.zenmeza.period.data.helper.PswLockHelper;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets PswLockSettingActivity's pswLockHelper from the provider. The asserts check for null only

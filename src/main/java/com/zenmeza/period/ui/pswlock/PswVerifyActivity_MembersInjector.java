@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.pswlock;
 import com.zenmeza.period.data.helper.PswLockHelper;
 
 import unnamed.UserHelper;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets both helpers on PswVerifyActivity from their providers. The asserts check for null only

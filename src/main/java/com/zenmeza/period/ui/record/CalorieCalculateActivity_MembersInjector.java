@@ -5,8 +5,8 @@ import com.zenmeza.period.data.helper.DataHelper;
 
 import unnamed.AppPreferences;
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

@@ -4,8 +4,8 @@ import com.zenmeza.period.data.helper.DataHelper;
 
 import unnamed.AppPreferences;
 import unnamed.JsonSerializer;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the activity's three dependencies from their providers.

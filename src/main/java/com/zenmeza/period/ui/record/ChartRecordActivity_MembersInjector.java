@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.record;
 import unnamed.AppPreferences;
 import unnamed.DataSyncer;
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the activity's three dependencies from their providers.

@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.record;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns the view's single dependency from its provider.

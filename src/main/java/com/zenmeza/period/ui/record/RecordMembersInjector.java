@@ -3,8 +3,8 @@ package com.zenmeza.period.ui.record;
 import com.zenmeza.period.data.PeriodApi;
 
 import unnamed.DataSyncManager;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import unnamed.SharePreferenceUtils;
 import unnamed.UserHelper;
 

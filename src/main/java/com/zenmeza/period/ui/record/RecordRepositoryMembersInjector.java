@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.record;
 
 import unnamed.JsonSerializer;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * This class allows injecting members onto any instances of RecordRepository using the {@link

@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.record;
 
-import unnamed.Factory;
-import unnamed.InjectionHelper;
-import unnamed.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 /**
  * This class allows creating an {@link Factory} of RecordRepository.
@@ -32,6 +32,6 @@ public final class RecordRepositoryProvider implements Factory<RecordRepository>
 
   // Each call returns a new repository with its own empty cache and its gson field injected.
   public RecordRepository createRecordRepository() {
-    return InjectionHelper.injectMembers(membersInjector, new RecordRepository());
+    return MembersInjectors.injectMembers(membersInjector, new RecordRepository());
   }
 }

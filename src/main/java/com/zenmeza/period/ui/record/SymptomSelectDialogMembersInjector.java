@@ -1,7 +1,7 @@
 package com.zenmeza.period.ui.record;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * This class allows injecting members onto any instances of SymptomSelectDialog using the {@link

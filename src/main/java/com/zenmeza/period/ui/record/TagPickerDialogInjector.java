@@ -1,7 +1,7 @@
 package com.zenmeza.period.ui.record;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns TagPickerDialog's package-private repository field. The dialog may use it only after

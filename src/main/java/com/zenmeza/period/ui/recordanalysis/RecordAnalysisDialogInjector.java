@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.recordanalysis;
 
 import android.app.Application;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets RecordAnalysisDialog.application, which show() needs for its SharedPreferences.

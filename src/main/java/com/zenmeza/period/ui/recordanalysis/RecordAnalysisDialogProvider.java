@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.recordanalysis;
 
-import unnamed.Factory;
-import unnamed.Injections;
-import unnamed.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import dagger.MembersInjector;
 
 /**
  * Each provide call creates a new RecordAnalysisDialog with its application field injected.
@@ -11,7 +11,7 @@ public final class RecordAnalysisDialogProvider implements Factory {
   private final MembersInjector<RecordAnalysisDialog> dialogInjector;
 
   @Override
-  public Object provide() {
+  public Object get() {
     return createDialog();
   }
 
@@ -22,7 +22,7 @@ public final class RecordAnalysisDialogProvider implements Factory {
   }
 
   public RecordAnalysisDialog createDialog() {
-    return Injections.inject(dialogInjector, new RecordAnalysisDialog());
+    return MembersInjectors.injectMembers(dialogInjector, new RecordAnalysisDialog());
   }
 
   public static Factory<RecordAnalysisDialog> create(MembersInjector<RecordAnalysisDialog> dialogInjector) {

@@ -5,8 +5,8 @@ import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
 import com.zenmeza.period.ui.record.RecordRepository;
 
 import unnamed.FeedSyncItem;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills four fields of RecordAnalysisFragment. Each provider is read on every injectMembers call.

@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.recordanalysis;
 
 import com.zenmeza.period.data.helper.DataHelper;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets profileHelper on RecordAnalysisThreeView from the DataHelper provider, which is read on

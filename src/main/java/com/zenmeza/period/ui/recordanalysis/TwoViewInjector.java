@@ -2,8 +2,8 @@ package com.zenmeza.period.ui.recordanalysis;
 
 import com.zenmeza.period.ui.record.RecordRepository;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets recordRepository on RecordAnalysisTwoView from the provider, which is read on each

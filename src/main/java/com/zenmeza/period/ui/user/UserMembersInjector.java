@@ -2,9 +2,9 @@ package com.zenmeza.period.ui.user;
 
 import com.zenmeza.period.data.PeriodApi;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**

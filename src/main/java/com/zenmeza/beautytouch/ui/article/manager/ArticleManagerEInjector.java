@@ -1,6 +1,6 @@
 package com.zenmeza.beautytouch.ui.article.manager;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import unnamed.DiskCache;

@@ -1,7 +1,7 @@
 package com.zenmeza.beautytouch.ui.article.manager;
 
-import unnamed.MembersInjector;
-import unnamed.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**

@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.Factory;
-import unnamed.MembersInjector;
-import unnamed.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 
 /**
  * Builds a new PeriodMonthEditor on every get and injects its periodManager; nothing is cached

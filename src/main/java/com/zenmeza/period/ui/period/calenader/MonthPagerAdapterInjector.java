@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the adapter's package-private dataStore and presenter from providers. The adapter's

@@ -1,8 +1,8 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.MembersInjector;
+import dagger.MembersInjector;
 import unnamed.PeriodCalendar;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the adapter's dataStore from its provider; the adapter's constructor runs this through the
