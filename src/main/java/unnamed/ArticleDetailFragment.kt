@@ -42,6 +42,9 @@ import com.zenmeza.period.R
 import com.zenmeza.period.jsbridge.webview.JsBridgeWebView
 import java.io.File
 import javax.inject.Inject
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 
 class ArticleDetailFragment : BaseFragment(), ArticleView {
 
@@ -105,7 +108,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         AppComponentHolder.getComponent().inject(this)
         // Undone in onDestroyView. The handlers call requireView, so they must not run without a
         // view.
-        RxBus.get().ʻ(this)
+        RxBus.get().register(this)
         // Without a context no part of the screen is set up.
         context?.let { context ->
             setupWebView(context)
@@ -298,7 +301,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RxBus.get().ʼ(this)
+        RxBus.get().unregister(this)
         commentPanel?.dismiss()
     }
 
@@ -514,7 +517,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                         }
                         if (article.isFavourite) {
                             HttpRequests.request(forumApi.unCollectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(false, article))
+                                RxBus.get().post(CollectArticleEvent(false, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.cancel_favorite_article_success)
                                 }
@@ -525,7 +528,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             })
                         } else {
                             HttpRequests.request(forumApi.collectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(true, article))
+                                RxBus.get().post(CollectArticleEvent(true, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.collect_article_success)
                                 }

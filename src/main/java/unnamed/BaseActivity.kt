@@ -13,6 +13,9 @@ import com.zenmeza.common.data.model.AccountStatus
 import com.zenmeza.common.ui.ForumReuploadEvent
 import com.zenmeza.common.ui.UnauthorizedEvent
 import com.zenmeza.common.ui.login.LoginHelper
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 
 abstract class BaseActivity : dfj() {
 
@@ -122,7 +125,7 @@ abstract class BaseActivity : dfj() {
         }
 
         // The subscriber is stored so that onDestroy can unregister the same instance.
-        EventBus.getInstance().register(BusSubscriber().also {
+        RxBus.get().register(BusSubscriber().also {
             busSubscriber = it
         })
 
@@ -185,7 +188,7 @@ abstract class BaseActivity : dfj() {
         try {
             // The subscriber is unregistered before super, so no bus event reaches a destroyed
             // activity.
-            EventBus.getInstance().unregister(busSubscriber)
+            RxBus.get().unregister(busSubscriber)
             super.onDestroy()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

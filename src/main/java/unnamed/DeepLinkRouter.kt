@@ -8,6 +8,7 @@ import com.zenmeza.beautytouch.ui.user.InvestigationListFragment
 import com.zenmeza.beautytouch.ui.user.MyCommentsFragment
 import com.zenmeza.beautytouch.ui.user.PostInviteFragment
 import com.zenmeza.beautytouch.ui.user.SystemMessageFragment
+import com.hwangjr.rxbus.RxBus
 
 abstract class DeepLinkRouter {
 
@@ -44,7 +45,7 @@ abstract class DeepLinkRouter {
         on("finding") { activity, it ->
             val index = it.getQueryParameter("type")
             if (index != null) {
-                EventBus.get().post("event_open_home_tab", index)
+                RxBus.get().post("event_open_home_tab", index)
             }
         }
         on("message_box") { activity, it ->
@@ -80,7 +81,7 @@ abstract class DeepLinkRouter {
                     NewTabLauncher.open(activity, it, from = "router")
                 }
                 "idol" -> {
-                    EventBus.get().post("event_open_home_tab", it)
+                    RxBus.get().post("event_open_home_tab", it)
                 }
                 else -> firstPathSegment(it)?.let {
                     ContentNavigator.openPost(activity, it, from = "router")
@@ -109,7 +110,7 @@ abstract class DeepLinkRouter {
         on("recomment_list") { activity, it ->
             val index = it.getQueryParameter("information_kind_id")
             if (index != null && FeedbackHelper.isHomeEnabled(activity)) {
-                EventBus.get().post("event_recommend_list_label", index)
+                RxBus.get().post("event_recommend_list_label", index)
             }
         }
         on("videos") { activity, it ->

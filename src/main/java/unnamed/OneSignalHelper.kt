@@ -8,6 +8,7 @@ import com.onesignal.OSSubscriptionObserver
 import com.onesignal.OneSignal
 import com.zenmeza.period.BuildConfig
 import com.zenmeza.period.base.App
+import com.hwangjr.rxbus.RxBus
 
 private const val TAG = "OneSignalUtils_TAG"
 
@@ -81,7 +82,7 @@ object OneSignalHelper {
     fun saveOneSignalPlayerId(context: Context, id: String) {
         Logger.debug(TAG, "save onesignal play id: $id")
 
-        EventBus.getInstance()
+        RxBus.get()
             .post("event_register_onesignal_player_id", id)
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -9,6 +9,7 @@ import com.zenmeza.period.ui.PeriodEditEvent
 import com.zenmeza.period.ui.PeriodInsertEvent
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor
 import com.zenmeza.period.ui.widget.calender.DayType
+import com.hwangjr.rxbus.RxBus
 
 class PeriodCalendar(
         context: Context,
@@ -472,7 +473,7 @@ class PeriodCalendar(
         clearCache()
 
         // MIN to MAX marks the whole calendar as changed.
-        RxBusProvider.bus().post("event_period_edit", PeriodEditEvent(DayRecord.MIN, DayRecord.MAX))
+        RxBus.get().post("event_period_edit", PeriodEditEvent(DayRecord.MIN, DayRecord.MAX))
     }
 
 
@@ -503,7 +504,7 @@ class PeriodCalendar(
             clearCache()
 
             mDataSyncManager.syncAll()
-            RxBusProvider.bus().post("event_period_insert", PeriodInsertEvent(period))
+            RxBus.get().post("event_period_insert", PeriodInsertEvent(period))
         }
         return true
     }

@@ -4,6 +4,7 @@ import com.zenmeza.period.data.PeriodApi
 import com.zenmeza.period.data.db.PeriodDataBase
 import com.zenmeza.period.data.db.PeriodRecord
 import com.zenmeza.period.ui.PeriodSettingChangeEvent
+import com.hwangjr.rxbus.RxBus
 
 class PeriodDataManager {
     lateinit var database: PeriodDataBase
@@ -60,7 +61,7 @@ class PeriodDataManager {
     fun invalidateCache() {
         cachedPeriods = null
         setSyncNeeded(true)
-        GyEventBridge.getInstance().post("event_period_setting_change", PeriodSettingChangeEvent())
+        RxBus.get().post("event_period_setting_change", PeriodSettingChangeEvent())
     }
 
     fun savePeriods(periods: List<PeriodRecord>) {

@@ -25,6 +25,7 @@ import com.zenmeza.period.ui.widget.ReminderDayParam
 import com.zenmeza.period.ui.widget.ReminderDialog
 import java.util.ArrayList
 import javax.inject.Inject
+import com.hwangjr.rxbus.RxBus
 
 class ReminderSettingsFragment : BaseBottomSheet() {
 
@@ -50,7 +51,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         setupClickListeners()
         // Registered here and unregistered in onDestroyView, because the subscriber calls
         // requireView, which throws when no view exists.
-        EventBus.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onResume() {
@@ -370,7 +371,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getInstance().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     companion object {

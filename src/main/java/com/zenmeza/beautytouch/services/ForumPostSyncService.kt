@@ -18,7 +18,7 @@ import unnamed.EventTracker
 import unnamed.FilePartFactory
 import unnamed.Logger.debug
 import unnamed.Logger.error
-import unnamed.RxBusProvider
+import com.hwangjr.rxbus.RxBus
 import unnamed.UserSession.currentUser
 import unnamed.runSafely
 import unnamed.runSafelyForResult
@@ -149,9 +149,9 @@ class ForumPostSyncService : IntentService("forum_post") {
           forumPostQueueManager.setTaskUploading(task, false)
           forumPostQueueManager.markTaskSuccess(task)
           apiResponseUploadPost.data?.let { createdPost ->
-            RxBusProvider.bus.post(PostEvent(true, createdPost))
+            RxBus.get().post(PostEvent(true, createdPost))
             if (isLocalPost) {
-              RxBusProvider.bus.post("event_reupload_failed_forum_post", ReuploadFailedEvent(true))
+              RxBus.get().post("event_reupload_failed_forum_post", ReuploadFailedEvent(true))
             }
             EventTracker.logEvent2(this@ForumPostSyncService, EventName.send_forum_success,
               "from" to post.source)
@@ -161,7 +161,7 @@ class ForumPostSyncService : IntentService("forum_post") {
           forumPostQueueManager.setTaskUploading(task, false)
           forumPostQueueManager.refreshTask(task)
           if (isLocalPost) {
-            RxBusProvider.bus.post("event_reupload_failed_forum_post", ReuploadFailedEvent(false))
+            RxBus.get().post("event_reupload_failed_forum_post", ReuploadFailedEvent(false))
           }
         }
       }

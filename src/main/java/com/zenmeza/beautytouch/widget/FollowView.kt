@@ -15,7 +15,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.common_widget_follow_user.view.*
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
@@ -108,7 +108,7 @@ class FollowView
                 api.getOtherUser(it).request(
                         onSuccess = {
                             user = it.data.data
-                            EventBus.getDefault().post("event_other_user_info", user)
+                            RxBus.get().post("event_other_user_info", user)
                             updateFollowButton()
                         },
                         onFail = { showToastMessage(context, it.message) }
@@ -149,7 +149,7 @@ class FollowView
                                 // follow and down on unfollow, e.g. 10 becomes 11 after following.
                                 it.followerCount = if (it.isFollowing == true) it.followerCount + 1 else it.followerCount - 1
                             }
-                            EventBus.getDefault().post("event_user_follow_change", user)
+                            RxBus.get().post("event_user_follow_change", user)
                         },
                         onFail = { _, msg -> showToastMessage(activity, msg) }
                 )

@@ -11,7 +11,7 @@ import com.zenmeza.period.ui.LogoutEvent
 import unnamed.AppComponentHolder
 import unnamed.DateFormatter
 import unnamed.DateParser
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.getFormattedString
 import unnamed.getStringRes
 
@@ -23,7 +23,7 @@ class LogoutRunnable(private val tip: LogOutTip) : Runnable {
     override fun run() {
         AppComponentHolder.clearCacheKeys(false)
 
-        EventBus.getDefault().post("event_logout", LogoutEvent())
+        RxBus.get().post("event_logout", LogoutEvent())
 
         // Stays null when extra, its time or its osType is empty, or when the time cannot be
         // parsed. showMessage then receives null.

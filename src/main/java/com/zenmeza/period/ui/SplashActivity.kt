@@ -39,7 +39,7 @@ import unnamed.DeepLinkRouter
 import unnamed.DeviceUtils
 import unnamed.DiskCache
 import unnamed.DialogExtensions
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.FeedbackHelper
 import unnamed.ImageLoader
 import unnamed.Logger
@@ -50,8 +50,8 @@ import unnamed.RemoteConfigUtils
 import unnamed.ServerTimeOffset
 import unnamed.SharePreferenceUtils
 import unnamed.SplashGuideFragment
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.TodayProvider
 import unnamed.UserHelper
 import unnamed.WebFragment
@@ -157,7 +157,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
         }
         RemoteConfigUtils.setFetchSettings(!BuildConfig.DEBUG, R.xml.remote_config_defaults)
         RemoteConfigUtils.fetchRemoteConfig()
-        EventBus.get().register(this)
+        RxBus.get().register(this)
         callbackManager = CallbackManager.Factory.create()
         runSafely { AppInitializer.scheduleJobs(application) }
 
@@ -180,7 +180,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
             routeRunnable?.run { handler.removeCallbacks(this) }
             Navigator.setPswLockTime(-900000L)
             super.onDestroy()
-            EventBus.get().unregister(this)
+            RxBus.get().unregister(this)
         }
     }
 
@@ -309,7 +309,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
                 onSuccess = { response ->
                     response?.data?.data?.run {
                         userHelper.saveUser(this)
-                        EventBus.get().post("event_user_login", UserLoginEvent(this))
+                        RxBus.get().post("event_user_login", UserLoginEvent(this))
                         showToast(this@SplashActivity, R.string.sign_in_success)
                         onSuccess()
                     } ?: onFailure()
@@ -436,7 +436,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
      * 通知首页已首次显示
      */
     private fun postFirstShowHomeEvent() {
-        EventBus.get().post("event_first_show_home", "")
+        RxBus.get().post("event_first_show_home", "")
     }
 
     fun navigateToUri(uri: Uri, delay: Long = 0) {

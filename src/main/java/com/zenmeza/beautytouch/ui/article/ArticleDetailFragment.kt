@@ -34,10 +34,10 @@ import unnamed.ImageLoader
 import unnamed.NetworkUtils
 import unnamed.Observable
 import unnamed.PageTracker
-import unnamed.RxBusProvider
+import com.hwangjr.rxbus.RxBus
 import unnamed.ShareHelper
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.ViewClickHelper
 import unnamed.bindLifecycle
@@ -147,7 +147,7 @@ class ArticleDetailFragment : BaseFragment() {
         bindArticleDetail()
 
         // Registered last, after the views the handlers touch are bound.
-        RxBusProvider.get().register(this)
+        RxBus.get().register(this)
     }
 
     /**
@@ -292,7 +292,7 @@ class ArticleDetailFragment : BaseFragment() {
                                 if (article.isFavourite) {
                                     forumApi.unCollectArticle(id).subscribe(context,
                                             {
-                                                RxBusProvider.get().post(ArticleCollectEvent(false, article))
+                                                RxBus.get().post(ArticleCollectEvent(false, article))
                                                 ViewClickHelper.showToast(context, R.string.cancel_collect_tips)
                                             },
                                             {
@@ -301,7 +301,7 @@ class ArticleDetailFragment : BaseFragment() {
                                 } else {
                                     forumApi.collectArticle(id).subscribe(context,
                                             {
-                                                RxBusProvider.get().post(ArticleCollectEvent(true, article))
+                                                RxBus.get().post(ArticleCollectEvent(true, article))
                                                 ViewClickHelper.showToast(context, R.string.collect_tips)
                                             },
                                             {
@@ -333,7 +333,7 @@ class ArticleDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         // Every handler below calls requireView(), which throws once the view is gone, so the bus
         // must be unregistered before the view is torn down.
-        RxBusProvider.get().unregister(this)
+        RxBus.get().unregister(this)
         commentPanel?.onDestroy()
         super.onDestroyView()
     }

@@ -12,12 +12,12 @@ import retrofit2.Response
 import unnamed.ApiObservable
 import unnamed.AppInjector
 import unnamed.BehaviorTracker
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FacebookAdManager
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UiUtils
 import unnamed.UserHelper
 
@@ -70,11 +70,11 @@ class ArticleListFragment : ArticleListFragment3() {
         articleAdapter.setAdManager(facebookAdManager)
         // Registration is tied to the view, so events never arrive after onDestroyView
         // unregisters.
-        EventBus.get().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroyView() {
-        EventBus.get().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 

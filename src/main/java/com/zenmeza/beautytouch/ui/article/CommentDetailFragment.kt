@@ -22,14 +22,14 @@ import javax.inject.Inject
 import unnamed.AppComponentHolder
 import unnamed.BaseListFragment
 import unnamed.Comment
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.ListItem
 import unnamed.RecyclerAdapter
 import unnamed.ReplyTitle
 import unnamed.ResourceStrings
-import unnamed.Subscribe
+import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.UiUtils
 
 /**
@@ -74,7 +74,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
         super.onViewCreated(view, savedInstanceState)
         // This is paired with the unregister in onDestroyView, so events are received only while
         // the view exists.
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
 
         activity?.let {
             commentHelper = CommentInputDialog(it).apply { attach(it) }
@@ -208,7 +208,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
         // The dialog is released with the view, and destroyed only in onExit.
         commentHelper?.release()
     }

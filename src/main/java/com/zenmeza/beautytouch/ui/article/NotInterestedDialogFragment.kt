@@ -24,7 +24,7 @@ import com.zenmeza.period.R
 import unnamed.AndroidUtils
 import unnamed.AppComponentHolder
 import unnamed.BehaviorTracker
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.Logger
 import unnamed.dpToPx
 import unnamed.getFormattedString
@@ -205,7 +205,7 @@ class NotInterestedDialogFragment : DialogFragment() {
             val articleId = article?.articleId
             // The event is posted even when the article is null; tracking below happens only with
             // a non-null article.
-            EventBus.getInstance().post("event_article_not_interested", articleId)
+            RxBus.get().post("event_article_not_interested", articleId)
 
             article?.apply {
                 // Each join is an empty string when nothing in that set is selected.

@@ -18,9 +18,9 @@ import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FacebookAdManager
 import unnamed.RemoteConfigUtils
-import unnamed.RxBusProvider
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.bind
 import unnamed.cog
@@ -75,12 +75,12 @@ class RecommendArticleFragment : ArticleListFragment3() {
     getArticleAdapter().setAdManager(facebookAdManager)
     // Registered here and unregistered in onDestroyView, so bus events reach this fragment only
     // while its view exists.
-    RxBusProvider.getInstance().register(this)
+    RxBus.get().register(this)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    RxBusProvider.getInstance().unregister(this)
+    RxBus.get().unregister(this)
   }
 
   private fun loadKolUserList() {

@@ -3,8 +3,8 @@ package com.zenmeza.beautytouch.ui.article
 import android.os.Bundle
 import android.view.View
 import com.hwangjr.rxbus.RxBus
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
 import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore

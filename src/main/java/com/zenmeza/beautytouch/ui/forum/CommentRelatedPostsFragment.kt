@@ -21,10 +21,10 @@ import unnamed.ApiObservable
 import unnamed.AppPreferences
 import unnamed.BaseListFragment
 import unnamed.ContentNavigator
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.PagedListAdapter
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.showToastMessage
 
@@ -63,7 +63,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         super.onViewCreated(view, savedInstanceState)
         listAdapter = PostListAdapter(userId, 20)
         // Paired with unregister in onDestroyView, so each view lifetime registers once.
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onBindViews(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
 
     override fun onDestroyView() {
         // Unregister before super tears the view down, so no filter event reaches a dying view.
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
         // Cleared after destruction, so the next view never gets views from the old hierarchy.
         clearViewCache()

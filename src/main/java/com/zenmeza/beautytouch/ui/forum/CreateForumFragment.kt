@@ -11,8 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.services.ForumPostSyncService
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager
@@ -33,7 +33,7 @@ import unnamed.FilterItem
 import unnamed.FilterPostprocessor
 import unnamed.FilterSelection
 import unnamed.Logger
-import unnamed.RxBusProvider
+import com.hwangjr.rxbus.RxBus
 import unnamed.SharePreferenceUtils
 import unnamed.UserHelper
 import unnamed.createAlertBuilderWithTitle
@@ -143,7 +143,7 @@ class CreateForumFragment : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         // Paired with unregister in onDestroyView, so events reach only a fragment whose views
         // exist.
-        RxBusProvider.get().register(this)
+        RxBus.get().register(this)
         // The ViewModel is scoped to the activity, so its filter list outlives this fragment.
         filterViewModel = activity?.run {
             ViewModelProviders.of(this).get(FilterViewModel::class.java)
@@ -337,7 +337,7 @@ class CreateForumFragment : BaseBottomSheet() {
                 // closes. The queue service uploads it, not this fragment.
                 if (it) {
                     Logger.debug("send create forum event")
-                    RxBusProvider.get().post(PostEvent(false, post))
+                    RxBus.get().post(PostEvent(false, post))
                     ForumPostSyncService.start(ctx)
                     ctx.showToast(R.string.in_queue)
                     closePage()
@@ -490,7 +490,7 @@ class CreateForumFragment : BaseBottomSheet() {
     }
 
     override fun onDestroyView() {
-        RxBusProvider.get().unregister(this)
+        RxBus.get().unregister(this)
         // The shared list is emptied so a later instance in the same activity does not start with
         // these images.
         filterViewModel?.filters?.value = ArrayList()

@@ -30,13 +30,13 @@ import unnamed.ApiObservable
 import unnamed.AppComponentHolder
 import unnamed.BehaviorTracker
 import unnamed.Comment
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.HeaderItem
 import unnamed.LoadMoreItem
 import unnamed.Share
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserSession
 import unnamed.bind
 import unnamed.dpToPx
@@ -146,7 +146,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         view.findViewById<BeautyContentBottomBar>(R.id.bottomBar).isShowFavourite = true
         view.findViewById<BeautyContentBottomBar>(R.id.bottomBar).isShowShare = true
 
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
 
         if (showComments) {
             // Opens the comment input 500 ms after view creation; nothing opens if postId or
@@ -170,7 +170,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         super.onDestroyView()
         // Registration is paired with onViewCreated. Several subscribers call requireView, so they
         // must not receive events without a view.
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     override fun onDestroy() {
@@ -214,7 +214,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                     forumApi.unCollectPost(postId)
                             .execute(context, {
                                 this@ForumDetailFragment.post?.let {
-                                    EventBus.getDefault().post(CollectForumEvent(false, it))
+                                    RxBus.get().post(CollectForumEvent(false, it))
                                 }
                                 context?.showToast(R.string.content_cancel_favourite_success)
                             }, {
@@ -224,7 +224,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                     forumApi.collectPost(postId)
                             .execute(context, {
                                 this@ForumDetailFragment.post?.let {
-                                    EventBus.getDefault().post(CollectForumEvent(true, it))
+                                    RxBus.get().post(CollectForumEvent(true, it))
                                 }
                                 context?.showToast(R.string.content_favourite_success)
                             }, {

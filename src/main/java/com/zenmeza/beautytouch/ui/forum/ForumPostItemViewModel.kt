@@ -9,7 +9,7 @@ import com.zenmeza.period.R
 import unnamed.AppComponentHolder
 import unnamed.AppNavigator
 import unnamed.ContentNavigator
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.createAlertBuilderWithTitle
@@ -89,7 +89,7 @@ class ForumPostItemViewModel {
                     AppComponentHolder.getComponent().postCache.removeByUuid(it)
                 }
             }
-            EventBus.getInstance().post("event_user_delete_fail_forum_post", post.value?.uuid)
+            RxBus.get().post("event_user_delete_fail_forum_post", post.value?.uuid)
         })
     }
 

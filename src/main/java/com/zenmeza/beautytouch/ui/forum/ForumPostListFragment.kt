@@ -18,10 +18,10 @@ import retrofit2.Response
 import unnamed.AppNavigator
 import unnamed.BehaviorTracker
 import unnamed.Observable
-import unnamed.RxBusProvider
+import com.hwangjr.rxbus.RxBus
 import unnamed.SharePreferenceUtils
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.getListener
 import javax.inject.Inject
@@ -69,7 +69,7 @@ class ForumPostListFragment : AbstractForumFragment() {
 
         // Registered here and unregistered in onDestroyView, so bus events only arrive while the
         // view exists. The handlers depend on this because they call view!!.
-        RxBusProvider.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     /**
@@ -107,7 +107,7 @@ class ForumPostListFragment : AbstractForumFragment() {
     }
 
     override fun onDestroyView() {
-        RxBusProvider.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 

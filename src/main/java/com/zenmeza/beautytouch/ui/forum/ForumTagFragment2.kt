@@ -13,8 +13,8 @@ import javax.inject.Inject
 import retrofit2.Response
 import unnamed.ApiObservable
 import unnamed.BehaviorTracker
-import unnamed.EventBus
-import unnamed.Subscribe
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.UserHelper
 import unnamed.appComponent
 
@@ -57,7 +57,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         // Registering here is balanced by the unregister in onDestroyView, so a recreated view
         // does not stay subscribed twice.
-        EventBus.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun createAdapter(sourceType: Int): ForumPostAdapter {
@@ -96,7 +96,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 

@@ -25,7 +25,7 @@ import unnamed.AppComponentHolder
 import unnamed.BehaviorTracker
 import unnamed.Comment
 import unnamed.ContentNavigator
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.ResourceFormatter
 import unnamed.TextLinkMovement
@@ -198,7 +198,7 @@ fun Comment.deleteComment(context: Context, topicId: String?) {
     AppComponentHolder.component.forumApi.destroyComment(id)
       .subscribe(context, {
         // Listeners get the comment id and topic id only after a successful delete.
-        EventBus.get().post("event_delete_comment", CommentDeletedEvent(id, topicId))
+        RxBus.get().post("event_delete_comment", CommentDeletedEvent(id, topicId))
       }, {
         UiUtils.showToastMessage(context, it.message)
       })
@@ -343,7 +343,7 @@ fun Post.populateForumMenu(menu: PopupMenu, context: Context) {
             .subscribe({
               context.trackClickEvent(EventName.del_topic)
               // Posted only after the server confirms the delete.
-              EventBus.get().post("event_user_delete_forum_post", topicId)
+              RxBus.get().post("event_user_delete_forum_post", topicId)
             }, {
               UiUtils.showToastMessage(context, it.message)
             })

@@ -13,8 +13,8 @@ import retrofit2.Response
 import javax.inject.Inject
 import unnamed.ApiObservable
 import unnamed.BehaviorTracker
-import unnamed.EventDispatcher
-import unnamed.EventHandler
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.TopicKind
 import unnamed.UserHelper
 import unnamed.getListener
@@ -51,11 +51,11 @@ class ForumTopicListFragment : AbstractForumFragment() {
      * exists.
      */
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
-        EventDispatcher.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroyView() {
-        EventDispatcher.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 
@@ -114,7 +114,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onCreatePost(event: PostEvent) {
         topicKind?.key?.let { key ->
             // 端上自定义话题模块

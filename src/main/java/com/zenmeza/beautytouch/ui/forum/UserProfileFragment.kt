@@ -30,10 +30,10 @@ import com.zenmeza.period.R
 import javax.inject.Inject
 import unnamed.AppComponentHolder
 import unnamed.BaseFragment
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.ImageLoader
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.UserSession
 import unnamed.bindToLifecycle
@@ -125,12 +125,12 @@ class UserProfileFragment : BaseFragment() {
 
         // Registered here and unregistered in onDestroyView, so events reach only a live view. The
         // early returns above skip registration.
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     private fun setupViewPager(userId: String) {

@@ -22,9 +22,9 @@ import unnamed.BaseListFragment
 import unnamed.EventName
 import unnamed.Observable
 import unnamed.PageAdapter
-import unnamed.RxBusProvider
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.logEvent
 import unnamed.showToastMessage
@@ -102,12 +102,12 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
     setupViews()
     // Registered here and unregistered in onDestroyView, so events arrive only while the view
     // exists.
-    RxBusProvider.getInstance().register(this)
+    RxBus.get().register(this)
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    RxBusProvider.getInstance().unregister(this)
+    RxBus.get().unregister(this)
   }
 
   override fun getSwipeRefreshLayout(): SwipeRefreshLayout = srlList

@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
 import unnamed.DateFormatter
 import unnamed.EventName
 import unnamed.EventTracker
-import unnamed.MessageBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.TimeProvider
 import unnamed.bindToLifecycle
 import unnamed.getScreenSize
@@ -200,7 +200,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     EventTracker.logEvent2(this, EventName.ovula_paper_ok)
                     // The event is posted only when the response carries data. RESULT_OK and
                     // finish happen either way on success.
-                    it.body.data?.run { MessageBus.instance.post("event_make_ovulation_paper", OvulationPaperEvent(this)) }
+                    it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", OvulationPaperEvent(this)) }
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, {

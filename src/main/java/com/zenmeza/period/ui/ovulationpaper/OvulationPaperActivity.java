@@ -44,15 +44,15 @@ import unnamed.ClickGuard;
 import unnamed.DateParser;
 import unnamed.DateTimeConversionsKt;
 import unnamed.DayRecord;
-import unnamed.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
 import unnamed.FeedValueHelper;
 import unnamed.Pair;
 import unnamed.Schedulers;
-import unnamed.Subscribe;
-import unnamed.Tag;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * Paged list of ovulation paper records. Records are added through the bus, and their result note
@@ -85,7 +85,7 @@ public class OvulationPaperActivity
         initView();
         // Registered after initView() so bus events find the adapter ready. The matching
         // unregister is in onDestroy().
-        EventBus.getInstance().register(this);
+        RxBus.get().register(this);
     }
 
     private void initView() {
@@ -110,7 +110,7 @@ public class OvulationPaperActivity
         refreshData();
     }
 
-    @Subscribe(tag = @Tag("event_make_ovulation_paper"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = @Tag("event_make_ovulation_paper"), thread = EventThread.MAIN_THREAD)
     public void makeOvulationPaper(MakeOvulationPaperEvent event) {
         // The new record always goes to the top of the list.
         if (event == null) return;
@@ -129,7 +129,7 @@ public class OvulationPaperActivity
         // Today's date is flagged, not the record's dayKey, while the posted event carries the
         // record's dayKey.
         recordOvulationFlag(DayRecord.today(), true);
-        EventBus.getInstance().post("event_ovulation_paper", new OvulationPaperEvent(event.getRecord().dayKey, true));
+        RxBus.get().post("event_ovulation_paper", new OvulationPaperEvent(event.getRecord().dayKey, true));
     }
 
     /**
@@ -147,7 +147,7 @@ public class OvulationPaperActivity
             feed.ovulation_test = new ArrayList<>();
             feed.ovulation_test.add(hasOvulation);
             feedStore.saveFeedValue(date, feed);
-            EventBus.getInstance().post("event_record_feed_update", new FeedUpdateEvent(date));
+            RxBus.get().post("event_record_feed_update", new FeedUpdateEvent(date));
         }
     }
 
@@ -180,7 +180,7 @@ public class OvulationPaperActivity
                             OvulationRecord rec = adapter.getItems().get(position);
                             rec.note = data.data.note;
                             adapter.notifyDataSetChanged();
-                            EventBus.getInstance().post(
+                            RxBus.get().post(
                                     "event_ovulation_paper",
                                     new OvulationPaperEvent(data.data.dayKey, true)
                             );
@@ -228,7 +228,7 @@ public class OvulationPaperActivity
                                 recordOvulationFlag(DateTimeConversionsKt.toDayRecord(parsed), !data.data.isAllDeleted);
                             }
                         }
-                        EventBus.getInstance().post(
+                        RxBus.get().post(
                                 "event_ovulation_paper",
                                 new OvulationPaperEvent(record.date, data.isAllDeleted)
                         );
@@ -287,6 +287,6 @@ public class OvulationPaperActivity
         super.onDestroy();
         // Pairs with the register call in onCreate(), so bus events stop once the activity is
         // destroyed.
-        EventBus.getInstance().unregister(this);
+        RxBus.get().unregister(this);
     }
 }

@@ -21,12 +21,12 @@ import com.zenmeza.period.ui.record.ScrollSyncManager
 import unnamed.DateProvider
 import unnamed.DateUtils
 import unnamed.DayRecord
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UiUtils
 import unnamed.toDate
 import unnamed.toLocalDate
@@ -241,13 +241,13 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDetachedFromWindow() {
         ScrollSyncManager.getInstance().unregisterAll()
         super.onDetachedFromWindow()
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     fun setOnViewPageChangeListener(onViewPageChangeListener: PageChangeListener) {

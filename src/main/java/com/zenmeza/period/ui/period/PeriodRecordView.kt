@@ -38,15 +38,15 @@ import unnamed.DataSyncer
 import unnamed.DateProvider
 import unnamed.DateUtils
 import unnamed.DayRecord
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FeedSyncItem
 import unnamed.FeedValueFormatter
 import unnamed.PeriodCalendar
 import unnamed.ResourceFormatter
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.launchFragmentFromContext
 import unnamed.onThrottledClick
 
@@ -85,7 +85,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // The event is posted only when this view is hosted in SplashActivity; elsewhere the
             // tap does nothing.
             if (context is SplashActivity) {
-                EventBus.getDefault().post("event_back_to_today", BackToTodayEvent(DateProvider.today()))
+                RxBus.get().post("event_back_to_today", BackToTodayEvent(DateProvider.today()))
             }
         }
 
@@ -112,7 +112,7 @@ class PeriodRecordView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
     }
 
     /**
@@ -120,7 +120,7 @@ class PeriodRecordView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     /**

@@ -36,7 +36,7 @@ import unnamed.DateFormatter
 import unnamed.DateHelper
 import unnamed.DayRecord
 import unnamed.DisposableBag
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
@@ -44,8 +44,8 @@ import unnamed.Observable
 import unnamed.PeriodCalendar
 import unnamed.ReminderStats
 import unnamed.Schedulers
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.dpToPx
 import unnamed.findActivity
 import unnamed.getTintedDrawable
@@ -122,7 +122,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     override fun onAttachedToWindow() {
         // Registering on attach and unregistering on detach keeps the bus from delivering events
         // to a detached view.
-        EventBus.getInstance().register(this)
+        RxBus.get().register(this)
         super.onAttachedToWindow()
     }
 
@@ -132,7 +132,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         periodEditListener = null
         pagerListener = null
         disposables.clear()
-        EventBus.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDetachedFromWindow()
     }
 
@@ -145,27 +145,27 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
      * These four handlers share one name and differ only by event type. The tag decides which one
      * receives a post, and all of them just reload.
      */
-    @Subscribe(tag = Tag("event_record_feed_update"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("event_record_feed_update")], thread = EventThread.MAIN_THREAD)
     fun recordFeedUpdate(event: FeedUpdateEvent) {
         reloadData()
     }
 
-    @Subscribe(tag = Tag("event_login_extra"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("event_login_extra")], thread = EventThread.MAIN_THREAD)
     fun recordFeedUpdate(event: LoginExtraEvent) {
         reloadData()
     }
 
-    @Subscribe(tag = Tag("event_period_edit"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("event_period_edit")], thread = EventThread.MAIN_THREAD)
     fun recordFeedUpdate(event: PeriodEditEvent) {
         reloadData()
     }
 
-    @Subscribe(tag = Tag("event_period_setting_change"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("event_period_setting_change")], thread = EventThread.MAIN_THREAD)
     fun recordFeedUpdate(event: PeriodSettingChangeEvent) {
         reloadData()
     }
 
-    @Subscribe(tag = Tag("event_restore_period_data"), thread = EventThread.MAIN_THREAD)
+    @Subscribe(tags = [Tag("event_restore_period_data")], thread = EventThread.MAIN_THREAD)
     fun periodDataRestore(event: PeriodRestoreEvent) {
         Logger.debug("---periodDataRestore---")
         // The data is reloaded only when a restore actually happened.
@@ -247,7 +247,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             }.observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe({ event ->
-                        EventBus.getInstance().post("event_record_period_feed_update", PeriodFeedUpdateEvent())
+                        RxBus.get().post("event_record_period_feed_update", PeriodFeedUpdateEvent())
                         expandableCalendarView.refresh()
                         resetEditState()
                         // After 1000 ms the calendar collapses, syncs and returns to today. The

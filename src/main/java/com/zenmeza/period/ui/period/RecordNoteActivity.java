@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.AndroidUtils;
 import unnamed.DataSyncManager;
 import unnamed.DayRecord;
-import unnamed.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
@@ -193,7 +193,7 @@ public class RecordNoteActivity extends BaseActivity {
         feedStore.setFeedValue(noteDate, feedValuesBean);
 
         // Posted after the local write, so listeners that read feedStore see the new note.
-        EventBus.getDefault().post("event_record_feed_update", new FeedUpdateEvent(noteDate));
+        RxBus.get().post("event_record_feed_update", new FeedUpdateEvent(noteDate));
 
         // 异步到服务器
         router.syncAll();

@@ -15,7 +15,7 @@ import com.zenmeza.period.ui.record.RecordRepository
 import kotlinx.android.synthetic.main.f_record_setting.*
 import unnamed.BaseBottomSheet
 import unnamed.DayRecord
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.UserHelper
 import javax.inject.Inject
 
@@ -132,7 +132,7 @@ class RecordSettingFragment : BaseBottomSheet() {
     override fun onBackPressed(): Boolean {
         recordItemSetting?.save()
         mRemoteUserSettingHelper.set(recordItemSetting, RecordItemSetting::class.java)
-        EventBus.getInstance().post("event_period_record_set", PeriodRecordSetEvent())
+        RxBus.get().post("event_period_record_set", PeriodRecordSetEvent())
         close()
         return true
     }

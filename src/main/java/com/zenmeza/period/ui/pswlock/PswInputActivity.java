@@ -11,7 +11,7 @@ import com.zenmeza.period.base.BaseActivity;
 import com.zenmeza.period.data.helper.PswLockHelper;
 import com.zenmeza.period.ui.PasswordEvent;
 
-import unnamed.AppEventBus;
+import com.hwangjr.rxbus.RxBus;
 
 /**
  * Asks for a password twice and saves it only when both entries match. On success it posts a
@@ -99,7 +99,7 @@ public class PswInputActivity extends BaseActivity implements PswLockView.PswLoc
       secondPsw = null;
     } else {
       pswLockHelper.savePassword(secondPsw);
-      AppEventBus.getDefault().post("event_password", new PasswordEvent(true));
+      RxBus.get().post("event_password", new PasswordEvent(true));
       // The result is set before onBackPressed so that it is in place when the activity finishes.
       setResult(Activity.RESULT_OK, new Intent());
       onBackPressed();

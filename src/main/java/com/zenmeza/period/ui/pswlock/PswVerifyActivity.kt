@@ -14,15 +14,15 @@ import com.zenmeza.period.data.helper.PswLockHelper
 import com.zenmeza.period.ui.PasswordEvent
 import javax.inject.Inject
 import unnamed.AndroidUtils
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
 import unnamed.LockStateManager
 import unnamed.ParamMapBuilder
 import unnamed.ResourceFormatter
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.TextHolder
 import unnamed.UserHelper
 
@@ -62,7 +62,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
 
         LockStateManager.getInstance().setEnabled( verifyType == 0 )
 
-        EventBus.getDefault().register(this)
+        RxBus.get().register(this)
     }
 
     @Subscribe(tags = [Tag("event_login_extra")], thread = EventThread.MAIN_THREAD)
@@ -71,7 +71,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
             verified = true
 
             mPswLockHelper.savePsw("")
-            EventBus.getDefault().post("event_password", PasswordEvent(false))
+            RxBus.get().post("event_password", PasswordEvent(false))
             clearLockState()
             finish()
         }
@@ -101,7 +101,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
                         verified = true
 
                         mPswLockHelper.savePsw("")
-                        EventBus.getDefault().post("event_password", PasswordEvent(false))
+                        RxBus.get().post("event_password", PasswordEvent(false))
                         clearLockState()
                         finish()
                     }
@@ -116,7 +116,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
                 verified = true
 
                 mPswLockHelper.savePsw("")
-                EventBus.getDefault().post("event_password", PasswordEvent(false))
+                RxBus.get().post("event_password", PasswordEvent(false))
                 clearLockState()
                 finish()
             }
@@ -176,7 +176,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
         super.onDestroy()
         mPswLockHelper.setEnabled(false)
         LockStateManager.getInstance().setEnabled(false)
-        EventBus.getDefault().unregister(this)
+        RxBus.get().unregister(this)
     }
 
     override fun onScreenStop() {

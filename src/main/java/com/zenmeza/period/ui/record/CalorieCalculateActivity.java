@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
-import unnamed.AppEventBus;
+import com.hwangjr.rxbus.RxBus;
 import unnamed.AppPreferences;
 import unnamed.DayRecord;
 import unnamed.EventName;
@@ -339,7 +339,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         mUserDataHelper.commit();
 
         // 通知记录数据已更新
-        AppEventBus.getInstance().sendEvent("event_record_feed_update", new FeedUpdateEvent(mDate));
+        RxBus.get().post("event_record_feed_update", new FeedUpdateEvent(mDate));
 
         this.setResult(RESULT_OK, new Intent());
         this.finish();

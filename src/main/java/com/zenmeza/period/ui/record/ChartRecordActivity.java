@@ -49,7 +49,7 @@ import unnamed.DateTimeConversionsKt;
 import unnamed.DayRecord;
 import unnamed.DayUtils;
 import unnamed.DialogBuilderUtils;
-import unnamed.EventBus;
+import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
@@ -926,7 +926,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     feedRepository.setFeedValue(recordDate, feedValues);
-    EventBus.getInstance()
+    RxBus.get()
         .post("event_record_feed_update", new FeedUpdateEvent(recordDate));
     dataSyncer.syncAll();
   }

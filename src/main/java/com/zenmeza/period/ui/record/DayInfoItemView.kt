@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.vw_day_info_item.view.*
 import unnamed.DateFormatter
 import unnamed.DateProvider
 import unnamed.DayRecord
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.PeriodCalendar
@@ -150,7 +150,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
 
                 EventTracker.logEvent(context, EventName.edit_period_date)
-                EventBus.getDefault().post("event_edit_period", EditPeriodEvent(null))
+                RxBus.get().post("event_edit_period", EditPeriodEvent(null))
             }
         }else {
             btnCardEditPeriod.setText(R.string.btn_date_editPeriods)
@@ -160,7 +160,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
 
                 EventTracker.logEvent(context, EventName.start_record_period)
-                EventBus.getDefault().post("event_edit_period", EditPeriodEvent(null))
+                RxBus.get().post("event_edit_period", EditPeriodEvent(null))
             }
         }
 

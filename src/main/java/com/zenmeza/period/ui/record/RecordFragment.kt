@@ -22,9 +22,9 @@ import unnamed.AppPreferences
 import unnamed.BaseFragment
 import unnamed.DataSyncer
 import unnamed.DateUtils
-import unnamed.RxBus
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.runIfActive
 import unnamed.runSafely

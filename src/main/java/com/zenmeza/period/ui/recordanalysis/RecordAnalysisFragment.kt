@@ -25,10 +25,10 @@ import unnamed.BaseBottomSheet
 import unnamed.DateFormatter
 import unnamed.DayRecord
 import unnamed.DisposableBag
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.FeedSyncItem
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.bindLifecycle
 import unnamed.dpToPx
 import unnamed.getStatusBarHeight
@@ -91,7 +91,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         showLoading(R.string.data_loading)
         fetchOvulationPapers()
         /** 注册 Rxbus 事件订阅 */
-        EventBus.get().register(this)
+        RxBus.get().register(this)
     }
 
     /** 排卵试纸 Rxbus SUBSCRIBE */
@@ -249,7 +249,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.get().unregister(this)
+        RxBus.get().unregister(this)
         disposables.clear()
     }
 

@@ -29,10 +29,10 @@ import unnamed.GuideTipPopup
 import unnamed.GuideTips
 import unnamed.Logger
 import unnamed.PeriodDataStore
-import unnamed.RxBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.RxHelper
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.launchFragmentFromContext
 
 class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {

@@ -24,9 +24,9 @@ import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Logger;
 import unnamed.PeriodCalendar;
-import unnamed.RxBus;
-import unnamed.Subscribe;
-import unnamed.Tag;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
 
 /**
  * Fixed-height week pager. It handles day taps from its WeekViews, reports every page selection to
