@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs push and pull over the registered items in the order they were added.
@@ -23,8 +27,8 @@ public class DataSyncManager implements DataSyncer {
 
   //---------------------------------------------------- push to server begin ----------------------------------------------------
 
-  public ApiObservable<Integer> createPushObservable() {
-    return ApiObservable.create(this::pushData);
+  public Observable<Integer> createPushObservable() {
+    return Observable.create(this::pushData);
   }
 
   private void pushData(ObservableEmitter<Integer> emitter) throws Exception {
@@ -58,8 +62,8 @@ public class DataSyncManager implements DataSyncer {
   //------------------------------------------------------- pull from server begin -------------------------------------------------------
 
   @Override
-  public ApiObservable<Integer> pullFromServer() {
-    return ApiObservable.create(this::pullData);
+  public Observable<Integer> pullFromServer() {
+    return Observable.create(this::pullData);
   }
 
   private void pullData(ObservableEmitter<Integer> emitter) throws Exception {

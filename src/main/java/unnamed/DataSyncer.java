@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Moves the registered sync data between the device and the server.
  */
@@ -8,7 +10,7 @@ public interface DataSyncer {
   /**
    * Emits progress as integer percentages while pulling.
    */
-  ApiObservable<Integer> pullFromServer();
+  Observable<Integer> pullFromServer();
 
   void syncAll();
 }

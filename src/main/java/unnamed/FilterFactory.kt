@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.zenmeza.common.data.model.ForumReply
 import io.reactivex.Observable
-import unnamed.ObservableEmitter
+import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

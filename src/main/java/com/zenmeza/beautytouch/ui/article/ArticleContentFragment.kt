@@ -15,7 +15,7 @@ import retrofit2.Response
 import unnamed.AppComponentHolder
 import unnamed.Comment
 import unnamed.HeaderItem
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.ResourceStrings
 import unnamed.bindToLifecycle
 

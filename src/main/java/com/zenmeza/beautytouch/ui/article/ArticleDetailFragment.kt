@@ -32,7 +32,7 @@ import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.NetworkUtils
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageTracker
 import com.hwangjr.rxbus.RxBus
 import unnamed.ShareHelper

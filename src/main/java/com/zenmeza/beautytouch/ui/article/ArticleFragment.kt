@@ -11,7 +11,7 @@ import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.framework.http.HttpRequests
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppComponentHolder
 import unnamed.Comment
 import unnamed.bindLifecycle
@@ -66,11 +66,11 @@ class ArticleFragment : BaseCommentFragment<Article>() {
         return articleId
     }
 
-    override fun getHotComments(id: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+    override fun getHotComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getArticleHotComments(id, page, pageSize)
     }
 
-    override fun getComments(id: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+    override fun getComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getArticleComments(id, page, pageSize)
     }
 

@@ -9,7 +9,7 @@ import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.ArticleList
 import com.zenmeza.period.data.model.SectionGroup
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppInjector
 import unnamed.BehaviorTracker
 import com.hwangjr.rxbus.RxBus
@@ -78,7 +78,7 @@ class ArticleListFragment : ArticleListFragment3() {
         super.onDestroyView()
     }
 
-    override fun requestArticles(page: Int, pullDown: Boolean): ApiObservable<Response<ArticleList>>? {
+    override fun requestArticles(page: Int, pullDown: Boolean): Observable<Response<ArticleList>>? {
         return sectionGroup?.id?.let {
             // The page number is not sent. Only the direction is, "down" for pull-down and "up"
             // otherwise. With no section group, no request is made.

@@ -24,7 +24,7 @@ import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.appComponent
 import unnamed.bindToLifecycle
-import unnamed.cog
+import io.reactivex.Observable
 import unnamed.forEachItem
 import unnamed.gm
 import unnamed.runIfActive
@@ -160,7 +160,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
     notInterestedDialog?.dismiss()
   }
 
-  abstract fun loadPage(page: Int, clearCache: Boolean): cog<Response<ArticleList>>?
+  abstract fun loadPage(page: Int, clearCache: Boolean): Observable<Response<ArticleList>>?
 
   abstract fun onPageLoaded(page: Int)
 

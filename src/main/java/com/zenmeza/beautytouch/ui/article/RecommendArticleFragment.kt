@@ -23,7 +23,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.bind
-import unnamed.cog
+import io.reactivex.Observable
 import unnamed.getListener
 import unnamed.runSafely
 import unnamed.showToast
@@ -96,7 +96,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   override fun isRecommendEnabled() = true
 
-  override fun requestArticles(currentPage: Int, isLoadMore: Boolean): cog<Response<ArticleList>>? {
+  override fun requestArticles(currentPage: Int, isLoadMore: Boolean): Observable<Response<ArticleList>>? {
     // A null request means no load is made.
     if (userHelper.currentUser == null) {
       return null

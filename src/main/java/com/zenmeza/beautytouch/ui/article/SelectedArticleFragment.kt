@@ -14,7 +14,7 @@ import com.zenmeza.framework.http.subscribe2
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import unnamed.EventName
 import unnamed.EventTracker
@@ -76,7 +76,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
     /**
      * Returns null when no user is signed in.
      */
-    override fun requestArticles(page: Int, firstPage: Boolean): ApiObservable<Response<ArticleList>>? {
+    override fun requestArticles(page: Int, firstPage: Boolean): Observable<Response<ArticleList>>? {
         return userHelper.getCurrentUser()?.let {
             return recommendApi.getSelectedArticles(page.toString())
         }

@@ -17,7 +17,7 @@ import com.zenmeza.framework.http.HttpRequests
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.fragment_forum.*
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BaseFragment
 import unnamed.EventName
 import unnamed.EventTracker
@@ -49,7 +49,7 @@ abstract class AbstractForumFragment : BaseFragment() {
     abstract fun setupViews(view: View, savedInstanceState: Bundle?)
     abstract fun getCachedPosts(): List<Post>
     abstract fun createAdapter(initialPage: Int): ForumPostAdapter
-    abstract fun fetchPosts(page: Int, size: Int): ApiObservable<Response<PageResult<Post>>>?
+    abstract fun fetchPosts(page: Int, size: Int): Observable<Response<PageResult<Post>>>?
     abstract fun onPageRequested(page: Int)
 
     override fun onCreateView(

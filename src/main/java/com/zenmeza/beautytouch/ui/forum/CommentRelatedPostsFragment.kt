@@ -17,7 +17,7 @@ import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
 import unnamed.AppComponentHolder
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppPreferences
 import unnamed.BaseListFragment
 import unnamed.ContentNavigator
@@ -76,7 +76,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         listAdapter?.pageListener = { page -> onPageRequested(page) }
     }
 
-    override fun fetchPosts(page: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int): Observable<Response<PageResult<Post>>>? {
         return when {
             // TextUtils.equals treats two nulls as equal, so a null userId with no signed-in id
             // takes this branch.

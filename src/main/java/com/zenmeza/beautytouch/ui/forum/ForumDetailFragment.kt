@@ -26,7 +26,7 @@ import com.zenmeza.framework.http.execute
 import com.zenmeza.period.R
 import retrofit2.Response
 import javax.inject.Inject
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppComponentHolder
 import unnamed.BehaviorTracker
 import unnamed.Comment
@@ -254,11 +254,11 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         return postId
     }
 
-    override fun requestHotComments(postId: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>>? {
+    override fun requestHotComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
         return forumApi.getForumPostHotComments(postId, page, pageSize)
     }
 
-    override fun requestComments(postId: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+    override fun requestComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getForumPostComments(postId, page, pageSize)
     }
 

@@ -17,7 +17,7 @@ import com.zenmeza.period.R.ViewIds
 import retrofit2.Response
 import unnamed.AppNavigator
 import unnamed.BehaviorTracker
-import unnamed.Observable
+import io.reactivex.Observable
 import com.hwangjr.rxbus.RxBus
 import unnamed.SharePreferenceUtils
 import com.hwangjr.rxbus.annotation.Subscribe

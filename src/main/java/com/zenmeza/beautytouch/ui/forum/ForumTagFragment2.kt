@@ -11,7 +11,7 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -67,7 +67,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
         })
     }
 
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         // Both branches always request 20 posts per page. A null tag yields no request.
         return when (type) {
             "new_forum_tag" -> tag?.let { api.postsTagList(page, 20,it) }//new

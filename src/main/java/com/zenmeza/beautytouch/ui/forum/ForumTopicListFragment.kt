@@ -11,7 +11,7 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.period.R
 import retrofit2.Response
 import javax.inject.Inject
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -87,7 +87,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
      * Returns null when there is no kind key. The page size is fixed at 20 and the pageSize
      * argument is ignored. Any type other than "hot_topic", null included, uses getPosts.
      */
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         // 查询策略
         val postList = when (topicType) {
             "hot_topic" -> {

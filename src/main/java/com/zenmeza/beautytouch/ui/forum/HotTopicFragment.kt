@@ -11,7 +11,7 @@ import com.zenmeza.common.data.model.Post
 import com.zenmeza.framework.http.request
 import retrofit2.Response
 import javax.inject.Inject
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BannerRouter
 import unnamed.BehaviorTracker
 import unnamed.DiskCache
@@ -67,7 +67,7 @@ class HotTopicFragment : AbstractForumFragment() {
     override val initialPosts: List<Post>?
         get() = cacheManager.getList("hot_forum_list", Post::class.java)
 
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         return forumApi.getUserHotPostList(page, pageSize)
     }
 

@@ -13,7 +13,7 @@ import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.framework.http.request
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import unnamed.DiskCache
 import unnamed.LiveDataHolder
@@ -92,7 +92,7 @@ class IdolForumFragment : AbstractForumFragment() {
         return ForumTagAdapter()
     }
 
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>> {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>> {
         return forumApi.getIdolPostList(page, pageSize)
     }
 

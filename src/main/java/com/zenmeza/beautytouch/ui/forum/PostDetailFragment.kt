@@ -11,7 +11,7 @@ import com.zenmeza.common.data.model.Post
 import com.zenmeza.framework.http.request
 import retrofit2.Response
 import javax.inject.Inject
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppComponentHolder
 import unnamed.Comment
 import unnamed.EmptyView
@@ -74,11 +74,11 @@ class PostDetailFragment : BaseCommentFragment<Post>() {
     /**
      * No observable is returned for regular comments; hot comments come from forumApi below.
      */
-    override fun fetchPostComments(postId: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>>? {
+    override fun fetchPostComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
         return null
     }
 
-    override fun fetchHotComments(postId: String, page: Int, pageSize: Int): ApiObservable<Response<PageResult<Comment>>> {
+    override fun fetchHotComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getForumPostHotComments(postId, page, pageSize)
     }
 

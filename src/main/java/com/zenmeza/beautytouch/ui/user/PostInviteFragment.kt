@@ -14,7 +14,7 @@ import com.zenmeza.period.R
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_post_invite.*
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppComponentHolder
 import unnamed.BaseListFragment
 import unnamed.CollectionUtils
@@ -116,7 +116,7 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
     return listAdapter
   }
 
-  override fun fetchPage(page: Int): ApiObservable<Response<PageResult<PostInviteMessage>>> {
+  override fun fetchPage(page: Int): Observable<Response<PageResult<PostInviteMessage>>> {
     return api.postInviteList(page, 20)
   }
 

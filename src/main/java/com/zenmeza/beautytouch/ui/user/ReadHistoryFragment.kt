@@ -19,7 +19,7 @@ import unnamed.AppContext
 import unnamed.BaseListFragment
 import unnamed.BehaviorTracker
 import unnamed.PagedAdapter
-import unnamed.cog
+import io.reactivex.Observable
 import unnamed.showToastMessage
 
 /**
@@ -79,7 +79,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
                 "click", id, kind.type)
     }
 
-    override fun fetchPage(page: Int): cog<Response<ReadHistory>> {
+    override fun fetchPage(page: Int): Observable<Response<ReadHistory>> {
         // On the first page, reset the mapper so a refresh is not compared with the last item of
         // the old list.
         if (page == 1) {

@@ -20,7 +20,7 @@ import retrofit2.Response
 import unnamed.AppContext
 import unnamed.BaseListFragment
 import unnamed.EventName
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PageAdapter
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe

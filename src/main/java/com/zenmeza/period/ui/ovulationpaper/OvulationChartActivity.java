@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AndroidUtils;
 import unnamed.ClickGuard;
 import unnamed.DateFormatter;
@@ -33,7 +33,7 @@ import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Pair;
 import unnamed.ResourceFormatter;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows ovulation papers from 30 days ago onward in one horizontal row, scrolled to the last item.

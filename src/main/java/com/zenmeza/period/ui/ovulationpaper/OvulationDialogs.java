@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 
-import unnamed.ApiObservable;
+import io.reactivex.Observable;
 import unnamed.AndroidUtils;
 import unnamed.CrashReporter;
 import unnamed.DialogBuilderUtils;
 import unnamed.Logger;
-import unnamed.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.ResourceFormatter;
 
 /**
@@ -31,10 +31,10 @@ import unnamed.ResourceFormatter;
  */
 public class OvulationDialogs {
 
-    public static ApiObservable<Boolean> confirm(final Context context) {
+    public static Observable<Boolean> confirm(final Context context) {
         // The dialog is built inside the emitter callback, so nothing shows until that callback
         // runs with an emitter.
-        return ApiObservable.create(emitter -> showConfirmDialog(context, emitter));
+        return Observable.create(emitter -> showConfirmDialog(context, emitter));
     }
 
     private static void showConfirmDialog(Context context, ObservableEmitter<Boolean> emitter)
@@ -70,21 +70,21 @@ public class OvulationDialogs {
     /**
      * Emits the chosen result key, or "" when the user skips or no dialog can be shown.
      */
-    public static ApiObservable<String> selectTestResult(final Context context,
+    public static Observable<String> selectTestResult(final Context context,
                                                          final String testResult) {
         try {
             // The token is checked when this method is called, not when the callback runs. Without
             // a window token a dialog cannot be attached, so the skip value "" is emitted instead.
             if (AndroidUtils.getWindowToken(context) == null) {
-                return ApiObservable.create(emitter -> emitNoResult(emitter));
+                return Observable.create(emitter -> emitNoResult(emitter));
             }
-            return ApiObservable.create(emitter -> showResultPicker(context, testResult, emitter));
+            return Observable.create(emitter -> showResultPicker(context, testResult, emitter));
         } catch (Exception e) {
             CrashReporter.logException(e);
             Logger.logThrowable(e);
             // Any exception from the token check also yields "", so subscribers see the same value
             // as for a skip.
-            return ApiObservable.create(emitter -> emitNoResultOnError(emitter));
+            return Observable.create(emitter -> emitNoResultOnError(emitter));
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ClickGuard;
 import unnamed.DateParser;
 import unnamed.DateTimeConversionsKt;
@@ -50,7 +50,7 @@ import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
 import unnamed.FeedValueHelper;
 import unnamed.Pair;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 

@@ -28,22 +28,22 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.view_period_panel_calendar.view.*
 
-import unnamed.AndroidSchedulers
-import unnamed.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import unnamed.CrashReporter
 import unnamed.DataSyncer
 import unnamed.DateFormatter
 import unnamed.DateHelper
 import unnamed.DayRecord
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.PeriodCalendar
 import unnamed.ReminderStats
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.dpToPx
@@ -63,7 +63,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     private var periodEditListener: RecordListener? = null
     private var pagerListener: TextConsumer? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     init {
         // Must run first, because the injected lateinit fields throw if they are read before

@@ -22,7 +22,7 @@ import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
 import com.zenmeza.period.data.model.PrayerItem
 import unnamed.AndroidUtils
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BaseFragment
 import unnamed.CrashReporter
 import unnamed.DateFormatter
@@ -198,10 +198,10 @@ class PrayerDetailFragment : BaseFragment() {
      * Emits the path of a PNG of the shared image in the external cache, or completes without
      * emitting when capture returns null. Returns null only when the fragment has no context.
      */
-    private fun createShareObservable(): ApiObservable<String>? {
+    private fun createShareObservable(): Observable<String>? {
         val myContext = context
         return myContext?.let { ctx ->
-            ApiObservable.create<String> { subscriber ->
+            Observable.create<String> { subscriber ->
                 var bitmap: Bitmap? = null
                 try {
                     bitmap = captureShareImage()

@@ -26,7 +26,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 
 import unnamed.Logger;
-import unnamed.czq;
+import io.reactivex.subjects.PublishSubject;
 
 import static unnamed.AndroidUtils.dpToPx;
 import static unnamed.AndroidUtils.pxToDp;
@@ -64,8 +64,8 @@ public class HorizontalPickerView extends RecyclerView {
 	private final Rect textBounds = new Rect();
 	private final float indicatorWidth = lineWidth;
 	private boolean autoSnap = true;
-	private czq<Float> valueSubject = czq.ʻ();
-	private czq<Float> valueChangeSubject = czq.ʻ();
+	private PublishSubject<Float> valueSubject = PublishSubject.create();
+	private PublishSubject<Float> valueChangeSubject = PublishSubject.create();
 
 	private Context context;
 	private int paddingSmall;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.widget.BaseDialog;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ResourceFormatter;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Single-value picker dialog configured from a RecordItem. It reports the confirmed, clamped value

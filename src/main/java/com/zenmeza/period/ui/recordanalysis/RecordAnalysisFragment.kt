@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_record_analysis.*
 import unnamed.BaseBottomSheet
 import unnamed.DateFormatter
 import unnamed.DayRecord
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import com.hwangjr.rxbus.RxBus
 import unnamed.FeedSyncItem
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -54,7 +54,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
     /** 自定义设置内容:身体症状/情绪/性事/分泌物/备注等 */
     private var customSettingBean: CustomSettingBean? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,16 +4,16 @@ import com.zenmeza.common.data.model.ForumReply
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.period.base.App
 import java.io.File
-import unnamed.ApiObservable
-import unnamed.ApiSubscribe
-import unnamed.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.AppInstance
 import unnamed.DataStore
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
 import unnamed.PostImageManager
-import unnamed.Schedulers
+import io.reactivex.schedulers.Schedulers
 import unnamed.UiUtils
 
 /**
@@ -27,7 +27,7 @@ class ForumPostQueueManager {
 
     fun insertPost(forumPost: Post, callback: (Boolean) -> Unit) {
         Logger.debug(LogTag, "insert post: $forumPost")
-        ApiObservable.create(ApiSubscribe<Post> { emitter ->
+        Observable.create(ObservableOnSubscribe<Post> { emitter ->
             // copy原数据中图片的信息
             val post = forumPost.copy()
 

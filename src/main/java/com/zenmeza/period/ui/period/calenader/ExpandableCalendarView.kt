@@ -20,7 +20,7 @@ import com.zenmeza.period.ui.widget.calender.CalendarTitleView
 import com.zenmeza.period.ui.widget.calender.DayType
 import java.util.Locale
 import unnamed.AndroidUtils
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.DateHelper
 import unnamed.DayRecord
 import unnamed.EventName
