@@ -226,6 +226,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
+import com.google.gson.Gson;
 
 /**
  * Root object graph for the app. Every shared service is created through a provider set up once in
@@ -236,7 +237,7 @@ import dagger.internal.MembersInjectors;
 public final class AppComponentImpl implements AppComponent {
     private Provider<Application> applicationProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<JsonSerializer> jsonSerializerProvider;
+    private Provider<Gson> jsonSerializerProvider;
     private MembersInjector<UserHelper> userHelperMembersInjector;
     private Provider<UserHelper> userHelperProvider;
     private MembersInjector<UserAuthInterceptor> userAuthInterceptorMembersInjector;
@@ -1011,7 +1012,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public JsonSerializer getJsonSerializer() {
+    public Gson getJsonSerializer() {
         return jsonSerializerProvider.get();
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import com.google.gson.Gson;
 
 /**
  * A {@link Factory} for generating {@link DataCache}
@@ -11,7 +12,7 @@ import dagger.internal.Factory;
 public final class DataCacheFactory implements Factory<DataCache> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<JsonSerializer> jsonSerializerProvider;
+    private final Provider<Gson> jsonSerializerProvider;
 
     /**
      * The asserts only run when assertions are enabled. Otherwise a null provider fails later, in
@@ -19,7 +20,7 @@ public final class DataCacheFactory implements Factory<DataCache> {
      */
     public DataCacheFactory(AppModule module,
         Provider<Application> applicationProvider,
-        Provider<JsonSerializer> jsonSerializerProvider) {
+        Provider<Gson> jsonSerializerProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
@@ -44,7 +45,7 @@ public final class DataCacheFactory implements Factory<DataCache> {
 
     public static Factory<DataCache> create(AppModule module,
         Provider<Application> applicationProvider,
-        Provider<JsonSerializer> jsonSerializerProvider) {
+        Provider<Gson> jsonSerializerProvider) {
         return new DataCacheFactory(module, applicationProvider, jsonSerializerProvider);
     }
 }

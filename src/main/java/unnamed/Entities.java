@@ -1,20 +1,21 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entity lists of a tweet, one per JSON key. The list elements are untyped.
  */
 public class Entities  {
-    @JsonField("urls")
+    @SerializedName("urls")
     public final List<Object> urls;
-    @JsonField("user_mentions")
+    @SerializedName("user_mentions")
     public final List<Object> userMentions;
-    @JsonField("media")
+    @SerializedName("media")
     public final List<Object> media;
-    @JsonField("hashtags")
+    @SerializedName("hashtags")
     public final List<Object> hashtags;
-    @JsonField("symbols")
+    @SerializedName("symbols")
     public final List<Object> symbols;
 
     /**

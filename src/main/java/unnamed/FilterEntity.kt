@@ -2,11 +2,12 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class FilterEntity(
-    @bkv(ʻ = "origin") val origin: String?,
-    @bkv(ʻ = "path") var path: String?,
-    @bkv(ʻ = "filterType") var filterType: FilterType?
+    @SerializedName("origin") val origin: String?,
+    @SerializedName("path") var path: String?,
+    @SerializedName("filterType") var filterType: FilterType?
 ) : Parcelable {
     /**
      * Fields are read in the order writeToParcel writes them, so the two must change together.

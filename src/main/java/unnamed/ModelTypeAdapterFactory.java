@@ -2,12 +2,15 @@ package unnamed;
 
 import com.zenmeza.period.data.model.JsonModel;
 import com.zenmeza.period.data.model.JsonRecord;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.TypeAdapter;
 
 public final class ModelTypeAdapterFactory extends TypeAdapterFactoryProvider {
 
   @Override
   @SuppressWarnings("unchecked")
-  public <T> TypeAdapter<T> create(final Json json, TypeToken<T> type) {
+  public <T> TypeAdapter<T> create(final Gson json, TypeToken<T> type) {
     final Class<? super T> rawType = type.getRawType();
 
     // isAssignableFrom also matches subclasses. JsonModel is checked first, so a type matching

@@ -7,6 +7,7 @@ import retrofit2.Retrofit;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
+import com.google.gson.Gson;
 
 /**
  * A {@link Factory} for generating {@link Retrofit}
@@ -14,7 +15,7 @@ import dagger.internal.Factory;
 public final class RecommendRetrofitFactory implements Factory<Retrofit> {
     private final AppModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<JsonSerializer> jsonSerializerProvider;
+    private final Provider<Gson> jsonSerializerProvider;
     private final Provider<HttpUrl> httpUrlProvider;
 
     /**
@@ -23,7 +24,7 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
      */
     public RecommendRetrofitFactory(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
-        Provider<JsonSerializer> jsonSerializerProvider,
+        Provider<Gson> jsonSerializerProvider,
         Provider<HttpUrl> httpUrlProvider) {
         assert module != null;
         this.module = module;
@@ -48,7 +49,7 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
 
     public static Factory<Retrofit> create(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
-        Provider<JsonSerializer> jsonSerializerProvider,
+        Provider<Gson> jsonSerializerProvider,
         Provider<HttpUrl> httpUrlProvider) {
         return new RecommendRetrofitFactory(module, okHttpClientProvider, jsonSerializerProvider,
             httpUrlProvider);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tweet parsed from JSON by key name. Two instances are equal when their ids match, whatever the
@@ -8,79 +9,79 @@ import java.util.List;
  */
 public class Tweet {
 
-    @JsonField("coordinates")
+    @SerializedName("coordinates")
     public final Coordinates coordinates;
-    @JsonField("created_at")
+    @SerializedName("created_at")
     public final String createdAt;
-    @JsonField("current_user_retweet")
+    @SerializedName("current_user_retweet")
     public final Object currentUserRetweet;
-    @JsonField("entities")
+    @SerializedName("entities")
     public final Entities entities;
-    @JsonField("extended_entities")
+    @SerializedName("extended_entities")
     public final Entities extendedEntities;
     /**
      * Boxed, so unlike retweetCount it can hold null.
      */
-    @JsonField("favorite_count")
+    @SerializedName("favorite_count")
     public final Integer favoriteCount;
-    @JsonField("favorited")
+    @SerializedName("favorited")
     public final boolean favorited;
-    @JsonField("filter_level")
+    @SerializedName("filter_level")
     public final String filterLevel;
-    @JsonField("id")
+    @SerializedName("id")
     public final long tweetId;
-    @JsonField("id_str")
+    @SerializedName("id_str")
     public final String tweetIdStr;
-    @JsonField("in_reply_to_screen_name")
+    @SerializedName("in_reply_to_screen_name")
     public final String inReplyToScreenName;
-    @JsonField("in_reply_to_status_id")
+    @SerializedName("in_reply_to_status_id")
     public final long inReplyToStatusId;
-    @JsonField("in_reply_to_status_id_str")
+    @SerializedName("in_reply_to_status_id_str")
     public final String inReplyToStatusIdStr;
-    @JsonField("in_reply_to_user_id")
+    @SerializedName("in_reply_to_user_id")
     public final long inReplyToUserId;
-    @JsonField("in_reply_to_user_id_str")
+    @SerializedName("in_reply_to_user_id_str")
     public final String inReplyToUserIdStr;
-    @JsonField("lang")
+    @SerializedName("lang")
     public final String lang;
-    @JsonField("place")
+    @SerializedName("place")
     public final Place place;
-    @JsonField("possibly_sensitive")
+    @SerializedName("possibly_sensitive")
     public final boolean possiblySensitive;
-    @JsonField("scopes")
+    @SerializedName("scopes")
     public final Object scopes;
-    @JsonField("quoted_status_id")
+    @SerializedName("quoted_status_id")
     public final long quotedStatusId;
-    @JsonField("quoted_status_id_str")
+    @SerializedName("quoted_status_id_str")
     public final String quotedStatusIdStr;
-    @JsonField("quoted_status")
+    @SerializedName("quoted_status")
     public final Tweet quotedStatus;
-    @JsonField("retweet_count")
+    @SerializedName("retweet_count")
     public final int retweetCount;
-    @JsonField("retweeted")
+    @SerializedName("retweeted")
     public final boolean retweeted;
-    @JsonField("retweeted_status")
+    @SerializedName("retweeted_status")
     public final Tweet retweetedStatus;
-    @JsonField("source")
+    @SerializedName("source")
     public final String source;
     /**
      * Filled from "text", or from "full_text" when the payload uses that key instead.
      */
-    @JsonField(value = "text", alternate = "full_text")
+    @SerializedName(value = "text", alternate = "full_text")
     public final String text;
-    @JsonField("display_text_range")
+    @SerializedName("display_text_range")
     public final List<Integer> displayTextRange;
-    @JsonField("truncated")
+    @SerializedName("truncated")
     public final boolean truncated;
-    @JsonField("user")
+    @SerializedName("user")
     public final User user;
-    @JsonField("withheld_copyright")
+    @SerializedName("withheld_copyright")
     public final boolean withheldCopyright;
-    @JsonField("withheld_in_countries")
+    @SerializedName("withheld_in_countries")
     public final List<String> withheldInCountries;
-    @JsonField("withheld_scope")
+    @SerializedName("withheld_scope")
     public final String withheldScope;
-    @JsonField("card")
+    @SerializedName("card")
     public final Card card;
 
     /**

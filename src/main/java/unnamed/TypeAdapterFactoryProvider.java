@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.TypeAdapterFactory;
+
 /**
  * Callers get the concrete factory through adapterFactory(). Each call builds a new instance.
  */

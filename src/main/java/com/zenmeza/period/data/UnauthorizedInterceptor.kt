@@ -15,7 +15,7 @@ import okhttp3.Response
 
 import unnamed.EventName
 import unnamed.EventTracker
-import unnamed.JsonSerializer
+import com.google.gson.Gson
 import unnamed.Logger
 import unnamed.UserHelper
 
@@ -27,7 +27,7 @@ class UnauthorizedInterceptor : Interceptor {
 
     lateinit var userHelper: UserHelper
 
-    lateinit var gson: JsonSerializer
+    lateinit var gson: Gson
 
     companion object {
         /**

@@ -16,17 +16,17 @@ import okhttp3.Response
 import unnamed.DateFormatter
 import unnamed.DeviceUtils
 import unnamed.HttpConstants
-import unnamed.JsonSerializer
+import com.google.gson.Gson
 import unnamed.Logger
 import unnamed.OneSignalHelper
-import unnamed.ParameterizedTypes
+import com.google.gson.reflect.TypeToken
 import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.application
 
 class UserAuthInterceptor : Interceptor {
     @Inject lateinit var userHelper: UserHelper
-    @Inject lateinit var gson: JsonSerializer
+    @Inject lateinit var gson: Gson
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Only requests that lack a "skip-oauth" header set exactly to "true" wait for user
@@ -130,8 +130,8 @@ class UserAuthInterceptor : Interceptor {
             try {
                 val apiResponse: ApiResponse<UserInfo>? =
                         gson.fromJson<ApiResponse<UserInfo>>(response.body()?.string(),
-                                ParameterizedTypes.create(ApiResponse::class.java,
-                                        UserInfo::class.java))
+                                TypeToken.getParameterized(ApiResponse::class.java,
+                                        UserInfo::class.java).type)
                 user = apiResponse?.data
             } catch (e: IOException) {
                 Logger.logThrowable(e)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CurrentDay;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Keeps the latest prayer list as JSON in the "prayer_data" preferences. Each day's done flag is
@@ -21,7 +21,7 @@ import unnamed.JsonSerializer;
 public class PrayerStore {
 
     Application context;
-    JsonSerializer gson;
+    Gson gson;
 
     private List<PrayerItem> prayerCache;
 

@@ -2,7 +2,7 @@ package com.zenmeza.period.ui.period;
 
 import android.app.Application;
 
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class PrayerStore_MembersInjector implements MembersInjector<PrayerStore> {
   private final Provider<Application> contextProvider;
 
-  private final Provider<JsonSerializer> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public PrayerStore_MembersInjector(
-      Provider<Application> contextProvider, Provider<JsonSerializer> gsonProvider) {
+      Provider<Application> contextProvider, Provider<Gson> gsonProvider) {
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert gsonProvider != null;
@@ -34,7 +34,7 @@ public final class PrayerStore_MembersInjector implements MembersInjector<Prayer
   }
 
   public static MembersInjector<PrayerStore> create(
-      Provider<Application> contextProvider, Provider<JsonSerializer> gsonProvider) {
+      Provider<Application> contextProvider, Provider<Gson> gsonProvider) {
     return new PrayerStore_MembersInjector(contextProvider, gsonProvider);
   }
 }

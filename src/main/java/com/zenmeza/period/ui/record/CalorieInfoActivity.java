@@ -35,10 +35,10 @@ import unnamed.AppPreferences;
 import unnamed.DayRecord;
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the daily calorie need computed from the saved inputs, counting up to it with an
@@ -51,7 +51,7 @@ public class CalorieInfoActivity extends BaseActivity {
 
     @Inject AppPreferences mAppPreferences;
     @Inject DataHelper mUserDataHelper;
-    @Inject JsonConverter mJsonConverter;
+    @Inject Gson mJsonConverter;
 
     private int mGender = 0;
     private float mHeight = 0f;
@@ -87,7 +87,7 @@ public class CalorieInfoActivity extends BaseActivity {
             InputStream is = getResources().openRawResource(R.raw.feed_data);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // Any read or parse failure is logged, and the screen then shows no categories.
-            List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeHolder<ArrayList<CalorieCategory>>(){}.getType());
+            List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeToken<ArrayList<CalorieCategory>>(){}.getType());
             if(categoryList == null) {
                 return;
             }

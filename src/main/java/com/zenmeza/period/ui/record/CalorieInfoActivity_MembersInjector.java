@@ -3,7 +3,7 @@ package com.zenmeza.period.ui.record;
 import com.zenmeza.period.data.helper.DataHelper;
 
 import unnamed.AppPreferences;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -15,12 +15,12 @@ public final class CalorieInfoActivity_MembersInjector implements MembersInjecto
 
   private final Provider<DataHelper> dataHelperProvider;
 
-  private final Provider<JsonSerializer> jsonSerializerProvider;
+  private final Provider<Gson> jsonSerializerProvider;
 
   public CalorieInfoActivity_MembersInjector(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<DataHelper> dataHelperProvider,
-      Provider<JsonSerializer> jsonSerializerProvider) {
+      Provider<Gson> jsonSerializerProvider) {
     // These checks run only when assertions are enabled.
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -33,7 +33,7 @@ public final class CalorieInfoActivity_MembersInjector implements MembersInjecto
   public static MembersInjector<CalorieInfoActivity> create(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<DataHelper> dataHelperProvider,
-      Provider<JsonSerializer> jsonSerializerProvider) {
+      Provider<Gson> jsonSerializerProvider) {
     return new CalorieInfoActivity_MembersInjector(appPreferencesProvider, dataHelperProvider, jsonSerializerProvider);
   }
 

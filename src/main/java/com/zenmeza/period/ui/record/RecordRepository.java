@@ -20,11 +20,11 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import unnamed.LanguageHelper;
 import unnamed.Logger;
 import unnamed.CrashReporter;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Loads the symptom catalog from a raw JSON resource and keeps it in memory, reloading only when
@@ -42,7 +42,7 @@ public class RecordRepository {
     private Locale locale;
 
     @Inject
-    JsonSerializer gson;
+    Gson gson;
 
     /**
      * Linear scan by key. Returns null when no catalog matches or when loading failed.

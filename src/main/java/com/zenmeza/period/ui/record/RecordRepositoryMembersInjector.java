@@ -1,6 +1,6 @@
 package com.zenmeza.period.ui.record;
 
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 })
 public final class RecordRepositoryMembersInjector implements MembersInjector<RecordRepository> {
   // Supplies the serializer that getRecords needs to parse the catalog.
-  private final Provider<JsonSerializer> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public RecordRepositoryMembersInjector(Provider<JsonSerializer> gsonProvider) {
+  public RecordRepositoryMembersInjector(Provider<Gson> gsonProvider) {
     assert gsonProvider != null;
     this.gsonProvider = gsonProvider;
   }
 
-  public static MembersInjector<RecordRepository> create(Provider<JsonSerializer> gsonProvider) {
+  public static MembersInjector<RecordRepository> create(Provider<Gson> gsonProvider) {
     return new RecordRepositoryMembersInjector(gsonProvider);
   }
 

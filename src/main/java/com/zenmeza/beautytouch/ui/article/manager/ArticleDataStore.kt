@@ -5,7 +5,7 @@ import com.zenmeza.common.data.model.RecommendList
 import javax.inject.Inject
 import unnamed.DiskCache
 import unnamed.Logger
-import unnamed.TypeUtils
+import com.google.gson.reflect.TypeToken
 
 /**
  * Stores pages on disk by page id, along with the set of article ids the user marked as not
@@ -22,7 +22,7 @@ class ArticleDataStore {
       notInterestedIds = HashSet()
       // A parameterized type is needed because erasure hides HashSet<String> from the cache at
       // runtime.
-      val NotInterestedIdHashSetType = TypeUtils.parameterized(HashSet::class.java, String::class.java)
+      val NotInterestedIdHashSetType = TypeToken.getParameterized(HashSet::class.java, String::class.java).type
       val cachedNotInterestedIds =
           cacheManger.getValueOfType("not_interested_ids", NotInterestedIdHashSetType) as HashSet<String>?
       if (cachedNotInterestedIds != null) {
@@ -51,7 +51,7 @@ class ArticleDataStore {
   }
 
   fun getCachedPage(pageId: String): RecommendList<Article>? {
-    val ArticleListType = TypeUtils.parameterized(RecommendList::class.java, Article::class.java)
+    val ArticleListType = TypeToken.getParameterized(RecommendList::class.java, Article::class.java).type
     // Read as RecommendList<Article>, matching what cachePage stores.
     val page = cacheManger.getValueOfType(pageId, ArticleListType) as RecommendList<Article>?
 
