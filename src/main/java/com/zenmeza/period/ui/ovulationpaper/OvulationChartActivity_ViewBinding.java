@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and click handlers into OvulationChartActivity. unbind() reverses every step.
@@ -32,29 +32,29 @@ public class OvulationChartActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup fails with the quoted description if the id is absent or the view has a
     // different type.
-    target.mRvOvulationPaper = ViewFinder.findRequiredViewAsType(source, R.id.rv_ovulation_paper_chart, "field 'mRvOvulationPaper'", RecyclerView.class);
-    target.mTvOvulationChartRemark = ViewFinder.findRequiredViewAsType(source, R.id.tv_ovulation_chart_remark, "field 'mTvOvulationChartRemark'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_ovulation_method, "method 'onClickMethod'");
+    target.mRvOvulationPaper = Utils.findRequiredViewAsType(source, R.id.rv_ovulation_paper_chart, "field 'mRvOvulationPaper'", RecyclerView.class);
+    target.mTvOvulationChartRemark = Utils.findRequiredViewAsType(source, R.id.tv_ovulation_chart_remark, "field 'mTvOvulationChartRemark'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_ovulation_method, "method 'onClickMethod'");
     methodView = view;
     // Clicks pass through DebouncingClickListener and then through the activity's own ClickGuard
     // check.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickMethod();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_ovulation_result, "method 'onClickResult'");
+    view = Utils.findRequiredView(source, R.id.ll_ovulation_result, "method 'onClickResult'");
     resultView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickResult();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_ovulation_skill, "method 'onClickSkill'");
+    view = Utils.findRequiredView(source, R.id.ll_ovulation_skill, "method 'onClickSkill'");
     skillView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSkill();

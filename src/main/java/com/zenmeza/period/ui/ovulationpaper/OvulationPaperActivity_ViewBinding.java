@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the five views and the take-photo click into OvulationPaperActivity. unbind() reverses
@@ -29,15 +29,15 @@ public class OvulationPaperActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
-    target.mRvOvulationPaper = ViewFinder.findRequiredViewAsType(source, R.id.rv_ovulation_paper, "field 'mRvOvulationPaper'", RecyclerView.class);
-    target.mSrlOvulationPaper = ViewFinder.findRequiredViewAsType(source, R.id.srl_ovulation_paper, "field 'mSrlOvulationPaper'", SwipeRefreshLayout.class);
-    target.mTvNetworkError = ViewFinder.findRequiredViewAsType(source, R.id.tv_network_error, "field 'mTvNetworkError'", TextView.class);
-    target.mTvContentEmpty = ViewFinder.findRequiredViewAsType(source, R.id.tv_content_empty, "field 'mTvContentEmpty'", TextView.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mRvOvulationPaper = Utils.findRequiredViewAsType(source, R.id.rv_ovulation_paper, "field 'mRvOvulationPaper'", RecyclerView.class);
+    target.mSrlOvulationPaper = Utils.findRequiredViewAsType(source, R.id.srl_ovulation_paper, "field 'mSrlOvulationPaper'", SwipeRefreshLayout.class);
+    target.mTvNetworkError = Utils.findRequiredViewAsType(source, R.id.tv_network_error, "field 'mTvNetworkError'", TextView.class);
+    target.mTvContentEmpty = Utils.findRequiredViewAsType(source, R.id.tv_content_empty, "field 'mTvContentEmpty'", TextView.class);
     // The lookup fails with the quoted method description if the id is absent from the layout.
-    view = ViewFinder.findRequiredView(source, R.id.tv_ovulation_take_photo, "method 'onClickTakePhoto'");
+    view = Utils.findRequiredView(source, R.id.tv_ovulation_take_photo, "method 'onClickTakePhoto'");
     takePhotoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickTakePhoto();

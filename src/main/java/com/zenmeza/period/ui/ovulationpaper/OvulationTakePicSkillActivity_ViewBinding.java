@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's image fields from the inflated view and clears them again on unbind.
@@ -18,10 +18,10 @@ public class OvulationTakePicSkillActivity_ViewBinding implements Unbinder {
     public OvulationTakePicSkillActivity_ViewBinding(OvulationTakePicSkillActivity target, View source) {
         this.target = target;
 
-        target.mIvTakePicSkill1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_take_pic_skill_1, "field 'mIvTakePicSkill1'", AppCompatImageView.class);
-        target.mIvTakePicSkill2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_take_pic_skill_2, "field 'mIvTakePicSkill2'", AppCompatImageView.class);
-        target.mIvTakePicSkill3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_take_pic_skill_3, "field 'mIvTakePicSkill3'", AppCompatImageView.class);
-        target.mIvTakePicSkill4 = ViewFinder.findRequiredViewAsType(source, R.id.iv_take_pic_skill_4, "field 'mIvTakePicSkill4'", AppCompatImageView.class);
+        target.mIvTakePicSkill1 = Utils.findRequiredViewAsType(source, R.id.iv_take_pic_skill_1, "field 'mIvTakePicSkill1'", AppCompatImageView.class);
+        target.mIvTakePicSkill2 = Utils.findRequiredViewAsType(source, R.id.iv_take_pic_skill_2, "field 'mIvTakePicSkill2'", AppCompatImageView.class);
+        target.mIvTakePicSkill3 = Utils.findRequiredViewAsType(source, R.id.iv_take_pic_skill_3, "field 'mIvTakePicSkill3'", AppCompatImageView.class);
+        target.mIvTakePicSkill4 = Utils.findRequiredViewAsType(source, R.id.iv_take_pic_skill_4, "field 'mIvTakePicSkill4'", AppCompatImageView.class);
     }
 
     @Override

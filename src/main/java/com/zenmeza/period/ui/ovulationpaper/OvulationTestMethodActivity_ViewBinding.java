@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mIvTestTheory from the view and clears it on unbind.
@@ -18,7 +18,7 @@ public class OvulationTestMethodActivity_ViewBinding implements Unbinder {
     public OvulationTestMethodActivity_ViewBinding(OvulationTestMethodActivity target, View source) {
         this.target = target;
 
-        target.mIvTestTheory = ViewFinder.findRequiredViewAsType(source, R.id.iv_test_theory, "field 'mIvTestTheory'", AppCompatImageView.class);
+        target.mIvTestTheory = Utils.findRequiredViewAsType(source, R.id.iv_test_theory, "field 'mIvTestTheory'", AppCompatImageView.class);
     }
 
     @Override

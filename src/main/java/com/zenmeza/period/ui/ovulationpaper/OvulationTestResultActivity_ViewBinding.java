@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the text and image fields from the view and clears both on unbind.
@@ -19,8 +19,8 @@ public class OvulationTestResultActivity_ViewBinding implements Unbinder {
     public OvulationTestResultActivity_ViewBinding(OvulationTestResultActivity target, View source) {
         this.target = target;
 
-        target.mTvAnalyzeTestResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_analyze_test_result, "field 'mTvAnalyzeTestResult'", TextView.class);
-        target.mIvResultAnalyze = ViewFinder.findRequiredViewAsType(source, R.id.iv_result_analyze, "field 'mIvResultAnalyze'", AppCompatImageView.class);
+        target.mTvAnalyzeTestResult = Utils.findRequiredViewAsType(source, R.id.tv_analyze_test_result, "field 'mTvAnalyzeTestResult'", TextView.class);
+        target.mIvResultAnalyze = Utils.findRequiredViewAsType(source, R.id.iv_result_analyze, "field 'mIvResultAnalyze'", AppCompatImageView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mIvTakePic from the inflated view and clears it on unbind.
@@ -18,7 +18,7 @@ public class TakePictureView_ViewBinding implements Unbinder {
     public TakePictureView_ViewBinding(TakePictureView target, View source) {
         this.target = target;
 
-        target.mIvTakePic = ViewFinder.findRequiredViewAsType(source, R.id.iv_take_pic, "field 'mIvTakePic'", ImageView.class);
+        target.mIvTakePic = Utils.findRequiredViewAsType(source, R.id.iv_take_pic, "field 'mIvTakePic'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Sets mEtNote and mTvFontNum on the target from views found by id under the given root view.
@@ -19,9 +19,9 @@ public class RecordNoteActivity_ViewBinding implements Unbinder {
     public RecordNoteActivity_ViewBinding(RecordNoteActivity target, View view) {
         this.target = target;
 
-        target.mEtNote = ViewFinder.findRequiredViewAsType(view,
+        target.mEtNote = Utils.findRequiredViewAsType(view,
             R.id.et_note, "field 'mEtNote'", EditText.class);
-        target.mTvFontNum = ViewFinder.findRequiredViewAsType(view,
+        target.mTvFontNum = Utils.findRequiredViewAsType(view,
             R.id.tv_font_num, "field 'mTvFontNum'", TextView.class);
     }
 }

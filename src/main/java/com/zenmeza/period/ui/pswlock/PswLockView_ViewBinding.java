@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PswLockView's fields and its forget and close click handlers to views in the source
@@ -33,7 +33,7 @@ public class PswLockView_ViewBinding implements Unbinder {
     target.mTvForgetPsw = Utils.castView(view, R.id.tv_forget_psw, "field 'mTvForgetPsw'", TextView.class);
     forgetPswView = view;
     // Clicks reach the view's handler only through doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickForgetPsw();
@@ -42,7 +42,7 @@ public class PswLockView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClickIvClose'");
     target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickIvClose();

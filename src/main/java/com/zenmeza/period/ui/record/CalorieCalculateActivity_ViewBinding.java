@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the five views of CalorieCalculateActivity, stores them in its fields and routes each
@@ -28,48 +28,48 @@ public class CalorieCalculateActivity_ViewBinding implements Unbinder {
     View view;
     // The view must exist. The description names the field and the method, so a missing id in the
     // layout can be traced.
-    view = ViewFinder.findRequiredView(source, R.id.tv_sex, "field 'mTvSex' and method 'onClickSex'");
-    target.mTvSex = ViewFinder.castView(view, R.id.tv_sex, "field 'mTvSex'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sex, "field 'mTvSex' and method 'onClickSex'");
+    target.mTvSex = Utils.castView(view, R.id.tv_sex, "field 'mTvSex'", TextView.class);
     viewSex = view;
     // Each listener calls the activity passed to the constructor, not the target field that unbind
     // clears.
-    viewSex.setOnClickListener(new ClickListener() {
+    viewSex.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickSex();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_height, "field 'mTvHeight' and method 'onClickHeight'");
-    target.mTvHeight = ViewFinder.castView(view, R.id.tv_height, "field 'mTvHeight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_height, "field 'mTvHeight' and method 'onClickHeight'");
+    target.mTvHeight = Utils.castView(view, R.id.tv_height, "field 'mTvHeight'", TextView.class);
     viewHeight = view;
-    viewHeight.setOnClickListener(new ClickListener() {
+    viewHeight.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickHeight();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_birth_year, "field 'mTvBirthYear' and method 'onClickBirthYear'");
-    target.mTvBirthYear = ViewFinder.castView(view, R.id.tv_birth_year, "field 'mTvBirthYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_birth_year, "field 'mTvBirthYear' and method 'onClickBirthYear'");
+    target.mTvBirthYear = Utils.castView(view, R.id.tv_birth_year, "field 'mTvBirthYear'", TextView.class);
     viewBirthYear = view;
-    viewBirthYear.setOnClickListener(new ClickListener() {
+    viewBirthYear.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickBirthYear();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_weight, "field 'mTvWeight' and method 'onClickWeight'");
-    target.mTvWeight = ViewFinder.castView(view, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weight, "field 'mTvWeight' and method 'onClickWeight'");
+    target.mTvWeight = Utils.castView(view, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
     viewWeight = view;
-    viewWeight.setOnClickListener(new ClickListener() {
+    viewWeight.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickWeight();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onSaveData'");
-    target.mTvSave = ViewFinder.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'mTvSave' and method 'onSaveData'");
+    target.mTvSave = Utils.castView(view, R.id.tv_save, "field 'mTvSave'", TextView.class);
     viewSave = view;
-    viewSave.setOnClickListener(new ClickListener() {
+    viewSave.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSaveData();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the container, the calorie text and the button of CalorieInfoActivity, and routes button
@@ -26,12 +26,12 @@ public class CalorieInfoActivity_ViewBinding implements Unbinder {
     View view;
     // The view is required and must have this type. The description string names the field for the
     // error raised when it does not.
-    target.mLlCalorieInfoContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_calorie_info_container, "field 'mLlCalorieInfoContainer'", LinearLayout.class);
-    target.mTvNeedCalorie = ViewFinder.findRequiredViewAsType(source, R.id.tv_need_calorie, "field 'mTvNeedCalorie'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_calorie_record, "field 'mBtnCalorieRecord' and method 'onClickRecord'");
-    target.mBtnCalorieRecord = ViewFinder.castView(view, R.id.btn_calorie_record, "field 'mBtnCalorieRecord'", AppCompatButton.class);
+    target.mLlCalorieInfoContainer = Utils.findRequiredViewAsType(source, R.id.ll_calorie_info_container, "field 'mLlCalorieInfoContainer'", LinearLayout.class);
+    target.mTvNeedCalorie = Utils.findRequiredViewAsType(source, R.id.tv_need_calorie, "field 'mTvNeedCalorie'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_calorie_record, "field 'mBtnCalorieRecord' and method 'onClickRecord'");
+    target.mBtnCalorieRecord = Utils.castView(view, R.id.btn_calorie_record, "field 'mBtnCalorieRecord'", AppCompatButton.class);
     viewRecord = view;
-    viewRecord.setOnClickListener(new ClickListener() {
+    viewRecord.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClickRecord();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ChartRecordActivity fields to views found by id under source, and clears them again in
@@ -25,24 +25,24 @@ public class ChartRecordActivity_ViewBinding implements Unbinder {
   public ChartRecordActivity_ViewBinding(ChartRecordActivity target, View source) {
     this.target = target;
 
-    target.mLlBaseTemperature = ViewFinder.findViewAsType(source, R.id.ll_chart_layout, "field 'mLlBaseTemperature'", LinearLayout.class);
-    target.mTvRecordDate = ViewFinder.findViewAsType(source, R.id.tv_temperature_explain, "field 'mTvRecordDate'", TextView.class);
-    target.mRecordChart = ViewFinder.findViewAsType(source, R.id.chart_record, "field 'mRecordChart'", LineChartView.class);
-    target.mTvAdd = ViewFinder.findViewAsType(source, R.id.tv_add_sign, "field 'mTvAdd'", TextView.class);
-    target.mTvAddText = ViewFinder.findViewAsType(source, R.id.tv_add_text, "field 'mTvAddText'", TextView.class);
-    target.mTvAddValueTitle = ViewFinder.findViewAsType(source, R.id.tv_add_value_title, "field 'mTvAddValueTitle'", TextView.class);
-    target.mTvAddValue = ViewFinder.findViewAsType(source, R.id.tv_add_value, "field 'mTvAddValue'", TextView.class);
-    target.mBtnKnowTemperatureChart = ViewFinder.findViewAsType(source, R.id.btn_temperature_know, "field 'mBtnKnowTemperatureChart'", Button.class);
-    target.mBtnLearnMeasureTemperature = ViewFinder.findViewAsType(source, R.id.btn_temperature_callback, "field 'mBtnLearnMeasureTemperature'", Button.class);
-    target.mBtnSeeTemperatureChar = ViewFinder.findViewAsType(source, R.id.btn_see_temperature, "field 'mBtnSeeTemperatureChar'", Button.class);
-    target.mLlAddRecord = ViewFinder.findViewAsType(source, R.id.ll_add_record_layout, "field 'mLlAddRecord'", LinearLayout.class);
+    target.mLlBaseTemperature = Utils.findOptionalViewAsType(source, R.id.ll_chart_layout, "field 'mLlBaseTemperature'", LinearLayout.class);
+    target.mTvRecordDate = Utils.findOptionalViewAsType(source, R.id.tv_temperature_explain, "field 'mTvRecordDate'", TextView.class);
+    target.mRecordChart = Utils.findOptionalViewAsType(source, R.id.chart_record, "field 'mRecordChart'", LineChartView.class);
+    target.mTvAdd = Utils.findOptionalViewAsType(source, R.id.tv_add_sign, "field 'mTvAdd'", TextView.class);
+    target.mTvAddText = Utils.findOptionalViewAsType(source, R.id.tv_add_text, "field 'mTvAddText'", TextView.class);
+    target.mTvAddValueTitle = Utils.findOptionalViewAsType(source, R.id.tv_add_value_title, "field 'mTvAddValueTitle'", TextView.class);
+    target.mTvAddValue = Utils.findOptionalViewAsType(source, R.id.tv_add_value, "field 'mTvAddValue'", TextView.class);
+    target.mBtnKnowTemperatureChart = Utils.findOptionalViewAsType(source, R.id.btn_temperature_know, "field 'mBtnKnowTemperatureChart'", Button.class);
+    target.mBtnLearnMeasureTemperature = Utils.findOptionalViewAsType(source, R.id.btn_temperature_callback, "field 'mBtnLearnMeasureTemperature'", Button.class);
+    target.mBtnSeeTemperatureChar = Utils.findOptionalViewAsType(source, R.id.btn_see_temperature, "field 'mBtnSeeTemperatureChar'", Button.class);
+    target.mLlAddRecord = Utils.findOptionalViewAsType(source, R.id.ll_add_record_layout, "field 'mLlAddRecord'", LinearLayout.class);
 
-    target.mLlBMIRecord = ViewFinder.findViewAsType(source, R.id.ll_bmi_layout, "field 'mLlBMIRecord'", LinearLayout.class);
-    target.mPieChart = ViewFinder.findViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChartView.class);
-    target.mTvBMI = ViewFinder.findViewAsType(source, R.id.tv_bmi, "field 'mTvBMI'", TextView.class);
+    target.mLlBMIRecord = Utils.findOptionalViewAsType(source, R.id.ll_bmi_layout, "field 'mLlBMIRecord'", LinearLayout.class);
+    target.mPieChart = Utils.findOptionalViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChartView.class);
+    target.mTvBMI = Utils.findOptionalViewAsType(source, R.id.tv_bmi, "field 'mTvBMI'", TextView.class);
 
-    target.mLlHeight = ViewFinder.findViewAsType(source, R.id.ll_height_record_layout, "field 'mLlHeight'", LinearLayout.class);
-    target.mTvHeightValue = ViewFinder.findViewAsType(source, R.id.tv_choose_height, "field 'mTvHeightValue'", TextView.class);
+    target.mLlHeight = Utils.findOptionalViewAsType(source, R.id.ll_height_record_layout, "field 'mLlHeight'", LinearLayout.class);
+    target.mTvHeightValue = Utils.findOptionalViewAsType(source, R.id.tv_choose_height, "field 'mTvHeightValue'", TextView.class);
 
   }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the item's child view fields from the source view by id. unbind clears them.
@@ -20,10 +20,10 @@ public class RecordFeedItemView_ViewBinding implements Unbinder {
     public RecordFeedItemView_ViewBinding(RecordFeedItemView target, View source) {
         this.target = target;
 
-        target.mIvIcon = ViewFinder.findViewAs(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mIvCheck = ViewFinder.findViewAs(source, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
-        target.mLayoutIcon = ViewFinder.findViewAs(source, R.id.layout_icon, "field 'mLayoutIcon'", FrameLayout.class);
-        target.mTvTitle = ViewFinder.findViewAs(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvIcon = Utils.findOptionalViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mIvCheck = Utils.findOptionalViewAsType(source, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
+        target.mLayoutIcon = Utils.findOptionalViewAsType(source, R.id.layout_icon, "field 'mLayoutIcon'", FrameLayout.class);
+        target.mTvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills RecordValueItemView's child view fields from the source view by id.
@@ -20,12 +20,12 @@ public class RecordValueItemView_ViewBinding implements Unbinder {
     public RecordValueItemView_ViewBinding(RecordValueItemView target, View source) {
         this.target = target;
 
-        target.mIvIcon = ViewFinder.findViewAs(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
-        target.mTvValue = ViewFinder.findViewAs(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
-        target.mTvSuffix = ViewFinder.findViewAs(source, R.id.tv_suffix, "field 'mTvSuffix'", TextView.class);
-        target.mLayoutValue = ViewFinder.findViewAs(source, R.id.layout_value, "field 'mLayoutValue'", LinearLayout.class);
-        target.mLayoutIcon = ViewFinder.findViewAs(source, R.id.layout_icon, "field 'mLayoutIcon'", LinearLayout.class);
-        target.mTvTitle = ViewFinder.findViewAs(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvIcon = Utils.findOptionalViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+        target.mTvValue = Utils.findOptionalViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
+        target.mTvSuffix = Utils.findOptionalViewAsType(source, R.id.tv_suffix, "field 'mTvSuffix'", TextView.class);
+        target.mLayoutValue = Utils.findOptionalViewAsType(source, R.id.layout_value, "field 'mLayoutValue'", LinearLayout.class);
+        target.mLayoutIcon = Utils.findOptionalViewAsType(source, R.id.layout_icon, "field 'mLayoutIcon'", LinearLayout.class);
+        target.mTvTitle = Utils.findOptionalViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's view fields from the inflated layout and clears them again on unbind.
@@ -22,14 +22,14 @@ public class SelectWaterPop_ViewBinding implements Unbinder {
 
     // Every id must be present in the source layout. The quoted text names the field the view is
     // meant for.
-    target.mTvCancelSelect = ViewFinder.findRequiredView(source, R.id.tv_cancel_select, "field 'mTvCancelSelect'", TextView.class);
-    target.mTvConfirmSelect = ViewFinder.findRequiredView(source, R.id.tv_confirm_select, "field 'mTvConfirmSelect'", TextView.class);
-    target.mTvPickedValue = ViewFinder.findRequiredView(source, R.id.tv_picked_value, "field 'mTvPickedValue'", TextView.class);
-    target.mTvWaterCup = ViewFinder.findRequiredView(source, R.id.tv_water_cup, "field 'mTvWaterCup'", TextView.class);
-    target.mPbWater = ViewFinder.findRequiredView(source, R.id.pb_water, "field 'mPbWater'", ProgressBar.class);
-    target.mIvReduceWater = ViewFinder.findRequiredView(source, R.id.iv_reduce_water, "field 'mIvReduceWater'", ImageView.class);
-    target.mIvAddWater = ViewFinder.findRequiredView(source, R.id.iv_add_water, "field 'mIvAddWater'", ImageView.class);
-    target.mIvWaterCup = ViewFinder.findRequiredView(source, R.id.iv_water_cup, "field 'mIvWaterCup'", ImageView.class);
+    target.mTvCancelSelect = Utils.findRequiredViewAsType(source, R.id.tv_cancel_select, "field 'mTvCancelSelect'", TextView.class);
+    target.mTvConfirmSelect = Utils.findRequiredViewAsType(source, R.id.tv_confirm_select, "field 'mTvConfirmSelect'", TextView.class);
+    target.mTvPickedValue = Utils.findRequiredViewAsType(source, R.id.tv_picked_value, "field 'mTvPickedValue'", TextView.class);
+    target.mTvWaterCup = Utils.findRequiredViewAsType(source, R.id.tv_water_cup, "field 'mTvWaterCup'", TextView.class);
+    target.mPbWater = Utils.findRequiredViewAsType(source, R.id.pb_water, "field 'mPbWater'", ProgressBar.class);
+    target.mIvReduceWater = Utils.findRequiredViewAsType(source, R.id.iv_reduce_water, "field 'mIvReduceWater'", ImageView.class);
+    target.mIvAddWater = Utils.findRequiredViewAsType(source, R.id.iv_add_water, "field 'mIvAddWater'", ImageView.class);
+    target.mIvWaterCup = Utils.findRequiredViewAsType(source, R.id.iv_water_cup, "field 'mIvWaterCup'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single container field of the explanation screen and clears it on unbind.
@@ -18,7 +18,7 @@ public class TemperatureExplainActivity_ViewBinding implements Unbinder {
   public TemperatureExplainActivity_ViewBinding(TemperatureExplainActivity target, View source) {
     this.target = target;
 
-    target.mLlBaseTemperatureContainer = ViewFinder.findRequiredView(source, R.id.ll_base_temperature_container, "field 'mLlBaseTemperatureContainer'", LinearLayout.class);
+    target.mLlBaseTemperatureContainer = Utils.findRequiredViewAsType(source, R.id.ll_base_temperature_container, "field 'mLlBaseTemperatureContainer'", LinearLayout.class);
   }
 
   @Override

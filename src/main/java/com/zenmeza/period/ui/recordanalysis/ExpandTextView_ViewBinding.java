@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two required views of ExpandTextView by id. If one is missing or of another type,
@@ -25,9 +25,9 @@ public class ExpandTextView_ViewBinding implements Unbinder {
     public ExpandTextView_ViewBinding(ExpandTextView target, View source) {
         this.target = target;
 
-        target.mTvAnalysisContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_analysis_content, "field 'mTvAnalysisContent'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.tv_expand_tip, "field 'mTvExpandTip' and method 'onClickExpandTip'");
-        target.mTvExpandTip = ViewFinder.castView(view, R.id.tv_expand_tip, "field 'mTvExpandTip'", TextView.class);
+        target.mTvAnalysisContent = Utils.findRequiredViewAsType(source, R.id.tv_analysis_content, "field 'mTvAnalysisContent'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_expand_tip, "field 'mTvExpandTip' and method 'onClickExpandTip'");
+        target.mTvExpandTip = Utils.castView(view, R.id.tv_expand_tip, "field 'mTvExpandTip'", TextView.class);
         tipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.widget.FlowRadioGroup;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the four required views of RecordAnalysisFourView by id. A missing or mistyped view
@@ -20,10 +20,10 @@ public class RecordAnalysisFourView_ViewBinding implements Unbinder {
     public RecordAnalysisFourView_ViewBinding(RecordAnalysisFourView target, View source) {
         this.target = target;
 
-        target.mTvRecordAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
-        target.mTvRecordAnalysisDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
-        target.mFrgOvulationPaper = ViewFinder.findRequiredViewAsType(source, R.id.frg_ovulation_paper, "field 'mFrgOvulationPaper'", FlowRadioGroup.class);
-        target.mTvNoRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
+        target.mTvRecordAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
+        target.mTvRecordAnalysisDesc = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
+        target.mFrgOvulationPaper = Utils.findRequiredViewAsType(source, R.id.frg_ovulation_paper, "field 'mFrgOvulationPaper'", FlowRadioGroup.class);
+        target.mTvNoRecord = Utils.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
     }
 
     @Override

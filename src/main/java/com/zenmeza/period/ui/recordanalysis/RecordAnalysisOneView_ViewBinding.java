@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.record.PieChartView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the eleven required views of RecordAnalysisOneView by id. Each lookup fails with a
@@ -23,17 +23,17 @@ public class RecordAnalysisOneView_ViewBinding implements Unbinder {
     public RecordAnalysisOneView_ViewBinding(RecordAnalysisOneView target, View source) {
         this.target = target;
 
-        target.mTvRecordAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
-        target.mTvRecordAnalysisDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
-        target.mPieChartView = ViewFinder.findRequiredViewAsType(source, R.id.pie_chart_view, "field 'mPieChartView'", PieChartView.class);
-        target.mIvWaterCup = ViewFinder.findRequiredViewAsType(source, R.id.iv_water_cup, "field 'mIvWaterCup'", ImageView.class);
-        target.mTvAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_analysis_title, "field 'mTvAnalysisTitle'", TextView.class);
-        target.mTvAnalysis = ViewFinder.findRequiredViewAsType(source, R.id.tv_analysis, "field 'mTvAnalysis'", TextView.class);
-        target.mTvToRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_to_record, "field 'mTvToRecord'", TextView.class);
-        target.mTvNoRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
-        target.mIvArrow = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
-        target.mLlAnalysis = ViewFinder.findRequiredViewAsType(source, R.id.ll_analysis, "field 'mLlAnalysis'", LinearLayout.class);
-        target.mLlAnalysisContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_analysis_content, "field 'mLlAnalysisContent'", LinearLayout.class);
+        target.mTvRecordAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
+        target.mTvRecordAnalysisDesc = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
+        target.mPieChartView = Utils.findRequiredViewAsType(source, R.id.pie_chart_view, "field 'mPieChartView'", PieChartView.class);
+        target.mIvWaterCup = Utils.findRequiredViewAsType(source, R.id.iv_water_cup, "field 'mIvWaterCup'", ImageView.class);
+        target.mTvAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_analysis_title, "field 'mTvAnalysisTitle'", TextView.class);
+        target.mTvAnalysis = Utils.findRequiredViewAsType(source, R.id.tv_analysis, "field 'mTvAnalysis'", TextView.class);
+        target.mTvToRecord = Utils.findRequiredViewAsType(source, R.id.tv_to_record, "field 'mTvToRecord'", TextView.class);
+        target.mTvNoRecord = Utils.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
+        target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+        target.mLlAnalysis = Utils.findRequiredViewAsType(source, R.id.ll_analysis, "field 'mLlAnalysis'", LinearLayout.class);
+        target.mLlAnalysisContent = Utils.findRequiredViewAsType(source, R.id.ll_analysis_content, "field 'mLlAnalysisContent'", LinearLayout.class);
     }
 
     @Override

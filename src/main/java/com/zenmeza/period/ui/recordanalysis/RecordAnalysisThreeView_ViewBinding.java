@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.zenmeza.period.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three required views of RecordAnalysisThreeView by id. The click listener is set in
@@ -19,9 +19,9 @@ public class RecordAnalysisThreeView_ViewBinding implements Unbinder {
     public RecordAnalysisThreeView_ViewBinding(RecordAnalysisThreeView target, View source) {
         this.target = target;
 
-        target.mTvNeedCalorie = ViewFinder.findRequiredViewAsType(source, R.id.tv_need_calorie, "field 'mTvNeedCalorie'", TextView.class);
-        target.mTvRecordAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
-        target.mTvCalorieRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_calorie_record, "field 'mTvCalorieRecord'", TextView.class);
+        target.mTvNeedCalorie = Utils.findRequiredViewAsType(source, R.id.tv_need_calorie, "field 'mTvNeedCalorie'", TextView.class);
+        target.mTvRecordAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
+        target.mTvCalorieRecord = Utils.findRequiredViewAsType(source, R.id.tv_calorie_record, "field 'mTvCalorieRecord'", TextView.class);
     }
 
     @Override

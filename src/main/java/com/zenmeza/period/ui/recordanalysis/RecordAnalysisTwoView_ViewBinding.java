@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.widget.FlowRadioGroup;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each annotated view field of RecordAnalysisTwoView by its id, and clears them again on
@@ -24,17 +24,17 @@ public class RecordAnalysisTwoView_ViewBinding implements Unbinder {
   public RecordAnalysisTwoView_ViewBinding(RecordAnalysisTwoView target, View source) {
     this.target = target;
 
-    target.mTvRecordAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
-    target.mTvRecordAnalysisDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
-    target.mLlRecord = ViewFinder.findRequiredViewAsType(source, R.id.ll_record, "field 'mLlRecord'", LinearLayout.class);
-    target.mFrgRecord = ViewFinder.findRequiredViewAsType(source, R.id.frg_record, "field 'mFrgRecord'", FlowRadioGroup.class);
-    target.mLlAnalysisContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_analysis_content, "field 'mLlAnalysisContent'", LinearLayout.class);
-    target.mEtAnalysisContent = ViewFinder.findRequiredViewAsType(source, R.id.et_analysis_content, "field 'mEtAnalysisContent'", ExpandTextView.class);
-    target.mTvAnalysisTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_analysis_title, "field 'mTvAnalysisTitle'", TextView.class);
-    target.mLlToChart = ViewFinder.findRequiredViewAsType(source, R.id.ll_to_chart, "field 'mLlToChart'", LinearLayout.class);
-    target.mTvMensesDurationChart = ViewFinder.findRequiredViewAsType(source, R.id.tv_menses_duration_chart, "field 'mTvMensesDurationChart'", TextView.class);
-    target.mTvMensesIntervalChart = ViewFinder.findRequiredViewAsType(source, R.id.tv_menses_interval_chart, "field 'mTvMensesIntervalChart'", TextView.class);
-    target.mTvNoRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
+    target.mTvRecordAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_title, "field 'mTvRecordAnalysisTitle'", TextView.class);
+    target.mTvRecordAnalysisDesc = Utils.findRequiredViewAsType(source, R.id.tv_record_analysis_desc, "field 'mTvRecordAnalysisDesc'", TextView.class);
+    target.mLlRecord = Utils.findRequiredViewAsType(source, R.id.ll_record, "field 'mLlRecord'", LinearLayout.class);
+    target.mFrgRecord = Utils.findRequiredViewAsType(source, R.id.frg_record, "field 'mFrgRecord'", FlowRadioGroup.class);
+    target.mLlAnalysisContent = Utils.findRequiredViewAsType(source, R.id.ll_analysis_content, "field 'mLlAnalysisContent'", LinearLayout.class);
+    target.mEtAnalysisContent = Utils.findRequiredViewAsType(source, R.id.et_analysis_content, "field 'mEtAnalysisContent'", ExpandTextView.class);
+    target.mTvAnalysisTitle = Utils.findRequiredViewAsType(source, R.id.tv_analysis_title, "field 'mTvAnalysisTitle'", TextView.class);
+    target.mLlToChart = Utils.findRequiredViewAsType(source, R.id.ll_to_chart, "field 'mLlToChart'", LinearLayout.class);
+    target.mTvMensesDurationChart = Utils.findRequiredViewAsType(source, R.id.tv_menses_duration_chart, "field 'mTvMensesDurationChart'", TextView.class);
+    target.mTvMensesIntervalChart = Utils.findRequiredViewAsType(source, R.id.tv_menses_interval_chart, "field 'mTvMensesIntervalChart'", TextView.class);
+    target.mTvNoRecord = Utils.findRequiredViewAsType(source, R.id.tv_no_record, "field 'mTvNoRecord'", TextView.class);
   }
 
   @Override
