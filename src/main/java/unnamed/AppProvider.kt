@@ -10,6 +10,8 @@ import com.zenmeza.period.data.UserAuthInterceptor
 import com.zenmeza.period.data.UserHeaderInterceptor
 import com.zenmeza.period.ui.AppDeepLinkRouter
 import okhttp3.Interceptor
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
 
 class AppProvider {
 
@@ -31,8 +33,8 @@ class AppProvider {
      * type, ahead of the five adapters above.
      */
     fun provideGson(): Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss z")
-            .registerTypeAdapter(DayRecord::class.java, DayRecordAdapter())
-            .registerTypeAdapter(DateTime::class.java, DateTimeAdapter())
+            .registerTypeAdapter(LocalDate::class.java, DayRecordAdapter())
+            .registerTypeAdapter(LocalDateTime::class.java, DateTimeAdapter())
             .registerTypeAdapter(TitleRedirect::class.java, TitleRedirectAdapter())
             .registerTypeAdapter(ContentModel.Subtype::class.java, ModelSubtypeAdapter())
             .registerTypeAdapter(Article.ArticleKind::class.java, ArticleKindAdapter())

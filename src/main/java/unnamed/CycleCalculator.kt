@@ -1,5 +1,7 @@
 package unnamed
 
+import org.threeten.bp.LocalDate
+
 /**
  * 给定参数，计算出此时此刻的周期阶段。
  */
@@ -13,15 +15,15 @@ object CycleCalculator {
      * @param defaultCycleLength    The default menstrual cycle length
      * @return The start date of the menstrual cycle
      */
-    fun calculateCycleStart(date: dhl,
-                             lastPeriodEndDate: dhl,
-                             defaultCycleLength: Int): dhl {
+    fun calculateCycleStart(date: LocalDate,
+                             lastPeriodEndDate: LocalDate,
+                             defaultCycleLength: Int): LocalDate {
         // Cycles are counted from afterLastPeriod, not from lastPeriodEndDate.
-        val afterLastPeriod = lastPeriodEndDate.ʿ(1)
+        val afterLastPeriod = lastPeriodEndDate.plusDays(1)
         // Suppose (date - cycleStart) / cycleLength = x,
         // and cycleStart += x * cycleLength
         val daysBetween = daysBetween(afterLastPeriod, date) / defaultCycleLength * defaultCycleLength
-        return afterLastPeriod.ʿ(daysBetween.toLong())
+        return afterLastPeriod.plusDays(daysBetween.toLong())
     }
 
     /**
@@ -29,8 +31,8 @@ object CycleCalculator {
      *
      * @return The menstrual cycle
      */
-    fun calculateCycle(date: dhl,
-                       lastPeriodEndDate: dhl,
+    fun calculateCycle(date: LocalDate,
+                       lastPeriodEndDate: LocalDate,
                        defaultPeriodLength: Int,
                        defaultCycleLength: Int): MenstrualCycle {
         val cycleStart = calculateCycleStart(date,

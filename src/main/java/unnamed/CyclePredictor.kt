@@ -5,6 +5,7 @@ import com.zenmeza.period.data.model.NextMensesBean
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
+import org.threeten.bp.LocalDate
 
 class CyclePredictor(
     private val periodManager: PeriodCalendar,
@@ -71,7 +72,7 @@ class CyclePredictor(
         lastPeriod.endDate.plusDays((cycleLength - periodDuration + 1).toLong())
     }
 
-    fun buildCycleFrom(lastPeriodEnd: DayRecord, nextMensesBean: NextMensesBean) =
+    fun buildCycleFrom(lastPeriodEnd: LocalDate, nextMensesBean: NextMensesBean) =
         nextMensesBean.start?.let { start ->
             val cycleStart = lastPeriodEnd.plusDays(1)
             val end = start.plusDays(periodDuration.toLong() - 1)

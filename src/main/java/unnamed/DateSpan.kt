@@ -1,9 +1,12 @@
 package unnamed
 
+import org.threeten.bp.temporal.ChronoUnit
+import org.threeten.bp.temporal.Temporal
+
 class DateSpan(val days: Int) {
 
     companion object {
         @JvmStatic
-        inline fun between(start: djr, end: djr): DateSpan = DateSpan(start.ʻ(end, djp.DAYS).toInt())
+        inline fun between(start: Temporal, end: Temporal): DateSpan = DateSpan(start.until(end, ChronoUnit.DAYS).toInt())
     }
 }

@@ -12,6 +12,7 @@ import com.zenmeza.period.base.App
 import com.zenmeza.period.ui.DrinkWaterRemindEvent
 import javax.inject.Inject
 import unnamed.ReminderDefaults.DrinkWaterKind
+import org.threeten.bp.LocalTime
 
 /**
  * Bottom sheet with eight reminder slots. Each slot keeps a time and an on/off switch in
@@ -65,8 +66,8 @@ class DrinkWaterFragment : BaseBottomSheet() {
         // key.
         val timeKey = "jop_drink_water_${kind.name}"
         // Falls back to dhn.ʻ(8, 0, 0) when getLocalTime returns null.
-        val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: dhn.ʻ(8, 0, 0)
-        cellView.cellTitle = ResourceFormatter.getFormattedString(title, time.ʼ(), time.ʽ())
+        val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: LocalTime.of(8, 0, 0)
+        cellView.cellTitle = ResourceFormatter.getFormattedString(title, time.hour, time.minute)
     }
 
     private fun bindSwitch(cellView: CellView, kind: DrinkWaterKind, title: Int) {
@@ -99,17 +100,17 @@ class DrinkWaterFragment : BaseBottomSheet() {
         EventTracker.logEvent2(context, EventName.drink_water_set, "type" to kind.name)
         val defaultTime = ReminderDefaults.getSlotTime(kind)
         val timeKey = "jop_drink_water_${kind.name}"
-        val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: dhn.ʻ(8, 0, 0)
+        val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: LocalTime.of(8, 0, 0)
         val timeSelectDialog = TimeSelectDialog.create(activity, time)
 
         timeSelectDialog.setOnTimeChangeListener(object : TimeSelectDialog.OnTimeChangeListener {
-            override fun onTimeChanged(localTime: dhn?) {
+            override fun onTimeChanged(localTime: LocalTime?) {
                 // A null time from the dialog is ignored and nothing is saved.
                 localTime ?: return
                 EventTracker.logEvent2(context, EventName.drink_water_ok, "type" to kind.name)
                 // Saved under the same key that updateCellTitle reads.
                 sharePreferenceUtils.setLocalTime(timeKey, localTime)
-                cellView.cellTitle = ResourceFormatter.getFormattedString(title, localTime.ʼ(), localTime.ʽ())
+                cellView.cellTitle = ResourceFormatter.getFormattedString(title, localTime.hour, localTime.minute)
                 ReminderStats.increment()
                 RxBus.get().post("event_drink_water_remind", DrinkWaterRemindEvent())
             }

@@ -4,6 +4,10 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
 
 /**
  * Daily water reminder. Each run shows the notification and then calls scheduleReminder for the
@@ -46,7 +50,7 @@ public class DrinkWaterJob extends Job {
                 return;
             }
 
-            DateTime remind = findNextReminder();
+            LocalDateTime remind = findNextReminder();
             if (remind == null) {
                 return;
             }
@@ -74,8 +78,8 @@ public class DrinkWaterJob extends Job {
      * Picks the first enabled slot more than 10 minutes ahead of now for today. Otherwise it takes
      * the earliest enabled slot and places it on tomorrow.
      */
-    private static DateTime findNextReminder() {
-        TimeOfDay timeOfDay = findUpcomingSlot();
+    private static LocalDateTime findNextReminder() {
+        LocalTime timeOfDay = findUpcomingSlot();
         if (timeOfDay == null) {
             timeOfDay = findFallbackSlot();
         }
@@ -86,18 +90,18 @@ public class DrinkWaterJob extends Job {
 
         // Uses the same 10-minute margin as findUpcomingSlot. A slot that failed there fails here
         // too and lands on tomorrow.
-        long minutes = TimeOfDay.now().between(timeOfDay, DurationUnit.MINUTES);
+        long minutes = LocalTime.now().until(timeOfDay, ChronoUnit.MINUTES);
         return minutes > 10
-                ? DayRecord.today().atTime(timeOfDay)
-                : DayRecord.today().plusDays(1).atTime(timeOfDay);
+                ? LocalDate.now().atTime(timeOfDay)
+                : LocalDate.now().plusDays(1).atTime(timeOfDay);
     }
 
     /**
      * Walks the slots in enum order and returns the first enabled one, whatever the time.
      */
-    private static TimeOfDay findFallbackSlot() {
+    private static LocalTime findFallbackSlot() {
         for (ReminderSlot slot : ReminderSlot.values()) {
-            TimeOfDay timeOfDay = loadSlot(slot);
+            LocalTime timeOfDay = loadSlot(slot);
             if (timeOfDay == null) {
                 continue;
             }
@@ -106,14 +110,14 @@ public class DrinkWaterJob extends Job {
         return null;
     }
 
-    private static TimeOfDay findUpcomingSlot() {
+    private static LocalTime findUpcomingSlot() {
         for (ReminderSlot slot : ReminderSlot.values()) {
-            TimeOfDay timeOfDay = loadSlot(slot);
+            LocalTime timeOfDay = loadSlot(slot);
             if (timeOfDay == null) {
                 continue;
             }
 
-            long minutes = TimeOfDay.now().between(timeOfDay, DurationUnit.MINUTES);
+            long minutes = LocalTime.now().until(timeOfDay, ChronoUnit.MINUTES);
             if (minutes > 10) {
                 return timeOfDay;
             }
@@ -125,7 +129,7 @@ public class DrinkWaterJob extends Job {
      * The stored time is keyed by the slot's enum name and falls back to the built-in default. A
      * disabled slot or a read failure yields null.
      */
-    private static TimeOfDay loadSlot(ReminderSlot slot) {
+    private static LocalTime loadSlot(ReminderSlot slot) {
         try {
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_drink_water_" + slot.name(), true)) {
                 return null;
@@ -145,35 +149,35 @@ public class DrinkWaterJob extends Job {
      * The defaults ascend in enum order, so the first match in the loops is also the earliest
      * time.
      */
-    public static TimeOfDay getSlotTime(ReminderSlot slot) {
+    public static LocalTime getSlotTime(ReminderSlot slot) {
         if (slot == null) {
             return null;
         }
 
         switch (slot) {
             case first:
-                return TimeOfDay.of(8, 00, 00);
+                return LocalTime.of(8, 00, 00);
 
             case second:
-                return TimeOfDay.of(9, 00, 00);
+                return LocalTime.of(9, 00, 00);
 
             case third:
-                return TimeOfDay.of(11, 30, 00);
+                return LocalTime.of(11, 30, 00);
 
             case fourth:
-                return TimeOfDay.of(13, 30, 00);
+                return LocalTime.of(13, 30, 00);
 
             case fifth:
-                return TimeOfDay.of(15, 30, 00);
+                return LocalTime.of(15, 30, 00);
 
             case sixth:
-                return TimeOfDay.of(17, 30, 00);
+                return LocalTime.of(17, 30, 00);
 
             case seventh:
-                return TimeOfDay.of(19, 00, 00);
+                return LocalTime.of(19, 00, 00);
 
             case eighth:
-                return TimeOfDay.of(20, 30, 00);
+                return LocalTime.of(20, 30, 00);
 
             default:
                 return null;

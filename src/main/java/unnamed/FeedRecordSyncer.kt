@@ -8,6 +8,7 @@ import com.zenmeza.period.data.model.FeedsBeanData
 import com.zenmeza.period.data.model.FeedsResult
 import java.io.IOException
 import retrofit2.Response
+import org.threeten.bp.LocalDate
 
 class FeedRecordSyncer(
     private val database: PeriodDataBase,
@@ -18,7 +19,7 @@ class FeedRecordSyncer(
     /**
      * Only the first entity found for the date is used.
      */
-    private fun findFeedEntity(date: dhl): FeedEntity? {
+    private fun findFeedEntity(date: LocalDate): FeedEntity? {
         return database.feedDao()
             .findByDate(date)
             .firstOrNull()
@@ -28,7 +29,7 @@ class FeedRecordSyncer(
      * Creates the entity if none exists and flags it for upload. hasPendingChanges lives only in
      * this instance and starts false in every new one.
      */
-    override fun setFeedValue(date: dhl, feedValueBean: FeedsBean.FeedValuesBean) {
+    override fun setFeedValue(date: LocalDate, feedValueBean: FeedsBean.FeedValuesBean) {
         var feed = findFeedEntity(date)
         if (feed == null) {
             feed = FeedEntity()
@@ -44,7 +45,7 @@ class FeedRecordSyncer(
      * Only updates an existing entity and does nothing otherwise. It marks the row as not needing
      * sync.
      */
-    override fun saveFeedValue(date: dhl, feedValueBean: FeedsBean.FeedValuesBean) {
+    override fun saveFeedValue(date: LocalDate, feedValueBean: FeedsBean.FeedValuesBean) {
         val feed = findFeedEntity(date)
         if (feed != null) {
             feed.date = date
@@ -54,7 +55,7 @@ class FeedRecordSyncer(
         }
     }
 
-    override fun getFeedValue(date: dhl): FeedsBean.FeedValuesBean? {
+    override fun getFeedValue(date: LocalDate): FeedsBean.FeedValuesBean? {
         val feed = findFeedEntity(date)
         return feed?.feedValues
     }

@@ -1,14 +1,15 @@
 package unnamed;
 
 import com.zenmeza.period.data.model.FeedsBean;
+import org.threeten.bp.LocalDate;
 
 public interface FeedSyncItem extends PeriodSync {
     /**
      * Adds per-day feed value access to a sync item.
      */
-    FeedsBean.FeedValuesBean getFeedValue(DayRecord record);
+    FeedsBean.FeedValuesBean getFeedValue(LocalDate record);
 
-    void setFeedValue(DayRecord record, FeedsBean.FeedValuesBean feedValue);
+    void setFeedValue(LocalDate record, FeedsBean.FeedValuesBean feedValue);
 
-    void saveFeedValue(DayRecord record, FeedsBean.FeedValuesBean feedValue);
+    void saveFeedValue(LocalDate record, FeedsBean.FeedValuesBean feedValue);
 }

@@ -6,6 +6,9 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Daily folic acid reminder. It is scheduled only while its switch is on and the synced pregnancy
@@ -43,17 +46,17 @@ public class FolicAcidJob extends Job {
             if (!TextUtils.equals(App.getApp().getSyncManager().getPregnancyState(), "pregnant"))
                 return;
 
-            TimeOfDay timeOfDay = App.getApp().getSessionManager()
+            LocalTime timeOfDay = App.getApp().getSessionManager()
                     .getTimeOfDay("jop_folic_acid", Defaults.DEFAULT_TIME);
             if (timeOfDay == null)
                 return;
 
             // A target 10 minutes or less ahead moves to tomorrow. For example, now 08:55 with a
             // target of 09:00 gives tomorrow at 09:00.
-            MinuteDuration duration = MinuteDuration.between(TimeOfDay.now(), timeOfDay);
-            DateTime remind = duration.getMinutes() > 10
-                    ? DayRecord.today().atTime(timeOfDay)
-                    : DayRecord.today().plusDays(1).atTime(timeOfDay);
+            MinuteDuration duration = MinuteDuration.between(LocalTime.now(), timeOfDay);
+            LocalDateTime remind = duration.getMinutes() > 10
+                    ? LocalDate.now().atTime(timeOfDay)
+                    : LocalDate.now().plusDays(1).atTime(timeOfDay);
 
             long eTime = DateTimeConversionsKt.toEpochMillis(remind);
             // Both bounds come from this one clock read, so the window is exactly 30 minutes wide.

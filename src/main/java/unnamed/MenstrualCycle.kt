@@ -2,6 +2,7 @@ package unnamed
 
 import com.zenmeza.period.data.db.PeriodRecord
 import com.zenmeza.period.ui.widget.calender.DayType
+import org.threeten.bp.LocalDate
 
 /**
  * The cycle runs from start to end with the menses at its tail, so ovulation and fertile days
@@ -10,12 +11,12 @@ import com.zenmeza.period.ui.widget.calender.DayType
  */
 class MenstrualCycle private constructor(
     private val isPredicted: Boolean,
-    val start: DayRecord,
+    val start: LocalDate,
     private val mensesDuration: Int,
     val mensesInterval: Int
 ) {
     companion object Factory {
-        fun fromPeriod(cycleStart: DayRecord, period: PeriodRecord): MenstrualCycle {
+        fun fromPeriod(cycleStart: LocalDate, period: PeriodRecord): MenstrualCycle {
             val duration = period.duration
             // Both ends are counted, so end lands on period.endDate and the period fills the last
             // days of the cycle.
@@ -28,7 +29,7 @@ class MenstrualCycle private constructor(
         }
 
         fun predicted(
-            start: DayRecord,
+            start: LocalDate,
             mensesDuration: Int,
             mensesInterval: Int
         ): MenstrualCycle {
@@ -52,11 +53,11 @@ class MenstrualCycle private constructor(
      * Properties initialise in declaration order. The ranges below read end, the ovulation day or
      * fertileWindow, so they must stay after those.
      */
-    val end: DayRecord = start.plusDays(mensesInterval.toLong() - 1)
+    val end: LocalDate = start.plusDays(mensesInterval.toLong() - 1)
     /**
      * This is fourteen days before the menses start, since it counts duration + 13 back from end.
      */
-    val calculationOvulationDay: DayRecord = end.minusDays((mensesDuration + 13).toLong())
+    val calculationOvulationDay: LocalDate = end.minusDays((mensesDuration + 13).toLong())
     private val fertileWindow: DateRange = run {
         val start = calculationOvulationDay.minusDays(5)
         val end = calculationOvulationDay.plusDays(4)
@@ -91,7 +92,7 @@ class MenstrualCycle private constructor(
      * Null when the counted day falls outside the cycle or inside the menses. For example,
      * interval 15 with duration 5 puts it 4 days before start.
      */
-    val ovulationDay: DayRecord? get() = calculationOvulationDay.takeIf {
+    val ovulationDay: LocalDate? get() = calculationOvulationDay.takeIf {
         it >= start && it <= end && it !in mensesRange
     }
     val cycleRange: DateRange get() = DateRange(start, end)
@@ -192,7 +193,7 @@ class MenstrualCycle private constructor(
      * The first match wins: ovulation, then menses, then fertile days, then safe days. Menses days
      * after today read as predicted.
      */
-    fun getDayType(date: DayRecord) = when {
+    fun getDayType(date: LocalDate) = when {
         date == ovulationDay -> DayType.PredictionOvulationDay
         date in mensesRange -> {
             if (date > Clock.today()) DayType.PredictionPeriod
@@ -209,8 +210,8 @@ class MenstrualCycle private constructor(
      * Later writes overwrite earlier ones, so the menses days, written last, win over any
      * overlapping type.
      */
-    fun buildDayTypeMap(lastPeriodEndDate: DayRecord): Map<DayRecord, MensesDay> {
-        val dateMap = mutableMapOf<DayRecord, MensesDay>()
+    fun buildDayTypeMap(lastPeriodEndDate: LocalDate): Map<LocalDate, MensesDay> {
+        val dateMap = mutableMapOf<LocalDate, MensesDay>()
 
         getSafetyPeriodBeforeRange()?.forEach { day ->
             dateMap[day] = MensesDay(DayType.SafetyPeriod)

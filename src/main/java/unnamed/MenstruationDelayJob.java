@@ -6,6 +6,9 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Late-period reminders. scheduleReminder picks today's offset from the predicted start, and each
@@ -32,8 +35,8 @@ public class MenstruationDelayJob extends Job {
                 String msg = null;
                 String gotoAction = null;
 
-                DayRecord now = DayRecord.today();
-                DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+                LocalDate now = LocalDate.now();
+                LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
 
                 // Notifies only while the predicted start lies before today.
                 if ((menstruationDay != null) && menstruationDay.compareTo(now) < 0) {
@@ -129,8 +132,8 @@ public class MenstruationDelayJob extends Job {
         try {
             JobManager.instance().ʼ("menstruation_delay");
 
-            DayRecord now = DayRecord.today();
-            DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+            LocalDate now = LocalDate.now();
+            LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
             Logger.debug("bbb", "delay date: " + menstruationDay);
 
             if (menstruationDay == null)
@@ -176,11 +179,11 @@ public class MenstruationDelayJob extends Job {
                 return;
 
             //next remind date
-            DateTime remindTime = menstruationDay.plusDays(delayDay)
-                    .atTime(TimeOfDay.of(22, 0, 0));
+            LocalDateTime remindTime = menstruationDay.plusDays(delayDay)
+                    .atTime(LocalTime.of(22, 0, 0));
 
             // a reminder time already in the past is not scheduled
-            if (remindTime.compareTo(DateTime.now()) < 0) {
+            if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                 // Once 22:00 has passed, that day's reminder is dropped and no later one is queued
                 // from here.
                 Logger.error("NotificationJobCreator", "menstruation delay remind: " + remindTime);

@@ -5,6 +5,8 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Reminds on the last day of the current period, then chains the next run through
@@ -48,8 +50,8 @@ public class MenstruationEndJob extends Job {
             if (lastPeriod == null)
                 return;
 
-            DayRecord today = DayRecord.today();
-            DayRecord periodEnd = lastPeriod.getEndDate();
+            LocalDate today = LocalDate.now();
+            LocalDate periodEnd = lastPeriod.getEndDate();
 
             // Once the recorded end date is before today, the predicted end from the preference
             // store replaces it.
@@ -64,12 +66,12 @@ public class MenstruationEndJob extends Job {
                 return;
 
             // The time of day comes from settings and defaults to Defaults.DEFAULT_TIME.
-            DateTime remindTime = periodEnd
+            LocalDateTime remindTime = periodEnd
                     .atTime(App.getApp().getSessionManager().getTimeOfDay(
                             "jop_menstruation_end", Defaults.DEFAULT_TIME));
 
             // On the end day itself, a configured time that has already passed means no reminder.
-            if (remindTime.compareTo(DateTime.now()) < 0) {
+            if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                 Logger.error("NotificationJobCreator", "period end remind: " + remindTime);
                 return;
             }

@@ -4,6 +4,8 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Reminds a configurable number of days before the predicted period start. Each run chains the
@@ -52,7 +54,7 @@ public class MenstruationStartJob extends Job {
                 return;
             }
 
-            DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+            LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
             Logger.debug("bbb", "startRemind date: " + menstruationDay);
 
             if (menstruationDay == null)
@@ -64,12 +66,12 @@ public class MenstruationStartJob extends Job {
             // the stored time.
             int daysBefore = App.getApp().getSessionManager().getInt("days_before_jop_menstruation_start", 1);
 
-            DateTime remindTime = menstruationDay.minusDays(daysBefore)
+            LocalDateTime remindTime = menstruationDay.minusDays(daysBefore)
                     .atTime(App.getApp().getSessionManager().getTimeOfDay(
                             "jop_menstruation_start", Defaults.DEFAULT_TIME));
 
             // If the reminder day has already gone, nothing is queued here.
-            if (remindTime.compareTo(DateTime.now()) < 0) {
+            if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                 Logger.error("NotificationJobCreator", "period start: " + remindTime);
                 return;
             }

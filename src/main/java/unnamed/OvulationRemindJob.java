@@ -5,6 +5,8 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Reminds a configurable number of days before the estimated ovulation day, then chains the next
@@ -43,32 +45,32 @@ public class OvulationRemindJob extends Job {
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_ovulation_remind", true)) {
                 return;
             }
-            DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+            LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
 
             if (menstruationDay != null) {
                 // Get ovulation day
-                DayRecord ovulationDay = menstruationDay.minusDays(14);
+                LocalDate ovulationDay = menstruationDay.minusDays(14);
 
                 // When that day is already past, start plus cycle length minus 14 is used instead.
                 // For example, a 28-day cycle gives start plus 14.
-                if (ovulationDay.compareTo(DayRecord.today()) < 0) {
+                if (ovulationDay.compareTo(LocalDate.now()) < 0) {
                     ovulationDay = menstruationDay.plusDays(App.getApp().getSyncManager().getProfile().getCycleLength() - 14);
                 }
 
                 // Defaults to 1 day, the same default onRunJob uses for the extra.
                 int daysBefore = App.getApp().getSessionManager().getInt("days_before_jop_ovulation_remind", 1);
-                DayRecord notificationDay = ovulationDay.minusDays(daysBefore);
+                LocalDate notificationDay = ovulationDay.minusDays(daysBefore);
 
                 Logger.debug("NotificationJobCreator", "get ovulation date: " + notificationDay + ", days before: " + daysBefore);
 
                 // most start
                 PeriodRecord lastPeriod = App.getApp().getPreferenceStore().getLastPeriodRecord();
-                DayRecord mostStart;
+                LocalDate mostStart;
                 // Without a period record, today serves as the reference day.
                 if (lastPeriod != null) {
                     mostStart = lastPeriod.getEndDate();
                 } else {
-                    mostStart = DayRecord.today();
+                    mostStart = LocalDate.now();
                 }
 
                 Logger.debug("NotificationJobCreator", "get most start: " + mostStart);
@@ -76,14 +78,14 @@ public class OvulationRemindJob extends Job {
                 // Scheduling happens only when that reference day is before the predicted start.
                 // Otherwise nothing is queued.
                 if (mostStart.compareTo(menstruationDay) < 0) {
-                    DateTime remindTime = notificationDay
+                    LocalDateTime remindTime = notificationDay
                             .atTime(App.getApp().getSessionManager().getTimeOfDay(
                                     "jop_ovulation_remind", Defaults.DEFAULT_TIME)
                             );
 
                     // The lead day can still be in the past after the shift above, and then
                     // nothing is queued.
-                    if (remindTime.compareTo(DateTime.now()) < 0) {
+                    if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                         Logger.debug("NotificationJobCreator", " period end remind: " + remindTime);
                         return;
                     }

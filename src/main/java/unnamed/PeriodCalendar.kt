@@ -10,6 +10,7 @@ import com.zenmeza.period.ui.PeriodInsertEvent
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor
 import com.zenmeza.period.ui.widget.calender.DayType
 import com.hwangjr.rxbus.RxBus
+import org.threeten.bp.LocalDate
 
 class PeriodCalendar(
         context: Context,
@@ -84,11 +85,11 @@ class PeriodCalendar(
         return cachedCycles ?: emptyList()
     }
 
-    fun dayType(date: DayRecord): DayType? {
+    fun dayType(date: LocalDate): DayType? {
         return cycleFor(date)?.getDayType(date)
     }
 
-    private fun formatDayLabel(day: DayRecord): String {
+    private fun formatDayLabel(day: LocalDate): String {
         // Today and tomorrow get words; any other day is formatted with the month-day pattern.
         if (day == DateProvider.today()) {
             return IntlUtil.getStringRes(R.string.calendar_today)
@@ -312,7 +313,7 @@ class PeriodCalendar(
         return card
     }
 
-    fun dailyRecord(date: DayRecord): DailyRecord {
+    fun dailyRecord(date: LocalDate): DailyRecord {
         // With no recorded period, today is the cut-off: menses days after it are reported as
         // predicted, days on or before it as actual.
         val lastDate = latestPeriod()?.end ?: DateProvider.today()
@@ -381,11 +382,11 @@ class PeriodCalendar(
         dataManager.invalidateCache()
     }
 
-    fun currentCycleStart(): DayRecord? {
+    fun currentCycleStart(): LocalDate? {
         return cycleSettings.currentCycle?.start?.end
     }
 
-    private fun cycleFor(date: DayRecord): MenstrualCycle? {
+    private fun cycleFor(date: LocalDate): MenstrualCycle? {
         val currentCycle = cycleSettings.currentCycle
         val currentCycleDate = currentCycle?.end
         // Dates after the current cycle's end are computed on each call and never cached; earlier
@@ -408,10 +409,10 @@ class PeriodCalendar(
      * Convert all the current date blocks to the date status.
      * @param end The last date of the calendar display.
      */
-    fun dayStates(end: DayRecord): Map<DayRecord, MensesDay> {
+    fun dayStates(end: LocalDate): Map<LocalDate, MensesDay> {
         // No recorded period means no states at all, whatever end is.
         val currentPeriodStart = latestPeriod() ?: return emptyMap()
-        val result = linkedMapOf<DayRecord, MensesDay>()
+        val result = linkedMapOf<LocalDate, MensesDay>()
 
         for (cycle in cycles()) {
             val map = cycle.buildDayTypeMap(currentPeriodStart.end)
@@ -473,11 +474,11 @@ class PeriodCalendar(
         clearCache()
 
         // MIN to MAX marks the whole calendar as changed.
-        RxBus.get().post("event_period_edit", PeriodEditEvent(DayRecord.MIN, DayRecord.MAX))
+        RxBus.get().post("event_period_edit", PeriodEditEvent(LocalDate.MIN, LocalDate.MAX))
     }
 
 
-    fun insertPeriod(start: DayRecord, end: DayRecord): Boolean {
+    fun insertPeriod(start: LocalDate, end: LocalDate): Boolean {
         // A start after the end is rejected before any lookup.
         if (start > end) {
             return false
@@ -511,7 +512,7 @@ class PeriodCalendar(
 
     fun hasNoPeriod(): Boolean = dataManager.latestPeriod() == null
 
-    fun nextPeriodStart():DayRecord = cycleSettings.nextPeriodStart
+    fun nextPeriodStart():LocalDate = cycleSettings.nextPeriodStart
     fun periods():List<PeriodRecord> = dataManager.periods()
     fun latestPeriod(): PeriodRecord? = dataManager.latestPeriod()
 

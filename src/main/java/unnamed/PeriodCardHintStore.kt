@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import org.threeten.bp.LocalDate
 
 class PeriodCardHintStore(context: Context) {
     private val prefs = context.getSharedPreferences("period_card_hint", Context.MODE_PRIVATE)
@@ -30,9 +31,9 @@ class PeriodCardHintStore(context: Context) {
     val ovulationDayHint3 = HintItem("ovulation_day", getStringRes(R.string.period_segment_statistics_desc_three))
     val ovulationDayHint4 = HintItem("ovulation_day", getStringRes(R.string.period_segment_statistics_desc_four))
 
-    private fun readDate(key: String): dhl? {
+    private fun readDate(key: String): LocalDate? {
         return prefs.getString(key, null)?.let {
-            UiUtils.runSafelyForResult { dhl.ʻ(it) }
+            UiUtils.runSafelyForResult { LocalDate.parse(it) }
         }
     }
 

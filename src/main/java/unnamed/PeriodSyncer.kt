@@ -94,7 +94,7 @@ class PeriodSyncer(private val api: PeriodApi,
                         periods.add(period)
                     } else {
                         val period = PeriodRecord.create(startDate,
-                                startDate.ʿ((userHelper.mensesDuration - 1).toLong()))
+                                startDate.plusDays((userHelper.mensesDuration - 1).toLong()))
                         periods.add(period)
                     }
                 }

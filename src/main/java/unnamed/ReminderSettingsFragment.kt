@@ -26,6 +26,7 @@ import com.zenmeza.period.ui.widget.ReminderDialog
 import java.util.ArrayList
 import javax.inject.Inject
 import com.hwangjr.rxbus.RxBus
+import org.threeten.bp.LocalTime
 
 class ReminderSettingsFragment : BaseBottomSheet() {
 
@@ -216,7 +217,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         val currentTime = sharePreferenceUtils.getLocalTime(key, Defaults.defaultTime) ?: Defaults.defaultTime
         val dialog = ReminderDialog.create(activity, currentTime, selectedDay, days)
         dialog.setListener(object : ReminderDialog.ReminderDialogListener {
-            override fun onConfirm(pickedTime: TimeOfDay?, daysBefore: ReminderDayParam?) {
+            override fun onConfirm(pickedTime: LocalTime?, daysBefore: ReminderDayParam?) {
                 // A cancelled or incomplete pick saves nothing and leaves the title unchanged.
                 if (pickedTime == null || daysBefore == null) return
                 EventTracker.logEvent2(context, EventName.notification_ok, "type" to key)
@@ -251,7 +252,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                 val defaultTime = DrinkWaterJob.getSlotTime(slot)
                 // Used only when the stored lookup returns null, even though a per-slot default
                 // was passed.
-                val time = sharePreferenceUtils.getLocalTime(slotKey, defaultTime) ?: TimeOfDay.of(8, 0, 0)
+                val time = sharePreferenceUtils.getLocalTime(slotKey, defaultTime) ?: LocalTime.of(8, 0, 0)
                 val textView = TextView(ctx)
                 textView.text = ResourceFormatter.getFormattedString(R.string.tf_hour_minute, time.hour, time.minute)
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f)

@@ -7,13 +7,14 @@ import android.support.annotation.ColorRes
 import android.support.v4.content.ContextCompat
 import android.view.View
 import com.zenmeza.period.R
+import org.threeten.bp.LocalDateTime
 
 /**
  * Deltas in seconds: 90 gives "1" minute, 7200 gives "2" hours, and 30 days or more gives a
  * formatted date. Future times give a negative delta and show as just now.
  */
-fun DateTime.formatRelativeTime(): String {
-    val nowDate = DateTime.now()
+fun LocalDateTime.formatRelativeTime(): String {
+    val nowDate = LocalDateTime.now()
     // elapsed time in seconds
     val delta = (nowDate.toEpochMillis() - this.toEpochMillis()) / 1000
     val minute = 60L

@@ -28,7 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AndroidUtils;
 import unnamed.ClickGuard;
 import unnamed.DateFormatter;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Pair;
@@ -95,7 +95,7 @@ public class OvulationChartActivity extends BaseActivity {
     private void loadOvulationPapers() {
         // The start date is 30 days before today. It is formatted with a fixed locale so the
         // request string does not follow the device language.
-        final DayRecord now = DayRecord.today().minusDays(30L);
+        final LocalDate now = LocalDate.now().minusDays(30L);
         periodApi.getOvulationPaperListOfDate(
                 DateFormatter.instance.formatDateWithPatternLocale("yyyy-MM-dd", now, new Locale("zh"))
         ).compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())

@@ -43,7 +43,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ClickGuard;
 import unnamed.DateParser;
 import unnamed.DateTimeConversionsKt;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
@@ -128,7 +128,7 @@ public class OvulationPaperActivity
         }
         // Today's date is flagged, not the record's dayKey, while the posted event carries the
         // record's dayKey.
-        recordOvulationFlag(DayRecord.today(), true);
+        recordOvulationFlag(LocalDate.now(), true);
         RxBus.get().post("event_ovulation_paper", new OvulationPaperEvent(event.getRecord().dayKey, true));
     }
 
@@ -137,7 +137,7 @@ public class OvulationPaperActivity
      * entry starts as a new bean. Any earlier ovulation_test values are replaced by the single new
      * value.
      */
-    private void recordOvulationFlag(DayRecord date, boolean hasOvulation) {
+    private void recordOvulationFlag(LocalDate date, boolean hasOvulation) {
         FeedsBean.FeedValuesBean feed = feedStore.getFeedValue(date);
         if (feed == null) {
             feed = new FeedsBean.FeedValuesBean();

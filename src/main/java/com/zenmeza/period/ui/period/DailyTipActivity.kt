@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.activity_prayer.*
 
 import unnamed.DataHelper
 import unnamed.DateFormatter
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import unnamed.RxUtils
 import unnamed.ShareCallback
 import unnamed.ShareHelper
@@ -52,8 +52,8 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
     private var loading: Boolean = false
     private var pageIndex: Int = 0
     private var reachedEnd: Boolean = false
-    private var mFlagDate: DayRecord? = null
-    private var selectedDate: DayRecord? = null
+    private var mFlagDate: LocalDate? = null
+    private var selectedDate: LocalDate? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import com.zenmeza.period.ui.record.DayInfoItemView
 import com.zenmeza.period.ui.record.ScrollSyncManager
 import unnamed.DateProvider
 import unnamed.DateUtils
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
@@ -43,8 +43,8 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     private val adapter: CalendarPagerAdapter
     private var listener: DateChangeListener? = null
     private var onViewPageChangeListener: PageChangeListener? = null
-    private var mCurrentDate: DayRecord? = null
-    private var nextDate: DayRecord? = null
+    private var mCurrentDate: LocalDate? = null
+    private var nextDate: LocalDate? = null
     /**
      * True while setDate moves the pager. It blocks onPageScrolled until a scroll state of IDLE or
      * DRAGGING clears it.
@@ -140,7 +140,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
      * from code. If the date is already shown, nothing moves, so only its period items are
      * refreshed.
      */
-    fun setDate(calendar: DayRecord, smoothScroll: Boolean) {
+    fun setDate(calendar: LocalDate, smoothScroll: Boolean) {
         pending = true
         viewPager.removeOnPageChangeListener(onPageChangeListener)
         val itemPosition = adapter.getPositionForDate(calendar.toDate())
@@ -257,16 +257,16 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     /**
      * Null when the adapter has no date for the current position.
      */
-    val currentDate: DayRecord?
+    val currentDate: LocalDate?
         get() {
             val date = adapter.getDateForPosition(viewPager.currentItem)
             return date?.toLocalDate()
         }
 
     interface PageChangeListener {
-        fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int, currentDate: DayRecord?, nextDate: DayRecord?)
-        fun onDayChanged(position: Int, date: DayRecord)
-        fun onDaySelected(position: Int, date: DayRecord?)
+        fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int, currentDate: LocalDate?, nextDate: LocalDate?)
+        fun onDayChanged(position: Int, date: LocalDate)
+        fun onDaySelected(position: Int, date: LocalDate?)
     }
 
     companion object {

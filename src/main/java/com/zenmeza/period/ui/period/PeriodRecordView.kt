@@ -37,7 +37,7 @@ import unnamed.ClickFilter
 import unnamed.DataSyncer
 import unnamed.DateProvider
 import unnamed.DateUtils
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
@@ -63,7 +63,7 @@ class PeriodRecordView @JvmOverloads constructor(
     @Inject lateinit var mCalorieHelper: DataHelper
     @Inject lateinit var mRecordAnalysisDialogUtil: RecordAnalysisDialog
 
-    var mDate: DayRecord? = null
+    var mDate: LocalDate? = null
 
     private var feedValues: FeedsBean.FeedValuesBean? = null
     private var waterDrinkView: QuarterWidthLayout? = null
@@ -131,7 +131,7 @@ class PeriodRecordView @JvmOverloads constructor(
     /**
      * A null day is ignored, and the previously shown date stays current.
      */
-    fun showDate(day: DayRecord?) {
+    fun showDate(day: LocalDate?) {
         if (day != null) {
             this.findViewById<RecordScrollView>(R.id.scrollView).tag = day.toString()
 

@@ -34,7 +34,7 @@ import unnamed.CrashReporter
 import unnamed.DataSyncer
 import unnamed.DateFormatter
 import unnamed.DateHelper
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import io.reactivex.disposables.CompositeDisposable
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
@@ -116,7 +116,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             return spannableString
         }
 
-    val currentDate: DayRecord
+    val currentDate: LocalDate
         get() = expandableCalendarView.currentDate
 
     override fun onAttachedToWindow() {
@@ -198,7 +198,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         pagerListener?.setNote(title)
     }
 
-    fun enterEditMode(date: DayRecord?) {
+    fun enterEditMode(date: LocalDate?) {
         expandableCalendarView.selectDate(date)
         EventTracker.logEvent(context, EventName.period_edit_calendar)
         pagerListener?.setNote(DateFormatter.formatDayShort(expandableCalendarView.currentDate))
@@ -297,11 +297,11 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         pagerListener?.setNote(title)
     }
 
-    override fun onDateChanged(date: DayRecord) {
+    override fun onDateChanged(date: LocalDate) {
         updateTitle()
     }
 
-    override fun onDateSelected(date: DayRecord?) {
+    override fun onDateSelected(date: LocalDate?) {
         updateTitle()
     }
 

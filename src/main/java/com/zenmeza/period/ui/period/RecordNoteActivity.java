@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.AndroidUtils;
 import unnamed.DataSyncManager;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
@@ -46,7 +46,7 @@ public class RecordNoteActivity extends BaseActivity {
 
     DataSyncManager router;
     FeedSyncItem feedStore;
-    private DayRecord noteDate;
+    private LocalDate noteDate;
     private String originalNote;
 
     @Override
@@ -62,7 +62,7 @@ public class RecordNoteActivity extends BaseActivity {
     private void initViews() {
         setTitle(R.string.record_note);
         originalNote = getIntent().getStringExtra("note");
-        noteDate = (DayRecord) getIntent().getSerializableExtra("date");
+        noteDate = (LocalDate) getIntent().getSerializableExtra("date");
 
         if (!TextUtils.isEmpty(originalNote)) {
             mEtNote.setText(originalNote);

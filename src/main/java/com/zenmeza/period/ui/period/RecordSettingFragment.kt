@@ -14,7 +14,7 @@ import com.zenmeza.period.ui.PeriodRecordSetEvent
 import com.zenmeza.period.ui.record.RecordRepository
 import kotlinx.android.synthetic.main.f_record_setting.*
 import unnamed.BaseBottomSheet
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import com.hwangjr.rxbus.RxBus
 import unnamed.UserHelper
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class RecordSettingFragment : BaseBottomSheet() {
     private var recordItemSetting: RecordItemSetting? = null
 
     companion object {
-        fun newInstance(localDate: DayRecord): RecordSettingFragment {
+        fun newInstance(localDate: LocalDate): RecordSettingFragment {
             val args = Bundle()
             args.putSerializable("date", localDate)
             val fragment = RecordSettingFragment()

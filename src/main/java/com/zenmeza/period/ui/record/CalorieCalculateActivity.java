@@ -27,7 +27,7 @@ import javax.inject.Inject;
 import unnamed.AndroidUtils;
 import com.hwangjr.rxbus.RxBus;
 import unnamed.AppPreferences;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedValueConverter;
@@ -60,10 +60,10 @@ public class CalorieCalculateActivity extends BaseActivity {
      * Placeholder of twenty years before today. refreshDisplay replaces it with the saved year, or
      * sets the same default again when no year is saved.
      */
-    private int mBirthYear = DayRecord.now().minusYears(20).getYear();
+    private int mBirthYear = LocalDate.now().minusYears(20).getYear();
     private float mWeight = 0f;
 
-    private DayRecord mDate;
+    private LocalDate mDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
         // The "date" extra is needed. getSavedWeight and getSavedHeight call mDate.minusDays
         // without a null check whenever no positive local value is stored.
-        mDate = (DayRecord) getIntent().getSerializableExtra("date");
+        mDate = (LocalDate) getIntent().getSerializableExtra("date");
         refreshDisplay();
     }
 
@@ -90,7 +90,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         mHeight = getSavedHeight();
         mBirthYear = getSavedBirthYear();
         if(mBirthYear <= 0) {
-            mBirthYear = DayRecord.now().minusYears(20).getYear();
+            mBirthYear = LocalDate.now().minusYears(20).getYear();
         }
         mWeight = getSavedWeight();
 
@@ -146,7 +146,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
         // 搜索记录获取上次体重
         for(int i = 0; i < 30; i++) {
-            DayRecord searchDate = mDate.minusDays(i);
+            LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
             savedWeight = FeedValueConverter.INSTANCE.getWeight(feedValue);
             if(savedWeight > 0) {
@@ -167,7 +167,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
         // 搜索记录获取上次身高
         for(int i = 0; i < 30; i++) {
-            DayRecord searchDate = mDate.minusDays(i);
+            LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
             savedHeight = FeedValueConverter.INSTANCE.getHeight(feedValue);
             if(savedHeight > 0) {
@@ -246,7 +246,7 @@ public class CalorieCalculateActivity extends BaseActivity {
     @OnClick(R.id.tv_birth_year)
     void onClickBirthYear() {
         EventTracker.logEvent2(this, EventName.calorie_birth);
-        DayRecord now = DayRecord.now();
+        LocalDate now = LocalDate.now();
         // Offers birth years from 50 to 10 years before today. In year Y that is Y-50 through
         // Y-10.
         NumberPickerDialog dialog = NumberPickerDialog.newInstance(this, now.minusYears(50).getYear(), now.minusYears(10).getYear(), mBirthYear, false);

@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
 import unnamed.AppPreferences;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public class CalorieInfoActivity extends BaseActivity {
 
     private int mGender = 0;
     private float mHeight = 0f;
-    private int mBirthYear = DayRecord.now().minusYears(20).getYear();
+    private int mBirthYear = LocalDate.now().minusYears(20).getYear();
     private float mWeight = 0f;
 
     /**
@@ -173,7 +173,7 @@ public class CalorieInfoActivity extends BaseActivity {
      * @return 卡路里消耗数据
      */
     private float calculateBmr() {
-        int currentYear = DayRecord.now().getYear();
+        int currentYear = LocalDate.now().getYear();
         int years = currentYear - mBirthYear;
         float result = 0;
         if(mGender == 1) {
@@ -218,7 +218,7 @@ public class CalorieInfoActivity extends BaseActivity {
         } else {
             EventTracker.logEvent2(this, EventName.calculate_calorie_again);
         }
-        DayRecord date = (DayRecord) getIntent().getSerializableExtra("date");
+        LocalDate date = (LocalDate) getIntent().getSerializableExtra("date");
         Intent intent = new Intent(this, CalorieCalculateActivity.class);
         intent.putExtra("date", date);
         // Request code 1000 must match the check in onActivityResult.

@@ -46,7 +46,7 @@ import unnamed.ClickUtils;
 import unnamed.DataSyncer;
 import unnamed.DateFormatter;
 import unnamed.DateTimeConversionsKt;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.DayUtils;
 import unnamed.DialogBuilderUtils;
 import com.hwangjr.rxbus.RxBus;
@@ -87,14 +87,14 @@ public class ChartRecordActivity extends BaseActivity {
   public int[] levelNames = new int[] {R.string.OF, R.string.OG, R.string.OH, R.string.OI,
       R.string.OJ, R.string.OK
   };
-  private DayRecord recordDate; // the date of record which will be changed
+  private LocalDate recordDate; // the date of record which will be changed
   private float lastPickedValue;
   private FeedsBean.FeedValuesBean feedValues;
   private int recordType = -1; // 0: temperature, 1: weight
-  private List<DayRecord> dates = new ArrayList<>(); // x轴
+  private List<LocalDate> dates = new ArrayList<>(); // x轴
   private List<Integer> axisTicks = new ArrayList<>(); // Y轴刻度
-  private Map<DayRecord, Float> valueMap = new HashMap<>(); // 日期－数值映射
-  private Map<DayRecord, String> levelMap = new HashMap<>();
+  private Map<LocalDate, Float> valueMap = new HashMap<>(); // 日期－数值映射
+  private Map<LocalDate, String> levelMap = new HashMap<>();
   /**
    * Only -1 switches the add button back to its empty state. saveRecord clears the stored list on
    * -1, writes any positive value, and leaves the list as it is otherwise.
@@ -117,7 +117,7 @@ public class ChartRecordActivity extends BaseActivity {
     // Both extras are required; without them setupChart would fail, so the activity closes at
     // once.
     recordType = getIntent().getIntExtra("tag", -1);
-    recordDate = (DayRecord) getIntent().getSerializableExtra("date");
+    recordDate = (LocalDate) getIntent().getSerializableExtra("date");
 
     if (recordType == -1 || recordDate == null) {
       finish();
@@ -200,10 +200,10 @@ public class ChartRecordActivity extends BaseActivity {
     // recordDate is within 14 days of now, the window ends on today instead. If recordDate is not
     // among the 30 days, initPos stays 0.
     int initPos = 0;
-    DayRecord date = recordDate.minusDays(15); // first day shown on the chart
+    LocalDate date = recordDate.minusDays(15); // first day shown on the chart
     if (Math.abs(DayUtils.daysBetween(System.currentTimeMillis(),
         DateTimeConversionsKt.toEpochMillis(recordDate))) < 14) {
-      date = DayRecord.today().minusDays(29);
+      date = LocalDate.now().minusDays(29);
     }
 
     // base config
@@ -238,7 +238,7 @@ public class ChartRecordActivity extends BaseActivity {
   /**
    * Editing is allowed only while the chart selection is on recordDate.
    */
-  private void onDayChanged(DayRecord day) {
+  private void onDayChanged(LocalDate day) {
     canEdit = DayUtils.isSameDay(recordDate, day);
   }
 
@@ -483,7 +483,7 @@ public class ChartRecordActivity extends BaseActivity {
   }
 
   // null=no special level/ not valid, else return format string description
-  private String getLevelName(DayRecord day) {
+  private String getLevelName(LocalDate day) {
     if (day == null || recordType != 1) {
       return null;
     }
@@ -515,7 +515,7 @@ public class ChartRecordActivity extends BaseActivity {
 
     float bmi = -1;
     for (int i = 0; i < 30; i++) {
-      DayRecord day = recordDate.minusDays(i);
+      LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
       float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
       float oldWeight = FeedValueAccessor.INSTANCE.getWeight(feedBean);
@@ -542,7 +542,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     for (int i = 0; i < 30; i++) {
-      DayRecord day = recordDate.minusDays(i);
+      LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
       float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
       if (oldHeight > 0) {
@@ -579,7 +579,7 @@ public class ChartRecordActivity extends BaseActivity {
    * later edits and writes. It returns -1 when there is no positive value for the current
    * recordType, and setupChart leaves such days out of valueMap.
    */
-  private Float getValueForDate(DayRecord day) {
+  private Float getValueForDate(LocalDate day) {
     if (day == null) {
       return -1f;
     }
@@ -611,7 +611,7 @@ public class ChartRecordActivity extends BaseActivity {
    */
   public void updateAxisTicks() {
     float max = 0;
-    for (DayRecord date : valueMap.keySet()) {
+    for (LocalDate date : valueMap.keySet()) {
       if (max < valueMap.get(date)) {
         max = valueMap.get(date);
       }

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.AndroidUtils;
 import unnamed.DateFormatter;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 /**
  * Chart of per-day values. Grid columns are interval wide. Record j is drawn in column j + 7,
@@ -67,11 +67,11 @@ public class ChartView extends View {
 
     private float interval = AndroidUtils.pxToDp(getContext(), 50);
 
-    private List<DayRecord> records = new ArrayList<>();
+    private List<LocalDate> records = new ArrayList<>();
 
     private List<Integer> yTicks = new ArrayList<>();
 
-    private Map<DayRecord, Float> valueMap = new HashMap<>();
+    private Map<LocalDate, Float> valueMap = new HashMap<>();
 
     private int selectIndex = 0;
 
@@ -303,11 +303,11 @@ public class ChartView extends View {
             if (i <= 6 || i >= (records.size() + 7)) {
                 continue;
             }
-            DayRecord day = records.get(i - 7);
-            String str = LineChartView.formatLabel(day.getDay());
+            LocalDate day = records.get(i - 7);
+            String str = LineChartView.formatLabel(day.getDayOfMonth());
             Rect rect = AndroidUtils.getTextBounds(str, textPaint);
             // selectIndex + 7 converts the record index to its column.
-            if (i != selectIndex + 7 && day.getDay() != 1) {
+            if (i != selectIndex + 7 && day.getDayOfMonth() != 1) {
                 canvas.drawText(str, 0, str.length(), x - rect.width() / 2, chartHeight + strokeWidth + AndroidUtils.pxToDp(getContext(), 2) + rect.height(), textPaint);
             }else {
                 // The selected day and the first day of a month also get a date label at the bottom
@@ -321,7 +321,7 @@ public class ChartView extends View {
         }
     }
 
-    private String formatLabel(DayRecord day) {
+    private String formatLabel(LocalDate day) {
         return DateFormatter.INSTANCE.formatDateWithPattern(getResources().getString(2131755211), day);
     }
 
@@ -416,7 +416,7 @@ public class ChartView extends View {
         return valueMap.get(records.get(index));
     }
 
-    public void setChartData(Map<DayRecord, Float> valueMap, List<DayRecord> recordList, List<Integer> yTicks){
+    public void setChartData(Map<LocalDate, Float> valueMap, List<LocalDate> recordList, List<Integer> yTicks){
         this.valueMap = valueMap;
         this.records = recordList;
         this.yTicks = yTicks;

@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.vw_day_info_item.view.*
 import unnamed.DateFormatter
 import unnamed.DateProvider
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
@@ -31,7 +31,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     @Inject lateinit var mPeriodManager : PeriodCalendar
 
-    private var date : DayRecord? = null
+    private var date : LocalDate? = null
 
     init{
         if (!isInEditMode) {
@@ -206,7 +206,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     }
 
-    private fun getPeriodTypeIndex(dateTime: DayRecord?): Int {
+    private fun getPeriodTypeIndex(dateTime: LocalDate?): Int {
         if (null == dateTime) {
             return 6
         }
@@ -229,7 +229,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         return 6 // Default
     }
 
-    fun setDate(localDate: DayRecord) {
+    fun setDate(localDate: LocalDate) {
         this.date = localDate
         refreshView()
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.ResourceFormatter;
 
 import static unnamed.AndroidUtils.dpToPx;
@@ -53,9 +53,9 @@ public class LineChartView extends LinearLayout {
 	private ChartLineView lineView;
 	private TextView tipText;
 	private int[] tipIndexRange;
-	private List<DayRecord> dayList;
-	private Map<DayRecord, Float> valueMap;
-	private Map<DayRecord, String> descriptionMap;
+	private List<LocalDate> dayList;
+	private Map<LocalDate, Float> valueMap;
+	private Map<LocalDate, String> descriptionMap;
 	private float columnWidth = 0;
 	private OnDayChangeListener onDayChangeListener;
 	private int chartType = -1;
@@ -176,7 +176,7 @@ public class LineChartView extends LinearLayout {
 		String desc = null;
 		// Assumes descriptionMap is set whenever valueMap and dayList are.
 		if (valueMap != null && dayList != null) {
-			DayRecord day = dayList.get(index);
+			LocalDate day = dayList.get(index);
 			value = valueMap.get(day);
 			desc = descriptionMap.get(day);
 		}
@@ -207,7 +207,7 @@ public class LineChartView extends LinearLayout {
 		int first = selectIndex;
 		int last = selectIndex;
 		for (int i = 0; i < dayList.size(); i++) {
-			DayRecord day = dayList.get(i);
+			LocalDate day = dayList.get(i);
 			Float value = valueMap.get(day);
 			if (value != null) {
 				if (first >= i) {
@@ -281,7 +281,7 @@ public class LineChartView extends LinearLayout {
 		super.onLayout(changed, l, t, r, b);
 	}
 
-	public void setData(Map<DayRecord, Float> map, List<DayRecord> dateList, List<Integer> yAxis, String noValueTip, Map<DayRecord, String> descriptionMap, int chartType) {
+	public void setData(Map<LocalDate, Float> map, List<LocalDate> dateList, List<Integer> yAxis, String noValueTip, Map<LocalDate, String> descriptionMap, int chartType) {
 		this.valueMap = map;
 		this.values = yAxis;
 		this.dayList = dateList;
@@ -351,6 +351,6 @@ public class LineChartView extends LinearLayout {
 	}
 
 	public interface OnDayChangeListener {
-		void onSelectDayChange(DayRecord dayRecord);
+		void onSelectDayChange(LocalDate dayRecord);
 	}
 }

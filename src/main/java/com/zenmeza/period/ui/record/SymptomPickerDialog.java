@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AndroidUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Logger;
@@ -47,7 +47,7 @@ public class SymptomPickerDialog extends BaseDialog {
      * The ids are copied into an ArrayList because the Bundle stores only that type. recordsDate
      * decides which bleeding options are shown.
      */
-    public static SymptomPickerDialog newInstance(Activity activity, List<String> intSelectedSymptoms, DayRecord recordsDate) {
+    public static SymptomPickerDialog newInstance(Activity activity, List<String> intSelectedSymptoms, LocalDate recordsDate) {
         Bundle arguments = new Bundle();
 
         ArrayList<String> selectedSymptoms = new ArrayList<>();
@@ -93,8 +93,8 @@ public class SymptomPickerDialog extends BaseDialog {
             }
         }
 
-        DayRecord DayRecord = (DayRecord) arguments.getSerializable("date");
-        populateGroups(selectedSymptomIds, DayRecord);
+        LocalDate LocalDate = (LocalDate) arguments.getSerializable("date");
+        populateGroups(selectedSymptomIds, LocalDate);
 
         // The same list the clicks mutate is passed on confirm. Cancel discards changes only
         // because the listener is not called.
@@ -123,7 +123,7 @@ public class SymptomPickerDialog extends BaseDialog {
         }
     }
 
-    private void populateGroups(List<Integer> selectedSymptoms, DayRecord recordsDate) {
+    private void populateGroups(List<Integer> selectedSymptoms, LocalDate recordsDate) {
         // Set max height of symptoms list
         int[] screenSize = AndroidUtils.getScreenSize(getContext());
         ((LinearLayout.LayoutParams) scrollView.getLayoutParams()).height = screenSize[1] / 2;

@@ -20,7 +20,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Logger;
@@ -36,7 +36,7 @@ public class SymptomSelectDialog extends BaseDialog {
 
     private Listener listener;
 
-    public static SymptomSelectDialog newInstance(Activity context, List<String> defaultItems, DayRecord date) {
+    public static SymptomSelectDialog newInstance(Activity context, List<String> defaultItems, LocalDate date) {
         Bundle args = new Bundle();
         ArrayList<String> temp = new ArrayList<>();
         // Copied because the Bundle needs an ArrayList. A null defaultItems throws here.
@@ -85,7 +85,7 @@ public class SymptomSelectDialog extends BaseDialog {
                 Logger.logThrowable(e);
             }
         }
-        populateGroups(realItems, (DayRecord) args.getSerializable("date"));
+        populateGroups(realItems, (LocalDate) args.getSerializable("date"));
         // The clicks mutate this same list in place, and confirm passes it on as is. Cancel never
         // reaches the listener.
         layout.findViewById(R.id.tv_confirm).setOnClickListener((v) -> onSaveClicked(realItems, v));
@@ -113,7 +113,7 @@ public class SymptomSelectDialog extends BaseDialog {
         }
     }
 
-    private void populateGroups(List<Integer> items, DayRecord record) {
+    private void populateGroups(List<Integer> items, LocalDate record) {
         int[] screenSize = AndroidUtils.getScreenSize(getContext());
         // 设置滚动视图的高度
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scrollView.getLayoutParams();

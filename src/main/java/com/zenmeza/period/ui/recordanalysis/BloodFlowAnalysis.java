@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.DateComparator;
 import unnamed.DateTimeConversionsKt;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.ResourceFormatter;
@@ -27,7 +27,7 @@ import unnamed.ResourceFormatter;
 public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
 
   @Override
-  public CharSequence buildText(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public CharSequence buildText(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     // Null or empty input returns null, not an empty string, so callers must handle null.
     if (catalogItemCodes == null || catalogItemCodes.isEmpty()) {
       return null;
@@ -83,7 +83,7 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
   }
 
   @Override
-  public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     if (catalogItemCodes == null || catalogItemCodes.isEmpty()) {
       return null;
     }
@@ -163,7 +163,7 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
   }
 
   @Override
-  public RecordAnalysisItem buildAnalysis(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     try {
       ListAnalysisResult result = new ListAnalysisResult();
       result.title = ResourceFormatter.getStringRes(R.string.blood_flow);
@@ -195,12 +195,12 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
    * non-menstruation day. When day is not a menstruation day, menstruated never becomes true, so
    * the loop always runs all 101 days.
    */
-  private void applyCycleDays(DayRecord day, ListAnalysisResult result) {
+  private void applyCycleDays(LocalDate day, ListAnalysisResult result) {
     PreferenceStore preferenceStore = App.getApp().getPreferenceStore();
     DailyRecord dayState = preferenceStore.getDailyRecord(day);
     boolean menstruation = dayState.getDayKind() == DailyRecord.DayKind.menstruationDayIndex;
-    DayRecord firstMenstruationDay = (menstruation) ? day : null;
-    DayRecord lastMenstruationDay = null;
+    LocalDate firstMenstruationDay = (menstruation) ? day : null;
+    LocalDate lastMenstruationDay = null;
     boolean menstruationEnded = false;
     boolean menstruated = false;
     for (int i = 1; i <= 101; i++) {
@@ -240,7 +240,7 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
     }
 
     // The estimate is the end of the found run moved forward by the configured cycle length.
-    DayRecord nextDay = lastMenstruationDay.plusCycle(App.getApp().getSyncManager().getSettings().getCycleLength());
+    LocalDate nextDay = lastMenstruationDay.plusDays(App.getApp().getSyncManager().getSettings().getCycleLength());
 
     final int result_compare;
     // The comparison starts from the end of the current run when day lies in one, otherwise from

@@ -15,7 +15,7 @@ import com.zenmeza.period.ui.record.PieChartView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceStrings;
 
@@ -34,7 +34,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
     }
 
     @Override
-    public CharSequence buildText(DayRecord day, DailyRecord daily, List<Float> args) {
+    public CharSequence buildText(LocalDate day, DailyRecord daily, List<Float> args) {
         if (args == null || args.size() == 0) {
             return null;
         }
@@ -94,7 +94,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
     }
 
     @Override
-    public RecordAnalysisItem buildAnalysis(DayRecord day, DailyRecord daily, List<Float> args) {
+    public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord daily, List<Float> args) {
         try {
             PieAnalysisResult result = new PieAnalysisResult();
             String analysisTitle = ResourceStrings.getStringRes(R.string.wellness_weight);
@@ -210,7 +210,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
     }
 
     @Override
-    public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord dailyRecord, List<Float> args) {
+    public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord dailyRecord, List<Float> args) {
         return null;
     }
 }

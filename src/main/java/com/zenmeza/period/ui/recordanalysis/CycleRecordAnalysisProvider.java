@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
 
@@ -28,7 +28,7 @@ public class CycleRecordAnalysisProvider implements
    * entry from cycle_type_analysis. Any other id, or empty input, gives null.
    */
   @Override
-  public CharSequence buildText(DayRecord day, DailyRecord record, List<String> items) {
+  public CharSequence buildText(LocalDate day, DailyRecord record, List<String> items) {
     if (items != null && items.size() > 0) {
       switch (items.get(0)) {
         case "1":
@@ -45,7 +45,7 @@ public class CycleRecordAnalysisProvider implements
 
   @Override
   public RecordAnalysisItem buildAnalysis(
-      DayRecord day,
+      LocalDate day,
       DailyRecord record,
       List<String> items) {
     try {
@@ -72,7 +72,7 @@ public class CycleRecordAnalysisProvider implements
    * repository. Returns an empty list when the id maps to no text, since content then stays empty.
    */
   @Override
-  public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord record, List<String> items) {
+  public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord record, List<String> items) {
     if (items != null && !items.isEmpty()) {
       List<RecordAnalysisBean> dataList = new ArrayList<>();
       RecordRepository recordRepository = App.getApp().getRecordController();

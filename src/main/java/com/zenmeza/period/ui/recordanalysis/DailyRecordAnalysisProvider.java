@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
 
@@ -29,7 +29,7 @@ public class DailyRecordAnalysisProvider implements
    * matches.
    */
   @Override
-  public CharSequence buildText(DayRecord day, DailyRecord record, List<String> items) {
+  public CharSequence buildText(LocalDate day, DailyRecord record, List<String> items) {
     if (items == null || items.size() == 0) {
       return null;
     }
@@ -66,7 +66,7 @@ public class DailyRecordAnalysisProvider implements
    * is kept. Ids outside these groups produce no bean, and a duplicate id yields a duplicate bean.
    */
   @Override
-  public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord record, List<String> items) {
+  public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord record, List<String> items) {
     if (items == null || items.isEmpty()) {
       return null;
     }
@@ -137,7 +137,7 @@ public class DailyRecordAnalysisProvider implements
    */
   @Override
   public RecordAnalysisItem buildAnalysis(
-      DayRecord day,
+      LocalDate day,
       DailyRecord record,
       List<String> items) {
     try {

@@ -6,7 +6,7 @@ import com.zenmeza.period.data.model.RecordAnalysisBean;
 
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
 
@@ -20,7 +20,7 @@ public class NoteRecordAnalysisProvider implements RecordAnalysisProvider<String
    */
   @Override
   public RecordAnalysisItem buildAnalysis(
-      DayRecord day,
+      LocalDate day,
       DailyRecord record,
       List<String> items) {
     try {
@@ -45,12 +45,12 @@ public class NoteRecordAnalysisProvider implements RecordAnalysisProvider<String
    * Notes have no generated text or beans; both methods always return null.
    */
   @Override
-  public CharSequence buildText(DayRecord day, DailyRecord record, List<String> items) {
+  public CharSequence buildText(LocalDate day, DailyRecord record, List<String> items) {
     return null;
   }
 
   @Override
-  public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord record,
+  public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord record,
       List<String> items) {
     return null;
   }

@@ -12,7 +12,7 @@ import com.zenmeza.period.ui.record.RecordRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
 
@@ -23,7 +23,7 @@ import unnamed.ResourceFormatter;
 public class PeriodAnalysis implements RecordAnalysisProvider<String> {
 
   @Override
-  public CharSequence buildText(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public CharSequence buildText(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     if (catalogItemCodes == null || catalogItemCodes.size() == 0) {
       return null;
     }
@@ -41,7 +41,7 @@ public class PeriodAnalysis implements RecordAnalysisProvider<String> {
   }
 
   @Override
-  public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     if (catalogItemCodes == null || catalogItemCodes.isEmpty()) {
       return null;
     }
@@ -77,7 +77,7 @@ public class PeriodAnalysis implements RecordAnalysisProvider<String> {
   }
 
   @Override
-  public RecordAnalysisItem buildAnalysis(DayRecord day, DailyRecord state, List<String> catalogItemCodes) {
+  public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     try {
       ListAnalysisResult result = new ListAnalysisResult();
       // Unlike blood flow, no cycle description or color is set here.

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.DateFormatter;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.DialogBuilderUtils;
 import unnamed.Logger;
 import unnamed.WaterDrinkChecker;
@@ -44,13 +44,13 @@ public class RecordAnalysisDialog {
   private boolean isNotShownToday(RecordAnalysisCategory category) {
     // Keys are enum names and values are "yyyy-MM-dd" strings. A missing key reads as null, which
     // counts as not yet shown today.
-    String today = DateFormatter.instance.formatDateWithPattern("yyyy-MM-dd", DayRecord.today());
+    String today = DateFormatter.instance.formatDateWithPattern("yyyy-MM-dd", LocalDate.now());
     String last = preferences().getString(category.name(), null);
     return !TextUtils.equals(today, last);
   }
 
   private void markShownToday(RecordAnalysisCategory category) {
-    String today = DateFormatter.instance.formatDateWithPattern("yyyy-MM-dd", DayRecord.today());
+    String today = DateFormatter.instance.formatDateWithPattern("yyyy-MM-dd", LocalDate.now());
     preferences().edit().putString(category.name(), today).apply();
   }
 
@@ -58,7 +58,7 @@ public class RecordAnalysisDialog {
     return application.getSharedPreferences("record_analysis_dialog", Context.MODE_PRIVATE);
   }
 
-  public void show(Context context, RecordAnalysisCategory category, FeedsBean.FeedValuesBean values, DayRecord day, TextView dialogAnchor) {
+  public void show(Context context, RecordAnalysisCategory category, FeedsBean.FeedValuesBean values, LocalDate day, TextView dialogAnchor) {
     try {
       // Without a window token the context cannot host a dialog.
       if (AndroidUtils.getWindowToken(context) == null) {

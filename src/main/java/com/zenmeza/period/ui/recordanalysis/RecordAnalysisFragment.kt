@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_record_analysis.*
 import unnamed.BaseBottomSheet
 import unnamed.DateFormatter
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import io.reactivex.disposables.CompositeDisposable
 import com.hwangjr.rxbus.RxBus
 import unnamed.FeedSyncItem
@@ -49,7 +49,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
     lateinit var mPeriodApi: PeriodApi
 
     /** 当前解析的时间 */
-    private var date: DayRecord? = null
+    private var date: LocalDate? = null
 
     /** 自定义设置内容:身体症状/情绪/性事/分泌物/备注等 */
     private var customSettingBean: CustomSettingBean? = null
@@ -59,7 +59,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.instance.appComponent.inject(this)
-        date = arguments?.getSerializable("date") as? DayRecord
+        date = arguments?.getSerializable("date") as? LocalDate
     }
 
     override fun onCreateView(
@@ -262,7 +262,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
          * The date travels in the arguments bundle, so onCreate can read it back after the
          * fragment is recreated.
          */
-        fun newInstance(localDate: DayRecord): RecordAnalysisFragment {
+        fun newInstance(localDate: LocalDate): RecordAnalysisFragment {
             val bundle = Bundle()
             bundle.putSerializable("date", localDate)
             val fragment = RecordAnalysisFragment()

@@ -1,6 +1,6 @@
 package com.zenmeza.period.ui.recordanalysis;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 /**
  * 记录分析的结果对象
@@ -13,7 +13,7 @@ public class RecordAnalysisItem {
   /**
    * 分析所针对的日
    */
-  public DayRecord day;
+  public LocalDate day;
   /**
    * 标题
    */

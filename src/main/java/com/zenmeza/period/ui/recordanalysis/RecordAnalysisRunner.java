@@ -5,10 +5,10 @@ import com.zenmeza.period.data.DailyRecord;
 
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 public class RecordAnalysisRunner {
-  private DayRecord date;
+  private LocalDate date;
   private DailyRecord dayState;
 
 
@@ -16,7 +16,7 @@ public class RecordAnalysisRunner {
    * Call this before analyze. The stored day record is read once here, so later edits are not seen
    * until setDate runs again.
    */
-  public void setDate(DayRecord d) {
+  public void setDate(LocalDate d) {
     this.date = d;
     this.dayState = App.getApp().getPreferenceStore().getDailyRecord(d);
   }

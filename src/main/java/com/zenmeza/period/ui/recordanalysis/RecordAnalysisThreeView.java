@@ -19,7 +19,7 @@ import com.zenmeza.period.ui.record.CalorieCalculateActivity;
 import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.ResourceStrings;
@@ -56,7 +56,7 @@ public class RecordAnalysisThreeView extends LinearLayout {
         App.getApp().getAppComponent().inject(this);
     }
 
-    public void bindCalorieData(DayRecord date) {
+    public void bindCalorieData(LocalDate date) {
         int sex = profileHelper.getSex();
         float height = profileHelper.getHeight();
         int birthYear = profileHelper.getBirthYear();
@@ -72,7 +72,7 @@ public class RecordAnalysisThreeView extends LinearLayout {
 
         } else {
             // Age counts calendar years only; the birthday within the year is ignored.
-            int age = DayRecord.getToday().getYear() - birthYear;
+            int age = LocalDate.now().getYear() - birthYear;
 
             // Daily calorie need from weight, height and age, with separate factors per sex
             int burnedCalorie;
@@ -94,7 +94,7 @@ public class RecordAnalysisThreeView extends LinearLayout {
         mTvCalorieRecord.setOnClickListener(view -> onCalorieRecordClick(sex, height, birthYear, weight, date, view));
     }
 
-    private void onCalorieRecordClick(int sex, float height, int birthYear, float weight, DayRecord date, View view) {
+    private void onCalorieRecordClick(int sex, float height, int birthYear, float weight, LocalDate date, View view) {
         // The same completeness test as the display decides which event is logged.
         if (sex < 0 || height <= 0f || birthYear <= 0 || weight <= 0f) {
             EventTracker.logEvent(getContext(), EventName.calculate_calorie);

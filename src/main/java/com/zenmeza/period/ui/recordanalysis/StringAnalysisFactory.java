@@ -6,7 +6,7 @@ import com.zenmeza.period.data.model.RecordAnalysisBean;
 
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceStrings;
 
@@ -16,7 +16,7 @@ import unnamed.ResourceStrings;
  */
 class StringAnalysisFactory implements RecordAnalysisProvider<String> {
     @Override
-    public RecordAnalysisItem buildAnalysis(DayRecord day, DailyRecord daily, List<String> args) {
+    public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord daily, List<String> args) {
         // Any failure is logged and turned into a null item, so nothing is thrown to the caller.
         try {
             ListAnalysisResult result = new ListAnalysisResult();
@@ -37,12 +37,12 @@ class StringAnalysisFactory implements RecordAnalysisProvider<String> {
     }
 
     @Override
-    public CharSequence buildText(DayRecord day, DailyRecord daily, List<String> args) {
+    public CharSequence buildText(LocalDate day, DailyRecord daily, List<String> args) {
         return null;
     }
 
     @Override
-    public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord dailyRecord, List<String> args) {
+    public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord dailyRecord, List<String> args) {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import com.zenmeza.period.data.model.RecordAnalysisBean;
 
 import java.util.List;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.ResourceStrings;
 
@@ -23,7 +23,7 @@ import unnamed.ResourceStrings;
 class ThresholdAnalysisFactory implements RecordAnalysisProvider<Float> {
 
     @Override
-    public CharSequence buildText(DayRecord day, DailyRecord daily, List<Float> args) {
+    public CharSequence buildText(LocalDate day, DailyRecord daily, List<Float> args) {
         if (args == null || args.size() == 0) {
             return null;
         }
@@ -40,7 +40,7 @@ class ThresholdAnalysisFactory implements RecordAnalysisProvider<Float> {
     }
 
     @Override
-    public RecordAnalysisItem buildAnalysis(DayRecord day, DailyRecord daily, List<Float> args) {
+    public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord daily, List<Float> args) {
         try {
             PieAnalysisResult result = new PieAnalysisResult();
             String analysisTitle = ResourceStrings.getStringRes(R.string.yellow_sticker_tag_period);
@@ -83,7 +83,7 @@ class ThresholdAnalysisFactory implements RecordAnalysisProvider<Float> {
     }
 
     @Override
-    public List<RecordAnalysisBean> buildBeans(DayRecord day, DailyRecord dailyRecord, List<Float> args) {
+    public List<RecordAnalysisBean> buildBeans(LocalDate day, DailyRecord dailyRecord, List<Float> args) {
         return null;
     }
 }

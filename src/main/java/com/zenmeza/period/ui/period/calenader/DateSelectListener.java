@@ -1,10 +1,10 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 /**
  * Receives the day from WeekCalendarView after its pager has stayed idle.
  */
 public interface DateSelectListener {
-    void onDateChanged(DayRecord date);
+    void onDateChanged(LocalDate date);
 }

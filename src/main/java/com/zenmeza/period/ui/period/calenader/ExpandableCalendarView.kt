@@ -22,7 +22,7 @@ import java.util.Locale
 import unnamed.AndroidUtils
 import io.reactivex.functions.Consumer
 import unnamed.DateHelper
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.GuideTipPopup
@@ -45,7 +45,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
     private val weekTitleView: CalendarTitleView
     private val hiddenWeekTitleView: CalendarTitleView
     private val dayPagerView: PeriodCalendarView
-    var currentDate: DayRecord = DateHelper.today()
+    var currentDate: LocalDate = DateHelper.today()
         private set
     private var cellHeight: Int = 0
     private var lineOffset: Int = 0
@@ -109,7 +109,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         addView(dayPagerView)
 
         monthPagerView.setListener(object : MonthSelectionListener {
-            override fun onDateSelected(date: DayRecord) {
+            override fun onDateSelected(date: LocalDate) {
                 // Collapsing syncs the week and day pagers from the month pager's own current
                 // date. The assign that follows changes nothing in updateBg when that date equals
                 // this one.
@@ -119,7 +119,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
             }
 
             // A month swipe is reported through onDateChanged, not onDateSelected.
-            override fun onMonthChanged(date: DayRecord) {
+            override fun onMonthChanged(date: LocalDate) {
                 assignCurrentDate(date)
                 listener?.onDateChanged(date)
             }
@@ -127,7 +127,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
 
         weekPagerView.setOnDatePageChangeListener(
                 object : DateSelectListener {
-                    override fun onDateChanged(date: DayRecord) {
+                    override fun onDateChanged(date: LocalDate) {
                         assignCurrentDate(date)
                         dayPagerView.setDate(date, true)
                         listener?.onDateSelected(date)
@@ -137,7 +137,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
 
         weekPagerView.setListener(
                 object : DateChangeListener {
-                    override fun onDateChanged(date: DayRecord) {
+                    override fun onDateChanged(date: LocalDate) {
                         assignCurrentDate(date)
                         Logger.d(TAG, "week date set: $currentDate")
                         dayPagerView.setDate(date, true)
@@ -146,7 +146,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
                 }
         )
         dayPagerView.setListener(object : DateChangeListener {
-            override fun onDateChanged(date: DayRecord) {
+            override fun onDateChanged(date: LocalDate) {
                 assignCurrentDate(date)
                 Logger.d(TAG, "day date set: $currentDate")
                 weekPagerView.setDate(date, true)
@@ -159,18 +159,18 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
             private var selected: Boolean = false
             override fun onPageScrolled(
                     position: Int, positionOffset: Float,
-                    positionOffsetPixels: Int, currentDate: DayRecord?, nextDate: DayRecord?
+                    positionOffsetPixels: Int, currentDate: LocalDate?, nextDate: LocalDate?
             ) {
                 applyPageScroll(positionOffset, currentDate, nextDate)
             }
 
-            override fun onDayChanged(position: Int, date: DayRecord) {
+            override fun onDayChanged(position: Int, date: LocalDate) {
                 selected = true
                 initBgWhenSelected(date)
             }
 
 
-            private fun applyPageScroll(positionOffset: Float, currentDate: DayRecord?, nextDate: DayRecord?) {
+            private fun applyPageScroll(positionOffset: Float, currentDate: LocalDate?, nextDate: LocalDate?) {
                 Logger.d(TAG, "currentDate : $currentDate")
                 Logger.d(TAG, "nextDate : $nextDate")
 
@@ -213,7 +213,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
 
-            override fun onDaySelected(position: Int, currentDate: DayRecord) {
+            override fun onDaySelected(position: Int, currentDate: LocalDate) {
                 // Skips updateBg because applyPageScroll already drives the backgrounds while the
                 // day pager is dragged.
                 setCurrentDateField(currentDate)
@@ -233,20 +233,20 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         setWeekTitleColor(getBgTypeFor(currentDate))
     }
 
-    private fun assignCurrentDate(date: DayRecord) {
+    private fun assignCurrentDate(date: LocalDate) {
         // updateBg compares against the old date, so it must run before currentDate is replaced.
         updateBg(currentDate, date)
         currentDate = date
     }
 
-    private fun setCurrentDateField(date: DayRecord) {
+    private fun setCurrentDateField(date: LocalDate) {
         currentDate = date
     }
 
     val isOpen: Boolean
         get() = open
 
-    private fun initBgWhenSelected(date: DayRecord) {
+    private fun initBgWhenSelected(date: LocalDate) {
         Logger.d(TAG, "initBgWhenSelected---->" + date)
         val bgType = getBgTypeFor(date)
         // heading calendar title color changer
@@ -278,7 +278,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    private fun updateBg(currentDate: DayRecord?, nextDate: DayRecord) {
+    private fun updateBg(currentDate: LocalDate?, nextDate: LocalDate) {
         if (currentDate != null && currentDate.compareTo(nextDate) == 0) {
             return
         }
@@ -313,7 +313,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
      * Returns 6 for a null date, a null day type, or any type not listed below. applyBgResource
      * maps 6 and any unknown value to the normal background colour.
      */
-    private fun getBgTypeFor(currentDate: DayRecord?): Int {
+    private fun getBgTypeFor(currentDate: LocalDate?): Int {
         if (currentDate == null) {
             return 6
         }
@@ -632,7 +632,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Opens the calendar if it is closed, but never closes it.
      */
-    fun selectDate(date: DayRecord?) {
+    fun selectDate(date: LocalDate?) {
         monthPagerView.selectDate(date)
         monthPagerView.footer.visibility = INVISIBLE
         if (!open) {
@@ -645,7 +645,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         monthPagerView.footer.visibility = View.VISIBLE
     }
 
-    fun setDate(currentDate: DayRecord, animated: Boolean) {
+    fun setDate(currentDate: LocalDate, animated: Boolean) {
         Logger.d(TAG, "setCurrentDate: $currentDate, $animated")
         assignCurrentDate(currentDate)
         // Only the pagers visible in the current mode are moved. The others are synced in
@@ -681,8 +681,8 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
 
     interface OnCalendarListener {
         fun onToggle(open: Boolean)
-        fun onDateChanged(date: DayRecord)
-        fun onDateSelected(date: DayRecord)
+        fun onDateChanged(date: LocalDate)
+        fun onDateSelected(date: LocalDate)
     }
 
     companion object {

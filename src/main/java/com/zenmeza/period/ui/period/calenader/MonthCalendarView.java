@@ -21,7 +21,7 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.DayRecords;
 import unnamed.EventName;
 import unnamed.EventTracker;
@@ -45,7 +45,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
     private ViewPager viewPager;
     private MonthPagerAdapter adapter;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private DayRecord currentDate;
+    private LocalDate currentDate;
     private MonthSelectionListener listener;
 
     public MonthCalendarView(Context context) {
@@ -80,7 +80,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
             @Override
             public void onPageSelected(int position) {
                 EventTracker.logEvent2(getContext(), EventName.slide_month);
-                DayRecord day = DateTimeConversionsKt.toLocalDate3(adapter.positionToDate(position));
+                LocalDate day = DateTimeConversionsKt.toLocalDate3(adapter.positionToDate(position));
                 // Compares only the month field. The listener is called on the first selection or
                 // when that field differs from currentDate.
                 if (currentDate == null || currentDate.getMonth() != day.getMonth()) {
@@ -138,13 +138,13 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
      * Turns editing on and redraws first. The tap runs 100 ms later on the UI thread, after that
      * refresh.
      */
-    public void selectDate(final DayRecord date) {
+    public void selectDate(final LocalDate date) {
         presenter.startEditing();
         refreshPeriodData();
         postDelayed(() -> applySelectedDate(date), 100);
     }
 
-    private void applySelectedDate(DayRecord date) {
+    private void applySelectedDate(LocalDate date) {
         // With a null date, editing stays on but nothing is tapped.
         if (date != null) {
             presenter.onTapDate(date);
@@ -156,7 +156,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
         refreshPeriodData();
     }
 
-    public DayRecord getCurrentDate() {
+    public LocalDate getCurrentDate() {
         return currentDate;
     }
 
@@ -175,7 +175,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
      * Removing the page listener around setCurrentItem keeps a programmatic move from logging
      * slide_month or calling onMonthChanged.
      */
-    void showDate(DayRecord date, boolean isAnimation) {
+    void showDate(LocalDate date, boolean isAnimation) {
         currentDate = date;
         Date date1 = DateTimeConversionsKt.toDate(date);
         int pos = adapter.dateToPosition(date1);
@@ -202,7 +202,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
                 if (view.getStartDate() == null || view.getEndDate() == null) {
                     continue;
                 }
-                Map<DayRecord, DayRecord> data = dataStore.getPeriodData(view.getEndDate());
+                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(view.getEndDate());
                 view.setPeriodData(data);
                 // postInvalidate queues the redraw on the UI thread.
                 view.postInvalidate();
@@ -213,7 +213,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
 
 
     @Override
-    public void onDateSelected1(DayRecord date) {
+    public void onDateSelected1(LocalDate date) {
         EventTracker.logEvent2(getContext(), EventName.click_month_day);
         showDate(date, true);
 
@@ -223,7 +223,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
     }
 
     @Override
-    public void onDateLongPress(DayRecord date) {
+    public void onDateLongPress(LocalDate date) {
         // Long press acts only while the presenter is editing. For a future day it shows a
         // message, or a go-to-today dialog when the month differs from today's; the tap is applied
         // either way.

@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.PeriodCalendar;
 
@@ -88,7 +88,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
             Date date = positionToDate(position);
             calendarView.setMonthViewListener(listener);
             calendarView.setTag(2131296869, position);
-            DayRecord calendar = DateTimeConversionsKt.toLocalDate3(date);
+            LocalDate calendar = DateTimeConversionsKt.toLocalDate3(date);
             Logger.debug("MonthPagerAdapter", "set month: " + calendar);
             calendarView.setMonth(calendar);
 
@@ -96,7 +96,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
             // the page is drawn without it.
             if (calendarView.getStartDate() != null && calendarView.getEndDate() != null) {
                 Logger.debug("MonthPagerAdapter", "set data: " + calendarView.getStartDate() + ", " + calendarView.getEndDate());
-                Map<DayRecord, DayRecord> data = dataStore.getPeriodData(calendarView.getEndDate());
+                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(calendarView.getEndDate());
                 Logger.debug("MonthPagerAdapter", "get data: " + data);
                 calendarView.setPeriodData(data);
             }

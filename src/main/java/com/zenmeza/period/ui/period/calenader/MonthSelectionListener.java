@@ -1,12 +1,12 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 /**
  * Notified by MonthCalendarView when a day is tapped or the shown month changes.
  */
 public interface MonthSelectionListener {
-    void onDateSelected(DayRecord date);
+    void onDateSelected(LocalDate date);
 
-    void onMonthChanged(DayRecord date);
+    void onMonthChanged(LocalDate date);
 }

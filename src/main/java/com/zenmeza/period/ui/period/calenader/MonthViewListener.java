@@ -1,13 +1,13 @@
 package com.zenmeza.period.ui.period.calenader;
 
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 
 /**
  * Implemented by MonthCalendarView and passed to each MonthView by MonthPagerAdapter for taps and
  * long presses.
  */
 public interface MonthViewListener {
-    void onDateSelected1(DayRecord date);
+    void onDateSelected1(LocalDate date);
 
-    void onDateLongPress(DayRecord date);
+    void onDateLongPress(LocalDate date);
 }

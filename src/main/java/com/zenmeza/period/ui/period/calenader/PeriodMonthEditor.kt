@@ -3,7 +3,7 @@ package com.zenmeza.period.ui.period.calenader
 import com.zenmeza.period.data.db.PeriodRecord
 import com.zenmeza.period.data.model.NextMensesBean
 import com.zenmeza.period.ui.widget.calender.DayType
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import unnamed.Logger
 import unnamed.MensesDay
 import unnamed.PeriodCalendar
@@ -63,7 +63,7 @@ class PeriodMonthEditor {
         Logger.debug(TAG, "remove : $item")
     }
 
-    private fun addPeriod(date: DayRecord, periodDays: Int = 1) {
+    private fun addPeriod(date: LocalDate, periodDays: Int = 1) {
         addItem(PeriodItem(PeriodRecord.create(date, date.plusDays((periodDays - 1).toLong())), true, false))
     }
 
@@ -87,7 +87,7 @@ class PeriodMonthEditor {
     /**
      *  询问这天的状态 返回的daystate决定如何显示这一天
      */
-    fun getDayState(date: DayRecord): MensesDay? {
+    fun getDayState(date: LocalDate): MensesDay? {
         // With no ranges at all there is nothing to show or predict from.
         val last = selectedItems.lastOrNull() ?: return null
         if (date > last.end) {
@@ -145,7 +145,7 @@ class PeriodMonthEditor {
     /**
      *  日历的日期单击事件
      */
-    fun onTapDate(date: DayRecord) {
+    fun onTapDate(date: LocalDate) {
         // Future days cannot be edited.
         if (date > TodayProvider.today()) return
         Logger.debug(TAG, "-------------------- tapDate start $date --------------------")
@@ -276,8 +276,8 @@ class PeriodMonthEditor {
                           val isNew: Boolean = false,
                           val isDelete: Boolean = false) {
 
-        val start: DayRecord
-        val end: DayRecord
+        val start: LocalDate
+        val end: LocalDate
 
         init {
             start = period.start
@@ -288,11 +288,11 @@ class PeriodMonthEditor {
          * Keeps start and moves the end to date. The result is always marked new and not deleted,
          * so it is saved as a fresh record.
          */
-        fun withStart(date: DayRecord) = copy(PeriodRecord.create(start, date), true, false)
+        fun withStart(date: LocalDate) = copy(PeriodRecord.create(start, date), true, false)
         /**
          * Moves the start to date and keeps end. The result is always marked new and not deleted.
          */
-        fun withEnd(date: DayRecord) = copy(PeriodRecord.create(date, end), true, false)
+        fun withEnd(date: LocalDate) = copy(PeriodRecord.create(date, end), true, false)
 
         override fun toString(): String {
             return "$period, isNew = $isNew, isDelete = $isDelete"

@@ -18,7 +18,7 @@ import java.util.Map;
 import unnamed.AndroidUtils;
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.DayRecords;
 import unnamed.EventName;
 import unnamed.EventTracker;
@@ -39,7 +39,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
     private WeekPagerAdapter adapter;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private DateSelectListener dateSelectListener;
-    private DayRecord currentDate;
+    private LocalDate currentDate;
     private DateChangeListener listener;
 
     public WeekCalendarView(Context context) {
@@ -74,7 +74,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
         pageChangeListener = new DelayedPageListener() {
             @Override
             public void onPageIdle() {
-                DayRecord date = getDateAt(viewPager.getCurrentItem());
+                LocalDate date = getDateAt(viewPager.getCurrentItem());
                 adapter.setCurrentDate(date);
 
                 if (dateSelectListener != null) {
@@ -90,7 +90,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
             @Override
             public void onPageSelected(int position) {
                 EventTracker.logEvent2(getContext(), EventName.slide_week);
-                DayRecord date = getDateAt(viewPager.getCurrentItem());
+                LocalDate date = getDateAt(viewPager.getCurrentItem());
                 adapter.setCurrentDate(date);
                 highlightDate(date);
                 if (listener != null) {
@@ -140,7 +140,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
      * The result depends on currentDate as well as the position, so currentDate must be set before
      * this is called.
      */
-    public DayRecord getDateAt(int position) {
+    public LocalDate getDateAt(int position) {
         Date date = adapter.positionToDate(position);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -161,7 +161,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
                 if (view.getStartDate() == null || view.getEndDate() == null) {
                     continue;
                 }
-                Map<DayRecord, DayRecord> data = dataStore.getPeriodData(view.getEndDate().addDays(1));
+                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(view.getEndDate().plusDays(1));
                 view.setPeriodData(data);
                 view.invalidate();
             }
@@ -172,7 +172,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
      * Changes only attached pages; pages bound later take the highlight from the adapter's
      * currentDate.
      */
-    private void highlightDate(DayRecord date) {
+    private void highlightDate(LocalDate date) {
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View v = viewPager.getChildAt(i);
             if (v instanceof WeekView) {
@@ -187,7 +187,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
      * The adapter and this view share currentDate before any move. Only the idle listener is
      * detached around setCurrentItem.
      */
-    void showDate(DayRecord date, boolean isAnimation) {
+    void showDate(LocalDate date, boolean isAnimation) {
         Logger.debug("HomeWeekView", "set current date: " + date);
         adapter.setCurrentDate(date);
         currentDate = date;
@@ -205,7 +205,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
     }
 
     @Override
-    public void onDateChanged(DayRecord date) {
+    public void onDateChanged(LocalDate date) {
         showDate(date, false);
         if (listener != null) {
             listener.onDateChanged(date);

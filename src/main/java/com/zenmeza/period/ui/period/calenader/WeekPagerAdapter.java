@@ -17,7 +17,7 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.DayRecords;
 import unnamed.Logger;
 import unnamed.PeriodCalendar;
@@ -31,7 +31,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
     PeriodCalendar dataStore;
     private final int weekCount;
     private final DateChangeListener listener;
-    private DayRecord currentDate;
+    private LocalDate currentDate;
     private String startDateText;
 
     WeekPagerAdapter(DateChangeListener listener) {
@@ -91,7 +91,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
         return DateUtils.addDays(DateUtils.getWeekStart(getStartDate()), pos);
     }
 
-    void setCurrentDate(DayRecord date) {
+    void setCurrentDate(LocalDate date) {
         currentDate = date;
     }
 
@@ -104,7 +104,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
     protected void bindView(View view, int position) {
         if (view instanceof WeekView) {
             Date date = positionToDate(position);
-            DayRecord calendar = DateTimeConversionsKt.toLocalDate3(date);
+            LocalDate calendar = DateTimeConversionsKt.toLocalDate3(date);
             Logger.debug("WeekPagerAdapter", "position : " + position + "  week start date : " + calendar.toString());
             WeekView weekView = (WeekView) view;
             weekView.setDateChangeListener(listener);
@@ -113,7 +113,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
             // Period data is requested up to the day after the view's end date, and only when both
             // bounds are set.
             if (weekView.getStartDate() != null && weekView.getEndDate() != null) {
-                Map<DayRecord, DayRecord> data = dataStore.getPeriodData(weekView.getEndDate().addDays(1));
+                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(weekView.getEndDate().plusDays(1));
                 weekView.setPeriodData(data);
             }
 

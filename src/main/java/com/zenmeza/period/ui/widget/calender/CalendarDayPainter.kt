@@ -12,7 +12,7 @@ import com.zenmeza.period.base.App
 import unnamed.AndroidUtils
 import unnamed.DateProvider
 import unnamed.DayCell
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import unnamed.ResourceStrings
 import unnamed.isFirstDayOfWeek
 import unnamed.isLastDayOfWeek
@@ -45,11 +45,11 @@ class CalendarDayPainter(private val context: Context) {
     /**
      * Until setCell is called, the painter draws as if the cell were today.
      */
-    private var date: DayRecord = DateProvider.today()
+    private var date: LocalDate = DateProvider.today()
     private val textBounds = Rect()
 
 
-    fun setCell(date: DayRecord, x: Float, y: Float, width: Float, height: Float) {
+    fun setCell(date: LocalDate, x: Float, y: Float, width: Float, height: Float) {
         this.date = date
         cellX = x
         cellY = y

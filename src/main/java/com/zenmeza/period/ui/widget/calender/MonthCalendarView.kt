@@ -13,7 +13,7 @@ import com.zenmeza.period.ui.period.calenader.MonthViewListener
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor
 import unnamed.DateProvider
 import unnamed.DayCell
-import unnamed.DayRecord
+import org.threeten.bp.LocalDate
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
@@ -31,11 +31,11 @@ class MonthCalendarView : View {
     }
 
     private var startOffset: Int = 0
-    var startDate: DayRecord? = null
+    var startDate: LocalDate? = null
         private set
-    var endDate: DayRecord? = null
+    var endDate: LocalDate? = null
         private set
-    private var periodData: Map<DayRecord, DayCell>? = null
+    private var periodData: Map<LocalDate, DayCell>? = null
     private var monthViewListener: MonthViewListener? = null
     /**
      * Must be set before the first draw or tap, since both read editing.
@@ -46,7 +46,7 @@ class MonthCalendarView : View {
     /**
      * Until setMonth is called this is the first day of the current month.
      */
-    private var firstDayOfMonth: DayRecord = DateProvider.today().withDayOfMonth(1)
+    private var firstDayOfMonth: LocalDate = DateProvider.today().withDayOfMonth(1)
 
     private val dayPainter = CalendarDayPainter(context)
     private val gestureDetector = GestureDetectorCompat(context, TapListener())
@@ -127,9 +127,9 @@ class MonthCalendarView : View {
         return true
     }
 
-    private fun getPeriodForDate(date: DayRecord): DayCell? = periodData?.get(date)
+    private fun getPeriodForDate(date: LocalDate): DayCell? = periodData?.get(date)
 
-     fun getRowOfDate(date: DayRecord?): Int {
+     fun getRowOfDate(date: LocalDate?): Int {
         // For example, startOffset 3 and day 10 give (3 + 9) / 7 = row 1. A null date gives row 0.
         return if (date != null) (startOffset + date.dayOfMonth.minus(1)) / 7 else 0
     }
@@ -138,7 +138,7 @@ class MonthCalendarView : View {
      * localDate is treated as day 1. The grid begins startOffset days earlier and endDate is 41
      * days after that, giving 42 cells.
      */
-    fun setMonth(localDate: DayRecord) {
+    fun setMonth(localDate: LocalDate) {
         Logger.debug(TAG, "set month: $localDate")
         firstDayOfMonth = localDate
         startOffset = localDate.dayOffsetInWeek()
@@ -146,7 +146,7 @@ class MonthCalendarView : View {
         endDate = startDate?.plusDays(41L)
     }
 
-     fun setPeriodData(data: Map<DayRecord, DayCell>) {
+     fun setPeriodData(data: Map<LocalDate, DayCell>) {
         periodData = data
     }
 
