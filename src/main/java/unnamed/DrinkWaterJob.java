@@ -8,6 +8,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.temporal.ChronoUnit;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Daily water reminder. Each run shows the notification and then calls scheduleReminder for the
@@ -20,7 +21,7 @@ public class DrinkWaterJob extends Job {
 
         try {
             // Reads 0 when the extra is absent, which always trips the lateness check below.
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
             NotificationHelper.INSTANCE.showNotification(App.getApp(),
                     NotificationChannelType.DrinkWaterRemind,
                     9, ResourceFormatter.getStringRes(R.string.daily_drink_water_remind),
@@ -44,7 +45,7 @@ public class DrinkWaterJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("jop_drink_water");
+            JobManager.instance().cancelAllForTag("jop_drink_water");
             // The master switch defaults to off. The per-slot switches in loadSlot default to on.
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_drink_water", false)) {
                 return;
@@ -56,17 +57,17 @@ public class DrinkWaterJob extends Job {
             }
 
             //drinkWaterJob
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             long eTime = DateTimeConversionsKt.toEpochMillis(remind);
             jobExtras.putLong("date_time", eTime);
             // The two bounds are the delay until eTime and that delay plus 30 minutes. For
             // example, a slot 2 hours away gives 7200000 and 9000000 ms.
             new JobRequest.Builder("jop_drink_water")
-                    .ʻ(jobExtras)
-                    .ʻ(eTime - System.currentTimeMillis(),
+                    .setExtras(jobExtras)
+                    .setExecutionWindow(eTime - System.currentTimeMillis(),
                             eTime - System.currentTimeMillis() + 1800000L)
-                    .ʻ()
-                    .ʽʽ();
+                    .build()
+                    .schedule();
 
         } catch (Throwable e) {
             Logger.logThrowable(e);

@@ -20,7 +20,7 @@ public class FolicAcidJob extends Job {
     protected Job.Result onRunJob(Job.Params params) {
 
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
             NotificationHelper.INSTANCE.showNotification(App.getApp(),
                     NotificationChannelType.FolicAcidRemind,
                     8, ResourceFormatter.getStringRes(R.string.take_fofic_acid_reminder));
@@ -38,7 +38,7 @@ public class FolicAcidJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("jop_folic_acid");
+            JobManager.instance().cancelAllForTag("jop_folic_acid");
             // This switch defaults to off, unlike the period reminders.
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_folic_acid", false))
                 return;
@@ -64,9 +64,9 @@ public class FolicAcidJob extends Job {
 
             //scheduleFolicAcidJob
             new JobRequest.Builder("jop_folic_acid")
-                    .ʻ(eTime - sTime, (eTime - sTime) + 1800000L)
-                    .ʻ()
-                    .ʽʽ();
+                    .setExecutionWindow(eTime - sTime, (eTime - sTime) + 1800000L)
+                    .build()
+                    .schedule();
 
         } catch (Throwable e) {
             Logger.logThrowable(e);

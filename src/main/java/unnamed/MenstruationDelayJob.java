@@ -9,6 +9,7 @@ import com.zenmeza.period.base.App;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Late-period reminders. scheduleReminder picks today's offset from the predicted start, and each
@@ -24,11 +25,11 @@ public class MenstruationDelayJob extends Job {
             int delayDay;
 
             // date_time feeds only the lateness log at the end.
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
 
             // Reads -1 when the extra is missing. Any value below 1 skips both the notification
             // and the rescheduling.
-            delayDay = params.ʾ().getInt("delay_day", -1);
+            delayDay = params.getExtras().getInt("delay_day", -1);
             Logger.info("NotificationJobCreator", "menstruation_delay, " + delayDay);
 
             if (delayDay >= 1) {
@@ -130,7 +131,7 @@ public class MenstruationDelayJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("menstruation_delay");
+            JobManager.instance().cancelAllForTag("menstruation_delay");
 
             LocalDate now = LocalDate.now();
             LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
@@ -193,7 +194,7 @@ public class MenstruationDelayJob extends Job {
             Logger.debug("NotificationJobCreator", "menstruation delay remind: " + menstruationDay + ", " + remindTime +
                     delayDay + " days");
 
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             jobExtras.putLong("date_time", DateTimeConversionsKt.toEpochMillis(remindTime));
             // delay_day travels with the job, so onRunJob picks its message without recomputing
             // the difference.
@@ -203,10 +204,10 @@ public class MenstruationDelayJob extends Job {
             long sTime = System.currentTimeMillis();
 
             new JobRequest.Builder("menstruation_delay")
-                    .ʻ(eTime - sTime, eTime - sTime + 1800000L)
-                    .ʻ(jobExtras)
-                    .ʻ()
-                    .ʽʽ();
+                    .setExecutionWindow(eTime - sTime, eTime - sTime + 1800000L)
+                    .setExtras(jobExtras)
+                    .build()
+                    .schedule();
 
         } catch (Throwable e) {
             Logger.logThrowable(e);

@@ -7,6 +7,7 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Reminds on the last day of the current period, then chains the next run through
@@ -18,7 +19,7 @@ public class MenstruationEndJob extends Job {
     protected Job.Result onRunJob(Job.Params params) {
 
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
 
 
             NotificationHelper.INSTANCE.showNotification(App.getApp(),
@@ -39,7 +40,7 @@ public class MenstruationEndJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("jop_menstruation_end");
+            JobManager.instance().cancelAllForTag("jop_menstruation_end");
             // This switch defaults to on.
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_menstruation_end", true)) {
                 return;
@@ -80,15 +81,15 @@ public class MenstruationEndJob extends Job {
 
             Logger.debug("NotificationJobCreator", "period end remind: " + remindTime);
             //menstruationEndJob
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             jobExtras.putLong("date_time", eTime);
             // The window runs from the delay until eTime to 30 minutes after it.
             new JobRequest.Builder("jop_menstruation_end")
-                    .ʻ(jobExtras)
-                    .ʻ(eTime - System.currentTimeMillis(),
+                    .setExtras(jobExtras)
+                    .setExecutionWindow(eTime - System.currentTimeMillis(),
                             eTime - System.currentTimeMillis() + 1800000L)
-                    .ʻ()
-                    .ʽʽ();
+                    .build()
+                    .schedule();
         } catch (Throwable e) {
             Logger.logThrowable(e);
             CrashReporter.report(e);

@@ -6,6 +6,7 @@ import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Reminds a configurable number of days before the predicted period start. Each run chains the
@@ -16,10 +17,10 @@ public class MenstruationStartJob extends Job {
     @Override
     protected Job.Result onRunJob(Job.Params params) {
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
             // Defaults to 1 when missing, the same default as the setting read in
             // scheduleReminder.
-            int daysBefore = params.ʾ().getInt("days_before", 1);
+            int daysBefore = params.getExtras().getInt("days_before", 1);
 
             Logger.info("NotificationJobCreator", "remind menstruation start: " + DateTimeConversionsKt.toLocalDateTime(dateTime));
 
@@ -49,7 +50,7 @@ public class MenstruationStartJob extends Job {
     public static void scheduleReminder() {
         try {
 
-            JobManager.instance().ʼ("jop_menstruation_start");
+            JobManager.instance().cancelAllForTag("jop_menstruation_start");
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_menstruation_start", true)) {
                 return;
             }
@@ -83,19 +84,19 @@ public class MenstruationStartJob extends Job {
 
 
             //menstruationStartJob
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             jobExtras.putLong("date_time", eTime);
             // days_before is stored with the job, so the message matches the setting used at
             // scheduling time even if the setting changes before the run.
             jobExtras.putInt("days_before", daysBefore);
 
             new JobRequest.Builder("jop_menstruation_start")
-                    .ʻ(jobExtras)
-                    .ʻ(eTime - System.currentTimeMillis(),
+                    .setExtras(jobExtras)
+                    .setExecutionWindow(eTime - System.currentTimeMillis(),
                             eTime - System.currentTimeMillis() + 1800000L
                     )
-                    .ʻ()
-                    .ʽʽ();
+                    .build()
+                    .schedule();
         } catch (Exception e) {
             Logger.logThrowable(e);
             CrashReporter.report(e);

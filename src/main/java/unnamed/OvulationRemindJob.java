@@ -7,6 +7,7 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Reminds a configurable number of days before the estimated ovulation day, then chains the next
@@ -17,8 +18,8 @@ public class OvulationRemindJob extends Job {
     @Override
     protected Job.Result onRunJob(Job.Params params) {
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
-            int daysBefore = params.ʾ().getInt("days_before", 1);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
+            int daysBefore = params.getExtras().getInt("days_before", 1);
 
             String msg = ResourceFormatter.getFormattedString(R.string.ovulation_remind, daysBefore);
 
@@ -41,7 +42,7 @@ public class OvulationRemindJob extends Job {
     public static void scheduleReminder() {
         try {
 
-            JobManager.instance().ʼ("jop_ovulation_remind");
+            JobManager.instance().cancelAllForTag("jop_ovulation_remind");
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_ovulation_remind", true)) {
                 return;
             }
@@ -93,15 +94,15 @@ public class OvulationRemindJob extends Job {
                     long eTime = DateTimeConversionsKt.toEpochMillis(remindTime);
 
                     //ovulation remind
-                    JobExtras jobExtras = new JobExtras();
+                    PersistableBundleCompat jobExtras = new PersistableBundleCompat();
                     jobExtras.putLong("date_time", eTime);
                     jobExtras.putInt("days_before", daysBefore);
 
                     new JobRequest.Builder("jop_ovulation_remind")
-                            .ʻ(jobExtras)
-                            .ʻ(eTime - System.currentTimeMillis(), eTime - System.currentTimeMillis() + 1800000L)
-                            .ʻ()
-                            .ʽʽ();
+                            .setExtras(jobExtras)
+                            .setExecutionWindow(eTime - System.currentTimeMillis(), eTime - System.currentTimeMillis() + 1800000L)
+                            .build()
+                            .schedule();
                 }
             }
         } catch (Throwable e) {
