@@ -18,13 +18,13 @@ import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 
 import unnamed.AndroidUtils;
-import unnamed.Buffer;
-import unnamed.BufferedSink;
-import unnamed.BufferedSource;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
 import unnamed.DefaultConfig;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.Okio;
+import okio.Okio;
 
 /**
  * {@link IntentService} that downloads the splash image in the background.
@@ -108,12 +108,12 @@ public class HomeIntentService extends IntentService {
             long totalRead = 0;
 
             source = body.source();
-            sink = Okio.ʻ(Okio.ʼ(cacheFile));
+            sink = Okio.buffer(Okio.sink(cacheFile));
 
-            Buffer sinkBuffer = sink.ʼ();
+            Buffer sinkBuffer = sink.buffer();
             // Copies in chunks of up to 2048 bytes until read returns -1 at end of stream.
             for (long readCount; (readCount = source.read(sinkBuffer, 2048)) != -1; ) {
-                sink.ʿ();
+                sink.emitCompleteSegments();
                 totalRead += readCount;
                 // Progress is only logged. For example, 1024 of 4096 bytes gives 25. The long
                 // multiply happens before dividing, so large files keep precision.
