@@ -1,6 +1,6 @@
 package unnamed
 
-import android.support.v4.app.k
+import android.support.v4.app.FragmentActivity
 
 @ActivityScope
-class ActivityHolder(val activity: k)
+class ActivityHolder(val activity: FragmentActivity)

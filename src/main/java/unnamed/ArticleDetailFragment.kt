@@ -45,6 +45,7 @@ import javax.inject.Inject
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
+import android.arch.paging.PagedList
 
 class ArticleDetailFragment : BaseFragment(), ArticleView {
 
@@ -122,7 +123,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                     handleBackPress()
                 }
                 setNavigationIcon(R.drawable.default_newsfeed_icon_back)
-                ʻ(R.menu.menu_refresh)
+                inflateMenu(R.menu.menu_refresh)
                 // Hidden until setShareUrl receives a non-blank url.
                 menu.findItem(R.id.action_share).isVisible = false
                 setOnMenuItemClickListener {
@@ -246,7 +247,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
             recyclerView = RecyclerView(context).apply {
                 adapter = contentAdapter
                 layoutManager = LinearLayoutManager(context)
-                itemAnimator?.ʻ(0L)
+                itemAnimator?.setChangeDuration(0L)
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             }
             addView(recyclerView)
@@ -334,7 +335,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
     private fun setupWebView(context: Context) {
         webView = requireView().findViewById(R.id.articleWebView)
         imageSelector = ImageFileSelector(context).apply {
-            ʻ(1000, 1000)
+            setOutPutImageSize(1000, 1000)
             setCallback(object : ImageFileSelector.Callback {
                 override fun onError(errorResult: ErrorResult) {
                     // A failed pick still answers the WebView, with null, so the pending selection
@@ -362,9 +363,9 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         // onRequestPermissionsResult, which forward them to the selector.
         webView?.setOnSelectImage {
             if (it) {
-                imageSelector?.ʼ(this, 6001)
+                imageSelector?.takePhoto(this, 6001)
             } else {
-                imageSelector?.ʻ(this, 6002)
+                imageSelector?.selectImage(this, 6002)
             }
         }
         webView?.setWebViewClient(object : ArticleWebViewClient() {
@@ -391,13 +392,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                                 PagedList.Builder(
                                         ArticleRecommendDataSource(recommendApi, id),
                                         PagedList.Config.Builder()
-                                                .ʽ(3)
-                                                .ʻ(3)
-                                                .ʼ(3)
+                                                .setPageSize(3)
+                                                .setPrefetchDistance(3)
+                                                .setInitialLoadSizeHint(3)
                                                 .setEnablePlaceholders(false)
                                                 .build())
-                                        .ʼ(serviceLocator.executor)
-                                        .ʻ(MainThreadExecutor())
+                                        .setFetchExecutor(serviceLocator.executor)
+                                        .setNotifyExecutor(MainThreadExecutor())
                                         .build().let {
                                             adapter.submitList(it)
                                         }
@@ -611,12 +612,12 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        imageSelector?.ʻ(outState)
+        imageSelector?.onSaveInstanceState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        imageSelector?.ʼ(savedInstanceState)
+        imageSelector?.onRestoreInstanceState(savedInstanceState)
     }
 
     /**

@@ -7,9 +7,9 @@ import android.support.v7.app.AlertDialog
 /**
  * Does nothing when context is null.
  */
-fun android.support.v4.app.j.showDialogFromFragment(messageResponse: Int, onPositiveClick: () -> Unit) { this.context?.showDialog(messageResponse, onPositiveClick) }
+fun android.support.v4.app.Fragment.showDialogFromFragment(messageResponse: Int, onPositiveClick: () -> Unit) { this.context?.showDialog(messageResponse, onPositiveClick) }
 
-fun android.support.v4.app.j.showMessageDialogFromFragment(message: String, onPositiveClick: () -> Unit) { this.context?.showMessageDialog(message, onPositiveClick) }
+fun android.support.v4.app.Fragment.showMessageDialogFromFragment(message: String, onPositiveClick: () -> Unit) { this.context?.showMessageDialog(message, onPositiveClick) }
 
 fun Context.showDialog(messageResponse: Int, onPositiveClick: () -> Unit) = this.showMessageDialog(ResourceFormatter.getStringRes(messageResponse), onPositiveClick)
 
@@ -18,6 +18,6 @@ fun Context.showMessageDialog(message: String, onPositiveClick: () -> Unit) {
     // attach to.
     if (UiUtils.getWindowToken(this) != null) {
         // Cancel only dismisses; onPositiveClick runs for the positive button alone.
-        AlertDialog.Builder(this).ʼ(message).ʼ(R.string.cancel, null).ʻ(R.string.d3, DialogInterface.OnClickListener { _, _ -> onPositiveClick.invoke() }).ʽ()
+        AlertDialog.Builder(this).setMessage(message).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.d3, DialogInterface.OnClickListener { _, _ -> onPositiveClick.invoke() }).show()
     }
 }

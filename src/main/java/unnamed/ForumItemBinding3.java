@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
@@ -210,24 +210,24 @@ public class ForumItemBinding3 extends ForumPostBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoading((m<Boolean>) object, fieldId);
+                return onChangeLoading((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeLiked((m<Boolean>) object, fieldId);
+                return onChangeLiked((MutableLiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeInclude((ForumBottomLayoutBinding) object, fieldId);
             case 3:
-                return onChangeFollowed((m<Boolean>) object, fieldId);
+                return onChangeFollowed((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeUser((m<Post>) object, fieldId);
+                return onChangeUser((MutableLiveData<Post>) object, fieldId);
             case 5:
-                return onChangeCommentEnabled((m<Boolean>) object, fieldId);
+                return onChangeCommentEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeLikeEnabled((m<Boolean>) object, fieldId);
+                return onChangeLikeEnabled((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoading(m<Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(MutableLiveData<Boolean> Loading, int fieldId) {
         // Only field id 0 counts as a change here. Any other id is ignored and nothing is marked
         // dirty.
         if (fieldId != 0) {
@@ -239,7 +239,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         return true;
     }
 
-    private boolean onChangeLiked(m<Boolean> Liked, int fieldId) {
+    private boolean onChangeLiked(MutableLiveData<Boolean> Liked, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -259,7 +259,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         return true;
     }
 
-    private boolean onChangeFollowed(m<Boolean> Followed, int fieldId) {
+    private boolean onChangeFollowed(MutableLiveData<Boolean> Followed, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -269,7 +269,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         return true;
     }
 
-    private boolean onChangeUser(m<Post> User, int fieldId) {
+    private boolean onChangeUser(MutableLiveData<Post> User, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -279,7 +279,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         return true;
     }
 
-    private boolean onChangeCommentEnabled(m<Boolean> CommentEnabled, int fieldId) {
+    private boolean onChangeCommentEnabled(MutableLiveData<Boolean> CommentEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -289,7 +289,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         return true;
     }
 
-    private boolean onChangeLikeEnabled(m<Boolean> LikeEnabled, int fieldId) {
+    private boolean onChangeLikeEnabled(MutableLiveData<Boolean> LikeEnabled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -317,7 +317,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         boolean liked;
         ForumTag topic;
         boolean imagesEmpty;
-        m<Post> postData;
+        MutableLiveData<Post> postData;
         boolean ownPost;
         boolean commentEnabled;
         ReplyClickListener replyClickListener;
@@ -421,7 +421,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
             }
             // 0x352 = presenter/all + likeEnabled (0x40) + post (0x10) + liked (0x2).
             if ((dirtyFlags & 0x352L) != 0) {
-                m<Boolean> likedData;
+                MutableLiveData<Boolean> likedData;
                 if (presenter != null) {
                     likedData = presenter.getLiked();
                 } else {
@@ -431,7 +431,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
                 // null drops the previous registration.
                 updateLiveDataRegistration(1, likedData);
                 if (likedData != null) {
-                    likedValue = likedData.ʻ();
+                    likedValue = likedData.getValue();
                 } else {
                     likedValue = null;
                 }
@@ -462,7 +462,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
                 liked = false;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                m<Boolean> followedData;
+                MutableLiveData<Boolean> followedData;
                 if (presenter != null) {
                     followedData = presenter.getFollowed();
                 } else {
@@ -470,7 +470,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
                 }
                 updateLiveDataRegistration(3, followedData);
                 if (followedData != null) {
-                    followed = followedData.ʻ();
+                    followed = followedData.getValue();
                 } else {
                     followed = null;
                 }
@@ -487,7 +487,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
                 }
                 updateLiveDataRegistration(4, postData);
                 if (postData != null) {
-                    post = postData.ʻ();
+                    post = postData.getValue();
                 } else {
                     post = null;
                 }
@@ -567,14 +567,14 @@ public class ForumItemBinding3 extends ForumPostBinding {
             // 0x330 = presenter/all + commentEnabled (0x20) + post (0x10).
             long commentFlags = dirtyFlags & 0x330L;
             if (commentFlags != 0) {
-                m<Boolean> commentEnabledData;
+                MutableLiveData<Boolean> commentEnabledData;
                 if (presenter != null) {
                     commentEnabledData = presenter.getCommentEnabled();
                 } else {
                     commentEnabledData = null;
                 }
                 updateLiveDataRegistration(5, commentEnabledData);
-                commentEnabled = ViewDataBinding.safeUnbox(commentEnabledData != null ? commentEnabledData.ʻ() : null);
+                commentEnabled = ViewDataBinding.safeUnbox(commentEnabledData != null ? commentEnabledData.getValue() : null);
                 if (commentFlags != 0) {
                     // 0x800000 when comments are enabled; only then is the topic name examined.
                     if (commentEnabled) {
@@ -625,10 +625,10 @@ public class ForumItemBinding3 extends ForumPostBinding {
             if ((dirtyFlags & 0x850000L) != 0) {
                 // Reregisters id 4 so the post stays observed even if the earlier post block did
                 // not run.
-                m<Post> currentPostData = presenter != null ? presenter.getPost() : postData;
+                MutableLiveData<Post> currentPostData = presenter != null ? presenter.getPost() : postData;
                 updateLiveDataRegistration(4, currentPostData);
                 if (currentPostData != null) {
-                    post = currentPostData.ʻ();
+                    post = currentPostData.getValue();
                 }
                 if ((0x800000L & dirtyFlags) != 0) {
                     if (post != null) {
@@ -671,7 +671,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
             }
             long likeEnabledFlags = dirtyFlags & 0x2000L;
             if (likeEnabledFlags != 0) {
-                m<Boolean> likeEnabledData;
+                MutableLiveData<Boolean> likeEnabledData;
                 if (presenter != null) {
                     likeEnabledData = presenter.getLikeEnabled();
                 } else {
@@ -679,7 +679,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
                 }
                 updateLiveDataRegistration(6, likeEnabledData);
                 if (likeEnabledData != null) {
-                    likeEnabledValue = likeEnabledData.ʻ();
+                    likeEnabledValue = likeEnabledData.getValue();
                 } else {
                     likeEnabledValue = null;
                 }
@@ -727,7 +727,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         Boolean loadingValue;
         // Loading is observed only when the post is the user's own (branch bit 0x800).
         if ((dirtyFlags & 0x800L) != 0) {
-            m<Boolean> loadingData;
+            MutableLiveData<Boolean> loadingData;
             if (presenter != null) {
                 loadingData = presenter.getLoading();
             } else {
@@ -735,7 +735,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
             }
             updateLiveDataRegistration(0, loadingData);
             if (loadingData != null) {
-                loadingValue = loadingData.ʻ();
+                loadingValue = loadingData.getValue();
             } else {
                 loadingValue = null;
             }

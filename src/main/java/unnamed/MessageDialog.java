@@ -16,8 +16,8 @@ public class MessageDialog {
         try {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_dialog_message, null, false);
             AlertDialog dialog = UiUtils.createAlertBuilder(context)
-                    .ʼ(view)
-                    .ʼ();
+                    .setView(view)
+                    .create();
 
             TextView textTitle = view.findViewById(R.id.text_title);
             // Null or empty content keeps the title text the layout already defines.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenmeza.beautytouch.ui.user.SettingViewModel;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.common.data.model.User;
+import android.arch.lifecycle.MutableLiveData;
 
 /**
  * Binding for the settings screen. Each dirty bit marks one input: bits 0–3 are the four live
@@ -86,9 +87,9 @@ public class SettingBinding extends AbstractSettingBinding {
                 // With no view model or no thirdLive holder, the user's toggle is dropped and
                 // nothing is written back.
                 if (viewModel != null) {
-                    android.arch.lifecycle.m<Boolean> thirdLive = viewModel.getThirdLive();
+                    MutableLiveData<Boolean> thirdLive = viewModel.getThirdLive();
                     if (thirdLive != null) {
-                        thirdLive.ʼ(Boolean.valueOf(cellAvatarCheckedState));
+                        thirdLive.setValue(Boolean.valueOf(cellAvatarCheckedState));
                     }
                 }
             }
@@ -154,17 +155,17 @@ public class SettingBinding extends AbstractSettingBinding {
         // third, 3 fourth. The dirty bit set is 1 shifted by that slot.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFirstLive((android.arch.lifecycle.m) object, fieldId);
+                return onChangeViewModelFirstLive((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelSecondLive((android.arch.lifecycle.m) object, fieldId);
+                return onChangeViewModelSecondLive((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeViewModelThirdLive((android.arch.lifecycle.m) object, fieldId);
+                return onChangeViewModelThirdLive((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeViewModelFourthLive((android.arch.lifecycle.m) object, fieldId);
+                return onChangeViewModelFourthLive((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFirstLive(android.arch.lifecycle.m<RedPoint> ViewModelFirstLive, int fieldId) {
+    private boolean onChangeViewModelFirstLive(MutableLiveData<RedPoint> ViewModelFirstLive, int fieldId) {
         // Only field id 0 counts as a change; any other id is ignored and reports no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -174,7 +175,7 @@ public class SettingBinding extends AbstractSettingBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelSecondLive(android.arch.lifecycle.m<RedPoint> ViewModelSecondLive, int fieldId) {
+    private boolean onChangeViewModelSecondLive(MutableLiveData<RedPoint> ViewModelSecondLive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -183,7 +184,7 @@ public class SettingBinding extends AbstractSettingBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelThirdLive(android.arch.lifecycle.m<Boolean> ViewModelThirdLive, int fieldId) {
+    private boolean onChangeViewModelThirdLive(MutableLiveData<Boolean> ViewModelThirdLive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -192,7 +193,7 @@ public class SettingBinding extends AbstractSettingBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelFourthLive(android.arch.lifecycle.m<User> ViewModelFourthLive, int fieldId) {
+    private boolean onChangeViewModelFourthLive(MutableLiveData<User> ViewModelFourthLive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -374,7 +375,7 @@ public class SettingBinding extends AbstractSettingBinding {
             // 0x31 is firstLive's bit plus the view model and full-invalidate bits. The other
             // three holder blocks follow the same pattern with their own bit.
             if ((dirtyFlags & 0x31L) != 0) {
-                android.arch.lifecycle.m<RedPoint> viewModelFirstLive = null;
+                MutableLiveData<RedPoint> viewModelFirstLive = null;
                 if (viewModel != null) {
                     viewModelFirstLive = viewModel.getFirstLive();
                 }
@@ -383,7 +384,7 @@ public class SettingBinding extends AbstractSettingBinding {
                 updateLiveDataRegistration(0, viewModelFirstLive);
                 RedPoint viewModelFirstLiveValue = null;
                 if (viewModelFirstLive != null) {
-                    viewModelFirstLiveValue = viewModelFirstLive.ʻ();
+                    viewModelFirstLiveValue = viewModelFirstLive.getValue();
                 }
                 // A null value leaves isRead false, so cell nine shows unchecked.
                 if (viewModelFirstLiveValue != null) {
@@ -391,40 +392,40 @@ public class SettingBinding extends AbstractSettingBinding {
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
-                android.arch.lifecycle.m<RedPoint> viewModelSecondLive = null;
+                MutableLiveData<RedPoint> viewModelSecondLive = null;
                 if (viewModel != null) {
                     viewModelSecondLive = viewModel.getSecondLive();
                 }
                 updateLiveDataRegistration(1, viewModelSecondLive);
                 RedPoint viewModelSecondLiveValue = null;
                 if (viewModelSecondLive != null) {
-                    viewModelSecondLiveValue = viewModelSecondLive.ʻ();
+                    viewModelSecondLiveValue = viewModelSecondLive.getValue();
                 }
                 if (viewModelSecondLiveValue != null) {
                     viewModelSecondLiveValueIsRead = viewModelSecondLiveValue.isRead();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                android.arch.lifecycle.m<Boolean> viewModelThirdLive = null;
+                MutableLiveData<Boolean> viewModelThirdLive = null;
                 if (viewModel != null) {
                     viewModelThirdLive = viewModel.getThirdLive();
                 }
                 updateLiveDataRegistration(2, viewModelThirdLive);
                 if (viewModelThirdLive != null) {
-                    viewModelThirdLiveValue = viewModelThirdLive.ʻ();
+                    viewModelThirdLiveValue = viewModelThirdLive.getValue();
                 }
             }
             // A null user or holder leaves viewModelFourthLiveValueMember false, which hides cell
             // two below.
             if ((dirtyFlags & 0x38L) != 0) {
-                android.arch.lifecycle.m<User> viewModelFourthLive = null;
+                MutableLiveData<User> viewModelFourthLive = null;
                 if (viewModel != null) {
                     viewModelFourthLive = viewModel.getFourthLive();
                 }
                 updateLiveDataRegistration(3, viewModelFourthLive);
                 User viewModelFourthLiveValue = null;
                 if (viewModelFourthLive != null) {
-                    viewModelFourthLiveValue = viewModelFourthLive.ʻ();
+                    viewModelFourthLiveValue = viewModelFourthLive.getValue();
                 }
                 if (viewModelFourthLiveValue != null) {
                     viewModelFourthLiveValueMember = viewModelFourthLiveValue.isMember();

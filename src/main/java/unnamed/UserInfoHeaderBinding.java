@@ -10,6 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmeza.beautytouch.ui.user.UserInfoFragment;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.common.data.model.User;
+import android.arch.lifecycle.MutableLiveData;
 
 public class UserInfoHeaderBinding extends UserInfoBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -88,13 +89,13 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelUserLive((android.arch.lifecycle.m) object, fieldId);
+                return onChangeViewModelUserLive((MutableLiveData) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeViewModelUserLive(android.arch.lifecycle.m<User> ViewModelUserLive, int fieldId) {
+    private boolean onChangeViewModelUserLive(MutableLiveData<User> ViewModelUserLive, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id reports no change.
         if (fieldId != 0) {
             return false;
@@ -118,7 +119,7 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
         UserInfoFragment.UserInfoViewModel viewModel = this.mViewModel;
         String viewModelUserLiveValueAvatar = null;
         if ((dirtyFlags & 7) != 0) {
-            android.arch.lifecycle.m<User> viewModelUserLive;
+            MutableLiveData<User> viewModelUserLive;
             User viewModelUserLiveValue;
             if (viewModel != null) {
                 viewModelUserLive = viewModel.getUserLive();
@@ -128,7 +129,7 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
             // Registered even for a null holder, so slot 0 always follows the current view model.
             updateLiveDataRegistration(0, viewModelUserLive);
             if (viewModelUserLive != null) {
-                viewModelUserLiveValue = viewModelUserLive.ʻ();
+                viewModelUserLiveValue = viewModelUserLive.getValue();
             } else {
                 viewModelUserLiveValue = null;
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.bf
+import android.support.v7.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -83,9 +83,9 @@ abstract class ArticleListFragment2 : BaseFragment() {
 
     run {
       val itemAnimator = requireView().findViewById<RecyclerView>(R.id.rvArticleList).itemAnimator
-      itemAnimator.ʻ(0)
+      itemAnimator.setChangeDuration(0)
     }
-    (requireView().findViewById<RecyclerView>(R.id.rvArticleList).itemAnimator as? bf)?.ʻ(false)
+    (requireView().findViewById<RecyclerView>(R.id.rvArticleList).itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
     // A null pool leaves the RecyclerView with its own pool.
     requireView().findViewById<RecyclerView>(R.id.rvArticleList).setRecycledViewPool(recycledViewPool)
     requireView().findViewById<RecyclerView>(R.id.rvArticleList).layoutManager = LinearLayoutManager(context).apply { setRecycleChildrenOnDetach(true) }

@@ -1,6 +1,6 @@
 package com.zenmeza.beautytouch.ui.forum
 
-import android.databinding.e
+import android.databinding.DataBindingUtil
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +37,7 @@ class ForumPostListAdapter : RecyclerView.Adapter<ForumPostListAdapter.PostViewH
     }
 
     inner class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private var binding: ImageItemBaseBinding? = e.ʻ(view)
+        private var binding: ImageItemBaseBinding? = DataBindingUtil.bind(view)
         fun bind(item: PostTag?) {
             if (item != null) {
                 binding?.setVariable(BR.imageLabel, item)

@@ -16,8 +16,8 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import com.sw926.imagefileselector.e
-import com.sw926.imagefileselector.h
+import com.sw926.imagefileselector.ErrorResult
+import com.sw926.imagefileselector.ImageFileSelector
 import com.zenmeza.period.R
 import java.io.File
 
@@ -27,7 +27,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    var selectImageErrorCallback: ((e) -> Unit)? = null
+    var selectImageErrorCallback: ((ErrorResult) -> Unit)? = null
     var titleChangeCallback: ((String) -> Unit)? = null
     var progressChangeCallback: ((Int) -> Unit)? = null
     var pageFinishedCallback: (() -> Unit)? = null
@@ -46,7 +46,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
     abstract val galleryText: String
     abstract val selectImageCaller: Any?
 
-    private val imageSelector: h
+    private val imageSelector: ImageFileSelector
 
     init {
         inflate(context, R.layout.view_webview, this)
@@ -59,7 +59,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
         // CookieManager is process-wide, so this affects every WebView in the app.
         CookieManager.getInstance().setAcceptCookie(true)
 
-        imageSelector = h(context)
+        imageSelector = ImageFileSelector(context)
         setupImageSelector()
         // setting
         configureSettings(findViewById<CustomWebview>(R.id.webView).settings)
@@ -250,13 +250,13 @@ abstract class JsBridgeView @JvmOverloads constructor(
             /*
              选择相片的尺寸参数.
               */
-            ʻ(1000, 1000)
+            setOutPutImageSize(1000, 1000)
             /*
              照片选择回调.
               */
-            ʻ(object : h.a {
+            setCallback(object : ImageFileSelector.Callback {
                 // 照片选择成功, 回传文件路径.
-                override fun ʻ(file: String) {
+                override fun onSuccess(file: String) {
                     // 處理 - 單個檔案的回傳.
                     if (fileCallback != null) {
                         fileCallback?.onReceiveValue(Uri.fromFile(File(file)))   // 回傳選取結果.
@@ -272,7 +272,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
                 }
 
                 // 照片选择异常.
-                override fun ʻ(errorResult: e) {
+                override fun onError(errorResult: ErrorResult) {
                     // Answering null on failure releases the page's pending file input.
                     fileCallback?.onReceiveValue(null)
                     fileCallback = null
@@ -317,16 +317,16 @@ abstract class JsBridgeView @JvmOverloads constructor(
                 if (which == 0) {
                     // case 1: 選擇相機拍攝的照片
                     if (callerActivity is Activity) {
-                        imageSelector.ʼ(callerActivity, 0x191)
+                        imageSelector.takePhoto(callerActivity, 0x191)
                     } else if (callerActivity is Fragment) {
-                        imageSelector.ʼ(callerActivity, 0x191)
+                        imageSelector.takePhoto(callerActivity, 0x191)
                     }
                 } else {
                     // case 2: 選擇相簿的照片
                     if (callerActivity is Activity) {
-                        imageSelector.ʻ(callerActivity, 0x192)
+                        imageSelector.selectImage(callerActivity, 0x192)
                     } else if (callerActivity is Fragment) {
-                        imageSelector.ʻ(callerActivity, 0x192)
+                        imageSelector.selectImage(callerActivity, 0x192)
                     }
                 }
             }

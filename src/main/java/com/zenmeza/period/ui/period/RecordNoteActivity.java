@@ -103,7 +103,7 @@ public class RecordNoteActivity extends BaseActivity {
         // The color tests the untrimmed length against 1000, while the displayed count uses the
         // trimmed length.
         int color = mEtNote.getText().length() > 1000 ? R.color.red_A200 : R.color.gray_500;
-        mTvFontNum.setTextColor(ContextCompat.ʽ(this, color));
+        mTvFontNum.setTextColor(ContextCompat.getColor(this, color));
         mTvFontNum.setText(
                 ResourceFormatter.getFormattedString(
                         R.string.period_prediction_note_word_count,
@@ -125,7 +125,7 @@ public class RecordNoteActivity extends BaseActivity {
 
         TextView tvSave = (TextView) actionView.getActionView()
                 .findViewById(R.id.tv_save);
-        tvSave.setTextColor(ContextCompat.ʽ(this, hasChanged() ? R.color.colorAccent : R.color.gray_500));
+        tvSave.setTextColor(ContextCompat.getColor(this, hasChanged() ? R.color.colorAccent : R.color.gray_500));
         // The listener is set again each time the menu is prepared.
         tvSave.setOnClickListener(this::onSaveClicked);
         return super.onPrepareOptionsMenu(menu);

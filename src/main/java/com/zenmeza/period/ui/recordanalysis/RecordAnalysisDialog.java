@@ -132,7 +132,7 @@ public class RecordAnalysisDialog {
         }
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_record_analysis, null, false);
-        android.support.v7.app.b dialog = DialogBuilderUtils.createAlertDialogBuilder(context).ʼ(contentView).ʼ();
+        android.support.v7.app.AlertDialog dialog = DialogBuilderUtils.createAlertDialogBuilder(context).setView(contentView).create();
 
         LinearLayout container = (LinearLayout) contentView.findViewById(R.id.results_container);
         addAnalysisItems(context, result, container);
