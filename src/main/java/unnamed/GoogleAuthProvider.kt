@@ -10,6 +10,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.auth.api.Auth
 
 class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: String, mAuthCallback: SocialAuth.AuthCallback)
     : BaseAuthProvider(context, mAuthCallback),
@@ -20,14 +21,14 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
      * connection failures to onConnectionFailed.
      */
     private val googleApiClient: GoogleApiClient by lazy {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.ˆ)
-                .ʻ(serverClientId)
-                .ʼ()
-                .ʾ()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(serverClientId)
+                .requestEmail()
+                .build()
         GoogleApiClient.Builder(activity)
                 .enableAutoManage(activity, this)
-                .addApi(sh.ʿ, gso)
-                .ʼ()
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build()
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
@@ -53,20 +54,20 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
     }
 
     private fun startSignIn() {
-        // When ˉ() holds, the sign-in intent is launched only after the ʼ() call completes,
+        // When isConnected() holds, the sign-in intent is launched only after signOut completes,
         // whatever its status.
-        if (googleApiClient.ˉ()) {
-            sh.GoogleSignInApi.ʼ(googleApiClient)
-                    .ʻ(object : ResultCallback<Status> {
+        if (googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleApiClient)
+                    .setResultCallback(object : ResultCallback<Status> {
                         override fun onResult(status: Status) {
-                            val signInIntent = sh.GoogleSignInApi
-                                    .ʻ(googleApiClient)
+                            val signInIntent = Auth.GoogleSignInApi
+                                    .getSignInIntent(googleApiClient)
                             activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST)
                         }
                     })
         } else {
-            val signInIntent = sh.GoogleSignInApi
-                    .ʻ(googleApiClient)
+            val signInIntent = Auth.GoogleSignInApi
+                    .getSignInIntent(googleApiClient)
             activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST)
         }
     }
@@ -76,8 +77,8 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
             // RESULT_OK with null data, or any result code other than OK or CANCELED, fires no
             // callback.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                val result = sh.GoogleSignInApi
-                        .ʻ(data)
+                val result = Auth.GoogleSignInApi
+                        .getSignInResultFromIntent(data)
                 handleSignInResult(result)
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 callback.onCancel(SocialAuth.AuthProvider.Google)
@@ -93,10 +94,10 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
     }
 
     private fun handleSignInResult(result: GoogleSignInResult) {
-        // When ʽ() is false, no callback fires at all.
-        if (result.ʽ()) {
-            val acct = result.ʻ()
-            var idToken: String? = acct?.ʼ()
+        // When isSuccess() is false, no callback fires at all.
+        if (result.isSuccess()) {
+            val acct = result.getSignInAccount()
+            var idToken: String? = acct?.getIdToken()
             if (idToken != null) {
                 // An empty token is treated like a missing one and is reported as an error with a
                 // null message.
@@ -105,7 +106,7 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
                 }
             }
             if (idToken != null) {
-                "AuthHelper_LOG".logDebug("auth success, email: ${result.ʻ()?.ʽ()}")
+                "AuthHelper_LOG".logDebug("auth success, email: ${result.getSignInAccount()?.getEmail()}")
                 callback.onSuccess(SocialAuth.AuthProvider.Google, idToken, null)
             } else {
                 callback.onError(SocialAuth.AuthProvider.Google, null)

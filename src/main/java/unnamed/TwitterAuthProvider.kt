@@ -4,6 +4,10 @@ import android.content.Intent
 import android.support.v4.app.FragmentActivity
 import android.util.Log
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
+import com.twitter.sdk.android.core.Callback
+import com.twitter.sdk.android.core.Result
+import com.twitter.sdk.android.core.TwitterException
+import com.twitter.sdk.android.core.TwitterSession
 
 class TwitterAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth.AuthCallback)
     : BaseAuthProvider(activity, mAuthCallback) {
@@ -12,23 +16,23 @@ class TwitterAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth.
 
     override fun doLogin() {
         twitterAuthClient.authorize(activity,
-            object : bsd<bsz>() {
-                override fun ʻ(result: bsl<bsz>?) {
+            object : Callback<TwitterSession>() {
+                override fun success(result: Result<TwitterSession>?) {
                     "AuthHelper_LOG".logDebug("twitter auth success")
-                    // The token and the ʽ field are passed as token and extra. A success without
+                    // The token and the secret are passed as token and extra. A success without
                     // an auth token is reported as an error.
                     if (result?.data?.authToken != null) {
                         callback.onSuccess(
                             SocialAuth.AuthProvider.Twitter,
                             result.data.authToken.token,
-                            result.data.authToken.ʽ
+                            result.data.authToken.secret
                         )
                     } else {
                         callback.onError(SocialAuth.AuthProvider.Twitter, "auth result is success, but token is empty")
                     }
                 }
 
-                override fun ʻ(exception: bsx?) {
+                override fun failure(exception: TwitterException?) {
                     "AuthHelper_LOG"
                             .logError("twitter auth error: ${exception?.message}")
                     callback.onError(SocialAuth.AuthProvider.Twitter, exception?.message)
