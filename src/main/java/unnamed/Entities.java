@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
+import com.twitter.sdk.android.core.models.ModelUtils;
 
 /**
  * Entity lists of a tweet, one per JSON key. The list elements are untyped.
@@ -29,10 +30,10 @@ public class Entities  {
 
     public Entities(final List<Object> urls, final List<Object> userMentions,
                     final List<Object> media, final List<Object> hashtags, final List<Object> symbols) {
-        this.urls = Lists.copyOf(urls);
-        this.userMentions = Lists.copyOf(userMentions);
-        this.media = Lists.copyOf(media);
-        this.hashtags = Lists.copyOf(hashtags);
-        this.symbols = Lists.copyOf(symbols);
+        this.urls = ModelUtils.getSafeList(urls);
+        this.userMentions = ModelUtils.getSafeList(userMentions);
+        this.media = ModelUtils.getSafeList(media);
+        this.hashtags = ModelUtils.getSafeList(hashtags);
+        this.symbols = ModelUtils.getSafeList(symbols);
     }
 }

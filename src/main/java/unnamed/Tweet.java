@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
+import com.twitter.sdk.android.core.models.ModelUtils;
+import com.twitter.sdk.android.core.models.Card;
+import com.twitter.sdk.android.core.models.Coordinates;
+import com.twitter.sdk.android.core.models.Place;
 
 /**
  * Tweet parsed from JSON by key name. Two instances are equal when their ids match, whatever the
@@ -136,11 +140,11 @@ public class Tweet {
         this.retweetedStatus = retweetedStatus;
         this.source = source;
         this.text = text;
-        this.displayTextRange = Lists.copyOf(displayTextRange);
+        this.displayTextRange = ModelUtils.getSafeList(displayTextRange);
         this.truncated = truncated;
         this.user = user;
         this.withheldCopyright = withheldCopyright;
-        this.withheldInCountries = Lists.copyOf(withheldInCountries);
+        this.withheldInCountries = ModelUtils.getSafeList(withheldInCountries);
         this.withheldScope = withheldScope;
         this.card = card;
     }
