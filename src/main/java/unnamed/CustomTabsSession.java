@@ -7,6 +7,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import java.util.List;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Couples the application with a custom tabs service: holds the service, the callback
@@ -18,14 +20,14 @@ public final class CustomTabsSession {
     private final Object lock = new Object();
 
     private final ICustomTabsService customTabsService;
-    private final CallbackBinder serviceConnection;
+    private final ICustomTabsCallback serviceConnection;
     private final ComponentName componentName;
 
     /**
      * Package-private, so sessions are only built inside this package.
      */
     CustomTabsSession(final ICustomTabsService customTabsService,
-                      final CallbackBinder serviceConnection,
+                      final ICustomTabsCallback serviceConnection,
                       final ComponentName componentName) {
         this.customTabsService = customTabsService;
         this.serviceConnection = serviceConnection;

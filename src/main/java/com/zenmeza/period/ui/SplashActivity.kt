@@ -29,8 +29,8 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import org.json.JSONObject
 import unnamed.AdTracker
 import unnamed.AppNavigator
-import unnamed.Branch
-import unnamed.BranchError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import unnamed.BrowserFragmentLauncher
 import unnamed.BrowserLauncher
 import unnamed.CallbackManagerOwner

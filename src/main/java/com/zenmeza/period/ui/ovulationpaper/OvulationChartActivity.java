@@ -31,7 +31,7 @@ import unnamed.DateFormatter;
 import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.ResourceFormatter;
 import io.reactivex.schedulers.Schedulers;
 

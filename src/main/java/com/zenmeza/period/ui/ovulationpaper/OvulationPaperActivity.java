@@ -49,7 +49,7 @@ import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
 import unnamed.FeedValueHelper;
-import unnamed.Pair;
+import kotlin.Pair;
 import io.reactivex.schedulers.Schedulers;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;

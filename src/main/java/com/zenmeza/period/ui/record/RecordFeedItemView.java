@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * Checkable item. Check state shows as the check icon and the icon background.
@@ -88,7 +88,7 @@ public class RecordFeedItemView extends QuarterWidthLayout implements Checkable 
         this.checked = !this.checked;
         // Logged only when turning on, so is_check is always "true".
         if (this.checked) {
-            EventTracker.logEvent2(this.getContext(), EventName.click_check_record_item, new KeyValuePair<String, String>("record_item_id", this.itemId), new KeyValuePair<String, String>("is_check", this.checked ? "true" : "false"));
+            EventTracker.logEvent2(this.getContext(), EventName.click_check_record_item, new Pair<String, String>("record_item_id", this.itemId), new Pair<String, String>("is_check", this.checked ? "true" : "false"));
         }
         this.updateCheckState();
         if (this.checkListener != null) {
