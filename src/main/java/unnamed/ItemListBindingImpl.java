@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the paged list. Bit 0x1 marks pageIndex, 0x2 pageCount and 0x4 a full rebind.
