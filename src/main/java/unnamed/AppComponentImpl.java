@@ -498,8 +498,8 @@ public final class AppComponentImpl implements AppComponent {
         // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.
         recommendApiProvider =
-                SingletonProvider
-                        .of(RecommendApiFactory.create(builder.appModule, retrofitProvider2));
+                DoubleCheck
+                        .provider(RecommendApiFactory.create(builder.appModule, retrofitProvider2));
         // ForumApi and Api share retrofitProvider with LoginApi and PeriodApi, so all four use the
         // same client and base URL.
         forumApiProvider =
@@ -515,8 +515,8 @@ public final class AppComponentImpl implements AppComponent {
         // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
         // interchangeable.
         sharedPreferencesProvider2 =
-                SingletonProvider
-                        .of(SharedPreferencesFactory.create(builder.appModule, applicationProvider));
+                DoubleCheck
+                        .provider(SharedPreferencesFactory.create(builder.appModule, applicationProvider));
         // AppPreferences is given both SharedPreferences providers, user first and then the
         // second.
         appPreferencesMembersInjector =
@@ -535,8 +535,8 @@ public final class AppComponentImpl implements AppComponent {
         // not use sharedPreferencesProvider2.
         redPointSettingsMembersInjector =
                 AppPreferencesMembersInjector.create(sharedPreferencesProvider);
-        redPointSettingsProvider = SingletonProvider
-                .of(AppPreferencesFactory.create(redPointSettingsMembersInjector));
+        redPointSettingsProvider = DoubleCheck
+                .provider(AppPreferencesFactory.create(redPointSettingsMembersInjector));
         periodApiProvider =
                 DoubleCheck.provider(PeriodApiFactory.create(builder.appModule, retrofitProvider));
         // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it
@@ -559,8 +559,8 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
                         applicationProvider, jsonSerializerProvider));
         valueCacheProvider =
-                SingletonProvider
-                        .of(ValueCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
+                DoubleCheck
+                        .provider(ValueCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
         periodHelperMembersInjector =
                 PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
                         periodApiProvider);
@@ -627,14 +627,14 @@ public final class AppComponentImpl implements AppComponent {
         // Keeping it behind one SingletonProvider is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =
                 ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, appObjectProvider);
-        forumPostQueueManagerProvider = SingletonProvider
-                .of(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
+        forumPostQueueManagerProvider = DoubleCheck
+                .provider(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
         // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the
         // ForumPresenter injector and factory named here.
         articleContentCacheManagerMembersInjector =
                 ForumPresenterMembersInjector.create(diskCacheProvider, forumApiProvider);
-        articleContentCacheManagerProvider = SingletonProvider
-                .of(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
+        articleContentCacheManagerProvider = DoubleCheck
+                .provider(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
         prayerStoreMembersInjector =
                 PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
         prayerStoreProvider =
