@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.sw926.imagefileselector.f
-import com.sw926.imagefileselector.h
+import com.sw926.imagefileselector.ImageFileSelector
 import com.sw926.imagefileselector.k
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.item_list.*
@@ -88,12 +88,12 @@ class ImagePickerFragment : BaseBottomSheet() {
 			if (selectedImages != null) imageAdapter?.addSelectedImages(selectedImages.map { ImageItem(it, -1L, TimeUtils.now()) })
 			
 			// Setup the camera
-			imageFileSelector.ʻ(object : h.a {
-				override fun ʻ(file: String) {
+			imageFileSelector.ʻ(object : ImageFileSelector.Callback {
+				override fun onSuccess(file: String) {
 					imageAdapter?.addCapturedImage(file)
 				}
 				
-				override fun ʻ(errorResult: com.sw926.imagefileselector.e) {
+				override fun onError(errorResult: com.sw926.imagefileselector.ErrorResult) {
 				}
 			})
 			imageAdapter?.setShowCamera(arguments?.getBoolean("show_camera") ?: false)
