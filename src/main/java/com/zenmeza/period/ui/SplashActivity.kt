@@ -370,8 +370,8 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
             val today = TodayProvider.getToday()
             layoutSplashImage.gone()
             val splashAd = splashAds?.firstOrNull {
-                it.startDate != null && it.startDate!!.compareDate(today) <= 0
-                        && it.endDate != null && it.endDate!!.compareDate(today) >= 0
+                it.startDate != null && it.startDate!!.compareTo(today) <= 0
+                        && it.endDate != null && it.endDate!!.compareTo(today) >= 0
             }
             if (splashAd != null) {
                 val link = splashAd.link

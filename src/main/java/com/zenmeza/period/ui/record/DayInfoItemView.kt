@@ -26,6 +26,7 @@ import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.PeriodCalendar
 import unnamed.ResourceFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -164,7 +165,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        if ( tmpDate.daysUntil(DateProvider.instance.today()) <= 0 ) {
+        if ( tmpDate.until(DateProvider.instance.today(), ChronoUnit.DAYS) <= 0 ) {
             btnCardEditPeriod.visibility = View.VISIBLE
             setStatusColor(btnCardEditPeriod, getPeriodTypeIndex(date))
 
