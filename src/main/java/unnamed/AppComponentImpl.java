@@ -231,7 +231,7 @@ import com.google.gson.Gson;
 /**
  * Root object graph for the app. Every shared service is created through a provider set up once in
  * the constructor. The getters and inject methods only read those providers. Objects wrapped in
- * SingletonProvider are therefore shared by every getter and injector of this component. A second
+ * DoubleCheck are therefore shared by every getter and injector of this component. A second
  * component built from another Builder gets its own set.
  */
 public final class AppComponentImpl implements AppComponent {
@@ -447,7 +447,7 @@ public final class AppComponentImpl implements AppComponent {
                         .create(userHeaderInterceptorMembersInjector));
         unauthorizedInterceptorMembersInjector =
                 UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, jsonSerializerProvider);
-        // Unlike its neighbours, this provider is not wrapped in SingletonProvider. Whether get()
+        // Unlike its neighbours, this provider is not wrapped in DoubleCheck. Whether get()
         // reuses an instance is left to the factory itself.
         unauthorizedInterceptorProvider =
                 UnauthorizedInterceptorProviderFactory.create(unauthorizedInterceptorMembersInjector);
@@ -595,7 +595,7 @@ public final class AppComponentImpl implements AppComponent {
         chartStoreProvider = DoubleCheck.provider(ChartStoreProviderFactory.create(chartStoreMembersInjector));
         recordAnalysisDialogMembersInjector =
                 RecordAnalysisDialogInjectorFactory.create(applicationProvider);
-        // Because the RecordAnalysisDialog provider is wrapped in SingletonProvider, every
+        // Because the RecordAnalysisDialog provider is wrapped in DoubleCheck, every
         // PeriodRecordView injected by this component receives the same dialog provider.
         recordAnalysisDialogProvider =
                 DoubleCheck.provider(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
@@ -624,7 +624,7 @@ public final class AppComponentImpl implements AppComponent {
                 AppObjectMembersInjector.create(applicationProvider);
         appObjectProvider = DoubleCheck.provider(AppObjectFactory.create(appObjectMembersInjector));
         // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
-        // Keeping it behind one SingletonProvider is what lets the two see the same queue.
+        // Keeping it behind one DoubleCheck is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =
                 ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, appObjectProvider);
         forumPostQueueManagerProvider = DoubleCheck
@@ -642,7 +642,7 @@ public final class AppComponentImpl implements AppComponent {
         // WebLinkHandler only needs the application.
         webLinkHandlerMembersInjector =
                 WebLinkHandlerInjectorFactory.create(applicationProvider);
-        // Like unauthorizedInterceptorProvider, this provider is not wrapped in SingletonProvider.
+        // Like unauthorizedInterceptorProvider, this provider is not wrapped in DoubleCheck.
         webLinkHandlerProvider = WebLinkHandlerProviderFactory.create(webLinkHandlerMembersInjector);
         // ArticlePresenter takes nine providers. Every one of them, including
         // webLinkHandlerProvider just above, must already be assigned.
@@ -1542,7 +1542,7 @@ public final class AppComponentImpl implements AppComponent {
         }
 
         /**
-         * Each call builds a separate component with its own SingletonProvider wrappers, so two
+         * Each call builds a separate component with its own DoubleCheck wrappers, so two
          * builds do not share instances.
          */
         public AppComponent build() {

@@ -65,7 +65,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
         // For example, kind first gives "jop_drink_water_first". showTimePicker must use the same
         // key.
         val timeKey = "jop_drink_water_${kind.name}"
-        // Falls back to dhn.ʻ(8, 0, 0) when getLocalTime returns null.
+        // Falls back to LocalTime.of(8, 0, 0) when getLocalTime returns null.
         val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: LocalTime.of(8, 0, 0)
         cellView.cellTitle = ResourceFormatter.getFormattedString(title, time.hour, time.minute)
     }

@@ -38,7 +38,7 @@ class PeriodCardHintStore(context: Context) {
     }
 
     fun markShown(key: String) {
-        // Stores today's date as a string; readDate parses it back with dhl.ʻ, so both must agree
+        // Stores today's date as a string; readDate parses it back with LocalDate.parse, so both must agree
         // on the format.
         prefs.edit().putString(key, TodayProvider.get().toString()).apply()
     }
