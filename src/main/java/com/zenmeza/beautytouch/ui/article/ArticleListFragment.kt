@@ -9,15 +9,15 @@ import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.ArticleList
 import com.zenmeza.period.data.model.SectionGroup
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.AppInjector
 import unnamed.BehaviorTracker
-import unnamed.EventBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FacebookAdManager
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UiUtils
 import unnamed.UserHelper
 
@@ -70,15 +70,15 @@ class ArticleListFragment : ArticleListFragment3() {
         articleAdapter.setAdManager(facebookAdManager)
         // Registration is tied to the view, so events never arrive after onDestroyView
         // unregisters.
-        EventBus.get().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroyView() {
-        EventBus.get().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 
-    override fun requestArticles(page: Int, pullDown: Boolean): ApiObservable<Response<ArticleList>>? {
+    override fun requestArticles(page: Int, pullDown: Boolean): Observable<Response<ArticleList>>? {
         return sectionGroup?.id?.let {
             // The page number is not sent. Only the direction is, "down" for pull-down and "up"
             // otherwise. With no section group, no request is made.

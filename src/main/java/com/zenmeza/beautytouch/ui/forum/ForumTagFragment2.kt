@@ -11,10 +11,10 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
-import unnamed.EventBus
-import unnamed.Subscribe
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.UserHelper
 import unnamed.appComponent
 
@@ -57,7 +57,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         // Registering here is balanced by the unregister in onDestroyView, so a recreated view
         // does not stay subscribed twice.
-        EventBus.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun createAdapter(sourceType: Int): ForumPostAdapter {
@@ -67,7 +67,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
         })
     }
 
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         // Both branches always request 20 posts per page. A null tag yields no request.
         return when (type) {
             "new_forum_tag" -> tag?.let { api.postsTagList(page, 20,it) }//new
@@ -96,7 +96,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
     }
 
     override fun onDestroyView() {
-        EventBus.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 

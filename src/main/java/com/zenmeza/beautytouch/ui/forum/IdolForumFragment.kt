@@ -4,8 +4,8 @@ import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
 import com.hwangjr.rxbus.RxBus
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.ForumApi
 import com.zenmeza.common.data.model.Author
@@ -13,7 +13,7 @@ import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.framework.http.request
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import unnamed.DiskCache
 import unnamed.LiveDataHolder
@@ -92,7 +92,7 @@ class IdolForumFragment : AbstractForumFragment() {
         return ForumTagAdapter()
     }
 
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>> {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>> {
         return forumApi.getIdolPostList(page, pageSize)
     }
 

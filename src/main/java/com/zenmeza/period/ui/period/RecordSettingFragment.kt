@@ -14,8 +14,8 @@ import com.zenmeza.period.ui.PeriodRecordSetEvent
 import com.zenmeza.period.ui.record.RecordRepository
 import kotlinx.android.synthetic.main.f_record_setting.*
 import unnamed.BaseBottomSheet
-import unnamed.DayRecord
-import unnamed.EventBus
+import org.threeten.bp.LocalDate
+import com.hwangjr.rxbus.RxBus
 import unnamed.UserHelper
 import javax.inject.Inject
 
@@ -51,7 +51,7 @@ class RecordSettingFragment : BaseBottomSheet() {
     private var recordItemSetting: RecordItemSetting? = null
 
     companion object {
-        fun newInstance(localDate: DayRecord): RecordSettingFragment {
+        fun newInstance(localDate: LocalDate): RecordSettingFragment {
             val args = Bundle()
             args.putSerializable("date", localDate)
             val fragment = RecordSettingFragment()
@@ -132,7 +132,7 @@ class RecordSettingFragment : BaseBottomSheet() {
     override fun onBackPressed(): Boolean {
         recordItemSetting?.save()
         mRemoteUserSettingHelper.set(recordItemSetting, RecordItemSetting::class.java)
-        EventBus.getInstance().post("event_period_record_set", PeriodRecordSetEvent())
+        RxBus.get().post("event_period_record_set", PeriodRecordSetEvent())
         close()
         return true
     }

@@ -23,12 +23,12 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_record_analysis.*
 import unnamed.BaseBottomSheet
 import unnamed.DateFormatter
-import unnamed.DayRecord
-import unnamed.DisposableBag
-import unnamed.EventBus
+import org.threeten.bp.LocalDate
+import io.reactivex.disposables.CompositeDisposable
+import com.hwangjr.rxbus.RxBus
 import unnamed.FeedSyncItem
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import unnamed.bindLifecycle
 import unnamed.dpToPx
 import unnamed.getStatusBarHeight
@@ -49,17 +49,17 @@ class RecordAnalysisFragment : BaseBottomSheet() {
     lateinit var mPeriodApi: PeriodApi
 
     /** 当前解析的时间 */
-    private var date: DayRecord? = null
+    private var date: LocalDate? = null
 
     /** 自定义设置内容:身体症状/情绪/性事/分泌物/备注等 */
     private var customSettingBean: CustomSettingBean? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.instance.appComponent.inject(this)
-        date = arguments?.getSerializable("date") as? DayRecord
+        date = arguments?.getSerializable("date") as? LocalDate
     }
 
     override fun onCreateView(
@@ -91,7 +91,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         showLoading(R.string.data_loading)
         fetchOvulationPapers()
         /** 注册 Rxbus 事件订阅 */
-        EventBus.get().register(this)
+        RxBus.get().register(this)
     }
 
     /** 排卵试纸 Rxbus SUBSCRIBE */
@@ -249,7 +249,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.get().unregister(this)
+        RxBus.get().unregister(this)
         disposables.clear()
     }
 
@@ -262,7 +262,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
          * The date travels in the arguments bundle, so onCreate can read it back after the
          * fragment is recreated.
          */
-        fun newInstance(localDate: DayRecord): RecordAnalysisFragment {
+        fun newInstance(localDate: LocalDate): RecordAnalysisFragment {
             val bundle = Bundle()
             bundle.putSerializable("date", localDate)
             val fragment = RecordAnalysisFragment()
