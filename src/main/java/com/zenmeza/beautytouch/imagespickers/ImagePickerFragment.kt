@@ -59,7 +59,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
 		val view = inflater.inflate(R.layout.item_list, container, false)
-		binding = android.databinding.e.ʻ(view)
+		binding = android.databinding.DataBindingUtil.bind(view)
 		return view
 	}
 	
