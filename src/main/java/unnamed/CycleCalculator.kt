@@ -22,7 +22,7 @@ object CycleCalculator {
         val afterLastPeriod = lastPeriodEndDate.plusDays(1)
         // Suppose (date - cycleStart) / cycleLength = x,
         // and cycleStart += x * cycleLength
-        val daysBetween = daysBetween(afterLastPeriod, date) / defaultCycleLength * defaultCycleLength
+        val daysBetween = DateUtils.daysBetween(afterLastPeriod, date) / defaultCycleLength * defaultCycleLength
         return afterLastPeriod.plusDays(daysBetween.toLong())
     }
 
@@ -38,6 +38,6 @@ object CycleCalculator {
         val cycleStart = calculateCycleStart(date,
                 lastPeriodEndDate,
                 defaultCycleLength)
-        return MenstrualCycle.create(cycleStart, defaultPeriodLength, defaultCycleLength)
+        return MenstrualCycle.predicted(cycleStart, defaultPeriodLength, defaultCycleLength)
     }
 }

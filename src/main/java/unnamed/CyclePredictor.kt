@@ -54,7 +54,7 @@ class CyclePredictor(
      * Runs from the day after the last period ends to the last predicted menses day, so the
      * predicted period sits at the tail.
      */
-    val currentCycle get() = periodManager.lastPeriod?.let { lastPeriod ->
+    val currentCycle get() = periodManager.latestPeriod()?.let { lastPeriod ->
         nextPeriodStart?.let { nextPeriodStart ->
             val start = lastPeriod.endDate.plusDays(1)
             val end = nextPeriodStart.plusDays(periodDuration.toLong() - 1)
@@ -66,9 +66,9 @@ class CyclePredictor(
      * Recomputed on every read from the stored records and today's date.
      */
     val nextMensesBean
-        get() = predictNextMenses(periodManager.periodRecords)
+        get() = predictNextMenses(periodManager.periods)
 
-    private fun predictNextPeriodStart() = periodManager.lastPeriod?.let { lastPeriod ->
+    private fun predictNextPeriodStart() = periodManager.latestPeriod()?.let { lastPeriod ->
         lastPeriod.endDate.plusDays((cycleLength - periodDuration + 1).toLong())
     }
 
@@ -98,7 +98,7 @@ class CyclePredictor(
         // no prediction once the last period is more than 1.5 average cycles ago
         val needPredictNextMenses = DateUtils.daysBetween(
             threeLastAbnormal.last().startDate,
-            Clock.today()
+            DateProvider.today()
         ) <= (cycles.average() * 1.5).toLong()
         // Gaps of 28 and 30 average 29, so prediction stops once the last start is more than 43
         // days ago.
@@ -113,14 +113,14 @@ class CyclePredictor(
                 val secondCoefficient = 0.32935979383193875
                 val thirdCoefficient = -0.8527734698188587
                 val lastInterval =
-                    DateUtils.daysBetween(threeLastAbnormal.last().startDate, Clock.today())
+                    DateUtils.daysBetween(threeLastAbnormal.last().startDate, DateProvider.today())
                 // Days from today to the next start. With gaps 28 (latest) and 30 and the last
                 // start 10 days ago: 16.91 + 9.88 - 8.53 rounds to 18. A large lastInterval makes
                 // this negative, placing the date before today.
                 val predictIntervalNumber =
                     (lastInterval * thirdCoefficient + cycles[0] * firstCoefficient +
                             cycles[1] * secondCoefficient).roundToLong()
-                val predictDate = Clock.today().plusDays(predictIntervalNumber)
+                val predictDate = DateProvider.today().plusDays(predictIntervalNumber)
                 NextMensesBean(predictDate, duration, cycle)
             } else {
                 null

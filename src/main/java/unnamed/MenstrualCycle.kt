@@ -196,7 +196,7 @@ class MenstrualCycle private constructor(
     fun getDayType(date: LocalDate) = when {
         date == ovulationDay -> DayType.PredictionOvulationDay
         date in mensesRange -> {
-            if (date > Clock.today()) DayType.PredictionPeriod
+            if (date > DateProvider.today()) DayType.PredictionPeriod
             else DayType.Period
         }
         getEasyPregnancyAfterRange()?.contains(date) == true -> DayType.EasyPregnancy
@@ -235,20 +235,20 @@ class MenstrualCycle private constructor(
 
         // Menses days up to the earlier of today and lastPeriodEndDate count as recorded; later
         // ones count as predicted.
-        val maxMensesDay = if (lastPeriodEndDate >= Clock.today()) Clock.today() else lastPeriodEndDate
+        val maxMensesDay = if (lastPeriodEndDate >= DateProvider.today()) DateProvider.today() else lastPeriodEndDate
 
         for (day in mensesRange) {
             if (day > maxMensesDay) {
                 dateMap[day] = MensesDay(
                     DayType.PredictionPeriod,
-                    isStart = day == mensesRange.start,
-                    isEnd = day == mensesRange.endInclusive
+                    isMensesStart = day == mensesRange.start,
+                    isMensesEnd = day == mensesRange.endInclusive
                 )
             } else {
                 dateMap[day] = MensesDay(
                     DayType.Period,
-                    isStart = day == mensesRange.start,
-                    isEnd = day == mensesRange.endInclusive
+                    isMensesStart = day == mensesRange.start,
+                    isMensesEnd = day == mensesRange.endInclusive
                 )
             }
         }

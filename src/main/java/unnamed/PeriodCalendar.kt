@@ -18,41 +18,41 @@ class PeriodCalendar(
         private val dataManager: PeriodDataManager,
         private val mDataSyncManager: DataSyncManager
 ) {
-    val cycleSettings = CycleSettings(this, mUserHelper)
+    val cycleSettings = CyclePredictor(this, mUserHelper)
 
     fun isPeriodIntelligentOn(): Boolean {
-        return cycleSettings.isPeriodIntelligentOn()
+        return cycleSettings.isPeriodIntelligentOn
     }
 
     fun setPeriodIntelligentOn(on: Boolean) {
-        cycleSettings.setPeriodIntelligentOn(on)
+        cycleSettings.isPeriodIntelligentOn = on
         // Cached cycles include cycleSettings.currentCycle, so changing the setting must drop
         // them.
         clearCache()
     }
 
-    private val cardHintStore = SymbolResolver(context)
+    private val cardHintStore = PeriodCardHintStore(context)
 
     /**
      * Build actual cycles.
      */
     private fun buildCycles(): List<MenstrualCycle> {
         val res = ArrayList<MenstrualCycle>()
-        val periods = dataManager.periods()
+        val periods = dataManager.periods
         if (periods.isEmpty()) {
             return res
         }
         // The first cycle has no earlier period to start from, so it is built from the record and
         // the configured period duration alone.
-        val firstCycle = MenstrualCycle.fromRecord(periods[0], cycleSettings.periodDuration)
+        val firstCycle = MenstrualCycle.fromPeriodEnd(periods[0], cycleSettings.periodDuration)
         res.add(firstCycle)
         // Each later cycle begins the day after the previous recorded period ended, so the periods
         // are taken in order, oldest first.
-        var startDate = periods[0].end.plusDays(1)
+        var startDate = periods[0].endDate.plusDays(1)
         for (i in 1 until periods.size) {
-            val cycle = MenstrualCycle.fromDate(startDate, periods[i])
+            val cycle = MenstrualCycle.fromPeriod(startDate, periods[i])
             res.add(cycle)
-            startDate = periods[i].end.plusDays(1)
+            startDate = periods[i].endDate.plusDays(1)
         }
         return res
     }
@@ -67,7 +67,7 @@ class PeriodCalendar(
         // this.
         if (cachedCycles == null) {
             val cycles = ArrayList<MenstrualCycle>()
-            val periods = dataManager.periods()
+            val periods = dataManager.periods
             if (periods.isNotEmpty()) {
                 val periodCycles = buildCycles()
                 cycles.addAll(periodCycles)
@@ -111,25 +111,25 @@ class PeriodCalendar(
 
         // Last day of the cycle that began with the latest period: start plus cycleLength minus
         // one, e.g. start on the 1st with a 28-day length gives the 28th.
-        val endDate = latestPeriod.start.plusDays((cycleSettings.cycleLength - 1).toLong())
+        val endDate = latestPeriod.startDate.plusDays((cycleSettings.cycleLength - 1).toLong())
 
         val cardType = cycleFor(currentDate)
         var card: DayCard? = null
         if (!pregnant) {
             // Outside the latest recorded period: predicted-start, late or waiting cards.
-            if (currentDate !in latestPeriod.start..latestPeriod.end) {
-                if (currentDate == cycle.start.start) {
+            if (currentDate !in latestPeriod.startDate..latestPeriod.endDate) {
+                if (currentDate == cycle.mensesRange.start) {
                     // Predicted period starts today
                     card = DayCard {
-                        this.cardType = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
+                        type = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
                         title = IntlUtil.getStringRes(2131755770)
                         days = IntlUtil.getStringRes(R.string.calendar_today)
                         bottomTitle = IntlUtil.getStringRes(2131755376)
                         periodStatus = "prediction_period"
                     }
-                } else if (currentDate > cycle.start.start) {
+                } else if (currentDate > cycle.mensesRange.start) {
                     // Period is late
-                    val lateDays = DateUtils.daysBetween(cycle.start.start, currentDate)
+                    val lateDays = DateUtils.daysBetween(cycle.mensesRange.start, currentDate)
 
                     val next = cardType
 
@@ -138,7 +138,7 @@ class PeriodCalendar(
                     // Only eight or more late days get a hint in this branch; the pregnant branch
                     // below switches hints at seven days.
                     val delayHint = if (lateDays >= 8) {
-                        cardHintStore.mensesDelayHint()
+                        cardHintStore.mensesDelayHint
                     } else {
                         null
                     }
@@ -146,17 +146,17 @@ class PeriodCalendar(
                     // While today is still inside the predicted period range, the expected date
                     // comes from the cycle after it; past that range it comes from the cycle
                     // holding today.
-                    if (currentDate < cycle.start.end) {
+                    if (currentDate < cycle.mensesRange.end) {
                         val nextCycle = next?.nextCycle()
                         if (nextCycle != null) {
-                            val day = nextCycle.start?.start
+                            val day = nextCycle.mensesRange.start
                             if (day != null) {
                                 expectedDate = formatDayLabel(day)
                                 expectedDate = IntlUtil.getFormattedString(R.string.expected_date, expectedDate)
                             }
                         }
                     } else if (next != null) {
-                        val day = next.start?.start
+                        val day = next.mensesRange.start
                         if (day != null) {
                             expectedDate = formatDayLabel(day)
                             expectedDate = IntlUtil.getFormattedString(R.string.expected_date, expectedDate)
@@ -164,15 +164,15 @@ class PeriodCalendar(
                     }
 
                     card = DayCard {
-                        this.cardType = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
+                        type = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
                         title = IntlUtil.getStringRes(R.string.day_i_day_late)
                         days = IntlUtil.getFormattedString(R.string.days_format, lateDays.toString())
                         bottomTitle = expectedDate ?: ""
-                        hint = delayHint?.value
-                        key = delayHint?.key
+                        hint = delayHint?.getValueIfVisible()
+                        key = delayHint?.getKeyIfVisible()
                         periodStatus = "menses_period_late"
                     }
-                } else if (currentDate > latestPeriod.end && currentDate < cycle.start.start && cardType != null) {
+                } else if (currentDate > latestPeriod.endDate && currentDate < cycle.mensesRange.start && cardType != null) {
                     // Between the last period and the predicted one
                     val kind = cardType.getDayType(currentDate)
                     val dayStatus = when (kind) {
@@ -183,89 +183,89 @@ class PeriodCalendar(
                         else -> null
                     }
                     card = DayCard {
-                        this.cardType = kind?.let { DayCard.cardTypeFor(it) } ?: ""
+                        type = kind?.let { DayCard.dayTypeTitle(it) } ?: ""
                         title = IntlUtil.getStringRes(2131755763)
                         days = IntlUtil.getFormattedString(R.string.days_format,
-                            DateUtils.daysBetween(currentDate, cycle.start.start).toString())
-                        bottomTitle = IntlUtil.getFormattedString(R.string.expected_date, formatDayLabel(cycle.start.start))
+                            DateUtils.daysBetween(currentDate, cycle.mensesRange.start).toString())
+                        bottomTitle = IntlUtil.getFormattedString(R.string.expected_date, formatDayLabel(cycle.mensesRange.start))
                         periodStatus = dayStatus
                     }
                 }
             } else {
                 // Within the recorded period
-                if (endDate < latestPeriod.end && currentDate in endDate.plusDays(1)..latestPeriod.end) {
+                if (endDate < latestPeriod.endDate && currentDate in endDate.plusDays(1)..latestPeriod.endDate) {
                     return DayCard {
-                        this.cardType = IntlUtil.getStringRes(R.string.menstruation)
+                        type = IntlUtil.getStringRes(R.string.menstruation)
                         title = IntlUtil.getStringRes(R.string.day_i_of_your_period)
                         days = IntlUtil.getFormattedString(R.string.days_format,
-                            (DateUtils.daysBetween(latestPeriod.start, currentDate) + 1).toString())
-                        bottomTitle = IntlUtil.getFormattedString(R.string.expected_date, formatDayLabel(cycle.start.start))
+                            (DateUtils.daysBetween(latestPeriod.startDate, currentDate) + 1).toString())
+                        bottomTitle = IntlUtil.getFormattedString(R.string.expected_date, formatDayLabel(cycle.mensesRange.start))
                         periodStatus = "menses_period"
                     }
                 }
-                if (currentDate in latestPeriod.start..endDate) {
+                if (currentDate in latestPeriod.startDate..endDate) {
                     card = DayCard {
-                        this.cardType = IntlUtil.getStringRes(R.string.menstruation)
+                        type = IntlUtil.getStringRes(R.string.menstruation)
                         title = IntlUtil.getStringRes(R.string.day_i_of_your_period)
                         days = IntlUtil.getFormattedString(R.string.days_format,
-                            (DateUtils.daysBetween(latestPeriod.start, currentDate) + 1).toString())
+                            (DateUtils.daysBetween(latestPeriod.startDate, currentDate) + 1).toString())
                         bottomTitle = IntlUtil.getFormattedString(R.string.menstrual_end_date_info, formatDayLabel(endDate))
                         periodStatus = "menses_period"
                     }
                 }
             }
         } else {
-            if (currentDate !in latestPeriod.start..latestPeriod.end) {
+            if (currentDate !in latestPeriod.startDate..latestPeriod.endDate) {
                 // Needs the cycle holding today; if none is found, no card is made.
-                if (currentDate > latestPeriod.end && cardType != null) {
+                if (currentDate > latestPeriod.endDate && cardType != null) {
                     var nextOvulationDay = cardType.calculationOvulationDay
                     // Once this cycle's ovulation day has passed, the countdown moves on to the
                     // next cycle's.
                     if (currentDate > nextOvulationDay) {
                         nextOvulationDay = cardType.nextCycle().calculationOvulationDay
                     }
-                    if (currentDate == cycle.start.start) {
+                    if (currentDate == cycle.mensesRange.start) {
                         card = DayCard {
-                            this.cardType = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
+                            type = IntlUtil.getStringRes(R.string.menstrual_calendar_menses_delay)
                             title = IntlUtil.getStringRes(2131755770)
                             days = IntlUtil.getStringRes(R.string.calendar_today)
                             bottomTitle = IntlUtil.getFormattedString(2131755442, formatDayLabel(nextOvulationDay))
                             periodStatus = "pregnancy_10"
                         }
-                    } else if (currentDate > cycle.start.start) {
-                        val lateDays = DateUtils.daysBetween(cycle.start.start, currentDate)
-                        val delayHint = if (lateDays >= 7) cardHintStore.longDelayHint() else cardHintStore.shortDelayHint()
+                    } else if (currentDate > cycle.mensesRange.start) {
+                        val lateDays = DateUtils.daysBetween(cycle.mensesRange.start, currentDate)
+                        val delayHint = if (lateDays >= 7) cardHintStore.longDelayHint else cardHintStore.shortDelayHint
                         card = DayCard {
                             val kind = cardType.getDayType(currentDate)
-                            this.cardType = kind?.let { DayCard.cardTypeFor(it) } ?: ""
+                            type = kind?.let { DayCard.dayTypeTitle(it) } ?: ""
                             title = IntlUtil.getStringRes(R.string.day_i_day_late)
                             days = IntlUtil.getFormattedString(R.string.days_format, lateDays.toString())
                             bottomTitle = IntlUtil.getFormattedString(2131755442, formatDayLabel(nextOvulationDay))
-                            hint = delayHint.value
-                            key = delayHint.key
+                            hint = delayHint.getValueIfVisible()
+                            key = delayHint.getKeyIfVisible()
                             periodStatus = "pregnancy_10"
                         }
                     } else if (currentDate == nextOvulationDay) {
-                        val ovulationHint = cardHintStore.ovulationDayHint()
+                        val ovulationHint = cardHintStore.ovulationDayHint
                         card = DayCard {
-                            this.cardType = IntlUtil.getStringRes(2131755234)
+                            type = IntlUtil.getStringRes(2131755234)
                             title = IntlUtil.getStringRes(2131755773)
                             days = IntlUtil.getStringRes(2131755508)
                             // Reassigned inside the builder, so on ovulation day the bottom line
                             // names the following cycle's ovulation day rather than today.
                             nextOvulationDay = cardType.nextCycle().calculationOvulationDay
                             bottomTitle = IntlUtil.getFormattedString(2131755442, formatDayLabel(nextOvulationDay))
-                            hint = ovulationHint.value
-                            key = ovulationHint.key
+                            hint = ovulationHint.getValueIfVisible()
+                            key = ovulationHint.getKeyIfVisible()
                             periodStatus = "pregnancy_90"
                         }
                     } else {
-                        val rangeHint = if (cardType.easyPregnancyBeforeRange != null
-                                && cardType.easyPregnancyBeforeRange!!.contains(currentDate)) {
-                            cardHintStore.easyPregnancyBeforeHint()
-                        } else if (cardType.easyPregnancyAfterRange != null
-                                && cardType.easyPregnancyAfterRange!!.contains(currentDate)) {
-                            cardHintStore.easyPregnancyAfterHint()
+                        val rangeHint = if (cardType.getEasyPregnancyBeforeRange() != null
+                                && cardType.getEasyPregnancyBeforeRange()!!.contains(currentDate)) {
+                            cardHintStore.enterEasyPregnancyHint
+                        } else if (cardType.getEasyPregnancyAfterRange() != null
+                                && cardType.getEasyPregnancyAfterRange()!!.contains(currentDate)) {
+                            cardHintStore.easyPregnancyAfterHint
                         } else {
                             null
                         }
@@ -273,7 +273,7 @@ class PeriodCalendar(
                         val dayStatus = when (cardType.getDayType(currentDate)) {
                             DayType.PredictionPeriod, DayType.Period -> "pregnancy_10"
                             DayType.SafetyPeriod -> "pregnancy_15"
-                            else -> when (DaySpan.between(cardType.calculationOvulationDay, currentDate).count) {
+                            else -> when (DateSpan.between(cardType.calculationOvulationDay, currentDate).days) {
                                 -4 -> "pregnancy_40"
                                 -3 -> "pregnancy_50"
                                 -2 -> "pregnancy_65"
@@ -286,13 +286,13 @@ class PeriodCalendar(
                         }
                         card = DayCard {
                             val kind = cardType.getDayType(currentDate)
-                            this.cardType = kind?.let { DayCard.cardTypeFor(it) } ?: ""
+                            type = kind?.let { DayCard.dayTypeTitle(it) } ?: ""
                             title = IntlUtil.getStringRes(2131755764)
                             days = IntlUtil.getFormattedString(R.string.days_format,
                                 DateUtils.daysBetween(currentDate, nextOvulationDay).toString())
                             bottomTitle = IntlUtil.getFormattedString(2131755442, formatDayLabel(nextOvulationDay))
-                            hint = rangeHint?.value
-                            key = rangeHint?.key
+                            hint = rangeHint?.getValueIfVisible()
+                            key = rangeHint?.getKeyIfVisible()
                             periodStatus = dayStatus
                         }
                     }
@@ -301,10 +301,10 @@ class PeriodCalendar(
                 // A cycle without an ovulation day leaves the bottom title empty.
                 val ovulationDay = cycle.ovulationDay
                 card = DayCard {
-                    this.cardType = IntlUtil.getStringRes(R.string.menstruation)
+                    type = IntlUtil.getStringRes(R.string.menstruation)
                     title = IntlUtil.getStringRes(R.string.day_i_of_your_period)
                     days = IntlUtil.getFormattedString(R.string.days_format,
-                        (DateUtils.daysBetween(latestPeriod.start, currentDate) + 1).toString())
+                        (DateUtils.daysBetween(latestPeriod.startDate, currentDate) + 1).toString())
                     bottomTitle = ovulationDay?.let { IntlUtil.getFormattedString(2131755442, formatDayLabel(it)) } ?: ""
                     periodStatus = "pregnancy_10"
                 }
@@ -316,15 +316,15 @@ class PeriodCalendar(
     fun dailyRecord(date: LocalDate): DailyRecord {
         // With no recorded period, today is the cut-off: menses days after it are reported as
         // predicted, days on or before it as actual.
-        val lastDate = latestPeriod()?.end ?: DateProvider.today()
+        val lastDate = latestPeriod()?.endDate ?: DateProvider.today()
         val nextDayCycle = cycleFor(date)
         return when {
-            nextDayCycle != null && nextDayCycle.start.contains(date) -> {
+            nextDayCycle != null && nextDayCycle.mensesRange.contains(date) -> {
                 if (date > lastDate) {
                     // Index is 1-based, so the first day of the menses range gives 1.
-                    DailyRecord.create(DailyRecord.DayKind.predictionMenstruationIndex, DateUtils.daysBetween(nextDayCycle.start.start, date) + 1, DailyRecord.DayChance.none)
+                    DailyRecord.create(DailyRecord.DayKind.predictionMenstruationIndex, DateUtils.daysBetween(nextDayCycle.mensesRange.start, date) + 1, DailyRecord.DayChance.none)
                 } else {
-                    DailyRecord.create(DailyRecord.DayKind.menstruationDayIndex, DateUtils.daysBetween(nextDayCycle.start.start, date) + 1, DailyRecord.DayChance.none)
+                    DailyRecord.create(DailyRecord.DayKind.menstruationDayIndex, DateUtils.daysBetween(nextDayCycle.mensesRange.start, date) + 1, DailyRecord.DayChance.none)
                 }
             }
 
@@ -338,22 +338,22 @@ class PeriodCalendar(
                             nextDayCycle.ovulationDay == date -> {
                                 DailyRecord.create(DailyRecord.DayKind.ovulationDay, 0, DailyRecord.DayChance.veryHigh)
                             }
-                            nextDayCycle.easyPregnancyBeforeRange?.contains(date) == true -> {
+                            nextDayCycle.getEasyPregnancyBeforeRange()?.contains(date) == true -> {
                                 DailyRecord.create(DailyRecord.DayKind.ovulationDayCountDown, DateUtils.daysBetween(date, next.calculationOvulationDay), DailyRecord.DayChance.high)
                             }
 
-                            nextDayCycle.safetyPeriodBeforeRange?.contains(date) == true -> {
+                            nextDayCycle.getSafetyPeriodBeforeRange()?.contains(date) == true -> {
                                 DailyRecord.create(DailyRecord.DayKind.ovulationDayCountDown, DateUtils.daysBetween(date, next.calculationOvulationDay), DailyRecord.DayChance.high)
                             }
-                            nextDayCycle.easyPregnancyAfterRange?.contains(date) == true -> {
-                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.start.start), DailyRecord.DayChance.high)
+                            nextDayCycle.getEasyPregnancyAfterRange()?.contains(date) == true -> {
+                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.high)
                             }
 
-                            nextDayCycle.safetyPeriodAfterRange?.contains(date) == true -> {
-                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.start.start), DailyRecord.DayChance.high)
+                            nextDayCycle.getSafetyPeriodAfterRange()?.contains(date) == true -> {
+                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.high)
                             }
                             else -> {
-                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.start.start), DailyRecord.DayChance.none)
+                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.none)
                             }
                         }
                     }
@@ -363,7 +363,7 @@ class PeriodCalendar(
                                 DailyRecord.create(DailyRecord.DayKind.ovulationDay, 0, DailyRecord.DayChance.veryHigh)
                             }
                             else -> {
-                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.start.start), DailyRecord.DayChance.none)
+                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.none)
                             }
                         }
                     }
@@ -383,7 +383,7 @@ class PeriodCalendar(
     }
 
     fun currentCycleStart(): LocalDate? {
-        return cycleSettings.currentCycle?.start?.end
+        return cycleSettings.currentCycle?.mensesRange?.end
     }
 
     private fun cycleFor(date: LocalDate): MenstrualCycle? {
@@ -392,8 +392,8 @@ class PeriodCalendar(
         // Dates after the current cycle's end are computed on each call and never cached; earlier
         // dates are searched in the cached cycles, and a date no cycle range covers gives null.
         return if (currentCycleDate != null && date > currentCycleDate) {
-            CycleFactory.calculateCycle(date, currentCycleDate,
-                cycleSettings.cycleLength, cycleSettings.periodDuration)
+            CycleCalculator.calculateCycle(date, currentCycleDate,
+                cycleSettings.periodDuration, cycleSettings.cycleLength)
         } else {
             val cycles = cycles()
             for (cycle in cycles) {
@@ -415,7 +415,7 @@ class PeriodCalendar(
         val result = linkedMapOf<LocalDate, MensesDay>()
 
         for (cycle in cycles()) {
-            val map = cycle.buildDayTypeMap(currentPeriodStart.end)
+            val map = cycle.buildDayTypeMap(currentPeriodStart.endDate)
             for (kv in map) {
                 // Period and predicted period days are not overwritten
                 if (result[kv.key]?.type != DayType.Period && result[kv.key]?.type != DayType.PredictionPeriod) {
@@ -429,12 +429,12 @@ class PeriodCalendar(
             val lastCycle = cycles.last()
             if (end > lastCycle.end) {
                 // Predict further cycles until the end date is covered
-                var nextCycle = MenstrualCycle.fromDate(lastCycle.end.plusDays(1), cycleSettings.cycleLength, cycleSettings.periodDuration)
+                var nextCycle = MenstrualCycle.predicted(lastCycle.end.plusDays(1), cycleSettings.periodDuration, cycleSettings.cycleLength)
                 // Keeps predicting while a cycle's end is within one menses interval past end, so
                 // the cycles generated run up to an interval beyond the last displayed date rather
                 // than stopping short of it.
                 while (nextCycle.end <= end.plusDays(nextCycle.mensesInterval.toLong())) {
-                    val map = nextCycle.buildDayTypeMap(currentPeriodStart.end)
+                    val map = nextCycle.buildDayTypeMap(currentPeriodStart.endDate)
                     for (kv in map) {
                         if (result[kv.key]?.type != DayType.Period && result[kv.key]?.type != DayType.PredictionPeriod) {
                             result[kv.key] = kv.value
@@ -447,11 +447,11 @@ class PeriodCalendar(
         return result
     }
 
-    fun cycleLength(): Int {
+    val cycleLength: Int get() {
         return cycleSettings.cycleLength
     }
 
-    fun periodDuration(): Int {
+    val periodDuration: Int get() {
         return cycleSettings.periodDuration
     }
 
@@ -484,10 +484,10 @@ class PeriodCalendar(
             return false
         }
 
-        val existingPeriods = dataManager.periods()
+        val existingPeriods = dataManager.periods
         // Rejected when either endpoint falls inside an existing period, bounds included.
         val periodExists = existingPeriods.indexOfFirst { period ->
-            start in period.start..period.end || end in period.start..period.end
+            start in period.startDate..period.endDate || end in period.startDate..period.endDate
         }
 
         if (periodExists >= 0) {
@@ -510,11 +510,11 @@ class PeriodCalendar(
         return true
     }
 
-    fun hasNoPeriod(): Boolean = dataManager.latestPeriod() == null
+    fun hasNoPeriod(): Boolean = dataManager.getLatestPeriod() == null
 
-    fun nextPeriodStart():LocalDate = cycleSettings.nextPeriodStart
-    fun periods():List<PeriodRecord> = dataManager.periods()
-    fun latestPeriod(): PeriodRecord? = dataManager.latestPeriod()
+    fun nextPeriodStart():LocalDate? = cycleSettings.nextPeriodStart
+    val periods: List<PeriodRecord> get() = dataManager.periods
+    fun latestPeriod(): PeriodRecord? = dataManager.getLatestPeriod()
 
     companion object
 }

@@ -14,7 +14,7 @@ class PeriodCardHintStore(context: Context) {
     fun shouldShow(key: String): Boolean {
         val storedDate = readDate(key)
         return if (storedDate != null) {
-            TodayProvider.get() > storedDate
+            DateProvider.today() > storedDate
         } else {
             true
         }
@@ -40,7 +40,7 @@ class PeriodCardHintStore(context: Context) {
     fun markShown(key: String) {
         // Stores today's date as a string; readDate parses it back with LocalDate.parse, so both must agree
         // on the format.
-        prefs.edit().putString(key, TodayProvider.get().toString()).apply()
+        prefs.edit().putString(key, DateProvider.today().toString()).apply()
     }
 
     inner class HintItem(

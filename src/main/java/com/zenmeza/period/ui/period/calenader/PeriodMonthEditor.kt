@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate
 import unnamed.Logger
 import unnamed.MensesDay
 import unnamed.PeriodCalendar
-import unnamed.TodayProvider
+import unnamed.DateProvider
 import unnamed.daysBetween
 
 // 流经所有的日期
@@ -45,7 +45,7 @@ class PeriodMonthEditor {
     // 数据操作 stat
     private fun addItem(item: PeriodItem) {
         // Ranges starting after today are dropped.
-        if (item.start <= TodayProvider.today()) {
+        if (item.start <= DateProvider.today()) {
             selectedItems += item
             Logger.debug(TAG, "added  : $item")
         } else {
@@ -72,9 +72,9 @@ class PeriodMonthEditor {
      * periodDays 5, start today-1 and end today+10, the end becomes today+3.
      */
     private fun addClipped(item: PeriodItem) {
-        if (item.end > TodayProvider.today() && item.period.days > periodDays) {
+        if (item.end > DateProvider.today() && item.period.duration > periodDays) {
             val s = item.start.plusDays((periodDays - 1).toLong())
-            addItem(item.withStart(if (s < TodayProvider.today()) TodayProvider.today() else s))
+            addItem(item.withStart(if (s < DateProvider.today()) DateProvider.today() else s))
         } else {
             addItem(item)
         }
@@ -92,8 +92,8 @@ class PeriodMonthEditor {
         val last = selectedItems.lastOrNull() ?: return null
         if (date > last.end) {
             val bean = lastResult
-            val mensesRange = if (periodManager.cyclePredictor.isPeriodIntelligentOn && bean != null) {
-                periodManager.cyclePredictor.buildCycleFrom(last.end, bean)
+            val mensesRange = if (periodManager.cycleSettings.isPeriodIntelligentOn && bean != null) {
+                periodManager.cycleSettings.buildCycleFrom(last.end, bean)
             } else null
             // A day inside the predicted cycle but outside its menses range shows nothing.
             if (mensesRange != null) {
@@ -125,7 +125,7 @@ class PeriodMonthEditor {
 
         val item = selectedItems.firstOrNull { !it.isDelete && it.period.dateRange.contains(date) }
         if (item != null) {
-            val type = if (date > TodayProvider.today()) {
+            val type = if (date > DateProvider.today()) {
                 DayType.PredictionPeriod
             } else {
                 DayType.Period
@@ -147,14 +147,14 @@ class PeriodMonthEditor {
      */
     fun onTapDate(date: LocalDate) {
         // Future days cannot be edited.
-        if (date > TodayProvider.today()) return
+        if (date > DateProvider.today()) return
         Logger.debug(TAG, "-------------------- tapDate start $date --------------------")
         if (selectedItems.isNotEmpty()) {
-            val item = selectedItems.firstOrNull { date in it.period.start..it.period.end }
+            val item = selectedItems.firstOrNull { date in it.period.startDate..it.period.endDate }
             if (item != null) {
                 removeItem(item, true)
                 when {
-                    item.period.days == 1 -> Unit
+                    item.period.duration == 1 -> Unit
                     // A tap on an edge shrinks the range by one day. A tap inside splits it around
                     // the tapped day.
                     item.start == date -> addItem(item.withEnd(date.plusDays(1)))
@@ -189,7 +189,7 @@ class PeriodMonthEditor {
                     diff > 1 -> addPeriod(date)
                     else -> {
                         removeItem(last, true)
-                        if (date == TodayProvider.today()) {
+                        if (date == DateProvider.today()) {
                             addClipped(last.withStart(date))
                         } else {
                             addItem(last.withStart(date))
@@ -246,7 +246,7 @@ class PeriodMonthEditor {
                 for (item in selectedItems) {
                     if (item.start > item.end) Logger.error(TAG, "Error $item")
                     val period = item.period
-                    if (period.start > period.end) Logger.error(TAG, "Error $period")
+                    if (period.startDate > period.endDate) Logger.error(TAG, "Error $period")
                 }
             }
         } else {
@@ -267,8 +267,8 @@ class PeriodMonthEditor {
         }
         Logger.debug(TAG, "-------------------- tapDate end $date--------------------")
         // This is recomputed after every tap so getDayState predicts from the edited ranges.
-        lastResult = if (periodManager.cyclePredictor.isPeriodIntelligentOn) {
-            periodManager.cyclePredictor.predictNextMenses(selectedItems.map { it.period })
+        lastResult = if (periodManager.cycleSettings.isPeriodIntelligentOn) {
+            periodManager.cycleSettings.predictNextMenses(selectedItems.map { it.period })
         } else null
     }
 
@@ -280,8 +280,8 @@ class PeriodMonthEditor {
         val end: LocalDate
 
         init {
-            start = period.start
-            end = period.end
+            start = period.startDate
+            end = period.endDate
         }
 
         /**
