@@ -33,16 +33,16 @@ public class DataSyncManager implements DataSyncer {
 
   private void pushData(ObservableEmitter<Integer> emitter) throws Exception {
     synchronized (lock) {
-      DebugLog.log(">");
-      DebugLog.log(">");
-      DebugLog.log(">>>>>>>>>>>>>>>>>>>>");
-      DebugLog.log("Start sync data to server");
+      Defaults.log(">");
+      Defaults.log(">");
+      Defaults.log(">>>>>>>>>>>>>>>>>>>>");
+      Defaults.log("Start sync data to server");
       // With 5 items, progress goes 0, 25, 50, 75, 100, and then a final 100.
       int index = 0;
       emitter.onNext(0);
       for (PeriodSync item : syncItems) {
         // Items that can't sync are skipped but still count toward progress.
-        if (item.canSync()) {
+        if (item.isAbleToSync()) {
           // An exception here stops the loop. Later items are skipped and onComplete is not sent.
           item.syncPeriods();
         }
@@ -51,9 +51,9 @@ public class DataSyncManager implements DataSyncer {
       }
       emitter.onNext(100);
       emitter.onComplete();
-      DebugLog.log("Sync data to server complete");
-      DebugLog.log("");
-      DebugLog.log("<<<<<<<<<<<<<<<<<<<<");
+      Defaults.log("Sync data to server complete");
+      Defaults.log("");
+      Defaults.log("<<<<<<<<<<<<<<<<<<<<");
     }
   }
 
@@ -68,9 +68,9 @@ public class DataSyncManager implements DataSyncer {
 
   private void pullData(ObservableEmitter<Integer> emitter) throws Exception {
     synchronized (lock) {
-      DebugLog.log(">>>>>>>>>>>>>>>>>>>>");
-      DebugLog.log("");
-      DebugLog.log("Start sync data from server");
+      Defaults.log(">>>>>>>>>>>>>>>>>>>>");
+      Defaults.log("");
+      Defaults.log("Start sync data from server");
       int index = 0;
       emitter.onNext(0);
       // Every item is fetched, with no canSync() check.
@@ -80,9 +80,9 @@ public class DataSyncManager implements DataSyncer {
         emitter.onNext((int) (((float) index++ / (syncItems.size() - 1)) * 100));
       }
       emitter.onComplete();
-      DebugLog.log("Sync data from server complete");
-      DebugLog.log("");
-      DebugLog.log("<<<<<<<<<<<<<<<<<<<<");
+      Defaults.log("Sync data from server complete");
+      Defaults.log("");
+      Defaults.log("<<<<<<<<<<<<<<<<<<<<");
     }
   }
 

@@ -64,7 +64,7 @@ class FeedRecordSyncer(
     /**
      * Requires a logged-in user and a setFeedValue call on this instance.
      */
-    override fun canSync(): Boolean {
+    override val isAbleToSync: Boolean get() {
         if (!userHelper.isLoggedIn) {
             return false
         }

@@ -24,6 +24,12 @@ class PeriodCardHintStore(context: Context) {
     val enterEasyPregnancyHint = HintItem("enter_easy_pregnancy", getStringRes(R.string.menses_open_easy_pregnancy_hint))
     val ovulationDayHint = HintItem("ovulation_day", getStringRes(R.string.menses_ovulation_day_hint_tv))
     /**
+     * Late-period and after-ovulation hints of the pregnancy-mode card (PeriodCalendar).
+     */
+    val longDelayHint = HintItem("long_delay", getStringRes(R.string.period_card_hint_long_delay))
+    val shortDelayHint = HintItem("short_delay", getStringRes(R.string.period_card_hint_short_delay))
+    val easyPregnancyAfterHint = HintItem("easy_pregnancy_after", getStringRes(R.string.period_card_hint_easy_pregnancy_after))
+    /**
      * These three items reuse the "ovulation_day" key, so marking any of them shown hides all four
      * ovulation hints until the next day.
      */

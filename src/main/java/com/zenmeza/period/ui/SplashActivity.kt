@@ -52,7 +52,7 @@ import unnamed.SharePreferenceUtils
 import unnamed.SplashGuideFragment
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
-import unnamed.TodayProvider
+import unnamed.DateProvider
 import unnamed.UserHelper
 import unnamed.WebFragment
 import unnamed.bind
@@ -367,7 +367,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
             //添加冷启动的判断条件还有一个最小冷启动时间间隔
             sharePreferenceUtils.setLong("last_show_splash", System.currentTimeMillis())
             val splashAds = lruCacheManger.getList("splash_ad", SplashAd::class.java)
-            val today = TodayProvider.getToday()
+            val today = DateProvider.today()
             layoutSplashImage.gone()
             val splashAd = splashAds?.firstOrNull {
                 it.startDate != null && it.startDate!!.compareTo(today) <= 0

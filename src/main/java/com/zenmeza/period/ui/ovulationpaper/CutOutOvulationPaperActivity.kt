@@ -30,7 +30,7 @@ import unnamed.DateFormatter
 import unnamed.EventName
 import unnamed.EventTracker
 import com.hwangjr.rxbus.RxBus
-import unnamed.TimeProvider
+import unnamed.DateProvider
 import unnamed.bindToLifecycle
 import unnamed.getScreenSize
 import unnamed.getStatusBarHeight
@@ -191,7 +191,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                 val builder = MultipartBody.Builder()
                 // The request sends two parts: the current date formatted for the server as
                 // "target_date", and the JPEG bytes as "file".
-                builder.addFormDataPart("target_date", DateFormatter.formatServerDate(TimeProvider.now()))
+                builder.addFormDataPart("target_date", DateFormatter.formatServerDate(DateProvider.today()))
                 val part = createFilePart(
                         "file", outputStream.toByteArray())
                 builder.addPart(part)

@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_prayer.*
 
-import unnamed.DataHelper
+import unnamed.DateProvider
 import unnamed.DateFormatter
 import org.threeten.bp.LocalDate
 import unnamed.RxUtils
@@ -61,7 +61,7 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
         ButterKnife.bind(this@DailyTipActivity)
         App.getInstance().appComponent.inject(this@DailyTipActivity)
 
-        val current = DataHelper.today()
+        val current = DateProvider.today()
         selectedDate = current
 
         pagerAdapter = DailyTipPagerAdapter(supportFragmentManager)
@@ -80,7 +80,7 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
             }
         }
 
-        mFlagDate = DataHelper.today().dayAt(1)
+        mFlagDate = DateProvider.today().plusDays(1)
 
         val tips = dailyTips
         if (tips != null && tips.isNotEmpty()) {

@@ -165,7 +165,7 @@ class PeriodRecordView @JvmOverloads constructor(
         // With no stored RecordItemSetting, a default instance supplies the toggles.
         val customSetting = (mRemoteUserSettingHelper
             .getSetting(RecordItemSetting::class.java) ?: RecordItemSetting()).customSettingBean
-        val record = mDate?.let { mPeriodManager.getDailyRecord(it) }
+        val record = mDate?.let { mPeriodManager.dailyRecord(it) }
 
         // 经血
         if (customSetting.blood_flow && record?.dayKind == DailyRecord.DayKind.menstruationDayIndex) {

@@ -50,6 +50,7 @@ import unnamed.dpToPx
 import unnamed.findActivity
 import unnamed.getTintedDrawable
 import unnamed.onThrottledClick
+import unnamed.DateProvider
 
 class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ExpandableCalendarView.OnCalendarListener {
 
@@ -69,7 +70,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         // Must run first, because the injected lateinit fields throw if they are read before
         // injection.
         App.instance.appComponent.inject(this)
-        mPeriodManager.reload()
+        mPeriodManager.clearCache()
         // Inflate xml layout
         LayoutInflater.from(context).inflate(R.layout.view_period_panel_calendar, this)
         // This reads the inflated calendar view through updateTitle, so it has to come after
@@ -170,13 +171,13 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         Logger.debug("---periodDataRestore---")
         // The data is reloaded only when a restore actually happened.
         if (event.isRestored) {
-            mPeriodManager.reload()
+            mPeriodManager.clearCache()
             reloadData()
         }
     }
 
     fun goToToday() {
-        expandableCalendarView.setDate(DateHelper.today(), true)
+        expandableCalendarView.setDate(DateProvider.today(), true)
         updateTitle()
     }
 
@@ -229,7 +230,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             EventTracker.logEvent(context, EventName.period_save_calendar)
             // Without a hosting activity the save is abandoned without a message.
             context.findActivity() ?: return
-            if (mDateCheckHelper.resultPeriods.isEmpty()) {
+            if (mDateCheckHelper.getResultPeriodItems().isEmpty()) {
                 // Nothing changed: leave edit mode without saving
                 resetEditState()
                 refreshCalendar(true)
@@ -241,7 +242,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             progressDialog.show()
             // The save runs on the io scheduler and the result is handled on the main thread.
             Observable.create<Boolean> { emitter ->
-                mPeriodManager.save(mDateCheckHelper.resultPeriods)
+                mPeriodManager.savePeriodEdits(mDateCheckHelper.getResultPeriodItems())
                 emitter.onNext(true)
                 emitter.onComplete()
             }.observeOn(AndroidSchedulers.mainThread())

@@ -11,7 +11,7 @@ import com.zenmeza.period.data.model.PrayerItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CurrentDay;
+import unnamed.DateProvider;
 import com.google.gson.Gson;
 
 /**
@@ -43,7 +43,7 @@ public class PrayerStore {
                     PrayerItem item = data.getItems().get(i);
                     // Keeps only items dated today or earlier. Future items stay stored but hidden
                     // until their day arrives and the cache is rebuilt.
-                    if (item.getDate().compareTo(CurrentDay.INSTANCE.today()) <= 0) {
+                    if (item.getDate().compareTo(DateProvider.today()) <= 0) {
                         prayerCache.add(item);
                     }
                 }
@@ -70,14 +70,14 @@ public class PrayerStore {
 
     public boolean hasPrayer() {
         // Once today is marked done, this returns false even when a prayer is dated today.
-        boolean prayed = getPreferences().getBoolean(CurrentDay.INSTANCE.today().toString(), false);
+        boolean prayed = getPreferences().getBoolean(DateProvider.today().toString(), false);
         if (prayed) {
             return false;
         }
 
         for (int i = 0; i < getPrayers().size(); i++) {
             PrayerItem prayerItem = getPrayers().get(i);
-            if (prayerItem.getDate().equals(CurrentDay.INSTANCE.today())) {
+            if (prayerItem.getDate().equals(DateProvider.today())) {
                 return true;
             }
         }
@@ -87,7 +87,7 @@ public class PrayerStore {
     public void markPrayerDone() {
         // One flag is added per day marked; old flags are never removed.
         getPreferences().edit()
-                .putBoolean(CurrentDay.INSTANCE.today().toString(), true)
+                .putBoolean(DateProvider.today().toString(), true)
                 .apply();
     }
 

@@ -47,7 +47,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     @SuppressLint("ClickableViewAccessibility")
     private fun isNoRecord(h: DailyRecord) : Boolean{
-        var kind = h.kind
+        var kind = h.dayKind
 
         // 大姨妈后推的时日不算是经期
         if(kind == DayKind.pastPeriodIndex)
@@ -63,8 +63,8 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         val tmpDate = date ?: return
 
-        val h = mPeriodManager.getRecord(tmpDate)
-        var kind = h.kind
+        val h = mPeriodManager.dailyRecord(tmpDate)
+        var kind = h.dayKind
 
         // 大姨妈后推的时日不算是经期
         if(kind == DayKind.pastPeriodIndex)
@@ -165,7 +165,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
         }
 
-        if ( tmpDate.until(DateProvider.instance.today(), ChronoUnit.DAYS) <= 0 ) {
+        if ( tmpDate.until(DateProvider.today(), ChronoUnit.DAYS) <= 0 ) {
             btnCardEditPeriod.visibility = View.VISIBLE
             setStatusColor(btnCardEditPeriod, getPeriodTypeIndex(date))
 
@@ -212,7 +212,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             return 6
         }
 
-        val type = mPeriodManager.getDayType(dateTime)
+        val type = mPeriodManager.dayType(dateTime)
 
         if(type != null) {
             if(type === DayType.Period) {

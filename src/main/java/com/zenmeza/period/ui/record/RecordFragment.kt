@@ -21,7 +21,7 @@ import javax.inject.Inject
 import unnamed.AppPreferences
 import unnamed.BaseFragment
 import unnamed.DataSyncer
-import unnamed.DateUtils
+import unnamed.DateProvider
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -108,13 +108,13 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 		if (isEditing) {
 			requireView().findViewById<TextView>(R.id.tvPeriodMenu).setText(R.string.action_detail)
 			requireView().findViewById<TextView>(R.id.tvPeriodMenu).setGoneState {
-				periodView?.currentDate?.month == DateUtils.today().month &&
-						periodView?.currentDate?.year == DateUtils.today().year
+				periodView?.currentDate?.month == DateProvider.today().month &&
+						periodView?.currentDate?.year == DateProvider.today().year
 			}
 		} else {
 			requireView().findViewById<TextView>(R.id.tvPeriodMenu).setText(R.string.action_calendar)
 			requireView().findViewById<TextView>(R.id.tvPeriodMenu).setVisibleState {
-				periodView?.currentDate != DateUtils.today()
+				periodView?.currentDate != DateProvider.today()
 			}
 		}
 	}

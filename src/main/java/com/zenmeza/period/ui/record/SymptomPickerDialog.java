@@ -139,10 +139,10 @@ public class SymptomPickerDialog extends BaseDialog {
         // 15 is the exclusive "none" id. toggleSymptom removes it by this value.
         final int noneIds[] = {15};
 
-        DailyRecord record = calculator.getRecord(recordsDate);
+        DailyRecord record = calculator.dailyRecord(recordsDate);
         // On a menstruation day four bleeding options show; otherwise only 44 and 46. A
         // preselected 45 or 18 on another day stays in the list even though no view shows it.
-        if (record != null && record.getKind() == DailyRecord.DayType.menstruationDayIndex) {
+        if (record != null && record.getDayKind() == DailyRecord.DayKind.menstruationDayIndex) {
             bleedingIds = new int[]{44, 45, 18, 46};
         } else {
             bleedingIds = new int[]{44, 46};

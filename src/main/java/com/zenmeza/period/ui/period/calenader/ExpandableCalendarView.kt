@@ -34,6 +34,7 @@ import unnamed.RxHelper
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.launchFragmentFromContext
+import unnamed.DateProvider
 
 class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
     private val eventRepository: PeriodDataStore
@@ -45,7 +46,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
     private val weekTitleView: CalendarTitleView
     private val hiddenWeekTitleView: CalendarTitleView
     private val dayPagerView: PeriodCalendarView
-    var currentDate: LocalDate = DateHelper.today()
+    var currentDate: LocalDate = DateProvider.today()
         private set
     private var cellHeight: Int = 0
     private var lineOffset: Int = 0
@@ -598,7 +599,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         val monthSelectDate = monthPagerView.currentDate
 
         // Falls back to today when the month pager has no current date.
-        assignCurrentDate(monthSelectDate ?: DateHelper.today())
+        assignCurrentDate(monthSelectDate ?: DateProvider.today())
 
         // Moved without animation so both pagers already show the date when the slide begins.
         dayPagerView.setDate(currentDate, false)

@@ -21,8 +21,9 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
+import unnamed.MensesDay;
 import org.threeten.bp.LocalDate;
-import unnamed.DayRecords;
+import unnamed.DateProvider;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Logger;
@@ -202,7 +203,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
                 if (view.getStartDate() == null || view.getEndDate() == null) {
                     continue;
                 }
-                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(view.getEndDate());
+                Map<LocalDate, MensesDay> data = dataStore.dayStates(view.getEndDate());
                 view.setPeriodData(data);
                 // postInvalidate queues the redraw on the UI thread.
                 view.postInvalidate();
@@ -227,12 +228,12 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
         // Long press acts only while the presenter is editing. For a future day it shows a
         // message, or a go-to-today dialog when the month differs from today's; the tap is applied
         // either way.
-        if (presenter.getEditing()) {
-            if (date.compareTo(DayRecords.Today.getToday()) > 0) {
+        if (presenter.isEditing()) {
+            if (date.compareTo(DateProvider.today()) > 0) {
                 Context context = getContext();
                 if (context != null && context instanceof BaseActivity) {
                     SplashActivity activity = (SplashActivity) context;
-                    if (date.getMonth() != DayRecords.Today.getToday().getMonth()) {
+                    if (date.getMonth() != DateProvider.today().getMonth()) {
                         activity.showConfirmDialog(R.string.delete_future_period, R.string.go_to_today,
                                 view -> onBackToToday(view));
                     } else {
@@ -249,7 +250,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
      * Posts a BackToTodayEvent for today on the "event_back_to_today" tag.
      */
     private static void onBackToToday(View view) {
-        RxBus.get().post("event_back_to_today", new BackToTodayEvent(DayRecords.Today.getToday()));
+        RxBus.get().post("event_back_to_today", new BackToTodayEvent(DateProvider.today()));
     }
 
     public View getFooter() {
@@ -274,6 +275,6 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
      * Returns the presenter's editing flag.
      */
     public boolean hasData() {
-        return presenter.getEditing();
+        return presenter.isEditing();
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
+import unnamed.MensesDay;
 import org.threeten.bp.LocalDate;
 import unnamed.Logger;
 import unnamed.PeriodCalendar;
@@ -96,7 +97,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
             // the page is drawn without it.
             if (calendarView.getStartDate() != null && calendarView.getEndDate() != null) {
                 Logger.debug("MonthPagerAdapter", "set data: " + calendarView.getStartDate() + ", " + calendarView.getEndDate());
-                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(calendarView.getEndDate());
+                Map<LocalDate, MensesDay> data = dataStore.dayStates(calendarView.getEndDate());
                 Logger.debug("MonthPagerAdapter", "get data: " + data);
                 calendarView.setPeriodData(data);
             }

@@ -18,8 +18,9 @@ import java.util.Map;
 import unnamed.AndroidUtils;
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
+import unnamed.MensesDay;
 import org.threeten.bp.LocalDate;
-import unnamed.DayRecords;
+import unnamed.DateProvider;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.Logger;
@@ -45,7 +46,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
     public WeekCalendarView(Context context) {
         super(context);
         // currentDate must be set before init, because getDateAt reads it when a page is selected.
-        currentDate = DayRecords.Today.getToday();
+        currentDate = DateProvider.today();
         init(context);
     }
 
@@ -116,7 +117,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
     }
 
     private void highlightToday() {
-        highlightDate(DayRecords.Today.getToday());
+        highlightDate(DateProvider.today());
     }
 
     public void setListener(DateChangeListener listener) {
@@ -161,7 +162,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
                 if (view.getStartDate() == null || view.getEndDate() == null) {
                     continue;
                 }
-                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(view.getEndDate().plusDays(1));
+                Map<LocalDate, MensesDay> data = dataStore.dayStates(view.getEndDate().plusDays(1));
                 view.setPeriodData(data);
                 view.invalidate();
             }

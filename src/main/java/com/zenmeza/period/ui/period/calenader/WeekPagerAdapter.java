@@ -17,8 +17,9 @@ import java.util.Map;
 
 import unnamed.DateTimeConversionsKt;
 import unnamed.DateUtils;
+import unnamed.MensesDay;
 import org.threeten.bp.LocalDate;
-import unnamed.DayRecords;
+import unnamed.DateProvider;
 import unnamed.Logger;
 import unnamed.PeriodCalendar;
 
@@ -36,7 +37,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
 
     WeekPagerAdapter(DateChangeListener listener) {
         // Starts at today, so the first bound pages highlight today.
-        this.currentDate = DayRecords.Today.getToday();
+        this.currentDate = DateProvider.today();
         App.getApp().getAppComponent().inject(this);
         Date startDate = getStartDate();
         Date endDate = DateUtils.getDateByDayOffset(2400);
@@ -113,7 +114,7 @@ public class WeekPagerAdapter extends CalendarPagerAdapter {
             // Period data is requested up to the day after the view's end date, and only when both
             // bounds are set.
             if (weekView.getStartDate() != null && weekView.getEndDate() != null) {
-                Map<LocalDate, LocalDate> data = dataStore.getPeriodData(weekView.getEndDate().plusDays(1));
+                Map<LocalDate, MensesDay> data = dataStore.dayStates(weekView.getEndDate().plusDays(1));
                 weekView.setPeriodData(data);
             }
 

@@ -11,7 +11,7 @@ import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import unnamed.AndroidUtils
 import unnamed.DateProvider
-import unnamed.DayCell
+import unnamed.MensesDay
 import org.threeten.bp.LocalDate
 import unnamed.ResourceStrings
 import unnamed.isFirstDayOfWeek
@@ -57,7 +57,7 @@ class CalendarDayPainter(private val context: Context) {
         cellHeight = height
     }
 
-    fun drawBackground(canvas: Canvas, cell1: DayCell?, cell2: DayCell?, selected: Boolean) {
+    fun drawBackground(canvas: Canvas, cell1: MensesDay?, cell2: MensesDay?, selected: Boolean) {
         if (selected) {
             // mutate() lets setColor tint this copy without changing the shared drawable state
             // that other uses of R.drawable.bg_date see.
@@ -100,7 +100,7 @@ class CalendarDayPainter(private val context: Context) {
     }
 
 
-    fun drawDay(canvas: Canvas, cell: DayCell?) {
+    fun drawDay(canvas: Canvas, cell: MensesDay?) {
         // Marks are drawn before the text so the day label stays on top.
         if (cell != null && (cell.type == DayType.PredictionPeriod || cell.type == DayType.Period)) {
             drawPeriodMarks(canvas, cell)
@@ -179,7 +179,7 @@ class CalendarDayPainter(private val context: Context) {
      * Editing-mode cell. A day without a state gets a placeholder only when it is today or
      * earlier; future days get no background.
      */
-    fun drawCell(canvas: Canvas, cell: DayCell?) {
+    fun drawCell(canvas: Canvas, cell: MensesDay?) {
         if (cell == null) {
             if (date.compareTo(DateProvider.today()) <= 0) {
                 drawPlaceholder(canvas)
@@ -203,7 +203,7 @@ class CalendarDayPainter(private val context: Context) {
         drawText(canvas, color)
     }
 
-    private fun drawPeriodMarks(canvas: Canvas, cell: DayCell) {
+    private fun drawPeriodMarks(canvas: Canvas, cell: MensesDay) {
         // Each flag is true when any of its three conditions holds. Their combination picks the
         // shape: both, one side, or neither.
         val isLeftConnected =

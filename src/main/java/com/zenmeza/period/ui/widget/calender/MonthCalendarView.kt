@@ -12,7 +12,7 @@ import com.zenmeza.period.base.App
 import com.zenmeza.period.ui.period.calenader.MonthViewListener
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor
 import unnamed.DateProvider
-import unnamed.DayCell
+import unnamed.MensesDay
 import org.threeten.bp.LocalDate
 import unnamed.EventName
 import unnamed.EventTracker
@@ -35,7 +35,7 @@ class MonthCalendarView : View {
         private set
     var endDate: LocalDate? = null
         private set
-    private var periodData: Map<LocalDate, DayCell>? = null
+    private var periodData: Map<LocalDate, MensesDay>? = null
     private var monthViewListener: MonthViewListener? = null
     /**
      * Must be set before the first draw or tap, since both read editing.
@@ -102,7 +102,7 @@ class MonthCalendarView : View {
             // Comparing months alone is enough, because 42 days can never contain the same month
             // of another year.
             if (startDay.monthValue == firstDayOfMonth.monthValue) {
-                if (mDateCheckHelper.editing) {
+                if (mDateCheckHelper.isEditing) {
                     dayPainter.setCell(startDay, cellLX, cellLY, abs(cellWidth), abs(cellWidth))
                     dayPainter.drawCell(canvas, mDateCheckHelper.getDayState(startDay))
                 } else {
@@ -127,7 +127,7 @@ class MonthCalendarView : View {
         return true
     }
 
-    private fun getPeriodForDate(date: LocalDate): DayCell? = periodData?.get(date)
+    private fun getPeriodForDate(date: LocalDate): MensesDay? = periodData?.get(date)
 
      fun getRowOfDate(date: LocalDate?): Int {
         // For example, startOffset 3 and day 10 give (3 + 9) / 7 = row 1. A null date gives row 0.
@@ -146,7 +146,7 @@ class MonthCalendarView : View {
         endDate = startDate?.plusDays(41L)
     }
 
-     fun setPeriodData(data: Map<LocalDate, DayCell>) {
+     fun setPeriodData(data: Map<LocalDate, MensesDay>) {
         periodData = data
     }
 
@@ -171,13 +171,13 @@ class MonthCalendarView : View {
                 val date = startDate?.plusDays(position.toLong())
                 // Taps on days outside the shown month are ignored.
                 if (date != null && date.monthValue == firstDayOfMonth.monthValue) {
-                    if (mDateCheckHelper.editing) {
+                    if (mDateCheckHelper.isEditing) {
                         EventTracker.logEvent2(context, EventName.month_edit_check)
                         // In editing mode a plain tap is reported as onDateLongPress.
                         monthViewListener?.onDateLongPress(date)
                     } else {
                         EventTracker.logEvent2(context, EventName.month_click_period_day)
-                        monthViewListener?.onDateSelected(date)
+                        monthViewListener?.onDateSelected1(date)
                     }
                 }
             }
