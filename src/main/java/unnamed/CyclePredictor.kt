@@ -40,14 +40,14 @@ class CyclePredictor(
         get() = if (!isPeriodIntelligentOn) {
             userHelper.cycleLength
         } else {
-            nextMensesBean?.cycleLength ?: userHelper.cycleLength
+            nextMensesBean?.cycle ?: userHelper.cycleLength
         }
 
     val periodDuration
         get() = if (!isPeriodIntelligentOn) {
             userHelper.periodDuration
         } else {
-            nextMensesBean?.periodDuration ?: userHelper.periodDuration
+            nextMensesBean?.duration ?: userHelper.periodDuration
         }
 
     /**

@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer
 import unnamed.CrashReporter
 import unnamed.DataSyncer
 import unnamed.DateFormatter
-import unnamed.DateHelper
+import unnamed.DateProvider
 import org.threeten.bp.LocalDate
 import io.reactivex.disposables.CompositeDisposable
 import com.hwangjr.rxbus.RxBus
@@ -50,7 +50,6 @@ import unnamed.dpToPx
 import unnamed.findActivity
 import unnamed.getTintedDrawable
 import unnamed.onThrottledClick
-import unnamed.DateProvider
 
 class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ExpandableCalendarView.OnCalendarListener {
 

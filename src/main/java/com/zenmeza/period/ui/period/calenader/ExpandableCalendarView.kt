@@ -21,7 +21,6 @@ import com.zenmeza.period.ui.widget.calender.DayType
 import java.util.Locale
 import unnamed.AndroidUtils
 import io.reactivex.functions.Consumer
-import unnamed.DateHelper
 import org.threeten.bp.LocalDate
 import unnamed.EventName
 import unnamed.EventTracker
