@@ -313,7 +313,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // 体重 (value record type 1)
             RecordItemType.weight.name -> {
                 EventTracker.logEvent2(context, EventName.record_weight)
-                ChartNavigator.openValueRecord(context, mDate, 1)
+                ChartNavigator.openRecordDetail(context, mDate, 1)
             }
             // 喝水
             RecordItemType.water_drink.name -> showWaterDrinkDialog(view)
@@ -337,7 +337,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // 体温 (value record type 0)
             RecordItemType.temperature.name -> {
                 EventTracker.logEvent2(context, EventName.record_temperature)
-                ChartNavigator.openValueRecord(
+                ChartNavigator.openRecordDetail(
                     context,
                     mDate,
                     0

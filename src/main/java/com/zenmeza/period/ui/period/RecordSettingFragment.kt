@@ -81,7 +81,7 @@ class RecordSettingFragment : BaseBottomSheet() {
     private fun setupContent() {
         // Falls back to a default setting when none is stored, so switch changes always have an
         // object to write to.
-        recordItemSetting = mRemoteUserSettingHelper.get(RecordItemSetting::class.java)
+        recordItemSetting = mRemoteUserSettingHelper.getSetting(RecordItemSetting::class.java)
         if (recordItemSetting == null) {
             recordItemSetting = RecordItemSetting()
         }

@@ -98,7 +98,7 @@ public class PswInputActivity extends BaseActivity implements PswLockView.PswLoc
       firstPsw = null;
       secondPsw = null;
     } else {
-      pswLockHelper.savePassword(secondPsw);
+      pswLockHelper.savePsw(secondPsw);
       RxBus.get().post("event_password", new PasswordEvent(true));
       // The result is set before onBackPressed so that it is in place when the activity finishes.
       setResult(Activity.RESULT_OK, new Intent());

@@ -57,7 +57,7 @@ public class RecordAnalysisThreeView extends LinearLayout {
     }
 
     public void bindCalorieData(LocalDate date) {
-        int sex = profileHelper.getSex();
+        int sex = profileHelper.getGender();
         float height = profileHelper.getHeight();
         int birthYear = profileHelper.getBirthYear();
         float weight = profileHelper.getWeight();

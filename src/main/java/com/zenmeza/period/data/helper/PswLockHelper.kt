@@ -1,0 +1,86 @@
+package com.zenmeza.period.data.helper
+
+import com.zenmeza.beautytouch.data.Api
+import com.google.gson.Gson
+import javax.inject.Inject
+import unnamed.AndroidUtils
+import unnamed.AppPreferences
+import unnamed.Logger
+import unnamed.PeriodSync
+
+/**
+ * The app lock password: kept as its MD5 (psw, empty when no lock is set), sent to the server as
+ * the device password when the sync runs.
+ */
+class PswLockHelper : PeriodSync {
+
+    @Inject
+    lateinit var appPreferences: AppPreferences
+
+    @Inject
+    lateinit var api: Api
+
+    @Inject
+    lateinit var gson: Gson
+
+    /**
+     * MD5 of the lock password, or "" without a lock.
+     */
+    val psw: String
+        get() = appPreferences.getString(KEY_PSW, "") ?: ""
+
+    /**
+     * When the password was last entered (ms); 0 asks for it on the next check.
+     */
+    var lastVerifyTime: Long
+        get() = appPreferences.getLong(KEY_LAST_VERIFY_TIME, 0L)
+        set(value) = appPreferences.setLong(KEY_LAST_VERIFY_TIME, value)
+
+    val isEnabled: Boolean
+        get() = appPreferences.getBoolean(KEY_ENABLED, false)
+
+    fun setEnabled(enabled: Boolean) {
+        appPreferences.setBoolean(KEY_ENABLED, enabled)
+    }
+
+    /**
+     * Stores the password's MD5 ("" removes the lock) and marks it for the next sync.
+     */
+    fun savePsw(password: String) {
+        val md5 = if (password.isEmpty()) "" else AndroidUtils.md5(password) ?: ""
+        appPreferences.setStringValue(KEY_PSW, md5)
+        appPreferences.setBoolean(KEY_NEED_SYNC, true)
+    }
+
+    override val isAbleToSync: Boolean
+        get() = appPreferences.getBoolean(KEY_NEED_SYNC, false)
+
+    override fun syncPeriods(): Boolean {
+        return try {
+            val response = api.setDevicePassWord(psw).blockingFirst()
+            if (response.isSuccessful) {
+                appPreferences.setBoolean(KEY_NEED_SYNC, false)
+            }
+            response.isSuccessful
+        } catch (e: Exception) {
+            Logger.logThrowable(e)
+            false
+        }
+    }
+
+    override fun fetchPeriods(): Boolean {
+        return try {
+            api.getDevicePassWord().execute().isSuccessful
+        } catch (e: Exception) {
+            Logger.logThrowable(e)
+            false
+        }
+    }
+
+    companion object {
+        private const val KEY_PSW = "psw_lock_password"
+        private const val KEY_LAST_VERIFY_TIME = "psw_lock_last_verify_time"
+        private const val KEY_ENABLED = "psw_lock_enabled"
+        private const val KEY_NEED_SYNC = "psw_lock_need_sync"
+    }
+}
