@@ -168,8 +168,8 @@ class FeedRecordSyncer(
         // Traverse from backwards
         for (index in feedResult.data.indices.reversed()) {
             val feedsBean = feedResult.data[index] ?: continue
-            val bmi = FeedValueCalculator.getBmi(feedsBean.feed_values)
-            val weight = FeedValueCalculator.getWeight(feedsBean.feed_values)
+            val bmi = FeedValueFormatter.getBmi(feedsBean.feed_values)
+            val weight = FeedValueFormatter.getWeight(feedsBean.feed_values)
             if (weightValue <= 0) {
                 weightValue = weight
             }

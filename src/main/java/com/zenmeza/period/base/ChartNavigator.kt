@@ -68,7 +68,7 @@ object ChartNavigator {
 
     @JvmStatic
     fun openAnalytics(context: Context, date: LocalDate) {
-        launchFragmentFromContext(context, RecordAnalysisFragment.newInstance(date))
+        context.launchFragmentFromContext(RecordAnalysisFragment.newInstance(date))
     }
 
     @JvmStatic

@@ -48,7 +48,7 @@ import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
-import unnamed.FeedValueHelper;
+import unnamed.FeedValueFormatter;
 import kotlin.Pair;
 import io.reactivex.schedulers.Schedulers;
 import com.hwangjr.rxbus.annotation.Subscribe;
@@ -142,7 +142,7 @@ public class OvulationPaperActivity
         if (feed == null) {
             feed = new FeedsBean.FeedValuesBean();
         }
-        final boolean hasMark = FeedValueHelper.INSTANCE.isOvulationTested(feed);
+        final boolean hasMark = FeedValueFormatter.INSTANCE.isOvulationTested(feed);
         if (hasMark != hasOvulation) {
             feed.ovulation_test = new ArrayList<>();
             feed.ovulation_test.add(hasOvulation);

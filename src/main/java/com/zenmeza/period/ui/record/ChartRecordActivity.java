@@ -53,7 +53,7 @@ import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
-import unnamed.FeedValueAccessor;
+import unnamed.FeedValueFormatter;
 import unnamed.ResourceFormatter;
 
 /**
@@ -489,12 +489,12 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-    float bmi = FeedValueAccessor.INSTANCE.getBmi(feedBean);
+    float bmi = FeedValueFormatter.INSTANCE.getBmi(feedBean);
     // compute bmi when only weight and height are stored
-    if (bmi <= 0 && FeedValueAccessor.INSTANCE.getWeight(feedBean) > 0 && FeedValueAccessor.INSTANCE
+    if (bmi <= 0 && FeedValueFormatter.INSTANCE.getWeight(feedBean) > 0 && FeedValueFormatter.INSTANCE
         .getHeight(feedBean) > 0) {
-      bmi = calculateBmi(FeedValueAccessor.INSTANCE.getHeight(feedBean),
-          FeedValueAccessor.INSTANCE.getWeight(feedBean));
+      bmi = calculateBmi(FeedValueFormatter.INSTANCE.getHeight(feedBean),
+          FeedValueFormatter.INSTANCE.getWeight(feedBean));
       feedBean.bmi = new ArrayList<>();
       feedBean.bmi.add(bmi);
     }
@@ -517,8 +517,8 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
-      float oldWeight = FeedValueAccessor.INSTANCE.getWeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.getHeight(feedBean);
+      float oldWeight = FeedValueFormatter.INSTANCE.getWeight(feedBean);
       if (oldHeight > 0 && oldWeight > 0) {
         bmi = calculateBmi(oldHeight, oldWeight);
         break;
@@ -544,7 +544,7 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.getHeight(feedBean);
       if (oldHeight > 0) {
         this.heightValue = oldHeight;
         break;
@@ -588,13 +588,13 @@ public class ChartRecordActivity extends BaseActivity {
     if (DayUtils.isSameDay(day, recordDate)) feedValues = feedBean;
 
     if (recordType == 0) {
-      float ret = FeedValueAccessor.INSTANCE.getTemperature(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.getTemperature(feedBean);
       if (ret > 0) {
         return ret;
       }
     }
     else if (recordType == 1) {
-      float ret = FeedValueAccessor.INSTANCE.getWeight(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.getWeight(feedBean);
       if (ret > 0) {
         return ret;
       }
