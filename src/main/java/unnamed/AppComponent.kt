@@ -249,7 +249,7 @@ interface AppComponent {
      * Fully qualified because the imported MonthCalendarView is the one in the calenader package.
      * This widget class shares the simple name, and both need separate overloads.
      */
-    fun inject(target: com.zenmeza.period.ui.widget.calender.MonthCalendarView)
+    fun inject(target: com.zenmeza.period.ui.widget.calender.MonthView)
     fun inject(target: CalendarDayView)
     fun inject(target: AnonymousSwitchButton)
     fun inject(target: FollowView)

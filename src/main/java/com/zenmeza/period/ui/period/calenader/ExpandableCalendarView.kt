@@ -27,7 +27,7 @@ import unnamed.EventTracker
 import unnamed.GuideTipPopup
 import unnamed.GuideTips
 import unnamed.Logger
-import unnamed.PeriodDataStore
+import unnamed.PeriodCalendar
 import com.hwangjr.rxbus.RxBus
 import unnamed.RxHelper
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -36,7 +36,7 @@ import unnamed.launchFragmentFromContext
 import unnamed.DateProvider
 
 class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
-    private val eventRepository: PeriodDataStore
+    private val eventRepository: PeriodCalendar
     private var open: Boolean = false
     private val monthPagerView: MonthCalendarView
     private val nextBgView: View
@@ -318,7 +318,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
             return 6
         }
         var result = 6
-        val dayType = eventRepository.getDayType(currentDate)
+        val dayType = eventRepository.dayType(currentDate)
         if (dayType != null) {
             if (dayType == DayType.Period) {
                 result = 1

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmeza.period.base.App;
-import com.zenmeza.period.ui.widget.calender.CalendarPagerAdapter;
+import com.zenmeza.period.ui.widget.calender.BasePagerAdapter;
 import com.zenmeza.period.ui.widget.calender.MonthView;
 
 import java.util.Date;
@@ -21,7 +21,7 @@ import unnamed.PeriodCalendar;
  * Pager adapter with one MonthView page per month, from 50 months before to 50 months after the
  * time the adapter is built.
  */
-public class MonthPagerAdapter extends CalendarPagerAdapter {
+public class MonthPagerAdapter extends BasePagerAdapter {
 
     /**
      * Filled by the injector inside the constructor, before any page is bound.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zenmeza.period.base.App;
-import com.zenmeza.period.ui.widget.calender.CalendarPagerAdapter;
+import com.zenmeza.period.ui.widget.calender.BasePagerAdapter;
 import com.zenmeza.period.ui.widget.calender.WeekView;
 
 import java.text.DateFormat;
@@ -27,7 +27,7 @@ import unnamed.PeriodCalendar;
  * Pager adapter of WeekView pages. The count is the number of days between 2400 days before and
  * 2400 days after the time the adapter is built.
  */
-public class WeekPagerAdapter extends CalendarPagerAdapter {
+public class WeekPagerAdapter extends BasePagerAdapter {
 
     PeriodCalendar dataStore;
     private final int weekCount;

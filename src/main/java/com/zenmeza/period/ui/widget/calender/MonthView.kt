@@ -24,7 +24,7 @@ import kotlin.math.abs
  * Draws one month as a fixed 6x7 grid that starts at startDate. Cells outside the month are left
  * empty.
  */
-class MonthCalendarView : View {
+class MonthView : View {
 
     companion object {
         private const val TAG = "f"
