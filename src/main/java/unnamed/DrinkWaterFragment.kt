@@ -11,7 +11,7 @@ import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.ui.DrinkWaterRemindEvent
 import javax.inject.Inject
-import unnamed.ReminderDefaults.DrinkWaterKind
+import unnamed.DrinkWaterJob.ReminderSlot as DrinkWaterKind
 import org.threeten.bp.LocalTime
 
 /**
@@ -61,7 +61,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
     }
 
     private fun updateCellTitle(cellView: CellView, kind: DrinkWaterKind, title: Int) {
-        val defaultTime = ReminderDefaults.getSlotTime(kind)
+        val defaultTime = DrinkWaterJob.getSlotTime(kind)
         // For example, kind first gives "jop_drink_water_first". showTimePicker must use the same
         // key.
         val timeKey = "jop_drink_water_${kind.name}"
@@ -79,7 +79,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
         cellView.isSwitchOn = sharePreferenceUtils.getBoolean(switchKey, true)
         cellView.onCellSwitchChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             sharePreferenceUtils.setBoolean(switchKey, isChecked)
-            ReminderStats.increment()
+            ReminderStats.update()
             // Switching on opens the time picker; switching off only saves the state and notifies.
             if (isChecked) {
                 showTimePicker(cellView, kind, title)
@@ -98,7 +98,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
 
     private fun showTimePicker(cellView: CellView, kind: DrinkWaterKind, title: Int) {
         EventTracker.logEvent2(context, EventName.drink_water_set, "type" to kind.name)
-        val defaultTime = ReminderDefaults.getSlotTime(kind)
+        val defaultTime = DrinkWaterJob.getSlotTime(kind)
         val timeKey = "jop_drink_water_${kind.name}"
         val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: LocalTime.of(8, 0, 0)
         val timeSelectDialog = TimeSelectDialog.create(activity, time)
@@ -111,7 +111,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
                 // Saved under the same key that updateCellTitle reads.
                 sharePreferenceUtils.setLocalTime(timeKey, localTime)
                 cellView.cellTitle = ResourceFormatter.getFormattedString(title, localTime.hour, localTime.minute)
-                ReminderStats.increment()
+                ReminderStats.update()
                 RxBus.get().post("event_drink_water_remind", DrinkWaterRemindEvent())
             }
         })

@@ -7,7 +7,7 @@ import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
-import androidx.annotation.StringRes
+import android.support.annotation.StringRes
 import unnamed.NotificationChannelType.MenstruationEnd
 import unnamed.NotificationChannelType.MenstruationStart
 import unnamed.NotificationChannelType.OvulationRemind

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.annotation.StringRes
+import android.support.annotation.StringRes
 
 enum class NotificationChannelType (
         @StringRes @get:StringRes val resId: Int,

@@ -227,7 +227,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                 sharePreferenceUtils.setInt("days_before_" + key, daysBefore.days)
                 val title = ResourceFormatter.getFormattedString(R.string.apt_before_day_time, daysBefore.title, pickedTime.hour, pickedTime.minute)
                 cellView.setCellTitle(title)
-                ReminderStats.track()
+                ReminderStats.update()
             }
         })
         dialog.show()
@@ -301,7 +301,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         switchCell.setOnCellSwitchChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                 sharePreferenceUtils.setBoolean(switchKey, isChecked)
-                ReminderStats.track()
+                ReminderStats.update()
                 target.visibility = if (isChecked) View.VISIBLE else View.GONE
                 if (switchCell == requireView().findViewById<CellView>(R.id.cellSwitchDrinkWater)) {
                     if (isChecked) {
