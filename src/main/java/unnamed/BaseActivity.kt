@@ -14,7 +14,7 @@ import com.zenmeza.common.ui.ForumReuploadEvent
 import com.zenmeza.common.ui.UnauthorizedEvent
 import com.zenmeza.common.ui.login.LoginHelper
 
-abstract class BaseActivity : dfj() {
+abstract class BaseActivity : FragmentHostActivity() {
 
     private var resumed: Boolean = false
     val isResumed get() = resumed
@@ -130,13 +130,6 @@ abstract class BaseActivity : dfj() {
             .appComponent(AppComponentHolder.component)
             .activityWrapper(ActivityWrapper(this))
             .build()
-    }
-
-    override fun ˋ(): dfq {
-        // If the parent call fails, this falls back to the support delegate's default animator.
-        return UiUtils.runSafelyForResult {
-            super.ˋ()
-        } ?: supportDelegate.onCreateFragmentAnimator()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,71 @@
+package unnamed
+
+import android.os.Bundle
+import android.support.annotation.StringRes
+import android.support.v7.widget.Toolbar
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.Toast
+
+/**
+ * A page shown as a sheet over the page that starts it: a toolbar with a back arrow and a title,
+ * and under it the content the subclass makes in [onCreateView] (inflater, container). Back and
+ * the arrow close the sheet unless the subclass handles them.
+ */
+abstract class BaseBottomSheet : BaseFragment() {
+
+    /** The sheet's content, put under the toolbar. */
+    abstract fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View?
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val sheet = inflater.inflate(R.layout.core_bottom_sheet, container, false)
+        val content = sheet.findViewById<FrameLayout>(R.id.core_sheet_content)!!
+        onCreateView(inflater, content)?.let { content.addView(it) }
+        sheet.findViewById<Toolbar>(R.id.toolbar)?.apply {
+            setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            setNavigationOnClickListener {
+                if (!onBackPressed()) {
+                    close()
+                }
+            }
+        }
+        return sheet
+    }
+
+    /** The sheet's toolbar, or null without a view. */
+    fun getToolbar(): Toolbar? = view?.findViewById(R.id.toolbar)
+
+    fun setTitle(@StringRes titleId: Int) {
+        getToolbar()?.setTitle(titleId)
+    }
+
+    fun setTitle(title: CharSequence?) {
+        getToolbar()?.title = title
+    }
+
+    /** The view of the sheet with [id]. */
+    fun <T : View> find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    /** Tells the user that the sheet's data is loading. */
+    fun showLoading(@StringRes messageId: Int) {
+        context?.let { Toast.makeText(it, messageId, Toast.LENGTH_SHORT).show() }
+    }
+
+    /** Whether Back goes to [consumeBackPress] instead of closing the sheet. */
+    open fun shouldInterceptBack(): Boolean = false
+
+    /** Back while [shouldInterceptBack]: closes the sheet; true as Back is handled. */
+    open fun consumeBackPress(): Boolean {
+        close()
+        return true
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (shouldInterceptBack()) {
+            return consumeBackPress()
+        }
+        return super.onBackPressed()
+    }
+}
