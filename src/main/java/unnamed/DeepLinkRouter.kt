@@ -124,7 +124,7 @@ abstract class DeepLinkRouter {
             return
         }
         val needToken = uri.getQueryParameter("need_user_token") == "1"
-        if (needToken && !AppComponentHolder.getComponent().userSession.isLoggedIn) {
+        if (needToken && !UserHelper.getInstance().isLoggedIn) {
             return
         }
         routes.firstOrNull { it -> it.host == uri.host }?.action?.invoke(baseSupportActivity, uri)

@@ -57,7 +57,7 @@ class PhotoViewerFragment : BaseBottomSheet() {
                 arguments?.getInt(KEY_POSITION) ?: 0
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.fragment_photo_viewer, container, false)
     }
 

@@ -121,7 +121,7 @@ class ShareDialog(
                     if (shareUrl != null) {
                         // "== true" turns a missing userInfo or a null flag into false, which
                         // selects the tweet-intent path.
-                        val twitterBound = AppComponentHolder.component.userManager.userInfo?.isTwitterBound == true
+                        val twitterBound = UserHelper.getInstance().userInfo?.isTwitterBound == true
                         val session = TwitterCore.getInstance().sessionManager.activeSession
                         // In-app composer needs a bound account with an active session; otherwise fall back to the tweet intent
                         if (twitterBound && session != null) {

@@ -20,7 +20,7 @@ class ImageSelectionActivity : BaseActivity(), ImagePickerFragment.OnImagesSelec
 
         // only add the picker when none is attached, because after recreation the restored
         // fragment is already there and adding again would stack a second one.
-        if (getFragmentByClass(ImagePickerFragment::class.java) == null) {
+        if (findFragment(ImagePickerFragment::class.java) == null) {
             addFragment(R.id.fragment_container, ImagePickerFragment.newInstance(showCamera, maxCount, selectedImages))
         }
     }

@@ -19,7 +19,7 @@ import unnamed.FilePartFactory
 import unnamed.Logger.debug
 import unnamed.Logger.error
 import unnamed.RxBusProvider
-import unnamed.UserSession.currentUser
+import unnamed.UserHelper
 import unnamed.runSafely
 import unnamed.runSafelyForResult
 
@@ -142,7 +142,7 @@ class ForumPostSyncService : IntentService("forum_post") {
               "origin_count" to task.imageCount.toString(),
               "result_count" to replies.toString(),
               "post_id" to (apiResponseUploadPost.data?.id ?: "unknown"),
-              "user_id" to (currentUser()?.id ?: "unknown")
+              "user_id" to (UserHelper.getInstance().currentUser()?.id ?: "unknown")
             )
           }
 

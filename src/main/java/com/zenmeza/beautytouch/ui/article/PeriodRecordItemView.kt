@@ -23,7 +23,7 @@ import unnamed.PeriodCardHintStore
 import unnamed.ResourceFormatter
 import unnamed.SharePreferenceUtils
 import unnamed.UiUtils
-import unnamed.UserSession
+import unnamed.UserHelper
 
 /**
  * Card for the current day from periodManager.dayCard. It rebuilds itself on bus events, but only
@@ -68,7 +68,7 @@ class PeriodRecordItemView @JvmOverloads constructor(context: Context, attrs: At
     UiUtils.runSafely {
       // Hidden first so a value from an earlier refresh never lingers when no probability applies.
       UiUtils.setVisibleState(tvProbability) { false }
-      if (UserSession.getInstance().mode == "menses") {
+      if (UserHelper.getInstance().status == "menses") {
         val status = dayCard?.periodStatus ?: "no_data"
         // If no drawable matches the name, the previous icon stays.
         val drawable = AndroidUtils.getDrawableByName(context, "ic_period_status_$status")

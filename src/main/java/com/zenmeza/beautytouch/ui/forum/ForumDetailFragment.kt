@@ -37,7 +37,7 @@ import unnamed.LoadMoreItem
 import unnamed.Share
 import unnamed.Subscribe
 import unnamed.Tag
-import unnamed.UserSession
+import unnamed.UserHelper
 import unnamed.bind
 import unnamed.dpToPx
 import unnamed.getStatusBarHeight
@@ -290,7 +290,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
     private fun updateFollowView() {
         // No follow control on the viewer's own post. Otherwise the extra layout starts
         // transparent and fades in with the title.
-        if (UserSession.getInstance().userId != post?.author?.id) {
+        if (UserHelper.getInstance().userId != post?.author?.id) {
             if (post?.author != null) {
                 requireView().findViewById<FollowView>(R.id.titleFollowView).bind(post?.author)
             }

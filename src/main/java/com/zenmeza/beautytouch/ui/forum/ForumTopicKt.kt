@@ -30,7 +30,7 @@ import unnamed.EventName
 import unnamed.ResourceFormatter
 import unnamed.TextLinkMovement
 import unnamed.UiUtils
-import unnamed.UserSession
+import unnamed.UserHelper
 import unnamed.animateFloatUp
 import unnamed.concat
 import unnamed.concatText
@@ -242,8 +242,8 @@ fun Comment.showCommentMenu(context: Context, topicId: String?, quoteReply: ((Co
 
     // For the current user's own comments, report is hidden and delete is shown. The two buttons
     // are never both shown for the same user id.
-    btnReport.setVisibleState { UserSession.get().userId != author?.id }
-    btnDeleteComment.setVisibleState { UserSession.get().userId == author?.id }
+    btnReport.setVisibleState { UserHelper.getInstance().userId != author?.id }
+    btnDeleteComment.setVisibleState { UserHelper.getInstance().userId == author?.id }
 
     // Each action dismisses the dialog after it starts, so async work continues after the menu
     // closes.
@@ -278,7 +278,7 @@ fun Post.showForumPostMenu(anchor: View) {
     // so a post gets at most one of them.
     populateForumMenu(this, context)
 
-    val currentUser = AppComponentHolder.component.session.userId
+    val currentUser = UserHelper.getInstance().userId
     // The report item appears only on other users' posts. Once reported, its label changes and
     // tapping it shows a toast instead of reporting again.
     if (currentUser != author?.id) {
@@ -333,7 +333,7 @@ fun Post.populateForumMenu(menu: PopupMenu, context: Context) {
     return
   }
 
-  val userId = AppComponentHolder.component.session.userId
+  val userId = UserHelper.getInstance().userId
   if (userId == author?.id) {
     menu.addItem(ResourceFormatter.getStringRes(R.string.delete)) {
       val alertBuilder = UiUtils.createAlertBuilderWithTitle(

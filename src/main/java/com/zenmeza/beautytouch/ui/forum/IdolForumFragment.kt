@@ -18,7 +18,7 @@ import unnamed.BehaviorTracker
 import unnamed.DiskCache
 import unnamed.LiveDataHolder
 import unnamed.PostTag
-import unnamed.UserManager
+import unnamed.UserHelper
 import unnamed.appComponent
 import javax.inject.Inject
 
@@ -46,14 +46,14 @@ class IdolForumFragment : AbstractForumFragment() {
         // Registered here and unregistered in onDestroyView, so the follow-change subscription
         // lasts only as long as the view.
         RxBus.get().register(this)
-        (adapter as? ForumTagAdapter)?.showTags = UserManager.getInstance().isLoggedIn
+        (adapter as? ForumTagAdapter)?.showTags = UserHelper.getInstance().isLoggedIn
         (adapter as? ForumTagAdapter)?.setTags(
             cacheManager.getList(CACHE_KEY_FOLLOWED_POST_TAG, PostTag::class.java)
         )
         // The observer is tied to this fragment's lifecycle. Followed tags reload on each flagOne
         // change, but only for a logged-in user.
         liveDataContainer.flagOne.observe(this, Observer {
-            if (UserManager.getInstance().isLoggedIn) {
+            if (UserHelper.getInstance().isLoggedIn) {
                 loadFollowedTags()
             }
         })
@@ -61,7 +61,7 @@ class IdolForumFragment : AbstractForumFragment() {
 
     override fun refresh() {
         super.refresh()
-        if (UserManager.getInstance().isLoggedIn) {
+        if (UserHelper.getInstance().isLoggedIn) {
             loadFollowedTags()
         }
     }

@@ -35,7 +35,6 @@ import unnamed.ImageLoader
 import unnamed.Subscribe
 import unnamed.Tag
 import unnamed.UserHelper
-import unnamed.UserSession
 import unnamed.bindToLifecycle
 import unnamed.dpToPx
 import unnamed.formatNumber
@@ -161,7 +160,7 @@ class UserProfileFragment : BaseFragment() {
         viewById<TextView>(R.id.tvFansCount).text = ArticleActions.formatCount(user.fansCount)
         viewById<ImageView>(R.id.ivMenu).onThrottledClick { showMoreMenu() }
         // The menu is hidden on the signed-in user's own profile.
-        viewById<View>(R.id.ivMenu).setVisibleState { UserSession.instance.userId != user.id }
+        viewById<View>(R.id.ivMenu).setVisibleState { userHelper.userId != user.id }
     }
 
     private fun showMoreMenu() {

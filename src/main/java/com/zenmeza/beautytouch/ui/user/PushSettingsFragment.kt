@@ -38,7 +38,7 @@ class PushSettingsFragment : BaseBottomSheet() {
         AppContext.component.inject(this)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_push_settings, container, false)
         bd = DataBindingUtil.bind(view)
         bd?.lifecycleOwner = this

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import kotlinx.android.synthetic.main.item_user.view.*
 
-import unnamed.AccountManager
+import unnamed.UserHelper
 import unnamed.FanMessage
 import unnamed.ImageLoader
 import unnamed.PagedListAdapter
@@ -28,7 +28,7 @@ class UserListAdapter(type: Int = 20) : PagedListAdapter<FanMessage>(type, null)
    * loaded.
    */
   override fun canLoadMore(): Boolean =
-    !AccountManager.getInstance().isLoggedIn || (dataCount <= 0 && isAllLoaded)
+    !UserHelper.getInstance().isLoggedIn || (dataCount <= 0 && isAllLoaded)
 
   override fun createItemViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
     val view = LayoutInflater.from(parent.context)

@@ -65,7 +65,7 @@ class RecordSettingFragment : BaseBottomSheet() {
         App.getAppComponent().fragmentComponent().inject(this)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         return inflater.inflate(R.layout.f_record_setting, container, false)
     }
 

@@ -29,7 +29,7 @@ import unnamed.AndroidUtils;
 import unnamed.DateFormatter;
 import unnamed.DateParser;
 import unnamed.ResourceStrings;
-import unnamed.UserSession;
+import unnamed.UserHelper;
 
 /**
  * Lists ovulation records as dated result labels in a flow group. A null or empty list shows the
@@ -145,7 +145,7 @@ public class RecordAnalysisFourView extends LinearLayout {
      * A logged-in user's click does nothing.
      */
     private void requireLogin(View view) {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserHelper.getInstance().isLoggedIn()) {
             ChartNavigator.openLogin(getContext());
         }
     }
