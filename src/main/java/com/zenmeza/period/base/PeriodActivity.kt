@@ -1,0 +1,59 @@
+package com.zenmeza.period.base
+
+import android.support.annotation.StringRes
+import android.support.v7.app.AlertDialog
+import android.view.View
+
+/**
+ * The period screen that holds the app's pages (splash, guide, home) in one container.
+ */
+abstract class PeriodActivity : BaseActivity() {
+
+    /**
+     * Shows ([show] true) or hides the page of [fragmentClass] this screen holds, then runs
+     * [then]; without such a page only [then] runs.
+     */
+    fun showFragmentClass(fragmentClass: Class<*>, show: Boolean, then: Runnable?) {
+        val fragment = supportFragmentManager.fragments.firstOrNull { fragmentClass.isInstance(it) }
+        if (fragment != null && !supportFragmentManager.isStateSaved) {
+            val transaction = supportFragmentManager.beginTransaction()
+            if (show) transaction.show(fragment) else transaction.hide(fragment)
+            transaction.commitNow()
+        }
+        then?.run()
+    }
+
+    override fun onBack() {
+        handleBackPressed()
+    }
+
+    /** Back: the page on top takes it, else the screen closes. */
+    open fun handleBackPressed() {
+        super.onBack()
+    }
+
+    /** A message with an OK button. */
+    fun showMessage(@StringRes messageId: Int) {
+        if (!isFinishing) {
+            AlertDialog.Builder(this)
+                .setMessage(messageId)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+    }
+
+    /** A message with a cancel button and a [positiveId] button that runs [onConfirm]. */
+    fun showConfirmDialog(@StringRes messageId: Int, @StringRes positiveId: Int, onConfirm: View.OnClickListener?) {
+        if (isFinishing) {
+            return
+        }
+        val dialog = AlertDialog.Builder(this)
+            .setMessage(messageId)
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(positiveId)) { _, _ ->
+            onConfirm?.onClick(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        }
+        dialog.show()
+    }
+}
