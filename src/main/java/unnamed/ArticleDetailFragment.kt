@@ -43,6 +43,10 @@ import com.zenmeza.period.R
 import com.zenmeza.period.jsbridge.webview.JsBridgeWebView
 import java.io.File
 import javax.inject.Inject
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import android.arch.paging.PagedList
 
 class ArticleDetailFragment : BaseFragment(), ArticleView {
 
@@ -106,7 +110,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         AppComponentHolder.getComponent().inject(this)
         // Undone in onDestroyView. The handlers call requireView, so they must not run without a
         // view.
-        RxBus.get().ʻ(this)
+        RxBus.get().register(this)
         // Without a context no part of the screen is set up.
         context?.let { context ->
             setupWebView(context)
@@ -120,7 +124,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                     handleBackPress()
                 }
                 setNavigationIcon(R.drawable.default_newsfeed_icon_back)
-                ʻ(R.menu.menu_refresh)
+                inflateMenu(R.menu.menu_refresh)
                 // Hidden until setShareUrl receives a non-blank url.
                 menu.findItem(R.id.action_share).isVisible = false
                 setOnMenuItemClickListener {
@@ -244,7 +248,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
             recyclerView = RecyclerView(context).apply {
                 adapter = contentAdapter
                 layoutManager = LinearLayoutManager(context)
-                itemAnimator?.ʻ(0L)
+                itemAnimator?.setChangeDuration(0L)
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             }
             addView(recyclerView)
@@ -299,7 +303,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RxBus.get().ʼ(this)
+        RxBus.get().unregister(this)
         commentPanel?.dismiss()
     }
 
@@ -515,7 +519,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                         }
                         if (article.isFavourite) {
                             HttpRequests.request(forumApi.unCollectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(false, article))
+                                RxBus.get().post(CollectArticleEvent(false, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.cancel_favorite_article_success)
                                 }
@@ -526,7 +530,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             })
                         } else {
                             HttpRequests.request(forumApi.collectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(true, article))
+                                RxBus.get().post(CollectArticleEvent(true, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.collect_article_success)
                                 }

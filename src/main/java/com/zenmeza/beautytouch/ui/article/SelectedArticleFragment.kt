@@ -3,8 +3,8 @@ package com.zenmeza.beautytouch.ui.article
 import android.os.Bundle
 import android.view.View
 import com.hwangjr.rxbus.RxBus
-import unnamed.Subscribe
-import unnamed.Tag
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
 import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore
@@ -14,7 +14,7 @@ import com.zenmeza.framework.http.subscribe2
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
 import unnamed.EventName
 import unnamed.EventTracker
@@ -76,7 +76,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
     /**
      * Returns null when no user is signed in.
      */
-    override fun requestArticles(page: Int, firstPage: Boolean): ApiObservable<Response<ArticleList>>? {
+    override fun requestArticles(page: Int, firstPage: Boolean): Observable<Response<ArticleList>>? {
         return userHelper.getCurrentUser()?.let {
             return recommendApi.getSelectedArticles(page.toString())
         }

@@ -11,10 +11,10 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.period.R
 import retrofit2.Response
 import javax.inject.Inject
-import unnamed.ApiObservable
+import io.reactivex.Observable
 import unnamed.BehaviorTracker
-import unnamed.EventDispatcher
-import unnamed.EventHandler
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.TopicKind
 import unnamed.UserHelper
 import unnamed.getListener
@@ -51,11 +51,11 @@ class ForumTopicListFragment : AbstractForumFragment() {
      * exists.
      */
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
-        EventDispatcher.getInstance().register(this)
+        RxBus.get().register(this)
     }
 
     override fun onDestroyView() {
-        EventDispatcher.getInstance().unregister(this)
+        RxBus.get().unregister(this)
         super.onDestroyView()
     }
 
@@ -87,7 +87,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
      * Returns null when there is no kind key. The page size is fixed at 20 and the pageSize
      * argument is ignored. Any type other than "hot_topic", null included, uses getPosts.
      */
-    override fun fetchPosts(page: Int, pageSize: Int): ApiObservable<Response<PageResult<Post>>>? {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         // 查询策略
         val postList = when (topicType) {
             "hot_topic" -> {
@@ -114,7 +114,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
         }
     }
 
-    @EventHandler
+    @Subscribe
     fun onCreatePost(event: PostEvent) {
         topicKind?.key?.let { key ->
             // 端上自定义话题模块

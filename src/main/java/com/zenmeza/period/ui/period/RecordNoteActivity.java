@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 import unnamed.AndroidUtils;
 import unnamed.DataSyncManager;
-import unnamed.DayRecord;
-import unnamed.EventBus;
+import org.threeten.bp.LocalDate;
+import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
@@ -46,7 +46,7 @@ public class RecordNoteActivity extends BaseActivity {
 
     DataSyncManager router;
     FeedSyncItem feedStore;
-    private DayRecord noteDate;
+    private LocalDate noteDate;
     private String originalNote;
 
     @Override
@@ -62,7 +62,7 @@ public class RecordNoteActivity extends BaseActivity {
     private void initViews() {
         setTitle(R.string.record_note);
         originalNote = getIntent().getStringExtra("note");
-        noteDate = (DayRecord) getIntent().getSerializableExtra("date");
+        noteDate = (LocalDate) getIntent().getSerializableExtra("date");
 
         if (!TextUtils.isEmpty(originalNote)) {
             mEtNote.setText(originalNote);
@@ -103,7 +103,7 @@ public class RecordNoteActivity extends BaseActivity {
         // The color tests the untrimmed length against 1000, while the displayed count uses the
         // trimmed length.
         int color = mEtNote.getText().length() > 1000 ? R.color.red_A200 : R.color.gray_500;
-        mTvFontNum.setTextColor(ContextCompat.ʽ(this, color));
+        mTvFontNum.setTextColor(ContextCompat.getColor(this, color));
         mTvFontNum.setText(
                 ResourceFormatter.getFormattedString(
                         R.string.period_prediction_note_word_count,
@@ -125,7 +125,7 @@ public class RecordNoteActivity extends BaseActivity {
 
         TextView tvSave = (TextView) actionView.getActionView()
                 .findViewById(R.id.tv_save);
-        tvSave.setTextColor(ContextCompat.ʽ(this, hasChanged() ? R.color.colorAccent : R.color.gray_500));
+        tvSave.setTextColor(ContextCompat.getColor(this, hasChanged() ? R.color.colorAccent : R.color.gray_500));
         // The listener is set again each time the menu is prepared.
         tvSave.setOnClickListener(this::onSaveClicked);
         return super.onPrepareOptionsMenu(menu);
@@ -193,7 +193,7 @@ public class RecordNoteActivity extends BaseActivity {
         feedStore.setFeedValue(noteDate, feedValuesBean);
 
         // Posted after the local write, so listeners that read feedStore see the new note.
-        EventBus.getDefault().post("event_record_feed_update", new FeedUpdateEvent(noteDate));
+        RxBus.get().post("event_record_feed_update", new FeedUpdateEvent(noteDate));
 
         // 异步到服务器
         router.syncAll();

@@ -32,13 +32,13 @@ import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
 import unnamed.AppPreferences;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.ResourceFormatter;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the daily calorie need computed from the saved inputs, counting up to it with an
@@ -51,11 +51,11 @@ public class CalorieInfoActivity extends BaseActivity {
 
     @Inject AppPreferences mAppPreferences;
     @Inject DataHelper mUserDataHelper;
-    @Inject JsonConverter mJsonConverter;
+    @Inject Gson mJsonConverter;
 
     private int mGender = 0;
     private float mHeight = 0f;
-    private int mBirthYear = DayRecord.now().minusYears(20).getYear();
+    private int mBirthYear = LocalDate.now().minusYears(20).getYear();
     private float mWeight = 0f;
 
     /**
@@ -87,7 +87,7 @@ public class CalorieInfoActivity extends BaseActivity {
             InputStream is = getResources().openRawResource(R.raw.feed_data);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // Any read or parse failure is logged, and the screen then shows no categories.
-            List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeHolder<ArrayList<CalorieCategory>>(){}.getType());
+            List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeToken<ArrayList<CalorieCategory>>(){}.getType());
             if(categoryList == null) {
                 return;
             }
@@ -173,7 +173,7 @@ public class CalorieInfoActivity extends BaseActivity {
      * @return 卡路里消耗数据
      */
     private float calculateBmr() {
-        int currentYear = DayRecord.now().getYear();
+        int currentYear = LocalDate.now().getYear();
         int years = currentYear - mBirthYear;
         float result = 0;
         if(mGender == 1) {
@@ -218,7 +218,7 @@ public class CalorieInfoActivity extends BaseActivity {
         } else {
             EventTracker.logEvent2(this, EventName.calculate_calorie_again);
         }
-        DayRecord date = (DayRecord) getIntent().getSerializableExtra("date");
+        LocalDate date = (LocalDate) getIntent().getSerializableExtra("date");
         Intent intent = new Intent(this, CalorieCalculateActivity.class);
         intent.putExtra("date", date);
         // Request code 1000 must match the check in onActivityResult.
