@@ -6,7 +6,7 @@ object BrowserFragmentLauncher {
   /**
    * Both members refer to ArticleDetailFragment, so changing one means changing the other.
    */
-  fun getFragmentClass(): Class<out BaseSupportFragment> = ArticleDetailFragment::class.java
+  fun getFragmentClass(): Class<out BaseFragment> = ArticleDetailFragment::class.java
   fun create(url: String? = null,
              shareUrl: String? = null,
              initialArticle: Article? = null): BaseFragment = ArticleDetailFragment.create(url,
