@@ -117,7 +117,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
                                     mSharePreferenceUtils.setRestore(false)
                                     launchFragment(this@SplashGuideFragment, GuideFragment())
                                 } else if (mSharePreferenceUtils.isRestore()) {
-                                    launchFragment(this@SplashGuideFragment, RestoreFragment())
+                                    launchFragment(this@SplashGuideFragment, DefaultFragment())
                                 } else {
                                     dispatchSplashFinish()
                                 }

@@ -18,7 +18,7 @@ abstract class PeriodActivity : BaseActivity() {
         if (fragment != null && !supportFragmentManager.isStateSaved) {
             val transaction = supportFragmentManager.beginTransaction()
             if (show) transaction.show(fragment) else transaction.hide(fragment)
-            transaction.commitNow()
+            transaction.commitAllowingStateLoss()
         }
         then?.run()
     }
