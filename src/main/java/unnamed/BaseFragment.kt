@@ -1,7 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -16,11 +15,12 @@ import android.view.View
 open class BaseFragment : Fragment() {
 
     /** The activity this page is attached to, or null while detached. */
-    @JvmField
-    var mActivity: FragmentActivity? = null
+    val mActivity: FragmentActivity?
+        get() = activity
 
+    /** Same as [mActivity]. */
     val hostActivity: FragmentActivity?
-        get() = mActivity
+        get() = activity
 
     private var resultCode = Activity.RESULT_CANCELED
     private var resultData: Bundle? = null
@@ -29,16 +29,6 @@ open class BaseFragment : Fragment() {
     private var initState: Bundle? = null
     private var firstVisibleDone = false
     private var visible = false
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mActivity = context as? FragmentActivity
-    }
-
-    override fun onDetach() {
-        super.onDetach()
-        mActivity = null
-    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

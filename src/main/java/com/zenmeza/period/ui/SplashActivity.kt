@@ -525,7 +525,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
         }
     }
 
-    companion object
+    companion object {}
 
     override fun handleBackPressed() {
         val webFragment = currentFragment as? WebFragment
