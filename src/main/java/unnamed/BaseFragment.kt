@@ -52,9 +52,6 @@ open class BaseFragment : Fragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (hidden) {
-            onSupportInvisible()
-        }
         dispatchVisible(isShownToUser())
     }
 
@@ -86,6 +83,7 @@ open class BaseFragment : Fragment() {
             onVisible()
         } else {
             onInvisible()
+            onSupportInvisible()
         }
         if (isAdded) {
             childFragmentManager.fragments.forEach {
@@ -106,7 +104,7 @@ open class BaseFragment : Fragment() {
     open fun onInvisible() {
     }
 
-    /** When a page started over this one hides it. */
+    /** Each time this page stops being shown, after [onInvisible]. */
     open fun onSupportInvisible() {
     }
 
@@ -127,12 +125,12 @@ open class BaseFragment : Fragment() {
     /** Back pressed while this page is on top: true when the page handled it. */
     open fun onBackPressed(): Boolean = false
 
-    private val host: FragmentHostActivity?
+    private val navigationHost: FragmentHostActivity?
         get() = mActivity as? FragmentHostActivity
 
     /** Starts [fragment] as a new page over this one. */
     fun startFragment(fragment: Fragment) {
-        host?.startFragment(fragment)
+        navigationHost?.startFragment(fragment)
             ?: Log.e("Support_Start_Fragment", "$this start fragment failed")
     }
 
@@ -167,7 +165,7 @@ open class BaseFragment : Fragment() {
     /** Closes this page. */
     fun pop() {
         deliverResult()
-        host?.popFragment(this)
+        navigationHost?.popFragment(this)
     }
 
     /** Same as [pop]. */

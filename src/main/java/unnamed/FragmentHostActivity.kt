@@ -61,12 +61,11 @@ open class FragmentHostActivity : AppCompatActivity() {
      * Returns false when there was nothing to close.
      */
     fun popFragment(fragment: Fragment): Boolean {
-        val manager = supportFragmentManager
-        if (manager.isStateSaved || !fragment.isAdded) {
+        val manager = fragment.fragmentManager
+        if (manager == null || manager.isStateSaved || !fragment.isAdded) {
             return false
         }
-        val count = manager.backStackEntryCount
-        if (count > 0 && currentFragment === fragment) {
+        if (manager === supportFragmentManager && manager.backStackEntryCount > 0 && currentFragment === fragment) {
             manager.popBackStack()
         } else {
             manager.beginTransaction().remove(fragment).commitAllowingStateLoss()
