@@ -31,9 +31,9 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Query
 
-import unnamed.ApiObservable
+import io.reactivex.Observable as ApiObservable
 import unnamed.CellForumTag
-import unnamed.CellPostKind
+import unnamed.ForumKind
 import unnamed.Comment
 import unnamed.FanMessage
 import unnamed.MessageReadRequest
@@ -254,7 +254,7 @@ interface Api {
     fun getCellPostKinds(
             @Query("page") page: Int,
             @Query("per") per: Int,
-    ): ApiObservable<Response<ApiResponse<List<CellPostKind>>>>
+    ): ApiObservable<Response<ApiResponse<List<ForumKind>>>>
 
     @GET("v1/content_view_histories/article_list.json")
     fun getReadHistory(

@@ -25,7 +25,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import unnamed.ApiObservable
+import io.reactivex.Observable as ApiObservable
 import unnamed.Comment
 import unnamed.PostTag
 

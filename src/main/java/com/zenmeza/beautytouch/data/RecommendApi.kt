@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import unnamed.ApiObservable
+import io.reactivex.Observable as ApiObservable
 import unnamed.SearchResult
 
 /**

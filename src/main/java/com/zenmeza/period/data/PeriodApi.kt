@@ -9,14 +9,13 @@ import com.zenmeza.period.data.model.CreateOvulationPaper
 import com.zenmeza.period.data.model.FeedsBeanData
 import com.zenmeza.period.data.model.FeedsResult
 import com.zenmeza.period.data.model.ForumSections
-import com.zenmeza.period.data.model.ForumSectionsBody
-import com.zenmeza.period.data.model.MensesTimelineBody
-import com.zenmeza.period.data.model.MensesTimelines
+import com.zenmeza.period.data.model.MensesTimeLines
+import com.zenmeza.period.data.model.MensesTimeLinesResponse
 import com.zenmeza.period.data.model.NextMensesBean
 import com.zenmeza.period.data.model.OvulationPaperDelResult
 import com.zenmeza.period.data.model.OvulationPapers
 import com.zenmeza.period.data.model.RebindInfo
-import com.zenmeza.period.data.model.RedPoint
+import unnamed.RedPoint
 import com.zenmeza.period.data.model.UserSettings
 
 import okhttp3.MultipartBody
@@ -32,7 +31,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import unnamed.ApiObservable
+import io.reactivex.Observable as ApiObservable
 
 /**
  * Endpoint paths are relative, so they resolve against the base URL the Retrofit instance was
@@ -86,7 +85,7 @@ interface PeriodApi {
      * enqueue. The other timeline and feed sync calls below do the same.
      */
     @POST("v1/menses_timelines/replace.json")
-    fun syncAllPeriod(@Body periodArray: MensesTimelineBody): Call<ActionResult>
+    fun syncAllPeriod(@Body periodArray: MensesTimeLines): Call<ActionResult>
 
     @POST("v1/menses_timelines/clear.json")
     fun syncClearPeriod(): Call<ActionResult>
@@ -112,7 +111,7 @@ interface PeriodApi {
     ): Call<FeedsResult>
 
     @GET("v1/menses_timelines.json")
-    fun getMensesTimeLines(): Call<MensesTimelines>
+    fun getMensesTimeLines(): Call<MensesTimeLinesResponse>
 
     @GET("v1/menses_timelines/next_menses_time.json")
     fun getNextMensesTime(): Call<ApiResponse<NextMensesBean>>
@@ -149,7 +148,7 @@ interface PeriodApi {
     fun updateFBId(@Field("fb_id") fbId: String): ApiObservable<Response<ActionResult>>
 
     @GET("v1/users/rebind_info.json")
-    fun rebindInfo(): ApiObservable<Response<RebindInfo>>
+    fun rebindInfo(): ApiObservable<Response<ApiResponse<RebindInfo>>>
 
     /**
      * Both ids are non-null Strings, so every request carries both query parameters.
@@ -188,5 +187,5 @@ interface PeriodApi {
     fun delOvulationPaper(@Field("ovulation_test_id") ovulationId : String) : ApiObservable<Response<OvulationPaperDelResult>>
 
     @POST("v1/user_settings/set_information_kinds.json")
-    fun setUserForumSections(@Body sectionsBody: ForumSectionsBody) : ApiObservable<Response<ForumSections>>
+    fun setUserForumSections(@Body sectionsBody: ForumSections) : ApiObservable<Response<ForumSections>>
 }

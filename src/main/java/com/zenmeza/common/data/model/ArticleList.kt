@@ -1,0 +1,14 @@
+package com.zenmeza.common.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A page of a recommendation feed: the articles, and the pinned articles shown above them. The
+ * recommendation service names its fields in camelCase, as its query parameters are.
+ */
+class ArticleList(
+        @SerializedName("items")
+        var items: List<Article> = emptyList(),
+        @SerializedName("topItems")
+        var topItems: List<Article> = emptyList()
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An item of Api.postInviteList; no caller reads a field of it yet. */
+class PostInviteMessage

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Reply of RecommendApi.searchArticle; no caller reads a field of it yet. */
+class SearchResult
