@@ -270,9 +270,9 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         }
 
         if (!displayed) {
-            article.articleId?.let { id ->
+            article.id?.let { id ->
                 HttpRequests.request(forumApi.getArticleContent(id).bind(this), { res ->
-                    val html = res.response.data?.html?.let { contentCacheManager.injectContent(it) }
+                    val html = res.response.data?.content?.let { contentCacheManager.injectContent(it) }
                     if (html != null) {
                         loadHtmlData(html)
                         article.url?.let { url -> contentCacheManager.cacheHtml(url, html) }
@@ -460,9 +460,9 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         requireView().findViewById<BeautyContentBottomBar>(R.id.bottomBar).setVisibleState {
             // Tests, votes and questionnaires have no bottom bar
             (!articleId.isNullOrBlank() or (article != null)) and
-                    (article?.kind != Article.Kind.PsychologicalTest &&
-                            article?.kind != Article.Kind.Vote &&
-                            article?.kind != Article.Kind.Questionnaire)
+                    (article?.kind != Article.ArticleKind.PsychologicalTest &&
+                            article?.kind != Article.ArticleKind.Vote &&
+                            article?.kind != Article.ArticleKind.Questionnaire)
         }
     }
 
@@ -479,13 +479,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
             commentPanel?.bind(requireView().findViewById<CommentView>(R.id.commentView), bottomBar = this)
             setInputCommentClickListener {
                 EventTracker.logEvent(this@ArticleDetailFragment.context, EventName.comment_click, "type" to article.kind?.value)
-                article.articleId?.let {
+                article.id?.let {
                     commentPanel?.show(it, article.kind?.value)
                 }
             }
 
             setOnCommentClickListener {
-                article.articleId?.let {
+                article.id?.let {
                     start(ArticleFragment.newInstance(it, article))
                 }
             }
@@ -495,7 +495,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                     article.shareUrl?.let { url ->
                         Share.factory.create(it, null, url, article.shareTitle, article.shareContent, article.shareImage, article.kind?.value, Share.ShareContentType.Link).show()
                     }
-                    article.articleId?.let {
+                    article.id?.let {
                         article.kind?.let {kind ->
                             BehaviorTracker.trackEvent("share", it , kind.value)
                         }
@@ -507,7 +507,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                 // CollectArticleEvent, and onArticleCollect applies it; a failure leaves the state
                 // as it was.
                 LoginHelper.ensureLogin(this@ArticleDetailFragment) {
-                    article.articleId?.let { id ->
+                    article.id?.let { id ->
                         this@ArticleDetailFragment.context?.let {
                             // Logs the intended new state, before the request runs.
                             EventTracker.logEvent(it, EventName.article_collect, "result" to (!article.isFavourite).toString())
@@ -552,7 +552,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
     @Subscribe
     fun onArticleCollect(collectArticleEvent: CollectArticleEvent) {
         article?.let { article ->
-            if (article.articleId == collectArticleEvent.article.articleId) {
+            if (article.id == collectArticleEvent.article.id) {
                 article.isFavourite = collectArticleEvent.collected
                 requireView().findViewById<BeautyContentBottomBar>(R.id.bottomBar).setFavourite(collectArticleEvent.collected)
             }

@@ -107,7 +107,7 @@ object FilterFactory {
             val addPath = { fullPath: String ->
                 val realPath = if (fullPath.startsWith("file://")) Uri.parse(fullPath).path else fullPath
                 val uriString = if (fullPath.startsWith("file://")) fullPath else UiUtils.toUriString(File(realPath))
-                paths.add(ForumReply(attachment = uriString, get = uriString, attachmentThumb = realPath))
+                paths.add(ForumReply(url = uriString, thumbnailPath = uriString, localPath = realPath))
             }
 
             // Counts finished entries and emits the list once, when the count reaches

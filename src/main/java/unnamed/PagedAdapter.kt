@@ -22,7 +22,7 @@ abstract class PagedAdapter<T>(private val pageSize: Int, itemClass: Class<T>) :
     protected abstract fun onPageLoaded()
 
     fun addResult(page: Int, data: PageResult<Any>) {
-        addData(page, data.data, data.hasMore)
+        addData(page, data.items, data.hasMore)
     }
 
     fun addData(page: Int, data: List<Any>, hasMore: Boolean?) {

@@ -29,7 +29,7 @@ abstract class PagedListAdapter<T>(private val pageSize: Int, idProvider: ((T) -
     final override fun getDataCount(): Int = items.count()
 
     fun addResult(page: Int, data: PageResult<T>) {
-        addData(page, data.data, data.hasMore)
+        addData(page, data.items, data.hasMore)
     }
 
     fun addData(page: Int, data: List<T>, hasMore: Boolean?) {

@@ -107,8 +107,8 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
                                     // and token set to null, replaces the stored user info.
                                     val user = mUserHelper.getUserInfo()?.let {
                                         val user = UserInfo(it)
-                                        user.setDayRecord(null)
-                                        user.setToken(null)
+                                        user.dayRecord = null
+                                        user.token = null
                                         user
                                     }
                                     user?.let {

@@ -89,8 +89,8 @@ class ForumPostSyncService : IntentService("forum_post") {
       debug(TAG, "sync post: $post")
       forumPostQueueManager.setTaskUploading(task, true)
       // step1: upload post images first, if any
-      if (post.replies.isNotEmpty()) {
-        post.replies.forEach { reply ->
+      if (post.images.isNotEmpty()) {
+        post.images.forEach { reply ->
           if (reply.fileKey == null) {
             // The uuid is set only when missing, so a reply that already has one sends the same
             // prevent_repeat_uuid again.
@@ -117,12 +117,12 @@ class ForumPostSyncService : IntentService("forum_post") {
       // A reply counts as done when it has a fileKey or its local file is missing, so a deleted
       // image never blocks the post. For example, 3 replies with keys A and B and a third whose
       // file is gone give true.
-      val allImageUploaded = post.replies.isNotEmpty() && post.replies.all {
+      val allImageUploaded = post.images.isNotEmpty() && post.images.all {
         it.fileKey != null || it.localPath?.takeIf { it1 -> File(it1).exists() } == null
       }
       debug(TAG, "all image uploaded")
       // step2: upload post model
-      if (allImageUploaded || post.replies.isEmpty()) {
+      if (allImageUploaded || post.images.isEmpty()) {
         val postRequest = post.toPostRequest()
         debug(
           TAG, "upload post = $postRequest"
@@ -134,7 +134,7 @@ class ForumPostSyncService : IntentService("forum_post") {
         if (apiResponseUploadPost != null) {
           debug(TAG, "sync post success: ${post.id}")
           // Missing response data counts as 0 images kept.
-          val replies = apiResponseUploadPost.data?.replies?.size ?: 0
+          val replies = apiResponseUploadPost.data?.images?.size ?: 0
           // report when the server kept a different number of images than were queued
           if (replies != task.imageCount && task.imageCount >= 0) {
             EventTracker.reportError(

@@ -149,7 +149,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
                 sharePreferenceUtils.getStringValue("branchio_user_source", null)
             ).bind(this), onSuccess = {})
         }
-        HttpRequests.request(api.serverTime, onSuccess = {
+        HttpRequests.request(api.getServerTime(), onSuccess = {
             it.data.data?.timestamp?.run { ServerTimeOffset.setServerTimeDiff(this) }
         })
         OneSignalHelper.getOneSignalPlayerId(this)?.run {

@@ -32,7 +32,7 @@ import unnamed.toStringRes
 fun Article.toggleLike(anchor: View, zan: TextView) {
     val context = anchor.context
     LoginHelper.runWithLogin(context) {
-        val slug = articleId ?: return@runWithLogin
+        val slug = id ?: return@runWithLogin
         // Local state and the view change before the request. On failure only a toast is shown.
         isLiked = !isLiked
         zan.isSelected = isLiked
@@ -88,7 +88,7 @@ fun Article.openArticle(context: Context) {
     // The read event is logged even when a null kind then opens nothing.
     when (kind ?: return) {
         Article.ArticleKind.Common -> {
-            val id = articleId ?: return
+            val id = this.id ?: return
             EventTracker.logEvent2(context, EventName.forum_in_articles)
             ContentNavigator.openPost(context, id, from = "article")
         }
@@ -99,7 +99,7 @@ fun Article.openArticle(context: Context) {
         Article.ArticleKind.PsychologicalTest,
         Article.ArticleKind.Vote,
         Article.ArticleKind.Questionnaire -> {
-            val id = articleId ?: return
+            val id = this.id ?: return
             context.launchFragmentFromContext(ArticleDetailFragment.newInstance(url, id, this))
         }
 

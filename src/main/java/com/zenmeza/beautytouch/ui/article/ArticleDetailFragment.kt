@@ -212,7 +212,7 @@ class ArticleDetailFragment : BaseFragment() {
                     videoPlayer.play_from = "article_detail"
                     videoPlayer.setVideoSource(it, 0, article.videoWidth, article.videoHeight, article.title)
                     videoPlayer.setVideoId(article.id)
-                    videoPlayer.docType = article.kind?.type
+                    videoPlayer.docType = article.kind?.value
 
                     // Starts playback automatically only on Wi-Fi. Otherwise the user has to start
                     // it.
@@ -253,11 +253,11 @@ class ArticleDetailFragment : BaseFragment() {
                 bottomBar.setInputCommentClickListener {
                     EventTracker.logEvent2(context,
                             EventName.comment_click,
-                            Pair("type", this.article?.kind?.type)
+                            Pair("type", this.article?.kind?.value)
                     )
 
                     this.article?.id?.let {
-                        commentPanel?.showInput(CommentInputDialog.ListContentType.contents, it, this.article?.kind?.type)
+                        commentPanel?.showInput(CommentInputDialog.ListContentType.contents, it, this.article?.kind?.value)
                     }
                 }
                 bottomBar.setOnShareClickListener {
@@ -266,7 +266,7 @@ class ArticleDetailFragment : BaseFragment() {
                         this.article?.let { current ->
                             current.shareLink?.let {
                                 ShareHelper.create(hostActivity, null, it, current.title, current.summary,
-                                        current.coverUrl, current.kind?.type,
+                                        current.coverUrl, current.kind?.value,
                                         ShareHelper.ShareContentType.Link)
                                         .execute()
                             }
@@ -309,7 +309,7 @@ class ArticleDetailFragment : BaseFragment() {
                                             })
 
                                     article.kind?.let {
-                                        BehaviorTracker.trackEvent("collect", id, it.type)
+                                        BehaviorTracker.trackEvent("collect", id, it.value)
                                     }
                                 }
                             }

@@ -177,7 +177,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
     request?.let {
       it.request(false, context, { result ->
         getArticleAdapter().setLoadMoreEnabled(true)
-        val list = result.data.articles
+        val list = result.data.items
 
         if (page == 1) {
           // Only page 1 is cached. onViewCreated reads it back as page 1 to fill the list before

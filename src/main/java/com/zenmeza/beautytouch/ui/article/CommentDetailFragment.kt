@@ -183,7 +183,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
 
     override fun onPageLoaded(data: PageResult<Comment>?, page: Int) {
         data?.let {
-            replyAdapter?.setPage(page, buildItems(it.items, page), it.isHasMore)
+            replyAdapter?.setPage(page, buildItems(it.items, page), it.hasMore)
             highlightReply()
         }
     }

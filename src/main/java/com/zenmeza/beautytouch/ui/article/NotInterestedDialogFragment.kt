@@ -202,7 +202,7 @@ class NotInterestedDialogFragment : DialogFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.tvNotInterested).onThrottledClick {
-            val articleId = article?.articleId
+            val articleId = article?.id
             // The event is posted even when the article is null; tracking below happens only with
             // a non-null article.
             EventBus.getInstance().post("event_article_not_interested", articleId)

@@ -87,8 +87,8 @@ class RecommendArticleFragment : ArticleListFragment3() {
     if (RemoteConfigUtils.isShowKol()) {
       request(api.kolUserChangeableList().bind(this)) {
         // Stored before display so the next initData can show it from cache.
-        cacheManager.putList("cache_key_kol_user", it.data.list)
-        getArticleAdapter().setItems(it.data.list)
+        cacheManager.putList("cache_key_kol_user", it.data.items)
+        getArticleAdapter().setItems(it.data.items)
       }
     }
   }

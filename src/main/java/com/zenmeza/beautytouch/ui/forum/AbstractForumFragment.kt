@@ -142,19 +142,19 @@ abstract class AbstractForumFragment : BaseFragment() {
                 ?.let {
                     HttpRequests.subscribe(it, {
                         adapter?.isLoadingFinished = true
-                        val packedPosts = it.get().list
+                        val packedPosts = it.get().items
                         // On page 1 the subclass first sees the raw server posts. Cached posts are
                         // then put in front; for example 2 cached and 20 fetched give 22 rows.
                         if (page == 1) {
                             onPageLoaded(packedPosts)
                             val posts = packedPosts.toMutableList()
                             posts.addAll(0, getCachedPosts())
-                            it.get().list = posts
+                            it.get().items = posts
                         }
                         adapter?.updatePage(
                                 page,
-                                transformPosts(it.get().list),
-                                it.get().isHasNext)
+                                transformPosts(it.get().items),
+                                it.get().hasMore)
                         srlList.isRefreshing = false
                         errorShown = false
                     }, {

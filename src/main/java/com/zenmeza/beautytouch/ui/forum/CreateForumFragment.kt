@@ -314,7 +314,7 @@ class CreateForumFragment : BaseBottomSheet() {
             post.uuid = UUID.randomUUID().toString().replace("-", "")
             post.anonymous = anonymousSB.isAnonymous
             post.content = if (text.length > 5000) text.substring(0, 5000) else text
-            post.tag = tagText
+            post.tagName = tagText
             post.from = from
             post.source = from
             val author = Author()
@@ -329,7 +329,7 @@ class CreateForumFragment : BaseBottomSheet() {
                 author.id = userInfo?.id
                 author.name = userInfo?.name
             }
-            post.replies = it
+            post.images = it
             post.author = author
             postqueueManager.insertPost(post) {
                 dismissDialog(dialog)

@@ -52,7 +52,7 @@ class ForumPostItemViewModel {
     fun onUserClick(v: View) {
         post.value?.also {
             // Anonymous posts never open a profile. The user sees a warning toast instead.
-            if (!it.isAnonymous) {
+            if (!it.anonymous) {
                 it.author?.also { ContentNavigator.openUserProfile(v.context, it) }
             } else {
                 showToast(v.context, R.string.message_anonymous_profile_warning)

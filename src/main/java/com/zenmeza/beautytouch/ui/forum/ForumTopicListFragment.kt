@@ -118,7 +118,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
     fun onCreatePost(event: PostEvent) {
         topicKind?.key?.let { key ->
             // 端上自定义话题模块
-            if (key.isNotBlank() && event.post.tag == topicKind?.key) {
+            if (key.isNotBlank() && event.post.tagName == topicKind?.key) {
                 if (event.isUpdate) {
                     adapter?.updateMatching({ this is Post && this.id == event.post.id }, event.post)
                 } else {

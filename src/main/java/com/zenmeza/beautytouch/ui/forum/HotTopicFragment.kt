@@ -106,7 +106,7 @@ class HotTopicFragment : AbstractForumFragment() {
         super.showBanner()
         // Only the first cached banner is routed, and only if it has a link. A missing or empty
         // cache does nothing.
-        cacheManager.getList("cell_post_banner", Banner::class.java)?.firstOrNull()?.link?.let { link ->
+        cacheManager.getList("cell_post_banner", Banner::class.java)?.firstOrNull()?.linkUrl?.let { link ->
             BannerRouter.route(link)
         }
     }

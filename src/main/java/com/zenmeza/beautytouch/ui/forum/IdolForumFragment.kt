@@ -70,7 +70,7 @@ class IdolForumFragment : AbstractForumFragment() {
         // Fetches page 1 with 8 tags. The result replaces the cached tag list that setupViews
         // shows before the network answers.
         request(forumApi.followedPostTags(1, 8), {
-            val tags = it.data.list
+            val tags = it.data.items
             cacheManager.putList(CACHE_KEY_FOLLOWED_POST_TAG, tags)
             (adapter as? ForumTagAdapter)?.setTags(tags)
         })

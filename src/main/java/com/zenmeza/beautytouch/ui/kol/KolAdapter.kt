@@ -40,7 +40,7 @@ class KolAdapter(
                 // The listener is set again on every bind and reads the position captured at that
                 // bind. Users without a userId do nothing when tapped.
                 holder.itemView.onThrottledClick {
-                    kolUsers[position].userId?.let { userId ->
+                    kolUsers[position].id?.let { userId ->
                         launchFragmentFromContext(
                             holder.itemView.context,
                             UserProfileFragment.newInstance(userId, kolUsers[position])

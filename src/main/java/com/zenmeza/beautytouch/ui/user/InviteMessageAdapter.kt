@@ -55,7 +55,7 @@ class InviteMessageAdapter @JvmOverloads constructor(pageSize: Int = 20)
              callback: ((String) -> Unit)?) {
 
       itemView.ivIcon.apply {
-        ImageLoader.load(this, bean.author?.avatarUrl, 40)
+        ImageLoader.load(this, bean.author?.avatar, 40)
       }
 
       UiUtils.setVisibleState(itemView.tvTimeLabel) { shouldShowTime(bean, position, size, list) }

@@ -230,7 +230,7 @@ public class OvulationPaperActivity
                         }
                         EventBus.getInstance().post(
                                 "event_ovulation_paper",
-                                new OvulationPaperEvent(record.date, data.isAllDeleted)
+                                new OvulationPaperEvent(record.date, data != null && data.data != null && data.data.isAllDeleted)
                         );
                     }
 

@@ -23,7 +23,7 @@ import com.zenmeza.framework.http.request
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.base.BaseActivity
-import com.zenmeza.period.data.model.DailyTip
+import com.zenmeza.period.data.model.PrayerItem
 
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
     private var pagerAdapter: DailyTipPagerAdapter? = null
     private var finishing = false
     private var callbackManager: CallbackManager? = null
-    private var dailyTips: ArrayList<DailyTip>? = null
+    private var dailyTips: ArrayList<PrayerItem>? = null
     private var loading: Boolean = false
     private var pageIndex: Int = 0
     private var reachedEnd: Boolean = false
@@ -131,10 +131,10 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
                 api.getDailyTipList(DateFormatter.formatServerDate(mFlagDate!!.minusDays(1)),
                         "old",
                         page = pageIndex + 1,
-                        limit = 20),
+                        per = 20),
                 this
         ).request {
-            val tips = it.data.tips
+            val tips = it.data.items
             if (tips != null) {
                 val oldTips = dailyTips
                 if (oldTips != null && oldTips.isNotEmpty()) {
@@ -258,17 +258,17 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
                 .send()
     }
 
-    override fun onLikeChanged(dailyTip: DailyTip?, like: Boolean) {
+    override fun onLikeChanged(dailyTip: PrayerItem, like: Boolean) {
         if (dailyTip != null) {
             val tips = dailyTips
             if (tips != null) {
                 for (i in tips.indices) {
                     // Tips are matched by text, and only the first match is updated.
-                    if (TextUtils.equals(tips[i].text, dailyTip.text)) {
+                    if (TextUtils.equals(tips[i].content, dailyTip.content)) {
                         // likeCount changes only when the liked state actually flips, so a
                         // repeated callback with the same value doesn't count twice.
-                        if (tips[i].isLiked != like) {
-                            tips[i].isLiked = like
+                        if (tips[i].liked != like) {
+                            tips[i].liked = like
                             if (like) {
                                 tips[i].likeCount = tips[i].likeCount + 1
                             } else {
@@ -285,9 +285,9 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
 
     private class DailyTipPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
-        private var tips: List<DailyTip>? = null
+        private var tips: List<PrayerItem>? = null
 
-        fun setTips(tips: List<DailyTip>?) {
+        fun setTips(tips: List<PrayerItem>?) {
             if (tips != null) {
                 this.tips = tips
                 notifyDataSetChanged()

@@ -37,7 +37,7 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
         private val lruCacheManger: DiskCache) {
 
     fun loadSplashAds() {
-        HttpRequests.execute(periodApi.advertisesList.bindToLifecycle(homeFragment), { result ->
+        HttpRequests.execute(periodApi.getAdvertisesList().bindToLifecycle(homeFragment), { result ->
             val list = result.data.list ?: return@execute
             // The full list is cached before any date filtering.
             lruCacheManger.putList("splash_ad", list)
@@ -78,9 +78,9 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
         if(BuildConfig.DEBUG && user != null) {
             try {
                 if (BuildConfig.DEBUG) {
-                    Crashlytics.setUserIdentifier(user!!.getId())
-                    Crashlytics.setUserEmail(user!!.getEmail())
-                    Crashlytics.setUserName(user!!.getName())
+                    Crashlytics.setUserIdentifier(user!!.id)
+                    Crashlytics.setUserEmail(user!!.email)
+                    Crashlytics.setUserName(user!!.name)
                 }
             } catch (e: Throwable) {
                 Logger.logThrowable(e)
@@ -89,7 +89,7 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
     }
 
     fun checkAppVersion() {
-        HttpRequests.execute(api.androidLatestVersion.bindToLifecycle(homeFragment), { result ->
+        HttpRequests.execute(api.getAndroidLatestVersion().bindToLifecycle(homeFragment), { result ->
             val version = result.data.data
             if (version != null) {
                 val context = homeFragment.context

@@ -117,7 +117,7 @@ public class RecordAnalysisFourView extends LinearLayout {
             TextView textView = new TextView(getContext());
             // For "stash" the span starts after the date, so only the result takes the extra
             // color. A click opens login when no user is logged in.
-            if (TextUtils.equals(or.result, "stash")) {
+            if (TextUtils.equals(or.status, "stash")) {
                 SpannableString spannableString = new SpannableString(strDate + strResult);
 
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), 2131099785));
@@ -157,7 +157,7 @@ public class RecordAnalysisFourView extends LinearLayout {
     private String resultText(OvulationRecord or) {
         String strResult = ResourceStrings.getStringRes(2131755467);
 
-        switch (or.result) {
+        switch (or.status) {
             case "invalid":
                 strResult = ResourceStrings.getStringRes(2131755740);
                 break;

@@ -51,8 +51,8 @@ class ForumPostQueueManager {
                         // thumbnail.
                         reducedImages.add(
                             it.copy(
-                                imagePath = scaledImage.path!!,
-                        compressedPath = compressedPath,
+                                localPath = scaledImage.path!!,
+                        url = compressedPath,
                                     thumbnailPath = compressedPath,
                                     width = scaledImage.width!!,
                         height = scaledImage.height!!
@@ -97,7 +97,7 @@ class ForumPostQueueManager {
 
     fun findByTag(tag: String): List<Post> {
         // A task with a null post never matches the non-null tag, so the !! here cannot fail.
-        return loadTasks().filter { it.post?.tag == tag }.map { it.post!! }
+        return loadTasks().filter { it.post?.tagName == tag }.map { it.post!! }
     }
 
     fun getPendingPosts(): List<Post> {
