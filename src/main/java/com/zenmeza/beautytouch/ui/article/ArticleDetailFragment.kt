@@ -273,7 +273,7 @@ class ArticleDetailFragment : BaseFragment() {
 
                             current.id?.let { id ->
                                 current.kind?.let { kind ->
-                                    BehaviorTracker.trackEvent("share", id, kind.type)
+                                    BehaviorTracker.trackEvent("share", id, kind.value)
                                 }
                             }
                         }

@@ -126,7 +126,7 @@ class ArticleListFragment : ArticleListFragment3() {
                 BehaviorTracker.getInstance()
                         .trackEvent("click",
                                 id,
-                                kind.key,
+                                kind.value,
                                 categoryName = article.categoryName)
             }
         }

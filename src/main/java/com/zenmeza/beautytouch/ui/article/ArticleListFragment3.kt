@@ -57,7 +57,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
         val cache = articleDataManager.getPage(getCacheKey2(), null) ?: return
         val page = cache.second
 
-        getArticleAdapter().addItems(1, page.getItems(), true)
+        getArticleAdapter().addItems(1, page.list, true)
         lastCursor = cache.first
     }
 
@@ -273,7 +273,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
                 val cursor = lastCursor
                 // A null cursor counts as more pages available.
-                result.getData().setHasMore(if (cursor != null) articleDataManager.hasNextPage(getCacheKey2(), cursor) else true)
+                result.data.hasMore = if (cursor != null) articleDataManager.hasNextPage(getCacheKey2(), cursor) else true
                 getArticleAdapter().showPage(page, result.getData())
 
                 val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
