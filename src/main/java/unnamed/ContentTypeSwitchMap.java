@@ -6,11 +6,11 @@ public final class ContentTypeSwitchMap {
      * Indexed by ordinal: CommonContent maps to 1, Article to 2 and VideoArticle to 3. Every other
      * constant stays 0.
      */
-    public static final int[] $SwitchMap$com$zenmeza$common$data$model$Content$Type = new int[com.zenmeza.common.data.model.Content.Type.values().length];
+    public static final int[] $SwitchMap$com$zenmeza$common$data$model$Content$Type = new int[com.zenmeza.common.data.model.Article.ArticleKind.values().length];
 
     static {
-        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Content.Type.CommonContent.ordinal()] = 1;
-        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Content.Type.Article.ordinal()] = 2;
-        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Content.Type.VideoArticle.ordinal()] = 3;
+        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Article.ArticleKind.CommonContent.ordinal()] = 1;
+        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Article.ArticleKind.Article.ordinal()] = 2;
+        $SwitchMap$com$zenmeza$common$data$model$Content$Type[com.zenmeza.common.data.model.Article.ArticleKind.VideoArticle.ordinal()] = 3;
     }
 }

@@ -118,7 +118,7 @@ public class RecordRepository {
                     if (value.items != null) {
                         for (int j = 0; j < value.items.size(); j++) {
                             SymptomCatalog.CatalogItem item = value.items.get(j);
-                            itemIndex.put(item.key(), item);
+                            itemIndex.put(item.getItemId(), item);
                         }
                     }
                 }

@@ -142,7 +142,7 @@ public class SymptomSelectDialog extends BaseDialog {
             // addView below requires tv_text to have no parent, so it must be the layout's root
             // view.
             TextView radioBtn = (TextView) outer.findViewById(R.id.tv_text);
-            radioBtn.setText(current.label());
+            radioBtn.setText(current.getLabel());
 
             if (items.contains(opts[i])) {
                 radioBtn.setSelected(true);
