@@ -1,0 +1,4 @@
+package unnamed
+
+/** The title row above a comment's replies. */
+data class ReplyTitle(val title: String) : ListItem
