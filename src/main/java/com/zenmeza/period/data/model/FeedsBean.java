@@ -2,6 +2,8 @@ package com.zenmeza.period.data.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import org.threeten.bp.LocalDate;
+
 import java.util.List;
 
 /**
@@ -10,7 +12,7 @@ import java.util.List;
  */
 public class FeedsBean {
     @SerializedName("create_date")
-    public String create_date;
+    public LocalDate create_date;
     @SerializedName("feed_values")
     public FeedValuesBean feed_values;
 
