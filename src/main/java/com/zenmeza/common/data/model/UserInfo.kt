@@ -2,10 +2,12 @@ package com.zenmeza.common.data.model
 
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import org.threeten.bp.LocalDate
 
 /**
  * The signed-in (or anonymous) user as the server returns it from login and profile calls, with
- * the period settings the app keeps on it (woman wish, default interval and duration, birthday).
+ * the period settings the app keeps on it (woman wish, default interval and duration, birthday,
+ * gender).
  */
 data class UserInfo(
         @SerializedName("id")
@@ -37,14 +39,16 @@ data class UserInfo(
         @SerializedName("default_menses_duration")
         var mensesDuration: Int = 0,
         @SerializedName("birthday")
-        var birthday: String? = null,
+        var birthday: LocalDate? = null,
+        @SerializedName("gender")
+        var gender: String? = null,
         @SerializedName("day_record")
         var dayRecord: String? = null
 ) {
     /** A copy of [other], field for field. */
     constructor(other: UserInfo) : this(other.id, other.name, other.email, other.avatar, other.token, other.guid,
             other.extra, other.externalId, other.newUser, other.isTwitterBound, other.needSettingUpdate,
-            other.womanWish, other.mensesInterval, other.mensesDuration, other.birthday, other.dayRecord)
+            other.womanWish, other.mensesInterval, other.mensesDuration, other.birthday, other.gender, other.dayRecord)
 
     fun isNewUser(): Boolean = newUser == true
 
