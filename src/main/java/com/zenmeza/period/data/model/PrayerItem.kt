@@ -1,6 +1,7 @@
 package com.zenmeza.period.data.model
 
 import com.google.gson.annotations.SerializedName
+import com.zenmeza.common.data.model.JsonParcelable
 import org.threeten.bp.LocalDate
 
 /** One daily tip (prayer): its day, text, holiday name, image and like state. */
@@ -19,4 +20,9 @@ class PrayerItem(
         var likeCount: Int = 0,
         @SerializedName("liked")
         var liked: Boolean = false
-)
+) : JsonParcelable() {
+    companion object {
+        @JvmField
+        val CREATOR = Creator(PrayerItem::class.java)
+    }
+}
