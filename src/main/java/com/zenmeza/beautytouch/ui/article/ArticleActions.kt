@@ -110,6 +110,8 @@ fun Article.openArticle(context: Context) {
         Article.ArticleKind.Tag -> {
             url?.let { AppNavigator.openUrl(context, it) }
         }
+
+        Article.ArticleKind.RichText -> {}
     }
 }
 
