@@ -126,6 +126,7 @@ class ArticleContentCacheManager {
     // Only these three kinds are cached. Any other kind, or null, gives false.
     when (kind) {
       Article.ArticleKind.CommonContent, Article.ArticleKind.Article, Article.ArticleKind.VideoArticle -> return true
+      else -> {}
 
     }
 
