@@ -18,6 +18,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.IBinder
 import android.support.v4.content.ContextCompat
+import android.support.v4.graphics.drawable.DrawableCompat
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
@@ -65,6 +66,9 @@ object AndroidUtils {
     fun dpToPx(context: Context, dp: Float): Float = UiUtils.spToPx(context, dp)
 
     @JvmStatic
+    fun spToPx(context: Context, sp: Float): Float = UiUtils.spToPx(context, sp)
+
+    @JvmStatic
     fun pxToDp(context: Context, px: Float): Float = UiUtils.dpToPx(context, px)
 
     @JvmStatic
@@ -86,8 +90,8 @@ object AndroidUtils {
     fun getTintedDrawable(context: Context, res: Int, colorRes: Int): Drawable {
         // Throws when res does not resolve to a drawable.
         val drawable = ContextCompat.getDrawable(context, res)!!
-        val wrappedDrawable = cy.ˆ(drawable)
-        cy.ʻ(wrappedDrawable, ContextCompat.getColor(context, colorRes))
+        val wrappedDrawable = DrawableCompat.wrap(drawable)
+        DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context, colorRes))
         return wrappedDrawable
     }
 
@@ -232,7 +236,7 @@ object AndroidUtils {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The content also serves as the clip label.
         val clip = ClipData.newPlainText(content, content)
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
     }
 
     @JvmStatic

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import android.text.TextUtils
+import org.threeten.bp.LocalTime
 
 class AppPreferences {
   /**
@@ -60,20 +61,22 @@ class AppPreferences {
       .putLong("activity_stop_time", time)
       .apply()
 
-  fun setLocalTime(key: String, localTime: TimeOfDay)
+  fun setLocalTime(key: String, localTime: LocalTime)
       = mPreferences.edit().putString(key, localTime.toString()).apply()
 
   /**
-   * Returns defaultTime when the value is missing or empty. A stored value is in the toString form
-   * that setLocalTime writes, which TimeOfDay.parse must read back.
+   * Returns default when the value is missing or empty. A stored value is in the toString form
+   * that setLocalTime writes, which LocalTime.parse must read back.
    */
-  fun getLocalTime(key: String, defaultTime: TimeOfDay?): TimeOfDay? {
+  fun getLocalTime(key: String, default: LocalTime?): LocalTime? {
     val stringTime = mPreferences.getString(key, null)
     return if (!TextUtils.isEmpty(stringTime))
-      TimeOfDay.parse(stringTime!!)
+      LocalTime.parse(stringTime!!)
     else
-      defaultTime
+      default
   }
+
+  fun getTimeOfDay(key: String, default: LocalTime?) = getLocalTime(key, default)
 
   fun initAppVersion() {
     // Only the int key is checked. Once it is set, neither value is overwritten, so each install
@@ -133,6 +136,8 @@ class AppPreferences {
     return mPreferences.getString(key, defaultValue)
   }
 
+  fun getStringValue(key: String, defaultValue: String?) = getString(key, defaultValue)
+
   fun setStringValue(key: String, value: String) {
     mPreferences.edit().putString(key, value).apply()
   }
@@ -143,10 +148,15 @@ class AppPreferences {
   /**
    * 0 is returned when no filter has been saved.
    */
-  fun getSendTopicFilter() = mPreferences.getInt("send_topic_filter", 0)
+  val sendTopicFilter get() = mPreferences.getInt("send_topic_filter", 0)
 
   fun setReplyTopicFilter(value: Int)
       = mPreferences.edit().putInt("reply_topic_filter", value).apply()
 
   fun getReplyTopicFilter() = mPreferences.getInt("reply_topic_filter", 0)
+
+  fun getCommentFilter() = getReplyTopicFilter()
 }
+
+/** The name most callers give AppPreferences. */
+typealias SharePreferenceUtils = AppPreferences

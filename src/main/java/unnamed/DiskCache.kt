@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.google.gson.Gson
+import com.jakewharton.disklrucache.DiskLruCache
 import okio.Okio
 import java.io.BufferedWriter
 import java.io.File

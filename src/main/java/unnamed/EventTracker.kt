@@ -20,6 +20,12 @@ object EventTracker {
     }
 
     @JvmStatic
+    fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) = logEvent2(context, event, *params)
+
+    @JvmStatic
+    fun track(context: Context?, event: EventName, vararg params: Pair<String, String?>) = logEvent2(context, event, *params)
+
+    @JvmStatic
     fun logEvent2(context: Context?, event: EventName, vararg params: Pair<String, String?>) {
         // A null context drops the event silently, so Java callers can pass one without checking
         // it.
@@ -83,3 +89,14 @@ object EventTracker {
     @JvmStatic
     private fun String.truncateEventName() = truncate(40)
 }
+
+// Top-level forms of EventTracker.logEvent2.
+
+fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(context, event, *params)
+
+@JvmName("logEventFrom")
+fun Context.logEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)
+
+fun Context.logEvent2(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)
+
+fun Context.trackClickEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)

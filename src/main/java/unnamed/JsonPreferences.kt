@@ -1,6 +1,7 @@
 package unnamed
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 abstract class JsonPreferences(private val gson: Gson)
@@ -14,6 +15,8 @@ abstract class JsonPreferences(private val gson: Gson)
             putString2(key, it)
         }
     }
+
+    fun <T> put(key: String, value: T?) = putValue(key, value)
 
     fun <T> getValue(key: String, type: Class<T>): T?
     {
@@ -40,8 +43,8 @@ abstract class JsonPreferences(private val gson: Gson)
 
         return json?.let {
             safeGetValue {
-                val listType = TypeUtils.newParameterizedType(ArrayList::class
-                        .java, type)
+                val listType = TypeToken.getParameterized(ArrayList::class
+                        .java, type).type
 
                 gson.fromJson(it, listType) as List<T>
             }

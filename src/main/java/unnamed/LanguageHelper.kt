@@ -31,7 +31,7 @@ object LanguageHelper
                 if (prefs.getInt("language_setting", 2) == 2) "ar"
                 else "en"
 
-        return prefs.getString("language_key", defaultLanguage)
+        return prefs.getString("language_key", defaultLanguage) ?: defaultLanguage
     }
 
     @SuppressLint("ApplySharedPref")

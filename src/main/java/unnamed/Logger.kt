@@ -15,6 +15,22 @@ object Logger {
     fun isEnabled() = enabled
 
     @JvmStatic
+    fun isDebug() = enabled
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun logThrowable(e: Throwable) {
+        if (enabled) {
+            Log.e("Beauty Touch", formatWithCaller(e.toString()), e)
+        }
+    }
+
+    @JvmStatic
+    fun exception(e: Throwable) = logThrowable(e)
+
+    @JvmStatic
     fun debug(msg: String) {
         if (enabled) {
             Log.d("Beauty Touch", formatWithCaller(msg))
@@ -91,3 +107,10 @@ object Logger {
         return bi.className + "." + bi.methodName + "(): \n" + s
     }
 }
+
+fun Throwable.logThrowable() = Logger.logThrowable(this)
+
+/** The receiver is the log tag. */
+fun String.logDebug(msg: String) = Logger.debug(this, msg)
+
+fun String.logError(msg: String) = Logger.error(this, msg)

@@ -5,6 +5,10 @@ import android.net.ConnectivityManager
 
 object NetworkUtils {
 
+    @JvmStatic
+    val instance: NetworkUtils
+        get() = this
+
     fun getActiveNetworkInfo2(context: Context) = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
 
     fun isConnected(context: Context): Boolean {

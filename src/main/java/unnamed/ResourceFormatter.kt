@@ -26,6 +26,9 @@ object ResourceFormatter {
   }
 
   @JvmStatic
+  fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getFormattedString(id, *formatArgs)
+
+  @JvmStatic
   fun getStringArray(@ArrayRes id: Int): Array<String>? {
     return if (res != null)
       res!!.getStringArray(id)
@@ -103,3 +106,35 @@ object ResourceFormatter {
     return arr
   }
 }
+
+/** Another name callers give ResourceFormatter. */
+typealias IntlUtil = ResourceFormatter
+
+/** ResourceFormatter under the name some callers, Java ones among them, give it. */
+object ResourceStrings {
+  @JvmStatic fun getStringRes(@StringRes id: Int) = ResourceFormatter.getStringRes(id)
+  @JvmStatic fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+  @JvmStatic fun intToString(i: Int) = ResourceFormatter.intToString(i)
+  @JvmStatic @JvmOverloads fun formatFloat(value: Float, pattern: String = "#.##") = ResourceFormatter.formatFloat(value, pattern)
+}
+
+// Top-level forms of the same lookups, for callers that import them one by one.
+
+fun getStringRes(@StringRes id: Int) = ResourceFormatter.getStringRes(id)
+
+fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+
+fun getString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+
+fun getStringArray(@ArrayRes id: Int) = ResourceFormatter.getStringArray(id)
+
+fun intToString(i: Int) = ResourceFormatter.intToString(i)
+
+@JvmName("intToStringOf")
+fun Int.intToString() = ResourceFormatter.intToString(this)
+
+fun Int.stringRes() = ResourceFormatter.getStringRes(this)
+
+fun Int.toStringRes() = ResourceFormatter.getStringRes(this)
+
+fun Double.formatDouble(pattern: String = "#.#") = ResourceFormatter.formatDouble(this, pattern)

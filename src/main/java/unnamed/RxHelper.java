@@ -3,6 +3,11 @@ package unnamed;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public class RxHelper {
     /**
      * Null and already-disposed subscriptions are ignored, so repeated calls are harmless.
@@ -14,8 +19,8 @@ public class RxHelper {
     }
 
     public static <T> Observable<T> applySchedulers(Observable<T> observable) {
-        return observable.subscribeOn(Schedulers.ʼ())
-                .observeOn(AndroidSchedulers.ʻ());
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -32,7 +37,7 @@ public class RxHelper {
         return applySchedulers(observable)
                 .doOnSubscribe(x -> showProgress(dialog, x))
                 .doOnNext(x -> dismissProgress(dialog, (Object) x))
-                .subscribeOn(AndroidSchedulers.ʻ());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     private static void showProgress(ProgressDialog dialog, Disposable disposable)

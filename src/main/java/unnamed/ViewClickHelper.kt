@@ -156,7 +156,7 @@ fun showToast(context: Context, messageId: Int) {
     Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show()
 }
 
-fun showToastMessage(context: Context, message: String) {
+fun showToastMessage(context: Context, message: String?) {
     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 }
 

@@ -11,14 +11,14 @@ import com.zenmeza.beautytouch.widget.WrapContentProgressDialog
 import com.zenmeza.common.data.model.RecommendList
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.ApiObservable
+import io.reactivex.Observable as ApiObservable
 import unnamed.LifecycleBinder
 import unnamed.Logger
 import unnamed.NetworkUtils
 import unnamed.ResourceFormatter
 import unnamed.UiUtils
-import unnamed.cou
-import unnamed.czn
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.net.UnknownHostException
 
@@ -95,8 +95,8 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
     }
 
     val observer = flatMap(ResponseMapper())
-            .subscribeOn(czn.ʼ())
-            .observeOn(cou.ʻ())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
                 // Reads the variable at termination, so the dialog assigned after subscribe is
                 // still dismissed.
@@ -198,4 +198,103 @@ fun <T> Call<T>.executeBody(): T? {
     } else {
         null
     }
+}
+
+// The forms callers use. Each hands on to subscribeInternal (through the functions above) or to
+// executeBody: with a context the request gets the connectivity check and the loading dialog,
+// without one it runs quietly.
+
+fun <T> ApiObservable<Response<T>>.request(showLoading: Boolean, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+                                            onError: ((ApiError) -> Unit)? = null, onComplete: (() -> Unit)? = null) =
+        subscribeInternal(showLoading, context, onSuccess, onError, onComplete)
+
+fun <T> ApiObservable<Response<T>>.request(context: Context? = null, onSuccess: (HttpResult<T>) -> Unit,
+                                            onFail: ((ApiError) -> Unit)? = null) =
+        subscribeInternal(context != null, context, onSuccess, onFail)
+
+// Success-only overloads: a trailing lambda must land on the success callback.
+@JvmName("requestQuietly")
+fun <T> ApiObservable<Response<T>>.request(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+
+fun <T> ApiObservable<Response<T>>.request(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+                                            onFail: (Int, String) -> Unit) =
+        subscribeWithFailure(context, onSuccess, onFail)
+
+fun <T> ApiObservable<Response<T>>.execute(context: Context?, onResponse: (HttpResult<T>) -> Unit,
+                                            onError: ((ApiError) -> Unit)? = null) =
+        subscribeWithContext(context, onResponse, onError)
+
+fun <T> ApiObservable<Response<T>>.execute(onResponse: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+        subscribeQuietly(onResponse, onError)
+
+fun <T> ApiObservable<Response<T>>.executeAsync(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+                                                 onError: ((ApiError) -> Unit)? = null) =
+        subscribeWithContext(context, onSuccess, onError)
+
+fun <T> ApiObservable<Response<T>>.subscribe(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+                                              onError: ((ApiError) -> Unit)? = null) =
+        subscribeWithContext(context, onSuccess, onError)
+
+fun <T> ApiObservable<Response<T>>.subscribeResult(onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+        subscribeQuietly(onSuccess, onError)
+
+fun <T> ApiObservable<Response<T>>.subscribeHttp(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+
+fun <T> ApiObservable<Response<T>>.exec(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+
+/**
+ * Holds the request and its context until subscribe is called.
+ */
+class HttpCall<T>(private val observable: ApiObservable<Response<T>>, private val context: Context?) {
+    fun subscribe(onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+            observable.subscribeWithContext(context, onSuccess, onError)
+}
+
+fun <T> ApiObservable<Response<T>>.wrap(context: Context?) = HttpCall(this, context)
+
+fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+        observable.subscribeQuietly(onSuccess, onError)
+
+fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
+
+/**
+ * Only binds the observable to the context's lifecycle; the caller subscribes.
+ */
+fun <T> request(observable: ApiObservable<T>, context: Context?): ApiObservable<T> =
+        if (context != null) observable.bindTo(context) else observable
+
+fun <T> subscribe2(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+        observable.subscribeQuietly(onSuccess, onError)
+
+fun <T> execute(call: Call<T>): T? = call.executeBody()
+
+object HttpRequests {
+    @JvmStatic
+    fun <T> request(observable: ApiObservable<Response<T>>, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+                    onError: ((ApiError) -> Unit)? = null) = observable.subscribeWithContext(context, onSuccess, onError)
+
+    @JvmStatic
+    fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
+                    onError: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onSuccess, onError)
+
+    @JvmStatic
+    fun <T> request(observable: ApiObservable<T>, context: Context): ApiObservable<T> = observable.bindTo(context)
+
+    @JvmStatic
+    fun <T> execute(observable: ApiObservable<Response<T>>, context: Context?, success: (HttpResult<T>) -> Unit,
+                    failure: ((ApiError) -> Unit)? = null) = observable.subscribeWithContext(context, success, failure)
+
+    @JvmStatic
+    fun <T> execute(observable: ApiObservable<Response<T>>, onNext: (HttpResult<T>) -> Unit,
+                    onFail: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onNext, onFail)
+
+    @JvmStatic
+    fun <T> execute(observable: ApiObservable<Response<T>>, onNext: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onNext)
+
+    @JvmStatic
+    fun <T> subscribe(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
+                      onError: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onSuccess, onError)
+
+    @JvmStatic
+    fun <T> subscribe(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
 }
