@@ -261,3 +261,20 @@ object AndroidUtils {
         return true
     }
 }
+
+// Top-level forms of AndroidUtils members, for callers that import them one by one.
+
+fun copyToClipboard(context: Context, content: String) = AndroidUtils.copyToClipboard(context, content)
+
+fun getCacheFile(context: Context, url: String) = AndroidUtils.getCacheFile(context, url)
+
+fun setFullScreen(activity: Activity, isFullScreen: Boolean) = AndroidUtils.setFullScreen(activity, isFullScreen)
+
+fun setLandscape(activity: Activity, isLandscape: Boolean) = AndroidUtils.setLandscape(activity, isLandscape)
+
+fun Context.getTintedDrawable(res: Int, colorRes: Int) = AndroidUtils.getTintedDrawable(this, res, colorRes)
+
+fun pxToDp(context: Context, px: Float) = AndroidUtils.pxToDp(context, px)
+
+@JvmName("pxToDpOf")
+fun Context.pxToDp(px: Float) = AndroidUtils.pxToDp(this, px)

@@ -14,8 +14,7 @@ object BehaviorTracker {
   private val sdf by lazy { SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA) }
 
   @JvmStatic
-  val instance: BehaviorTracker
-    get() = this
+  fun getInstance(): BehaviorTracker = this
 
   private val timestamp: String
     get() = sdf.format(Date(System.currentTimeMillis()))

@@ -11,4 +11,8 @@ object Defaults {
 
     val defaultTime: LocalTime
         get() = DEFAULT_TIME
+
+    /** Sync progress lines (FeedRecordSyncer). */
+    @JvmStatic
+    fun log(msg: String) = Logger.debug("Sync", msg)
 }

@@ -26,7 +26,12 @@ object ResourceFormatter {
   }
 
   @JvmStatic
-  fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getFormattedString(id, *formatArgs)
+  fun formattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+
+fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getFormattedString(id, *formatArgs)
+
+  @JvmStatic
+  fun formatString(@StringRes id: Int): String = getStringRes(id)
 
   @JvmStatic
   fun getStringArray(@ArrayRes id: Int): Array<String>? {
@@ -123,6 +128,8 @@ object ResourceStrings {
 fun getStringRes(@StringRes id: Int) = ResourceFormatter.getStringRes(id)
 
 fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+
+fun formattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
 fun getString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
 

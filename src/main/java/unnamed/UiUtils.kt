@@ -75,5 +75,23 @@ fun <T> safeGetValue(action: () -> T?): T? = runSafelyForResult(action)
 
 fun safely(action: () -> Unit) = runSafely(action)
 
+fun safeRun(action: () -> Unit) = runSafely(action)
+
+// More receiver forms callers use: throttled clicks and visibility.
+
+fun View.throttledClick(action: (View) -> Unit) = onThrottledClick(this, action = action)
+
+fun View.clicks(action: (View) -> Unit) = onThrottledClick(this, action = action)
+
+fun View.isVisible(action: () -> Boolean) = setVisibleState(this, action)
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
 /** Kotlin callers that name the helpers by their file, ViewClickHelper. */
 typealias ViewClickHelper = UiUtils
