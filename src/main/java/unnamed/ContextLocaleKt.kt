@@ -4,5 +4,5 @@ import android.content.Context
 
 fun Context.isArabic(): Boolean {
     val lang = LanguageHelper.getSavedLanguage(this)
-    return lang != "ar"
+    return lang == "ar"
 }
