@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.arch.lifecycle.Lifecycle
+import android.arch.paging.PagedList
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -42,6 +43,10 @@ import com.zenmeza.period.R
 import com.zenmeza.period.jsbridge.webview.JsBridgeWebView
 import java.io.File
 import javax.inject.Inject
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
+import android.arch.paging.PagedList
 
 class ArticleDetailFragment : BaseFragment(), ArticleView {
 
@@ -105,7 +110,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         AppComponentHolder.getComponent().inject(this)
         // Undone in onDestroyView. The handlers call requireView, so they must not run without a
         // view.
-        RxBus.get().ʻ(this)
+        RxBus.get().register(this)
         // Without a context no part of the screen is set up.
         context?.let { context ->
             setupWebView(context)
@@ -119,7 +124,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                     handleBackPress()
                 }
                 setNavigationIcon(R.drawable.default_newsfeed_icon_back)
-                ʻ(R.menu.menu_refresh)
+                inflateMenu(R.menu.menu_refresh)
                 // Hidden until setShareUrl receives a non-blank url.
                 menu.findItem(R.id.action_share).isVisible = false
                 setOnMenuItemClickListener {
@@ -243,7 +248,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
             recyclerView = RecyclerView(context).apply {
                 adapter = contentAdapter
                 layoutManager = LinearLayoutManager(context)
-                itemAnimator?.ʻ(0L)
+                itemAnimator?.setChangeDuration(0L)
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             }
             addView(recyclerView)
@@ -298,7 +303,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        RxBus.get().ʼ(this)
+        RxBus.get().unregister(this)
         commentPanel?.dismiss()
     }
 
@@ -331,7 +336,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
     private fun setupWebView(context: Context) {
         webView = requireView().findViewById(R.id.articleWebView)
         imageSelector = ImageFileSelector(context).apply {
-            ʻ(1000, 1000)
+            setOutPutImageSize(1000, 1000)
             setCallback(object : ImageFileSelector.Callback {
                 override fun onError(errorResult: ErrorResult) {
                     // A failed pick still answers the WebView, with null, so the pending selection
@@ -359,9 +364,9 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
         // onRequestPermissionsResult, which forward them to the selector.
         webView?.setOnSelectImage {
             if (it) {
-                imageSelector?.ʼ(this, 6001)
+                imageSelector?.takePhoto(this, 6001)
             } else {
-                imageSelector?.ʻ(this, 6002)
+                imageSelector?.selectImage(this, 6002)
             }
         }
         webView?.setWebViewClient(object : ArticleWebViewClient() {
@@ -388,13 +393,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                                 PagedList.Builder(
                                         ArticleRecommendDataSource(recommendApi, id),
                                         PagedList.Config.Builder()
-                                                .ʽ(3)
-                                                .ʻ(3)
-                                                .ʼ(3)
+                                                .setPageSize(3)
+                                                .setPrefetchDistance(3)
+                                                .setInitialLoadSizeHint(3)
                                                 .setEnablePlaceholders(false)
                                                 .build())
-                                        .ʼ(serviceLocator.executor)
-                                        .ʻ(MainThreadExecutor())
+                                        .setFetchExecutor(serviceLocator.executor)
+                                        .setNotifyExecutor(MainThreadExecutor())
                                         .build().let {
                                             adapter.submitList(it)
                                         }
@@ -514,7 +519,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                         }
                         if (article.isFavourite) {
                             HttpRequests.request(forumApi.unCollectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(false, article))
+                                RxBus.get().post(CollectArticleEvent(false, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.cancel_favorite_article_success)
                                 }
@@ -525,7 +530,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             })
                         } else {
                             HttpRequests.request(forumApi.collectArticle(id), this@ArticleDetailFragment.context, { _ ->
-                                RxBus.get().ʽ(CollectArticleEvent(true, article))
+                                RxBus.get().post(CollectArticleEvent(true, article))
                                 this@ArticleDetailFragment.context?.let {
                                     UiUtils.showToast(it, R.string.collect_article_success)
                                 }
@@ -608,12 +613,12 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        imageSelector?.ʻ(outState)
+        imageSelector?.onSaveInstanceState(outState)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        imageSelector?.ʼ(savedInstanceState)
+        imageSelector?.onRestoreInstanceState(savedInstanceState)
     }
 
     /**

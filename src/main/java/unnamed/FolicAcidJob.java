@@ -6,6 +6,9 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.LocalDateTime;
 
 /**
  * Daily folic acid reminder. It is scheduled only while its switch is on and the synced pregnancy
@@ -17,7 +20,7 @@ public class FolicAcidJob extends Job {
     protected Job.Result onRunJob(Job.Params params) {
 
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
             NotificationHelper.INSTANCE.showNotification(App.getApp(),
                     NotificationChannelType.FolicAcidRemind,
                     8, ResourceFormatter.getStringRes(R.string.take_fofic_acid_reminder));
@@ -35,7 +38,7 @@ public class FolicAcidJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("jop_folic_acid");
+            JobManager.instance().cancelAllForTag("jop_folic_acid");
             // This switch defaults to off, unlike the period reminders.
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_folic_acid", false))
                 return;
@@ -43,17 +46,17 @@ public class FolicAcidJob extends Job {
             if (!TextUtils.equals(App.getApp().getSyncManager().getPregnancyState(), "pregnant"))
                 return;
 
-            TimeOfDay timeOfDay = App.getApp().getSessionManager()
+            LocalTime timeOfDay = App.getApp().getSessionManager()
                     .getTimeOfDay("jop_folic_acid", Defaults.DEFAULT_TIME);
             if (timeOfDay == null)
                 return;
 
             // A target 10 minutes or less ahead moves to tomorrow. For example, now 08:55 with a
             // target of 09:00 gives tomorrow at 09:00.
-            MinuteDuration duration = MinuteDuration.between(TimeOfDay.now(), timeOfDay);
-            DateTime remind = duration.getMinutes() > 10
-                    ? DayRecord.today().atTime(timeOfDay)
-                    : DayRecord.today().plusDays(1).atTime(timeOfDay);
+            MinuteDuration duration = MinuteDuration.between(LocalTime.now(), timeOfDay);
+            LocalDateTime remind = duration.getMinutes() > 10
+                    ? LocalDate.now().atTime(timeOfDay)
+                    : LocalDate.now().plusDays(1).atTime(timeOfDay);
 
             long eTime = DateTimeConversionsKt.toEpochMillis(remind);
             // Both bounds come from this one clock read, so the window is exactly 30 minutes wide.
@@ -61,9 +64,9 @@ public class FolicAcidJob extends Job {
 
             //scheduleFolicAcidJob
             new JobRequest.Builder("jop_folic_acid")
-                    .ʻ(eTime - sTime, (eTime - sTime) + 1800000L)
-                    .ʻ()
-                    .ʽʽ();
+                    .setExecutionWindow(eTime - sTime, (eTime - sTime) + 1800000L)
+                    .build()
+                    .schedule();
 
         } catch (Throwable e) {
             Logger.logThrowable(e);

@@ -6,6 +6,10 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Late-period reminders. scheduleReminder picks today's offset from the predicted start, and each
@@ -21,19 +25,19 @@ public class MenstruationDelayJob extends Job {
             int delayDay;
 
             // date_time feeds only the lateness log at the end.
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
 
             // Reads -1 when the extra is missing. Any value below 1 skips both the notification
             // and the rescheduling.
-            delayDay = params.ʾ().getInt("delay_day", -1);
+            delayDay = params.getExtras().getInt("delay_day", -1);
             Logger.info("NotificationJobCreator", "menstruation_delay, " + delayDay);
 
             if (delayDay >= 1) {
                 String msg = null;
                 String gotoAction = null;
 
-                DayRecord now = DayRecord.today();
-                DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+                LocalDate now = LocalDate.now();
+                LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
 
                 // Notifies only while the predicted start lies before today.
                 if ((menstruationDay != null) && menstruationDay.compareTo(now) < 0) {
@@ -127,10 +131,10 @@ public class MenstruationDelayJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("menstruation_delay");
+            JobManager.instance().cancelAllForTag("menstruation_delay");
 
-            DayRecord now = DayRecord.today();
-            DayRecord menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
+            LocalDate now = LocalDate.now();
+            LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
             Logger.debug("bbb", "delay date: " + menstruationDay);
 
             if (menstruationDay == null)
@@ -176,11 +180,11 @@ public class MenstruationDelayJob extends Job {
                 return;
 
             //next remind date
-            DateTime remindTime = menstruationDay.plusDays(delayDay)
-                    .atTime(TimeOfDay.of(22, 0, 0));
+            LocalDateTime remindTime = menstruationDay.plusDays(delayDay)
+                    .atTime(LocalTime.of(22, 0, 0));
 
             // a reminder time already in the past is not scheduled
-            if (remindTime.compareTo(DateTime.now()) < 0) {
+            if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                 // Once 22:00 has passed, that day's reminder is dropped and no later one is queued
                 // from here.
                 Logger.error("NotificationJobCreator", "menstruation delay remind: " + remindTime);
@@ -190,7 +194,7 @@ public class MenstruationDelayJob extends Job {
             Logger.debug("NotificationJobCreator", "menstruation delay remind: " + menstruationDay + ", " + remindTime +
                     delayDay + " days");
 
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             jobExtras.putLong("date_time", DateTimeConversionsKt.toEpochMillis(remindTime));
             // delay_day travels with the job, so onRunJob picks its message without recomputing
             // the difference.
@@ -200,10 +204,10 @@ public class MenstruationDelayJob extends Job {
             long sTime = System.currentTimeMillis();
 
             new JobRequest.Builder("menstruation_delay")
-                    .ʻ(eTime - sTime, eTime - sTime + 1800000L)
-                    .ʻ(jobExtras)
-                    .ʻ()
-                    .ʽʽ();
+                    .setExecutionWindow(eTime - sTime, eTime - sTime + 1800000L)
+                    .setExtras(jobExtras)
+                    .build()
+                    .schedule();
 
         } catch (Throwable e) {
             Logger.logThrowable(e);

@@ -5,6 +5,9 @@ import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
 
 /**
  * Reminds on the last day of the current period, then chains the next run through
@@ -16,7 +19,7 @@ public class MenstruationEndJob extends Job {
     protected Job.Result onRunJob(Job.Params params) {
 
         try {
-            long dateTime = params.ʾ().getLong("date_time", 0L);
+            long dateTime = params.getExtras().getLong("date_time", 0L);
 
 
             NotificationHelper.INSTANCE.showNotification(App.getApp(),
@@ -37,7 +40,7 @@ public class MenstruationEndJob extends Job {
 
     public static void scheduleReminder() {
         try {
-            JobManager.instance().ʼ("jop_menstruation_end");
+            JobManager.instance().cancelAllForTag("jop_menstruation_end");
             // This switch defaults to on.
             if (!App.getApp().getSessionManager().getBoolean("SWITCH_jop_menstruation_end", true)) {
                 return;
@@ -48,8 +51,8 @@ public class MenstruationEndJob extends Job {
             if (lastPeriod == null)
                 return;
 
-            DayRecord today = DayRecord.today();
-            DayRecord periodEnd = lastPeriod.getEndDate();
+            LocalDate today = LocalDate.now();
+            LocalDate periodEnd = lastPeriod.getEndDate();
 
             // Once the recorded end date is before today, the predicted end from the preference
             // store replaces it.
@@ -64,12 +67,12 @@ public class MenstruationEndJob extends Job {
                 return;
 
             // The time of day comes from settings and defaults to Defaults.DEFAULT_TIME.
-            DateTime remindTime = periodEnd
+            LocalDateTime remindTime = periodEnd
                     .atTime(App.getApp().getSessionManager().getTimeOfDay(
                             "jop_menstruation_end", Defaults.DEFAULT_TIME));
 
             // On the end day itself, a configured time that has already passed means no reminder.
-            if (remindTime.compareTo(DateTime.now()) < 0) {
+            if (remindTime.compareTo(LocalDateTime.now()) < 0) {
                 Logger.error("NotificationJobCreator", "period end remind: " + remindTime);
                 return;
             }
@@ -78,15 +81,15 @@ public class MenstruationEndJob extends Job {
 
             Logger.debug("NotificationJobCreator", "period end remind: " + remindTime);
             //menstruationEndJob
-            JobExtras jobExtras = new JobExtras();
+            PersistableBundleCompat jobExtras = new PersistableBundleCompat();
             jobExtras.putLong("date_time", eTime);
             // The window runs from the delay until eTime to 30 minutes after it.
             new JobRequest.Builder("jop_menstruation_end")
-                    .ʻ(jobExtras)
-                    .ʻ(eTime - System.currentTimeMillis(),
+                    .setExtras(jobExtras)
+                    .setExecutionWindow(eTime - System.currentTimeMillis(),
                             eTime - System.currentTimeMillis() + 1800000L)
-                    .ʻ()
-                    .ʽʽ();
+                    .build()
+                    .schedule();
         } catch (Throwable e) {
             Logger.logThrowable(e);
             CrashReporter.report(e);

@@ -16,6 +16,7 @@ import android.view.View
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.share.Sharer
+import com.twitter.sdk.android.core.TwitterCore
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
 import com.twitter.sdk.android.tweetcomposer.TweetComposer
 import com.zenmeza.common.widget.BaseDialog
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
+import com.twitter.sdk.android.core.TwitterCore
 
 /**
  * Dialog that shares either a link or a local picture, depending on shareContentType. In both

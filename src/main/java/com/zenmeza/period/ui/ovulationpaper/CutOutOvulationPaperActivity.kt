@@ -10,7 +10,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.design.widget.FloatingActionButton
 import android.text.TextUtils
-import com.sw926.imagefileselector.j
+import com.sw926.imagefileselector.ImageUtils
 import com.zenmeza.beautytouch.imagespickers.ImagePicker
 import com.zenmeza.framework.http.request
 import com.zenmeza.period.R
@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
 import unnamed.DateFormatter
 import unnamed.EventName
 import unnamed.EventTracker
-import unnamed.MessageBus
+import com.hwangjr.rxbus.RxBus
 import unnamed.TimeProvider
 import unnamed.bindToLifecycle
 import unnamed.getScreenSize
@@ -137,7 +137,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     bitmap = BitmapFactory.decodeFile(path)
                     bitmap?.let {
                         // A non-zero degree replaces the decoded bitmap with a rotated copy.
-                        val degree = j.ʻ(path)
+                        val degree = ImageUtils.readPictureDegree(path)
                         if (degree != 0) {
                             bitmap = rotateBitmap(degree, it)
                         }
@@ -145,7 +145,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                 } catch (error: Throwable) {
                     error.logThrowable()
                     // If decoding or rotating throws, this call with 1000, 1000 is tried instead.
-                    bitmap = j.ʻ(path, 1000, 1000)
+                    bitmap = ImageUtils.decodeSampledBitmap(path, 1000, 1000)
                 }
                 bitmap?.apply { subscriber.onNext(this) }
                 subscriber.onComplete()
@@ -200,7 +200,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     EventTracker.logEvent2(this, EventName.ovula_paper_ok)
                     // The event is posted only when the response carries data. RESULT_OK and
                     // finish happen either way on success.
-                    it.body.data?.run { MessageBus.instance.post("event_make_ovulation_paper", OvulationPaperEvent(this)) }
+                    it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", OvulationPaperEvent(this)) }
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, {

@@ -24,16 +24,16 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AndroidUtils;
 import unnamed.ClickGuard;
 import unnamed.DateFormatter;
-import unnamed.DayRecord;
+import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.ResourceFormatter;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows ovulation papers from 30 days ago onward in one horizontal row, scrolled to the last item.
@@ -95,7 +95,7 @@ public class OvulationChartActivity extends BaseActivity {
     private void loadOvulationPapers() {
         // The start date is 30 days before today. It is formatted with a fixed locale so the
         // request string does not follow the device language.
-        final DayRecord now = DayRecord.today().minusDays(30L);
+        final LocalDate now = LocalDate.now().minusDays(30L);
         periodApi.getOvulationPaperListOfDate(
                 DateFormatter.instance.formatDateWithPatternLocale("yyyy-MM-dd", now, new Locale("zh"))
         ).compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())

@@ -20,18 +20,19 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.vw_day_info_item.view.*
 import unnamed.DateFormatter
 import unnamed.DateProvider
-import unnamed.DayRecord
-import unnamed.EventBus
+import org.threeten.bp.LocalDate
+import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.PeriodCalendar
 import unnamed.ResourceFormatter
+import org.threeten.bp.temporal.ChronoUnit
 
 class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     @Inject lateinit var mPeriodManager : PeriodCalendar
 
-    private var date : DayRecord? = null
+    private var date : LocalDate? = null
 
     init{
         if (!isInEditMode) {
@@ -150,7 +151,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
 
                 EventTracker.logEvent(context, EventName.edit_period_date)
-                EventBus.getDefault().post("event_edit_period", EditPeriodEvent(null))
+                RxBus.get().post("event_edit_period", EditPeriodEvent(null))
             }
         }else {
             btnCardEditPeriod.setText(R.string.btn_date_editPeriods)
@@ -160,11 +161,11 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
 
                 EventTracker.logEvent(context, EventName.start_record_period)
-                EventBus.getDefault().post("event_edit_period", EditPeriodEvent(null))
+                RxBus.get().post("event_edit_period", EditPeriodEvent(null))
             }
         }
 
-        if ( tmpDate.daysUntil(DateProvider.instance.today()) <= 0 ) {
+        if ( tmpDate.until(DateProvider.instance.today(), ChronoUnit.DAYS) <= 0 ) {
             btnCardEditPeriod.visibility = View.VISIBLE
             setStatusColor(btnCardEditPeriod, getPeriodTypeIndex(date))
 
@@ -206,7 +207,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     }
 
-    private fun getPeriodTypeIndex(dateTime: DayRecord?): Int {
+    private fun getPeriodTypeIndex(dateTime: LocalDate?): Int {
         if (null == dateTime) {
             return 6
         }
@@ -229,7 +230,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         return 6 // Default
     }
 
-    fun setDate(localDate: DayRecord) {
+    fun setDate(localDate: LocalDate) {
         this.date = localDate
         refreshView()
     }
