@@ -111,7 +111,7 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
                 UiUtils.runSafely {
                     val httpRes = it.data
                     // Each page of a recommend list gets the list's paging info
-                    if (httpRes is RecommendList) {
+                    if (httpRes is RecommendList<*>) {
                         for (subItem in httpRes.pages) {
                             subItem.setTotal(httpRes.total)
                             subItem.setCurrentPage(httpRes.currentPage)
