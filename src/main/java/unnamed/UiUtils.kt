@@ -61,6 +61,10 @@ fun Context.spToPx(sp: Float) = spToPx(this, sp)
 
 fun Context.getScreenSize() = getScreenSize(this)
 
+fun Context.getStatusBarHeight() = getStatusBarHeight(this)
+
+fun Context.createAlertBuilderWithTitle(title: String?) = createAlertBuilderWithTitle(this, title)
+
 fun Context.showToast(messageId: Int) = showToast(this, messageId)
 
 fun Context.showToastMessage(message: String?) = showToastMessage(this, message)

@@ -88,7 +88,7 @@ class FollowView
                             if (it.isFollowing == true) {
                                 // Unfollowing asks for confirmation first, but following happens
                                 // immediately.
-                                createAlertBuilderWithTitle(context, context.getString(R.string.follow_confirm_hint)).setPositiveNegativeButtons(positive = {
+                                createAlertBuilderWithTitle(context, context.getString(R.string.follow_confirm_hint)).setPositiveNegativeButtons(onPositive = {
                                     toggleFollow()
                                 })
                             }

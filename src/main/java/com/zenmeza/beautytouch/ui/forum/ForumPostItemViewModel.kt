@@ -83,7 +83,7 @@ class ForumPostItemViewModel {
         // When isFollowed is true, the method returns before any confirmation dialog is built, so
         // nothing is removed.
         if (post.value?.isFollowed == true) return
-        createAlertBuilderWithTitle(v.context, R.string.dialog_title_confirm_delete.stringRes()).setPositiveNegativeButtons(onPositiveClick = {
+        createAlertBuilderWithTitle(v.context, R.string.dialog_title_confirm_delete.stringRes()).setPositiveNegativeButtons(onPositive = {
             post.value?.apply {
                 uuid?.also {
                     AppComponentHolder.getComponent().postCache.removeByUuid(it)

@@ -240,7 +240,7 @@ class ForumTagFragment : BaseFragment() {
                     UiUtils.setVisibleState(requireView().findViewById(R.id.ivSendForum), SendContentCheck(it))
                     UiUtils.setVisibleState(requireView().findViewById(R.id.ivShare)) { !this.detail?.shareUrl.isNullOrEmpty() }
                 }
-            }, failure = { error ->
+            }, onFail = { error ->
                 context?.let {
                     UiUtils.showToastMessage(it, error.message)
                 }

@@ -338,7 +338,7 @@ fun Post.populateForumMenu(menu: PopupMenu, context: Context) {
     menu.addItem(ResourceFormatter.getStringRes(R.string.delete)) {
       val alertBuilder = UiUtils.createAlertBuilderWithTitle(
           context, ResourceFormatter.getStringRes(R.string.message_delete_comment_confirm))
-      UiUtils.setPositiveNegativeButtons(alertBuilder, okListener = {
+      UiUtils.setPositiveNegativeButtons(alertBuilder, onPositive = {
         AppComponentHolder.component.forumApi.deletePost(topicId).wrap(context)
             .subscribe({
               context.trackClickEvent(EventName.del_topic)

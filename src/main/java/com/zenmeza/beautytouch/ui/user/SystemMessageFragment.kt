@@ -114,7 +114,7 @@ class SystemMessageFragment : PagedListFragment<PageResult<SystemMessage>>() {
 
         UiUtils.setPositiveNegativeButtons(
                 UiUtils.createAlertBuilderWithTitle(context, getString(R.string.clear_confirm)),
-                onConfirm = {
+                onPositive = {
                     loadingDialog = UiUtils.showLoadingDialog(context)
 
                     messageHelper.deleteAllMessages(this, "system_message") { success, message ->

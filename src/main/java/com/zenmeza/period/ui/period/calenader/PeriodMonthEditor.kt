@@ -242,7 +242,7 @@ class PeriodMonthEditor {
             }
 
 
-            if (Logger.isEnabled) {
+            if (Logger.isEnabled()) {
                 for (item in selectedItems) {
                     if (item.start > item.end) Logger.error(TAG, "Error $item")
                     val period = item.period
