@@ -42,8 +42,7 @@ fun <T> ApiObservable<Response<T>>.subscribeWithOwner(owner: LifecycleOwner, suc
     if (owner is Context) {
         subscribeInternal(true, owner, success, onError, onComplete)
     } else {
-        LifecycleBinder.bind(this, owner)
-        subscribeQuietly(success, onError, onComplete)
+        LifecycleBinder.bind(this, owner).subscribeQuietly(success, onError, onComplete)
     }
 }
 
@@ -94,7 +93,7 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
         }
     }
 
-    val observer = flatMap(ResponseMapper())
+    var observer = flatMap(ResponseMapper())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doAfterTerminate {
@@ -104,7 +103,7 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
             }
 
     if (context is LifecycleOwner) {
-        LifecycleBinder.bind(observer, context as LifecycleOwner)
+        observer = LifecycleBinder.bind(observer, context as LifecycleOwner)
     }
     val disposable = observer.subscribe(
             {
