@@ -42,7 +42,7 @@ object UpdateChecker {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { needToUpdate ->
                     if (needToUpdate) {
-                        DensityUtils.rateApp(content)
+                        AndroidUtils.rateApp(content)
                     }
                 }
     }
@@ -59,7 +59,7 @@ object UpdateChecker {
                 }
                 // The imgUrl value is shown as the dialog text.
                 tvUpdateContent.text = imgUrl
-                val dialog = DialogUtils.createAlertDialogBuilder(content).setView(view).create()
+                val dialog = UiUtils.createAlertBuilder(content).setView(view).create()
                 view.findViewById<View>(R.id.ivClose).setOnClickListener {
                     dialog.dismiss()
                     subscriber.onNext(false)
