@@ -160,7 +160,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
     }
 
     override fun onSkipClick() {
-        openFragment(this, GuideFragment())
+        openFragment(GuideFragment())
     }
 
     /**
@@ -173,6 +173,6 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
 
     @Subscribe(tags = [Tag("event_click_login_enter_app")], thread = EventThread.MAIN_THREAD)
     fun onEnterAppFromLogin(string: String) {
-        openFragment(this@SplashGuideFragment, GuideFragment())
+        openFragment(GuideFragment())
     }
 }

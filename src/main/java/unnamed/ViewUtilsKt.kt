@@ -116,3 +116,13 @@ infix fun Context.launchFragmentFromContext(fragment: BaseFragment) {
         )
     }
 }
+
+/** The same three launches called with their receiver as the first argument. */
+@JvmName("launchFragmentFrom")
+fun launchFragment(from: BaseFragment, fragment: BaseFragment) = from.launchFragment(fragment)
+
+@JvmName("launchFragmentOnActivityFrom")
+fun launchFragmentOnActivity(from: BaseFragment, fragment: BaseFragment) = from.launchFragmentOnActivity(fragment)
+
+@JvmName("launchFragmentFromContextOf")
+fun launchFragmentFromContext(context: Context, fragment: BaseFragment) = context.launchFragmentFromContext(fragment)
