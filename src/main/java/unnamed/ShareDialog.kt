@@ -151,8 +151,8 @@ class ShareDialog(
                 }
                 ShareDialog.ShareTarget.Messenger -> {
                     EventTracker.logEvent2(activity, EventName.messenger_share_start, Pair("share_from", shareFrom))
-                    // callbackManager is null when the host activity is not a ShareActivity.
-                    FacebookHelper.shareMessengerLink(activity, (activity as? ShareActivity)?.callbackManager,
+                    // callbackManager is null when the host activity is not a CallbackManagerOwner.
+                    FacebookHelper.shareMessengerLink(activity, (activity as? CallbackManagerOwner)?.callbackManager,
                             FacebookHelper.buildShareContent(url), object : FacebookCallback<Sharer.Result> {
                         override fun onSuccess(result: Sharer.Result?) {
                             listener?.onSuccess2()
@@ -296,7 +296,7 @@ class ShareDialog(
                         EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_error else EventName.messenger_share_error, Pair("share_from", shareFrom))
                     }
                 }
-                val callbackManager = if (activity is ShareActivity) (activity as ShareActivity).callbackManager else null
+                val callbackManager = if (activity is CallbackManagerOwner) (activity as CallbackManagerOwner).callbackManager else null
                 if (target == ShareTarget.Facebook) {
                     FacebookHelper.sharePhotoToFacebook(activity, callbackManager, bitmap, callback)
                 } else {

@@ -4,7 +4,6 @@ import android.support.annotation.StringRes
 import android.support.v7.app.AlertDialog
 import android.text.TextUtils
 import android.widget.Toast
-import com.facebook.CallbackManager
 
 /**
  * The base of the period screens. Back goes through [onBack]; pausing and stopping go through
@@ -12,9 +11,6 @@ import com.facebook.CallbackManager
  * keep it; [release] runs when the screen is destroyed.
  */
 abstract class BaseActivity : unnamed.BaseActivity() {
-
-    /** The Facebook callback manager of this screen, for screens that share or sign in. */
-    open fun getCallbackManager(): CallbackManager? = null
 
     override fun onBackPressed() {
         onBack()

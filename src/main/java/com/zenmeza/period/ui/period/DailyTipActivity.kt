@@ -33,13 +33,13 @@ import unnamed.DataHelper
 import unnamed.DateFormatter
 import org.threeten.bp.LocalDate
 import unnamed.RxUtils
-import unnamed.ShareCallback
+import unnamed.CallbackManagerOwner
 import unnamed.ShareHelper
 import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.pxToDp
 
-class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnPrayerActionListener {
+class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragment.OnPrayerActionListener {
 
     @Inject lateinit var mDailyTipDataManager: PrayerStore
     @Inject lateinit var api: Api
