@@ -1,8 +1,7 @@
 package com.zenmeza.beautytouch.ui.common
 
 /**
- * A screen whose status bar follows the page it shows: [setStatusBarTint] with true when the page
- * wants the tinted (landscape, full-screen) look, false to go back.
+ * A screen that switches its status bar look for the page it shows: on with true, back with false.
  */
 interface StatusBarTintable {
     fun setStatusBarTint(enable: Boolean)
