@@ -41,9 +41,15 @@ open class FragmentHostActivity : AppCompatActivity() {
             .commitAllowingStateLoss()
     }
 
-    /** Starts [fragment] as a new page over the current one; Back returns to the current one. */
+    /**
+     * Starts [fragment] as a new page over the current one; Back returns to the current one. A
+     * [BaseBottomSheet] slides up from the bottom and back down.
+     */
     fun startFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
+        if (fragment is BaseBottomSheet) {
+            transaction.setCustomAnimations(R.anim.core_sheet_in, 0, 0, R.anim.core_sheet_out)
+        }
         currentFragment?.let { transaction.hide(it) }
         transaction.add(fragmentContainerId, fragment, fragment.javaClass.name)
             .addToBackStack(fragment.javaClass.name)
