@@ -17,7 +17,7 @@ import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 
-abstract class BaseActivity : dfj() {
+abstract class BaseActivity : FragmentHostActivity() {
 
     private var resumed: Boolean = false
     val isResumed get() = resumed
@@ -133,13 +133,6 @@ abstract class BaseActivity : dfj() {
             .appComponent(AppComponentHolder.component)
             .activityWrapper(ActivityWrapper(this))
             .build()
-    }
-
-    override fun ˋ(): dfq {
-        // If the parent call fails, this falls back to the support delegate's default animator.
-        return UiUtils.runSafelyForResult {
-            super.ˋ()
-        } ?: supportDelegate.onCreateFragmentAnimator()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
