@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener;
 import com.zenmeza.common.data.model.Article;
+import com.zenmeza.period.BR;
 
 /**
  * A clickable frame shown only for leaf articles. Dirty bits: 0x1 article, 0x2 handler, 0x4 full
@@ -62,10 +63,10 @@ public class ArticleActionBinding extends ArticleActionBaseBinding implements Po
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((Article) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.articleHandler == variableId) {
             setArticleHandler((ArticleListener) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class ArticleActionBinding extends ArticleActionBaseBinding implements Po
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     @Override
@@ -91,7 +92,7 @@ public class ArticleActionBinding extends ArticleActionBaseBinding implements Po
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.articleHandler);
         super.requestRebind();
     }
     

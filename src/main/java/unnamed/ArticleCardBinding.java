@@ -14,6 +14,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
+import com.zenmeza.period.BR;
 
 /**
  * Card-style article binding. It shows the first image (or the first fallback image), a title and
@@ -98,10 +99,10 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((Article) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((ArticleAdapter2.ArticleListener) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
@@ -123,7 +124,7 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

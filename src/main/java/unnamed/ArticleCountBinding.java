@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.zenmeza.period.BR;
 
 /**
  * Binds a CellForumTag's text to a count view and a boolean flag to an icon's visibility. It has
@@ -72,9 +73,9 @@ public class ArticleCountBinding extends ArticleCountBase {
     boolean variableSet = true;
     // Id 17 is the model and id 14 the flag. A null value for id 14 throws NullPointerException on
     // unboxing.
-    if (17 == variableId) {
+    if (BR.model == variableId) {
       setModel((CellForumTag) variable);
-    } else if (14 == variableId) {
+    } else if (BR.visible == variableId) {
       setVisible((boolean) variable);
     } else {
       variableSet = false;
@@ -87,7 +88,7 @@ public class ArticleCountBinding extends ArticleCountBase {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
 
@@ -99,7 +100,7 @@ public class ArticleCountBinding extends ArticleCountBase {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(BR.visible);
     super.requestRebind();
   }
 

@@ -1,4 +1,5 @@
 package unnamed;
+import com.zenmeza.period.BR;
 
 /**
  * Binds one article row: title, like and share counts, like-button visibility, and the cover
@@ -27,7 +28,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
             mDirtyFlags |= 0x1L;
         }
         // Id 6 must match the article's id in setVariable.
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
 
@@ -38,7 +39,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
             mDirtyFlags |= 0x2L;
         }
         // Id 1 must match the handler's id in setVariable.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.articleHandler);
         super.requestRebind();
     }
 
@@ -94,9 +95,9 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((com.zenmeza.common.data.model.Article) variable);
-        } else if (1 == variableId) {
+        } else if (BR.articleHandler == variableId) {
             setArticleHandler((com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener) variable);
         } else {
             variableSet = false;

@@ -16,6 +16,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
+import com.zenmeza.period.BR;
 
 /**
  * List-row article binding with one included bar, an image with a fallback, and three text views.
@@ -99,10 +100,10 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         boolean variableSet = true;
         // These ids are the ones the setters pass to notifyPropertyChanged. Other ids return
         // false.
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((Article) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((ArticleAdapter2.ArticleListener) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
@@ -124,7 +125,7 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

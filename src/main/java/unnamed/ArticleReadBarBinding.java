@@ -13,6 +13,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
+import com.zenmeza.period.BR;
 
 /**
  * Binds an Article and an ArticleListener to a bar of three images, a title and two included
@@ -99,9 +100,9 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (6 == variableId) {
+    if (BR.article == variableId) {
       setArticle((Article) variable);
-    } else if (1 == variableId) {
+    } else if (BR.presenter == variableId) {
       setPresenter((ArticleListener) variable);
     } else {
       variableSet = false;
@@ -118,7 +119,7 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.article);
     super.requestRebind();
   }
 
@@ -127,7 +128,7 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
+import com.zenmeza.period.BR;
 
 /**
  * Binds one article and its listener to a layout with two included sub-bindings. Each setter sets
@@ -106,10 +107,10 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
         boolean variableSet = true;
         // These ids are the ones the setters pass to notifyPropertyChanged. Any other id returns
         // false, telling the caller this binding has no such variable.
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((Article) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((ArticleAdapter2.ArticleListener) variable);
         }
         else {
@@ -125,7 +126,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
@@ -133,7 +134,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

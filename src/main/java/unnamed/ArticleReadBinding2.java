@@ -12,6 +12,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener;
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel;
 import com.zenmeza.common.data.model.Article;
+import com.zenmeza.period.BR;
 
 /**
  * Shows an article title plus two included layouts. Dirty bits: 0x1 include changed, 0x2 article,
@@ -101,16 +102,16 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         boolean variableSet = true;
         // Ids 6, 2, 1 and 13 map to the article, the view model, the article handler and the forum
         // handler.
-        if (6 == variableId) {
+        if (BR.article == variableId) {
             setArticle((Article) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.forumViewModel == variableId) {
             setForumViewModel((ForumPostItemViewModel) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.articleHandler == variableId) {
             setArticleHandler((ArticleListener) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.forumHandler == variableId) {
             setForumHandler((ForumItemActions) variable);
         }
         else {
@@ -124,7 +125,7 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     public void setForumViewModel(final ForumPostItemViewModel forumViewModel) {
@@ -132,7 +133,7 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.forumViewModel);
         super.requestRebind();
     }
     public void setArticleHandler(final ArticleListener articleHandler) {
@@ -140,7 +141,7 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.articleHandler);
         super.requestRebind();
     }
     public void setForumHandler(final ForumItemActions forumHandler) {
@@ -148,7 +149,7 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.forumHandler);
         super.requestRebind();
     }
     

@@ -14,6 +14,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
+import com.zenmeza.period.BR;
 
 /**
  * Binds an Article to a bar with one image, a title, a time, a count text and two includes. The
@@ -91,9 +92,9 @@ public class ArticleTimeBarBinding extends ArticleReadBarBase {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    if (6 == variableId) {
+    if (BR.article == variableId) {
       setArticle((Article) variable);
-    } else if (1 == variableId) {
+    } else if (BR.presenter == variableId) {
       setPresenter((ArticleListener) variable);
     } else {
       variableSet = false;
@@ -110,7 +111,7 @@ public class ArticleTimeBarBinding extends ArticleReadBarBase {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.article);
     super.requestRebind();
   }
 
@@ -119,7 +120,7 @@ public class ArticleTimeBarBinding extends ArticleReadBarBase {
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

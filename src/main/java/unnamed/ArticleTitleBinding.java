@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.zenmeza.period.BR;
 
 /**
  * Binds an ArticleTitleModel's title and count to two text views. The count line is hidden when
@@ -69,7 +70,7 @@ public class ArticleTitleBinding extends ArticleTitleBase {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only id 3 is accepted; any other id returns false.
-    if (3 == variableId) {
+    if (BR.viewModel == variableId) {
       setViewModel((ArticleTitleModel) variable);
     } else {
       variableSet = false;
@@ -83,7 +84,7 @@ public class ArticleTitleBinding extends ArticleTitleBase {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

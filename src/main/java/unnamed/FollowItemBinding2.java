@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.zenmeza.beautytouch.R;
+import com.zenmeza.period.BR;
 
 public class FollowItemBinding2 extends FollowItemBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,11 +80,11 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
         boolean variableSet = true;
         // Ids 3, 15 and 18 select topic, listener and user profile. Any other id returns false and
         // changes nothing.
-        if (3 == variableId) {
+        if (BR.topic == variableId) {
             setTopic((com.zenmeza.common.data.model.Post) variable);
-        } else if (15 == variableId) {
+        } else if (BR.listener == variableId) {
             setListener((com.zenmeza.beautytouch.ui.forum.ForumDetailAdapter.OnItemClickListener) variable);
-        } else if (18 == variableId) {
+        } else if (BR.userProfile == variableId) {
             setUserProfile((com.zenmeza.common.data.model.Author) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.topic);
         super.requestRebind();
     }
 
@@ -105,7 +106,7 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -114,7 +115,7 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.userProfile);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
+import com.zenmeza.period.BR;
 
 /**
  * No view here depends on a variable. The forum is stored but never read while binding.
@@ -65,7 +66,7 @@ public class ForumHeaderBinding extends ForumHeaderBase {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Only id 13 is accepted; any other id returns false.
-    if (13 == variableId) {
+    if (BR.forum == variableId) {
       setForum((ForumItemActions) variable);
     } else {
       variableSet = false;

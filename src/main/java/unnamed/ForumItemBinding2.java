@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmeza.beautytouch.ui.forumhot.ForumHotBindings;
+import com.zenmeza.period.BR;
 
 /**
  * Binds one PostTag to the avatar, type, content, time and name views. Dirty bits: 0x1 item, 0x2
@@ -69,7 +70,7 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 9 is the item variable. Any other id returns false.
-        if (9 == variableId) {
+        if (BR.item == variableId) {
             setItem((PostTag) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     

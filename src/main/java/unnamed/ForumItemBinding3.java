@@ -23,6 +23,7 @@ import com.zenmeza.common.data.model.Post;
 import com.zenmeza.common.data.model.PostImage;
 
 import java.util.List;
+import com.zenmeza.period.BR;
 
 /**
  * Binds one forum post item to a view model and an actions listener. The root layout includes
@@ -156,9 +157,9 @@ public class ForumItemBinding3 extends ForumPostBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.listener == variableId) {
             setListener((ForumItemActions) variable);
-        } else if (16 == variableId) {
+        } else if (BR.presenter == variableId) {
             setPresenter((ForumPostItemViewModel) variable);
         } else {
             variableSet = false;
@@ -177,7 +178,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
             mDirtyFlags |= 0x80L;
         }
         // 13 is the same id that setVariable routes here.
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleActions;
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 import com.zenmeza.beautytouch.ui.widget.IconTextButton;
 import com.zenmeza.common.data.model.Post;
+import com.zenmeza.period.BR;
 
 /**
  * Binds one forum post row. dirtyFlags bit 0x1 marks a new item and bit 0x2 a full rebind.
@@ -87,7 +88,7 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
   public boolean setVariable(int variableId, Object variable) {
     @SuppressWarnings("UnusedAssignment") boolean variableSet = true;
     // 16 is the binding id of item. Any other id leaves nothing set and returns false.
-    if (16 == variableId) {
+    if (BR.item == variableId) {
       setItem((ForumItemActions) variable);
     } else {
       variableSet = false;
@@ -101,7 +102,7 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(16);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.forumhot.ForumHotBindings;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
+import com.zenmeza.period.BR;
 
 /**
  * Binds a footer row from three variables: a loading flag, a visible flag and a PostTag. Dirty
@@ -70,13 +71,13 @@ public class ImageClickLoadBinding extends ArticleFooterBase {
         boolean variableSet = true;
         // Ids not listed here return false, so the caller can tell the variable does not belong to
         // this layout.
-        if (12 == variableId) {
+        if (BR.loading == variableId) {
             setLoading((Boolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.visible == variableId) {
             setVisible((Boolean) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.article == variableId) {
             setArticle((PostTag) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class ImageClickLoadBinding extends ArticleFooterBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
     @Override
@@ -100,7 +101,7 @@ public class ImageClickLoadBinding extends ArticleFooterBase {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.visible);
         super.requestRebind();
     }
     @Override
@@ -109,7 +110,7 @@ public class ImageClickLoadBinding extends ArticleFooterBase {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
     

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenmeza.beautytouch.R;
 import com.zenmeza.beautytouch.widget.SquareRelativeLayout;
+import com.zenmeza.period.BR;
 
 public class ImageItemBinding extends BaseImageItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,11 +66,11 @@ public class ImageItemBinding extends BaseImageItemBinding {
         boolean variableSet = true;
         // Ids 14, 5 and 7 select showBadge, showArrow and the view model. A null passed for either
         // boolean id throws NullPointerException on unboxing.
-        if (14 == variableId) {
+        if (BR.showBadge == variableId) {
             setShowBadge((boolean) variable);
-        } else if (5 == variableId) {
+        } else if (BR.showArrow == variableId) {
             setShowArrow((boolean) variable);
-        } else if (7 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((ImageItem) variable);
         } else {
             variableSet = false;
@@ -83,7 +84,7 @@ public class ImageItemBinding extends BaseImageItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.showBadge);
         super.requestRebind();
     }
 
@@ -93,7 +94,7 @@ public class ImageItemBinding extends BaseImageItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.showArrow);
         super.requestRebind();
     }
 
@@ -103,7 +104,7 @@ public class ImageItemBinding extends BaseImageItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

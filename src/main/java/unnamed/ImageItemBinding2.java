@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zenmeza.period.BR;
 
 /**
  * Binds a PostTag's name and image to nameView and avatarView. Dirty bits: 0x1 item, 0x2 full
@@ -69,7 +70,7 @@ public class ImageItemBinding2 extends ImageItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.item == variableId) {
             setItem((PostTag) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ImageItemBinding2 extends ImageItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     

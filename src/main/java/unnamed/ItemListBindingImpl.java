@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.databinding.adapters.TextViewBindingAdapter;
+import com.zenmeza.period.BR;
 
 /**
  * Binds the paged list. Bit 0x1 marks pageIndex, 0x2 pageCount and 0x4 a full rebind.
@@ -69,9 +70,9 @@ public class ItemListBindingImpl extends ItemListBinding  {
     @SuppressWarnings("UnusedAssignment") boolean variableSet = true;
     // 8 and 11 are the binding ids of pageIndex and pageCount. The cast unboxes, so a null value
     // throws.
-    if (8 == variableId) {
+    if (BR.pageIndex == variableId) {
       setPageIndex((int) variable);
-    } else if (11 == variableId) {
+    } else if (BR.pageCount == variableId) {
       setPageCount((int) variable);
     } else {
       variableSet = false;
@@ -85,7 +86,7 @@ public class ItemListBindingImpl extends ItemListBinding  {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(8);
+    notifyPropertyChanged(BR.pageIndex);
     super.requestRebind();
   }
 
@@ -95,7 +96,7 @@ public class ItemListBindingImpl extends ItemListBinding  {
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.pageCount);
     super.requestRebind();
   }
 

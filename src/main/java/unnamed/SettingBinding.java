@@ -13,6 +13,7 @@ import com.zenmeza.beautytouch.ui.user.SettingViewModel;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.common.data.model.User;
 import android.arch.lifecycle.MutableLiveData;
+import com.zenmeza.period.BR;
 
 /**
  * Binding for the settings screen. Each dirty bit marks one input: bits 0–3 are the four live
@@ -49,7 +50,7 @@ public class SettingBinding extends AbstractSettingBinding {
         }
         // 16 is also the variable id accepted by setVariable, so both paths report the same
         // property.
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class SettingBinding extends AbstractSettingBinding {
         boolean variableSet = true;
         // Any other variable id leaves the binding untouched and returns false so the caller knows
         // it was not consumed.
-        if (16 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.zenmeza.beautytouch.ui.user.SettingViewModel) variable);
         }
         else {

@@ -11,6 +11,7 @@ import com.zenmeza.beautytouch.ui.user.UserInfoFragment;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.common.data.model.User;
 import android.arch.lifecycle.MutableLiveData;
+import com.zenmeza.period.BR;
 
 public class UserInfoHeaderBinding extends UserInfoBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,7 +67,7 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((UserInfoFragment.UserInfoViewModel) variable);
         } else {
             variableSet = false;
@@ -81,7 +82,7 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
             // Bit 2 is the view model bit; any of the three bits reruns the whole binding.
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -230,7 +230,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             ArticleBinder {
         override fun bind(article: Article?, listener: ArticleListener?) {
             binding?.setVariable(6, article)
-            binding?.setVariable(1, listener)
+            binding?.setVariable(com.zenmeza.period.BR.articleHandler, listener)
 
             // Forum variables 2 and 13 are set only when the article carries a post.
             article?.post?.let { post ->

@@ -56,8 +56,8 @@ class ForumKindAdapter : RecyclerView.Adapter<ForumKindAdapter.KindViewHolder>()
                 // Selection is set on the container for its selected-state drawables and also
                 // passed to the binding.
                 itemView.findViewById<ConstraintLayout>(ViewIds.forumKindContainer).isSelected = selected
-                binding?.setVariable(BR.articleCount, it)
-                binding?.setVariable(BR.selected, selected)
+                binding?.setVariable(BR.model, it)
+                binding?.setVariable(BR.visible, selected)
                 binding?.executePendingBindings()
             }
         }

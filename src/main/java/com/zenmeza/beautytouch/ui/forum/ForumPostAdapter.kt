@@ -77,8 +77,8 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
                 favorited.value = showImages
                 reported.value = showAuthor
                 deleting.value = true
-                holder.binding?.setVariable(BR.model, this)
-                holder.binding?.notifyPropertyChanged(BR.model)
+                holder.binding?.setVariable(BR.presenter, this)
+                holder.binding?.notifyPropertyChanged(BR.presenter)
             }
             with(ForumItemActions()) {
                 post = item
@@ -86,8 +86,8 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
                 isShowComment = showTime
                 isShowZan = showShare
                 setSource(type)
-                holder.binding?.setVariable(BR.actions, this)
-                holder.binding?.notifyPropertyChanged(BR.actions)
+                holder.binding?.setVariable(BR.listener, this)
+                holder.binding?.notifyPropertyChanged(BR.listener)
             }
             holder.binding?.executePendingBindings()
         }

@@ -40,7 +40,7 @@ class ForumPostListAdapter : RecyclerView.Adapter<ForumPostListAdapter.PostViewH
         private var binding: ImageItemBaseBinding? = DataBindingUtil.bind(view)
         fun bind(item: PostTag?) {
             if (item != null) {
-                binding?.setVariable(BR.imageLabel, item)
+                binding?.setVariable(BR.item, item)
                 binding?.executePendingBindings()
             }
         }

@@ -1,0 +1,78 @@
+package android.databinding;
+
+import android.view.View;
+
+import com.zenmeza.period.BR;
+import com.zenmeza.period.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Normally generated per app by the data binding annotation processor (1.x layout); the
+ * com.android.databinding:library 1.3.1 AAR calls it (ViewDataBinding's static initializer reads
+ * TARGET_MIN_SDK, DataBindingUtil.bind/inflate ask it for a layout's binding). Hand-written: it
+ * knows the app's binding layouts (their root view carries the tag "layout/<name>_0") and the
+ * *Binding class of each.
+ */
+class DataBinderMapper {
+    static final int TARGET_MIN_SDK = Integer.parseInt("16"); // not a compile-time constant, like the generated one
+
+    private static final Map<String, Integer> LAYOUT_IDS = new HashMap<>();
+
+    static {
+        LAYOUT_IDS.put("layout/item_list_0", R.layout.item_list);
+    }
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == R.layout.item_list) {
+            Object tag = view.getTag();
+            if ("layout/item_list_0".equals(tag)) {
+                return new unnamed.ItemListBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for item_list is invalid. Received: " + tag);
+        }
+        return null;
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        // no binding layout of the app has a <merge> root
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer id = LAYOUT_IDS.get(tag);
+        return id == null ? 0 : id;
+    }
+
+    String convertBrIdToString(int id) {
+        switch (id) {
+            case BR._all: return "_all";
+            case BR.presenter: return "presenter";
+            case BR.forumViewModel: return "forumViewModel";
+            case BR.viewModel: return "viewModel";
+            case BR.visible: return "visible";
+            case BR.showArrow: return "showArrow";
+            case BR.article: return "article";
+            case BR.articleHandler: return "articleHandler";
+            case BR.pageIndex: return "pageIndex";
+            case BR.item: return "item";
+            case BR.topic: return "topic";
+            case BR.pageCount: return "pageCount";
+            case BR.loading: return "loading";
+            case BR.forumHandler: return "forumHandler";
+            case BR.showBadge: return "showBadge";
+            case BR.listener: return "listener";
+            case BR.model: return "model";
+            case BR.forum: return "forum";
+            case BR.userProfile: return "userProfile";
+            default: return null;
+        }
+    }
+}
