@@ -16,9 +16,9 @@ interface SocialAuth {
      * Each sign-in attempt reports to one of these three methods.
      */
     interface AuthCallback {
-        fun onSuccess(provider: AuthProvider, id: String, accessToken: String);
+        fun onSuccess(provider: AuthProvider, id: String, accessToken: String?);
         fun onCancel(provider: AuthProvider)
-        fun onError(provider: AuthProvider, message: String)
+        fun onError(provider: AuthProvider, message: String?)
     }
 
     fun signIn()

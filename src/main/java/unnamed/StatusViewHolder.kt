@@ -11,23 +11,23 @@ class StatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Every branch sets both views, so a recycled holder never keeps the visibility of its
      * previous state.
      */
-    fun updateStatus(status: LoadStatus, result: String?) {
+    fun updateStatus(status: LoadState, result: String?) {
         when (status) {
-            LoadStatus.Idle -> {
+            LoadState.Idle -> {
                 itemView.findViewById<TextView>(R.id.tvReload).visibility = View.VISIBLE
                 itemView.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvReload).setText(2131755419)
             }
-            LoadStatus.Error -> {
+            LoadState.Error -> {
                 itemView.findViewById<TextView>(R.id.tvReload).visibility = View.VISIBLE
                 itemView.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvReload).setText(2131755130)
             }
-            LoadStatus.Loading -> {
+            LoadState.Loading -> {
                 itemView.findViewById<TextView>(R.id.tvReload).visibility = View.GONE
                 itemView.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.VISIBLE
             }
-            LoadStatus.Complete -> {
+            LoadState.Complete -> {
                 itemView.findViewById<TextView>(R.id.tvReload).visibility = View.VISIBLE
                 itemView.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.tvReload).setText(2131755468)
@@ -37,7 +37,7 @@ class StatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.findViewById<TextView>(R.id.tvReload).text = result
                 }
             }
-            LoadStatus.Hide -> {
+            LoadState.Hide -> {
                 itemView.findViewById<TextView>(R.id.tvReload).visibility = View.GONE
                 itemView.findViewById<ProgressBar>(R.id.pbLoading).visibility = View.GONE
             }

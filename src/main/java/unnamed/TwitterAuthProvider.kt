@@ -8,10 +8,6 @@ import com.twitter.sdk.android.core.Result
 import com.twitter.sdk.android.core.TwitterException
 import com.twitter.sdk.android.core.TwitterSession
 import com.twitter.sdk.android.core.identity.TwitterAuthClient
-import com.twitter.sdk.android.core.Callback
-import com.twitter.sdk.android.core.Result
-import com.twitter.sdk.android.core.TwitterException
-import com.twitter.sdk.android.core.TwitterSession
 
 class TwitterAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth.AuthCallback)
     : BaseAuthProvider(activity, mAuthCallback) {
