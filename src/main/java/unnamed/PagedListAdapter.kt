@@ -2,7 +2,7 @@ package unnamed
 
 import com.zenmeza.common.data.model.PageResult
 
-abstract class PagedListAdapter<T>(private val pageSize: Int, idProvider: ((T) -> String)?) : LoadMoreAdapter<T>() {
+abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: ((T) -> String)?) : LoadMoreAdapter<T>() {
     private var currentPage = 0
 
     /**

@@ -17,11 +17,11 @@ class UniqueIdList<T : Any> private constructor(private val items: MutableList<T
         get() = items.size
 
     private var modified: Boolean = false
-    private var idGetter: ((T) -> String)? = null
+    private var idGetter: ((T) -> String?)? = null
     private val seenIds: MutableSet<String> = mutableSetOf()
     private val idGettersByClass: MutableMap<Class<T>, (T) -> String> = mutableMapOf()
 
-    fun setIdGetter(idGetter: (T) -> String) {
+    fun setIdGetter(idGetter: (T) -> String?) {
         this.idGetter = idGetter
     }
 

@@ -12,14 +12,13 @@ import unnamed.load
 import unnamed.onThrottledClick
 import unnamed.toStringRes
 
-class ArticleAdapter(private val comeFrom: String) : ArticleAdapter2(comeFrom) {
+class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
 
     /**
      * Without an argument, comeFrom defaults to "article_detail".
      */
     constructor() : this("article_detail")
 
-    override fun getComeFrom(): String = comeFrom
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         var v = LayoutInflater.from(parent.context).inflate(R.layout.item_article_header, parent, false)
@@ -36,14 +35,14 @@ class ArticleAdapter(private val comeFrom: String) : ArticleAdapter2(comeFrom) {
 
     var article: Article? = null
 
-    override fun getItemViewType(item: Any): Int {
+    override fun getViewType(item: Any?): Int {
         return when (item) {
             // style type 3 uses its own layout
             is Article -> when (item.styleType) {
                 3 -> R.layout.item_article_image_only
                 else -> R.layout.item_article
             }
-            else -> super.getItemViewType(item)
+            else -> super.getViewType(item)
         }
     }
 

@@ -34,14 +34,14 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
 
     init {
         // Items that are not Articles get a null id.
-        setIdGetter { item -> (item as? Article)?.id }
+        setKeyProvider { item -> (item as? Article)?.id }
     }
 
     /**
      * The view type is the layout resource id itself, so onCreateViewHolder can inflate viewType
      * directly. Non-Article items fall through to the superclass.
      */
-    override fun getItemViewType(item: Any?): Int {
+    override fun getViewType(item: Any?): Int {
         if (item is Article) {
             return when (item.kind) {
                 ArticleKind.PsychologicalTest,
@@ -64,10 +64,10 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
                 }
             }
         }
-        return super.getItemViewType(item)
+        return super.getViewType(item)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every type returned by getItemViewType for an Article needs a case here. Unknown types
         // go to the superclass.
         when (viewType) {
@@ -97,10 +97,10 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
                 return CommonViewHolder(view)
             }
         }
-        return super.onCreateViewHolder(parent, viewType)
+        return super.createItemViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+    override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
         if (viewHolder is ArticleBinder) {
             val article = item as? Article
             if (article != null) {
@@ -145,7 +145,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             }
         }
         // The superclass runs after the article binding and click wiring.
-        super.onBindViewHolder(viewHolder, item, position)
+        super.bindItemViewHolder(viewHolder, item, position)
     }
 
     override fun isPagingEnabled(): Boolean {

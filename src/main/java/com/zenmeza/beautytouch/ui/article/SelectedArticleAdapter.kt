@@ -21,7 +21,7 @@ class SelectedArticleAdapter : ArticleAdapter2("article_selected") {
     this.items2 = items
     // The provider holds the list passed in here, not a later value of items2.
     setExtraItemProvider(object : ExtraItemProvider {
-      override fun getItem(position: Int): Any? {
+      override fun getExtraItem(position: Int): Any? {
         // The card is shown only when the list is non-empty and its first element is not null.
         if (position == selectedIndex && items != null && items.firstOrNull() != null) {
           return items
@@ -31,29 +31,29 @@ class SelectedArticleAdapter : ArticleAdapter2("article_selected") {
     })
   }
 
-  override fun getItemViewType(item: Any?): Int {
+  override fun getViewType(item: Any?): Int {
     // A card is recognised by a list whose first element is a PostTag. Its layout id doubles as
     // the view type.
     if (item is List<*> && item.firstOrNull() is PostTag) {
       return R.layout.view_selected_article_card
     }
-    return super.getItemViewType(item)
+    return super.getViewType(item)
   }
 
-  override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     if (viewType != R.layout.view_selected_article_card) {
-      return super.onCreateItemViewHolder(parent, viewType)
+      return super.createItemViewHolder(parent, viewType)
     }
     val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
     return SelectedViewHolder(view)
   }
 
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any?, position: Int) {
+  override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
     if (holder is SelectedViewHolder) {
       // Tags come from items2, and the base binding still runs afterwards.
       holder.bindTags(items2)
     }
-    super.onBindViewHolder(holder, item, position)
+    super.bindItemViewHolder(holder, item, position)
   }
 
   class SelectedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

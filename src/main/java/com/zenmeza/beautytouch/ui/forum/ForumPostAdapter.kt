@@ -24,7 +24,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
     init {
         // Posts without a server id fall back to tempId so they still have a key. Non-Post rows
         // get no key.
-        itemKeyProvider = { if (it is Post) (it.id ?: it.tempId) else null }
+        setKeyProvider { if (it is Post) (it.id ?: it.tempId) else null }
     }
 
     protected fun setShowComments(showComments: Boolean) {
@@ -52,7 +52,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
 
     override fun isPagingEnabled(): Boolean = true
 
-    override fun getItemViewType(item: Any?): Int = if (item is Post) ForumImagesLayout.getViewType(item) else super.getItemViewType(item)
+    override fun getViewType(item: Any?): Int = if (item is Post) ForumImagesLayout.getViewType(item) else super.getViewType(item)
 
     /**
      * Only image view types get a PostViewHolder. Every other type goes to the base adapter.
@@ -68,7 +68,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
      * A new view model and actions object are built for each bind, and executePendingBindings
      * applies them at once. A recycled holder therefore never shows the previous post.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
         if (holder is PostViewHolder && item is Post) {
             with(ForumPostItemViewModel()) {
                 post.value = item
@@ -92,7 +92,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
             holder.binding?.executePendingBindings()
         }
         // Runs for every holder, including ones not handled above.
-        super.onBindViewHolder(holder, item, position)
+        super.bindItemViewHolder(holder, item, position)
     }
 
     class PostViewHolder(view: View) : BindingViewHolder<ForumPostBinding>(view)
