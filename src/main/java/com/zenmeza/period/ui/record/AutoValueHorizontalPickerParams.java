@@ -154,8 +154,8 @@ abstract class AutoValueHorizontalPickerParams extends RecordItem {
     }
 
     /**
-     * Boxed fields stay null until set, so build can tell an unset property from a zero. No setter
-     * exists for note, so items built here always have a null note.
+     * Boxed fields stay null until set, so build can tell an unset property from a zero. Note is
+     * optional: an item built without setNote has a null note.
      */
     static final class AutoValueBuilder extends RecordItem.Builder {
         private String title;
@@ -185,6 +185,15 @@ abstract class AutoValueHorizontalPickerParams extends RecordItem {
                 throw new NullPointerException("Null unit");
             }
             this.subtitle = subtitle;
+            return this;
+        }
+
+        @Override
+        public RecordItem.Builder setNote(String note) {
+            if (note == null) {
+                throw new NullPointerException("Null hint");
+            }
+            this.note = note;
             return this;
         }
 

@@ -11,7 +11,7 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class RecordItem implements Parcelable {
     public static RecordItem.Builder builder() {
-        return new $AutoValue_RecordItem.Builder();
+        return new AutoValueHorizontalPickerParams.AutoValueBuilder();
     }
 
     /**
