@@ -30,8 +30,8 @@ import unnamed.AppPreferences;
 import org.threeten.bp.LocalDate;
 import unnamed.EventName;
 import unnamed.EventTracker;
-import unnamed.FeedValueConverter;
-import unnamed.FeedValueProvider;
+import unnamed.FeedValueFormatter;
+import unnamed.FeedSyncItem;
 import unnamed.ResourceFormatter;
 import unnamed.UserHelper;
 
@@ -51,7 +51,7 @@ public class CalorieCalculateActivity extends BaseActivity {
     @Inject UserHelper mRecordRepository;
     @Inject PeriodApi mPeriodApi;
     @Inject DataHelper mUserDataHelper;
-    @Inject FeedValueProvider mFeedValueProvider;
+    @Inject FeedSyncItem mFeedValueProvider;
 
     private String[] mSexOptions;
     private int mSexIndex = 0;
@@ -148,7 +148,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         for(int i = 0; i < 30; i++) {
             LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
-            savedWeight = FeedValueConverter.INSTANCE.getWeight(feedValue);
+            savedWeight = FeedValueFormatter.INSTANCE.weightValue(feedValue);
             if(savedWeight > 0) {
                 return savedWeight;
             }
@@ -169,7 +169,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         for(int i = 0; i < 30; i++) {
             LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
-            savedHeight = FeedValueConverter.INSTANCE.getHeight(feedValue);
+            savedHeight = FeedValueFormatter.INSTANCE.heightValue(feedValue);
             if(savedHeight > 0) {
                 return savedHeight;
             }

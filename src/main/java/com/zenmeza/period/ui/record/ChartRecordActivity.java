@@ -53,7 +53,7 @@ import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
 import unnamed.EventTracker;
 import unnamed.FeedSyncItem;
-import unnamed.FeedValueAccessor;
+import unnamed.FeedValueFormatter;
 import unnamed.ResourceFormatter;
 
 /**
@@ -62,25 +62,25 @@ import unnamed.ResourceFormatter;
  */
 public class ChartRecordActivity extends BaseActivity {
 
-  @BindView Button mBtnKnowTemperatureChart;
-  @BindView Button mBtnLearnMeasureTemperature;
-  @BindView Button mBtnSeeTemperatureChar;
-  @BindView TextView mTvRecordDate;
-  @BindView LineChartView mRecordChart;
-  @BindView LinearLayout mLlAddRecord;
-  @BindView LinearLayout mLlHeight;
-  @BindView LinearLayout mLlBMIRecord;
-  @BindView LinearLayout mLlBaseTemperature;
+  @BindView(R.id.btn_temperature_know) Button mBtnKnowTemperatureChart;
+  @BindView(R.id.btn_temperature_callback) Button mBtnLearnMeasureTemperature;
+  @BindView(R.id.btn_see_temperature) Button mBtnSeeTemperatureChar;
+  @BindView(R.id.tv_temperature_explain) TextView mTvRecordDate;
+  @BindView(R.id.chart_record) LineChartView mRecordChart;
+  @BindView(R.id.ll_add_record_layout) LinearLayout mLlAddRecord;
+  @BindView(R.id.ll_height_record_layout) LinearLayout mLlHeight;
+  @BindView(R.id.ll_bmi_layout) LinearLayout mLlBMIRecord;
+  @BindView(R.id.ll_chart_layout) LinearLayout mLlBaseTemperature;
   @Inject FeedSyncItem feedRepository;
   @Inject AppPreferences firstRecordGuide;
   @Inject DataSyncer dataSyncer;
-  @BindView TextView mTvBMI;
-  @BindView PieChartView mPieChart;
-  @BindView TextView mTvAdd;
-  @BindView TextView mTvAddText;
-  @BindView TextView mTvAddValueTitle;
-  @BindView TextView mTvAddValue;
-  @BindView TextView mTvHeightValue;
+  @BindView(R.id.tv_bmi) TextView mTvBMI;
+  @BindView(R.id.pie_chart) PieChartView mPieChart;
+  @BindView(R.id.tv_add_sign) TextView mTvAdd;
+  @BindView(R.id.tv_add_text) TextView mTvAddText;
+  @BindView(R.id.tv_add_value_title) TextView mTvAddValueTitle;
+  @BindView(R.id.tv_add_value) TextView mTvAddValue;
+  @BindView(R.id.tv_choose_height) TextView mTvHeightValue;
   /**
    * Indexed by getBmiLevelIndex, so it must keep six entries.
    */
@@ -489,12 +489,12 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-    float bmi = FeedValueAccessor.INSTANCE.getBmi(feedBean);
+    float bmi = FeedValueFormatter.INSTANCE.bmiValue(feedBean);
     // compute bmi when only weight and height are stored
-    if (bmi <= 0 && FeedValueAccessor.INSTANCE.getWeight(feedBean) > 0 && FeedValueAccessor.INSTANCE
-        .getHeight(feedBean) > 0) {
-      bmi = calculateBmi(FeedValueAccessor.INSTANCE.getHeight(feedBean),
-          FeedValueAccessor.INSTANCE.getWeight(feedBean));
+    if (bmi <= 0 && FeedValueFormatter.INSTANCE.weightValue(feedBean) > 0 && FeedValueFormatter.INSTANCE
+        .heightValue(feedBean) > 0) {
+      bmi = calculateBmi(FeedValueFormatter.INSTANCE.heightValue(feedBean),
+          FeedValueFormatter.INSTANCE.weightValue(feedBean));
       feedBean.bmi = new ArrayList<>();
       feedBean.bmi.add(bmi);
     }
@@ -517,8 +517,8 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
-      float oldWeight = FeedValueAccessor.INSTANCE.getWeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.heightValue(feedBean);
+      float oldWeight = FeedValueFormatter.INSTANCE.weightValue(feedBean);
       if (oldHeight > 0 && oldWeight > 0) {
         bmi = calculateBmi(oldHeight, oldWeight);
         break;
@@ -544,7 +544,7 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueAccessor.INSTANCE.getHeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.heightValue(feedBean);
       if (oldHeight > 0) {
         this.heightValue = oldHeight;
         break;
@@ -588,13 +588,13 @@ public class ChartRecordActivity extends BaseActivity {
     if (DayUtils.isSameDay(day, recordDate)) feedValues = feedBean;
 
     if (recordType == 0) {
-      float ret = FeedValueAccessor.INSTANCE.getTemperature(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.temperatureValue(feedBean);
       if (ret > 0) {
         return ret;
       }
     }
     else if (recordType == 1) {
-      float ret = FeedValueAccessor.INSTANCE.getWeight(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.weightValue(feedBean);
       if (ret > 0) {
         return ret;
       }

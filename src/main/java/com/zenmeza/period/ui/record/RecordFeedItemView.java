@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.zenmeza.period.R;
 
 import unnamed.EventName;
 import unnamed.EventTracker;
@@ -16,14 +17,14 @@ import kotlin.Pair;
  */
 public class RecordFeedItemView extends QuarterWidthLayout implements Checkable {
     private String itemId;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView mIvIcon;
     private String xor;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView mIvCheck;
-    @BindView
+    @BindView(R.id.layout_icon)
     FrameLayout mLayoutIcon;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
     private boolean checked;
     private OnCheckChangeListener checkListener;

@@ -6,22 +6,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.zenmeza.period.R;
 
 import unnamed.ResourceFormatter;
 
 public class RecordValueItemView extends QuarterWidthLayout {
     private Drawable icon;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView mIvIcon;
-    @BindView
+    @BindView(R.id.layout_value)
     LinearLayout mLayoutValue;
-    @BindView
+    @BindView(R.id.tv_suffix)
     TextView mTvSuffix;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_value)
     TextView mTvValue;
-    @BindView
+    @BindView(R.id.layout_icon)
     LinearLayout mLayoutIcon;
 
     protected RecordValueItemView() {

@@ -28,7 +28,7 @@ import unnamed.DateFormatter;
 import org.threeten.bp.LocalDate;
 import unnamed.DialogBuilderUtils;
 import unnamed.Logger;
-import unnamed.WaterDrinkChecker;
+import unnamed.FeedValueFormatter;
 
 /**
  * Shows an analysis dialog at most once per category per calendar day. Water intake is the
@@ -100,7 +100,7 @@ public class RecordAnalysisDialog {
           break;
         case water_drink:
           // Without water data the generator stays null and nothing is shown.
-          if (WaterDrinkChecker.INSTANCE.hasWaterDrink(values)) {
+          if (FeedValueFormatter.INSTANCE.waterChecked(values)) {
             generator = new ThresholdAnalysisFactory();
             threshold = values.water_drink;
           }
