@@ -42,12 +42,12 @@ import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
 import unnamed.AppPreferences;
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.DataSyncer;
 import unnamed.DateFormatter;
 import unnamed.DateTimeConversionsKt;
 import org.threeten.bp.LocalDate;
-import unnamed.DayUtils;
+import unnamed.DateUtils;
 import unnamed.DialogBuilderUtils;
 import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
@@ -137,7 +137,7 @@ public class ChartRecordActivity extends BaseActivity {
   }
 
   private void onItemClick(View sender, View view) {
-    if (ClickUtils.isFastClick()) {
+    if (ClickGuard.isFastClick()) {
       return;
     }
 
@@ -201,14 +201,14 @@ public class ChartRecordActivity extends BaseActivity {
     // among the 30 days, initPos stays 0.
     int initPos = 0;
     LocalDate date = recordDate.minusDays(15); // first day shown on the chart
-    if (Math.abs(DayUtils.daysBetween(System.currentTimeMillis(),
-        DateTimeConversionsKt.toEpochMillis(recordDate))) < 14) {
+    if (Math.abs(DateUtils.daysBetween(LocalDate.now(),
+        recordDate)) < 14) {
       date = LocalDate.now().minusDays(29);
     }
 
     // base config
     for (int i = 0; i < 30; i++) {
-      if (DayUtils.isSameDay(date, recordDate)) initPos = i;
+      if (DateUtils.isSameDay(date, recordDate)) initPos = i;
       dates.add(date);
 
       float value = getValueForDate(date);
@@ -239,7 +239,7 @@ public class ChartRecordActivity extends BaseActivity {
    * Editing is allowed only while the chart selection is on recordDate.
    */
   private void onDayChanged(LocalDate day) {
-    canEdit = DayUtils.isSameDay(recordDate, day);
+    canEdit = DateUtils.isSameDay(recordDate, day);
   }
 
   private void onValueSelected(float pickedValue) {
@@ -585,7 +585,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
     FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
 
-    if (DayUtils.isSameDay(day, recordDate)) feedValues = feedBean;
+    if (DateUtils.isSameDay(day, recordDate)) feedValues = feedBean;
 
     if (recordType == 0) {
       float ret = FeedValueFormatter.INSTANCE.temperatureValue(feedBean);

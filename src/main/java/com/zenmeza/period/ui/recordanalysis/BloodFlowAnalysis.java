@@ -13,7 +13,7 @@ import com.zenmeza.period.ui.record.RecordRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateComparator;
+import unnamed.DateUtils;
 import unnamed.DateTimeConversionsKt;
 import org.threeten.bp.LocalDate;
 import unnamed.Logger;
@@ -246,11 +246,11 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
     // The comparison starts from the end of the current run when day lies in one, otherwise from
     // day itself.
     if (firstMenstruationDay != null) {
-      result_compare = DateComparator.compare(DateTimeConversionsKt.toEpochMillis(firstMenstruationDay),
-          DateTimeConversionsKt.toEpochMillis(nextDay));
+      result_compare = DateUtils.daysBetween(firstMenstruationDay,
+          nextDay);
     } else {
-      result_compare = DateComparator.compare(DateTimeConversionsKt.toEpochMillis(day),
-          DateTimeConversionsKt.toEpochMillis(nextDay));
+      result_compare = DateUtils.daysBetween(day,
+          nextDay);
     }
 
     // The comparison result is shown as a day count. A positive value uses orange, zero uses green
