@@ -1,0 +1,40 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import unnamed.AppPreferences;
+import unnamed.PeriodCalendar;
+
+/**
+ * Sets PeriodRecordItemView's periodManager and sharePreferenceUtils. Both stay unset until
+ * injectMembers runs on the view.
+ */
+public final class PeriodRecordItemViewMembersInjector implements MembersInjector<PeriodRecordItemView> {
+  private final Provider<PeriodCalendar> periodProvider;
+
+  private final Provider<AppPreferences> recordProvider;
+
+  public PeriodRecordItemViewMembersInjector(
+      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> recordProvider) {
+    assert periodProvider != null;
+    this.periodProvider = periodProvider;
+    assert recordProvider != null;
+    this.recordProvider = recordProvider;
+  }
+
+  public static MembersInjector<PeriodRecordItemView> create(
+      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> recordProvider) {
+    return new PeriodRecordItemViewMembersInjector(periodProvider, recordProvider);
+  }
+
+  @Override
+  public void injectMembers(PeriodRecordItemView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Both providers are queried on every call, in this order.
+    instance.periodManager = periodProvider.get();
+    instance.sharePreferenceUtils = recordProvider.get();
+  }
+}

@@ -1,0 +1,83 @@
+package com.zenmeza.period.ui.period;
+
+import com.zenmeza.period.data.helper.DataHelper;
+import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
+import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialog;
+
+import unnamed.DataSyncManager;
+import unnamed.FeedSyncItem;
+import dagger.MembersInjector;
+import unnamed.PeriodCalendar;
+import javax.inject.Provider;
+
+/**
+ * Sets six PeriodRecordView fields, whose names differ from the providers. The FeedSyncItem goes
+ * to recordDatabaseManager, the PeriodCalendar to periodManager, the DataHelper to calorieHelper,
+ * and the RecordAnalysisDialog to recordAnalysisDialogUtil.
+ */
+public final class PeriodRecordViewMembersInjector implements MembersInjector<PeriodRecordView> {
+  private final Provider<FeedSyncItem> feedStoreProvider;
+
+  private final Provider<DataSyncManager> routerProvider;
+
+  private final Provider<RemoteUserSettingHelper> helperProvider;
+
+  private final Provider<PeriodCalendar> repoProvider;
+
+  private final Provider<DataHelper> dataHelperProvider;
+
+  private final Provider<RecordAnalysisDialog> analysisProvider;
+
+  public PeriodRecordViewMembersInjector(
+      Provider<FeedSyncItem> feedStoreProvider,
+      Provider<DataSyncManager> routerProvider,
+      Provider<RemoteUserSettingHelper> helperProvider,
+      Provider<PeriodCalendar> repoProvider,
+      Provider<DataHelper> dataHelperProvider,
+      Provider<RecordAnalysisDialog> analysisProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider fails at
+    // injectMembers.
+    assert feedStoreProvider != null;
+    this.feedStoreProvider = feedStoreProvider;
+    assert routerProvider != null;
+    this.routerProvider = routerProvider;
+    assert helperProvider != null;
+    this.helperProvider = helperProvider;
+    assert repoProvider != null;
+    this.repoProvider = repoProvider;
+    assert dataHelperProvider != null;
+    this.dataHelperProvider = dataHelperProvider;
+    assert analysisProvider != null;
+    this.analysisProvider = analysisProvider;
+  }
+
+  @Override
+  public void injectMembers(PeriodRecordView instance) {
+    // Fails fast instead of failing at the first field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.recordDatabaseManager = feedStoreProvider.get();
+    instance.dataSyncManager = routerProvider.get();
+    instance.remoteUserSettingHelper = helperProvider.get();
+    instance.periodManager = repoProvider.get();
+    instance.calorieHelper = dataHelperProvider.get();
+    instance.recordAnalysisDialogUtil = analysisProvider.get();
+  }
+
+  public static MembersInjector<PeriodRecordView> create(
+      Provider<FeedSyncItem> feedStoreProvider,
+      Provider<DataSyncManager> routerProvider,
+      Provider<RemoteUserSettingHelper> helperProvider,
+      Provider<PeriodCalendar> repoProvider,
+      Provider<DataHelper> dataHelperProvider,
+      Provider<RecordAnalysisDialog> analysisProvider) {
+    return new PeriodRecordViewMembersInjector(
+        feedStoreProvider,
+        routerProvider,
+        helperProvider,
+        repoProvider,
+        dataHelperProvider,
+        analysisProvider);
+  }
+}

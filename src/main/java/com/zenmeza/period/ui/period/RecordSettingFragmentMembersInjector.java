@@ -1,0 +1,51 @@
+package com.zenmeza.period.ui.period;
+
+import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
+import com.zenmeza.period.ui.record.RecordRepository;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.UserHelper;
+
+/**
+ * Sets three RecordSettingFragment fields, calling each provider's get() once per injection. The
+ * field names differ from the provider names: presenter receives the UserHelper.
+ */
+public final class RecordSettingFragmentMembersInjector implements MembersInjector<RecordSettingFragment> {
+  private final Provider<UserHelper> busProvider;
+
+  private final Provider<RemoteUserSettingHelper> helperProvider;
+
+  private final Provider<RecordRepository> recordProvider;
+
+  public RecordSettingFragmentMembersInjector(
+      Provider<UserHelper> busProvider,
+      Provider<RemoteUserSettingHelper> helperProvider,
+      Provider<RecordRepository> recordProvider) {
+    // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
+    // at injectMembers.
+    assert busProvider != null;
+    this.busProvider = busProvider;
+    assert helperProvider != null;
+    this.helperProvider = helperProvider;
+    assert recordProvider != null;
+    this.recordProvider = recordProvider;
+  }
+
+  @Override
+  public void injectMembers(RecordSettingFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = busProvider.get();
+    instance.remoteUserSettingHelper = helperProvider.get();
+    instance.feedTypesHelper = recordProvider.get();
+  }
+
+  public static MembersInjector<RecordSettingFragment> create(
+      Provider<UserHelper> busProvider,
+      Provider<RemoteUserSettingHelper> helperProvider,
+      Provider<RecordRepository> recordProvider) {
+    return new RecordSettingFragmentMembersInjector(busProvider, helperProvider, recordProvider);
+  }
+}

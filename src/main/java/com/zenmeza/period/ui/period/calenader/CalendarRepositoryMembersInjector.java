@@ -1,0 +1,31 @@
+package com.zenmeza.period.ui.period.calenader;
+
+import dagger.MembersInjector;
+import unnamed.PeriodCalendar;
+import javax.inject.Provider;
+
+/**
+ * Sets periodManager on each PeriodMonthEditor that CalendarPresenterFactory creates.
+ */
+public final class CalendarRepositoryMembersInjector implements MembersInjector<PeriodMonthEditor> {
+    private final Provider<PeriodCalendar> dataStoreProvider;
+
+    public CalendarRepositoryMembersInjector(Provider<PeriodCalendar> dataStoreProvider) {
+        assert dataStoreProvider != null;
+        this.dataStoreProvider = dataStoreProvider;
+    }
+
+    public static MembersInjector<PeriodMonthEditor> create(Provider<PeriodCalendar> dataStoreProvider) {
+        return new CalendarRepositoryMembersInjector(dataStoreProvider);
+    }
+
+    @Override
+    public void injectMembers(PeriodMonthEditor instance) {
+        // A null instance is rejected before the provider is asked for a value.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            instance.periodManager = dataStoreProvider.get();
+        }
+    }
+}
