@@ -6,7 +6,7 @@ class ActivityWrapper(val activity: FragmentActivity) {
     /**
      * The presenter is built from the argument, not from the wrapped activity property.
      */
-    fun createPresenter(activity: FragmentActivity): ActivityPresenter {
-        return ActivityPresenter(activity)
+    fun createPresenter(activity: FragmentActivity): FacebookAdManager {
+        return FacebookAdManager(activity)
     }
 }

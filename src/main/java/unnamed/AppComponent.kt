@@ -109,12 +109,12 @@ interface AppComponent {
      * getUserStore and getSessionStore both return DiskCache, and getCache and getCacheManager
      * both return PeriodCalendar.
      */
-    fun getPreferences() : SharedPreferences
+    val preferences : SharedPreferences
     fun getApplication() : Application
     fun getLoginApi() : LoginApi
-    fun getApi() : Api
+    val api : Api
     fun getRecommendApi(): RecommendApi
-    fun getForumApi() : ForumApi
+    val forumApi : ForumApi
 
     fun getSyncHelper(): SyncHelper
     fun getNotifier() : FeedSyncItem
@@ -147,7 +147,7 @@ interface AppComponent {
      * getRepository returns RedPointSettings and getDisplayHelper returns UserHelper. Check the
      * type, not the name, when calling.
      */
-    fun getRepository(): RedPointSettings
+    val repository: RedPointSettings
     fun getDisplayHelper(): UserHelper
 
     fun inject(target : ForumDetailFragment)
@@ -273,4 +273,39 @@ interface AppComponent {
      */
     fun getCalendarManager(): LiveDataHolder
     fun getDatabase(): PeriodDataBase
+
+    /**
+     * Members of AppComponentImpl that callers reach through this interface.
+     */
+    val profileHelper: com.zenmeza.period.data.helper.PswLockHelper
+    val redPointSettings: RedPointSettings
+    val liveDataHolder: LiveDataHolder
+    val diskCache: DiskCache
+    val valueCache: DataStore
+    val periodDataBase: PeriodDataBase
+    val jsonSerializer: com.google.gson.Gson
+    val chartStore: ChartStore
+    val recordRepository: RecordRepository
+    val forumPostQueueManager: ForumPostQueueManager
+    val articleContentCacheManager: ArticleContentCacheManager
+
+    fun inject(target: com.zenmeza.beautytouch.ui.article.ArticlePresenter)
+    fun inject(target: com.zenmeza.beautytouch.ui.article.ArticleDetailPageFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.UserSettingsFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.NotificationFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.FollowerListFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.BlockListFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.PrivacyFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.SettingsFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.ContactFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.user.UserTabsFragment)
+    fun inject(target: ArticleDetailFragment)
+    fun inject(target: com.zenmeza.period.ui.charts.ChartsFragment)
+    fun inject(target: com.zenmeza.period.ui.charts.ChartsListFragment)
+    fun inject(target: unnamed.ChartFragment)
+    fun inject(target: SplashGuideFragment)
+    fun inject(target: ReminderSettingsFragment)
+    fun inject(target: ReminderPickerFragment)
+    fun inject(target: DrinkWaterFragment)
+    fun inject(target: com.zenmeza.period.base.BaseInjectable)
 }

@@ -123,10 +123,10 @@ import com.zenmeza.period.data.db.PeriodDataBase;
 import com.zenmeza.period.data.helper.DataHelper;
 import com.zenmeza.period.data.helper.DataHelperInjectorFactory;
 import com.zenmeza.period.data.helper.DataHelperProviderFactory;
-import com.zenmeza.period.data.helper.PeriodHelper;
+import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
 import com.zenmeza.period.data.helper.PeriodHelperInjectorFactory;
 import com.zenmeza.period.data.helper.PeriodHelperProviderFactory;
-import com.zenmeza.period.data.helper.ProfileHelper;
+import com.zenmeza.period.data.helper.PswLockHelper;
 import com.zenmeza.period.data.helper.ProfileHelperInjectorFactory;
 import com.zenmeza.period.data.helper.ProfileHelperProviderFactory;
 import com.zenmeza.period.ui.SplashActivity;
@@ -161,7 +161,7 @@ import com.zenmeza.period.ui.period.RecordNoteActivity;
 import com.zenmeza.period.ui.period.RecordNoteActivityMembersInjector;
 import com.zenmeza.period.ui.period.RecordSettingFragment;
 import com.zenmeza.period.ui.period.RecordSettingFragmentMembersInjector;
-import com.zenmeza.period.ui.period.calenader.CalendarRepository;
+import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
 import com.zenmeza.period.ui.period.calenader.CalendarRepositoryFactory;
 import com.zenmeza.period.ui.period.calenader.CalendarRepositoryMembersInjector;
 import com.zenmeza.period.ui.period.calenader.ExpandableCalendarView;
@@ -209,9 +209,8 @@ import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView;
 import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoViewMembersInjector;
 import com.zenmeza.period.ui.user.UserScreen;
 import com.zenmeza.period.ui.user.UserScreenMembersInjector;
-import com.zenmeza.period.ui.widget.calender.CalendarMonthGridView;
 import com.zenmeza.period.ui.widget.calender.CalendarMonthGridViewMembersInjector;
-import com.zenmeza.period.ui.widget.calender.CalendarWidgetView;
+import com.zenmeza.period.ui.widget.calender.CalendarDayView;
 import com.zenmeza.period.ui.widget.calender.CalendarWidgetViewMembersInjector;
 
 import java.util.ArrayList;
@@ -265,8 +264,8 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<AppPreferences> appPreferencesMembersInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<DeepLinkRouter> deepLinkRouterProvider;
-    private MembersInjector<ProfileHelper> profileHelperMembersInjector;
-    private Provider<ProfileHelper> profileHelperProvider;
+    private MembersInjector<PswLockHelper> profileHelperMembersInjector;
+    private Provider<PswLockHelper> profileHelperProvider;
     private MembersInjector<RedPointSettings> redPointSettingsMembersInjector;
     private Provider<RedPointSettings> redPointSettingsProvider;
     private Provider<PeriodApi> periodApiProvider;
@@ -275,14 +274,14 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<PeriodDataBase> periodDataBaseProvider;
     private Provider<FeedSyncItem> feedSyncItemProvider;
     private Provider<DiskCache> diskCacheProvider2;
-    private Provider<ValueCache> valueCacheProvider;
-    private MembersInjector<PeriodHelper> periodHelperMembersInjector;
-    private Provider<PeriodHelper> periodHelperProvider;
+    private Provider<DataStore> valueCacheProvider;
+    private MembersInjector<RemoteUserSettingHelper> periodHelperMembersInjector;
+    private Provider<RemoteUserSettingHelper> periodHelperProvider;
     private MembersInjector<PeriodDataManager> periodDataManagerMembersInjector;
     private Provider<PeriodDataManager> periodDataManagerProvider;
     private MembersInjector<DataHelper> dataHelperMembersInjector;
     private Provider<DataHelper> dataHelperProvider;
-    private Provider<DataSyncer> dataSyncerProvider;
+    private Provider<DataSyncManager> dataSyncerProvider;
     private Provider<PeriodCalendar> periodCalendarProvider;
     private MembersInjector<ChartStore> chartStoreMembersInjector;
     private Provider<ChartStore> chartStoreProvider;
@@ -296,8 +295,8 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ArticleDataStore> articleDataStoreProvider;
     private MembersInjector<ArticleManager> articleManagerMembersInjector;
     private Provider<ArticleManager> articleManagerProvider;
-    private MembersInjector<AppObject> appObjectMembersInjector;
-    private Provider<AppObject> appObjectProvider;
+    private MembersInjector<PostImageManager> appObjectMembersInjector;
+    private Provider<PostImageManager> appObjectProvider;
     private MembersInjector<ForumPostQueueManager> forumPostQueueManagerMembersInjector;
     private Provider<ForumPostQueueManager> forumPostQueueManagerProvider;
     private MembersInjector<ArticleContentCacheManager> articleContentCacheManagerMembersInjector;
@@ -366,9 +365,9 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<CutOutOvulationPaperActivity> cutOutOvulationPaperActivityMembersInjector;
     private MembersInjector<DayInfoItemView> dayInfoItemViewMembersInjector;
     private MembersInjector<ChartFragment> chartFragmentMembersInjector;
-    private MembersInjector<CalendarRepository> calendarRepositoryMembersInjector;
-    private Provider<CalendarRepository> calendarRepositoryProvider;
-    private MembersInjector<CalendarMonthGridView> calendarMonthGridViewMembersInjector;
+    private MembersInjector<PeriodMonthEditor> calendarRepositoryMembersInjector;
+    private Provider<PeriodMonthEditor> calendarRepositoryProvider;
+    private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthCalendarView> calendarMonthGridViewMembersInjector;
     private MembersInjector<PeriodView> periodViewMembersInjector;
     private MembersInjector<WeekCalendarView> weekCalendarViewMembersInjector;
     private MembersInjector<MonthCalendarView> monthCalendarViewMembersInjector;
@@ -388,10 +387,10 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<OvulationChartActivity> ovulationChartActivityMembersInjector;
     private MembersInjector<PswInputActivity> pswInputActivityMembersInjector;
     private MembersInjector<ReminderPickerFragment> reminderPickerFragmentMembersInjector;
-    private MembersInjector<CalendarWidgetView> calendarWidgetViewMembersInjector;
+    private MembersInjector<CalendarDayView> calendarWidgetViewMembersInjector;
     private MembersInjector<SymptomPickerDialog> symptomPickerDialogMembersInjector;
     private MembersInjector<ContactFragment> contactFragmentMembersInjector;
-    private Provider<ArticleDetailOptions> articleDetailOptionsProvider;
+    private Provider<AppSingleton> articleDetailOptionsProvider;
     private MembersInjector<ArticleDetailFragment> articleDetailFragmentMembersInjector;
 
     /**
@@ -541,7 +540,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(PeriodApiFactory.create(builder.appModule, retrofitProvider));
         // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it
         // has no ordering constraint.
-        liveDataHolderProvider = DoubleCheck.provider(ModelProvider.provider());
+        liveDataHolderProvider = DoubleCheck.provider(ModelProvider.create());
         appConfigProvider =
                 DoubleCheck.provider(AppConfigFactory.create(builder.appModule, applicationProvider));
         periodDataBaseProvider =
@@ -935,7 +934,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public ProfileHelper getProfileHelper() {
+    public PswLockHelper getProfileHelper() {
         return profileHelperProvider.get();
     }
 
@@ -977,7 +976,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public ValueCache getValueCache() {
+    public DataStore getValueCache() {
         return valueCacheProvider.get();
     }
 
@@ -985,7 +984,7 @@ public final class AppComponentImpl implements AppComponent {
      * Returns PeriodHelper under this getter name.
      */
     @Override
-    public PeriodHelper getSyncHelper() {
+    public RemoteUserSettingHelper getSyncHelper() {
         return periodHelperProvider.get();
     }
 
@@ -1004,11 +1003,11 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Returns DataHelper under this getter name.
+     * Returns UserHelper under this getter name; DataHelper comes from getDataHelper.
      */
     @Override
-    public DataHelper getDisplayHelper() {
-        return dataHelperProvider.get();
+    public UserHelper getDisplayHelper() {
+        return userHelperProvider.get();
     }
 
     @Override
@@ -1385,7 +1384,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(CalendarMonthGridView f1) {
+    public void inject(com.zenmeza.period.ui.widget.calender.MonthCalendarView f1) {
         calendarMonthGridViewMembersInjector.injectMembers(f1);
     }
 
@@ -1494,7 +1493,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(CalendarWidgetView j1) {
+    public void inject(CalendarDayView j1) {
         calendarWidgetViewMembersInjector.injectMembers(j1);
     }
 
@@ -1528,6 +1527,166 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(UserTabsFragment ab) {
         MembersInjectors.noOp().injectMembers(ab);
+    }
+
+    /**
+     * The getters below are the names AppComponent declares for providers that the getters above
+     * also hand out.
+     */
+    @Override
+    public RemoteUserSettingHelper getPeriodHelper() {
+        return periodHelperProvider.get();
+    }
+
+    @Override
+    public DiskCache getSessionStore() {
+        return diskCacheProvider2.get();
+    }
+
+    @Override
+    public ArticleContentCacheManager getArticleContentCacheHelper() {
+        return articleContentCacheManagerProvider.get();
+    }
+
+    @Override
+    public ForumPostQueueManager getForumSyncManager() {
+        return forumPostQueueManagerProvider.get();
+    }
+
+    @Override
+    public RedPointSettings getRepository() {
+        return redPointSettingsProvider.get();
+    }
+
+    @Override
+    public UserHelper getLoginManager() {
+        return userHelperProvider.get();
+    }
+
+    @Override
+    public DataHelper getDataHelper() {
+        return dataHelperProvider.get();
+    }
+
+    @Override
+    public RecordRepository getRecordHelper() {
+        return recordRepositoryProvider.get();
+    }
+
+    @Override
+    public LiveDataHolder getCalendarManager() {
+        return liveDataHolderProvider.get();
+    }
+
+    @Override
+    public PeriodDataBase getDatabase() {
+        return periodDataBaseProvider.get();
+    }
+
+    /**
+     * NetworkUtils is the network monitor; it is a stateless object, so every call returns it.
+     */
+    @Override
+    public NetworkUtils getNetworkMonitor() {
+        return NetworkUtils.INSTANCE;
+    }
+
+    /**
+     * No-op, like FlowRadioGroup: no injector is wired for these types, so nothing is set.
+     */
+    @Override
+    public void inject(FeedPanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(RecordPanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.article.ArticleHeaderView target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(SettingPanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(SummaryPanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.article.ArticleRelatedFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserPostsFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserCommentsFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(CyclePanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserCollectFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserFollowFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserFansFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserSettingFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserFeedbackFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.user.UserAboutFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(ReminderPanel target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.period.base.AppInitializer target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.period.ui.charts.ChartFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.period.ui.charts.ChartDetailFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
     }
 
     /**

@@ -121,7 +121,7 @@ class AppModule(private val application: Application)
     @Provides
     @Singleton
     fun provideDataCache(application: Application, gson: Gson):
-            PreferenceCache = PreferenceCache(application, gson)
+            DataStore = DataStore(application, gson)
 
     @Provides
     @Singleton
@@ -143,7 +143,7 @@ class AppModule(private val application: Application)
 
     @Provides
     @Singleton
-    fun provideHayaaPreferences(application: Application): SharedPreferences
+    fun provideAppSharedPreferences(application: Application): SharedPreferences
     {
         return application.getSharedPreferences("hayaa_persistence", Context
                 .MODE_PRIVATE)
@@ -191,7 +191,7 @@ class AppModule(private val application: Application)
                                periodDbManager: PeriodDataManager,
                                periodApi: PeriodApi, userHelper: UserHelper):
             DataSyncManager {
-        return DataSyncManagerImpl().apply {
+        return DataSyncManager().apply {
             addSyncItem(recordDatabaseManager)
             addSyncItem(remoteUserSettingHelper)
             addSyncItem(calorieHelper)

@@ -5,27 +5,27 @@ import dagger.internal.MembersInjectors;
 import dagger.internal.Factory;
 
 /**
- * Each get() builds a fresh AppObject and injects its members. Nothing is cached.
+ * Each get() builds a fresh PostImageManager and injects its members. Nothing is cached.
  */
 public final class AppObjectFactory implements Factory {
-  private final MembersInjector<AppObject> membersInjector;
+  private final MembersInjector<PostImageManager> membersInjector;
 
   @Override
   public Object get() {
     return newInstance();
   }
 
-  public AppObjectFactory(MembersInjector<AppObject> membersInjector) {
+  public AppObjectFactory(MembersInjector<PostImageManager> membersInjector) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
-  public AppObject newInstance() {
-    return MembersInjectors.injectMembers(membersInjector, new AppObject());
+  public PostImageManager newInstance() {
+    return MembersInjectors.injectMembers(membersInjector, new PostImageManager());
   }
 
-  public static Factory<AppObject> create(MembersInjector<AppObject> membersInjector) {
+  public static Factory<PostImageManager> create(MembersInjector<PostImageManager> membersInjector) {
     return new AppObjectFactory(membersInjector);
   }
 }

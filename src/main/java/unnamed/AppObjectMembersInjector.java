@@ -5,9 +5,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets AppObject.application from the provider.
+ * Sets PostImageManager.application from the provider.
  */
-public final class AppObjectMembersInjector implements MembersInjector<AppObject> {
+public final class AppObjectMembersInjector implements MembersInjector<PostImageManager> {
   private final Provider<Application> applicationProvider;
 
   public AppObjectMembersInjector(Provider<Application> applicationProvider) {
@@ -15,12 +15,12 @@ public final class AppObjectMembersInjector implements MembersInjector<AppObject
     this.applicationProvider = applicationProvider;
   }
 
-  public static MembersInjector<AppObject> create(Provider<Application> applicationProvider) {
+  public static MembersInjector<PostImageManager> create(Provider<Application> applicationProvider) {
     return new AppObjectMembersInjector(applicationProvider);
   }
 
   @Override
-  public void injectMembers(AppObject instance) {
+  public void injectMembers(PostImageManager instance) {
     // A null instance fails here rather than at the field write.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");

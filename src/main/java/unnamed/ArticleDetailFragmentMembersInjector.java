@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects an ArticleDetailFragment with two APIs, a cache manager and a RecommendPresenter.
+ * Injects an ArticleDetailFragment with two APIs, a cache manager and a AppSingleton.
  */
 public final class ArticleDetailFragmentMembersInjector implements MembersInjector<ArticleDetailFragment> {
   private final Provider<RecommendApi> recommendApiProvider;
@@ -15,9 +15,9 @@ public final class ArticleDetailFragmentMembersInjector implements MembersInject
    * Despite its name, this provider supplies ArticleContentCacheManager.
    */
   private final Provider<ArticleContentCacheManager> forumPresenterProvider;
-  private final Provider<RecommendPresenter> recommendPresenterProvider;
+  private final Provider<AppSingleton> recommendPresenterProvider;
 
-  public ArticleDetailFragmentMembersInjector(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<RecommendPresenter> recommendPresenterProvider) {
+  public ArticleDetailFragmentMembersInjector(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<AppSingleton> recommendPresenterProvider) {
     assert recommendApiProvider != null;
     this.recommendApiProvider = recommendApiProvider;
     assert forumApiProvider != null;
@@ -28,7 +28,7 @@ public final class ArticleDetailFragmentMembersInjector implements MembersInject
     this.recommendPresenterProvider = recommendPresenterProvider;
   }
 
-  public static MembersInjector<ArticleDetailFragment> create(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<RecommendPresenter> recommendPresenterProvider) {
+  public static MembersInjector<ArticleDetailFragment> create(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<AppSingleton> recommendPresenterProvider) {
     return new ArticleDetailFragmentMembersInjector(recommendApiProvider, forumApiProvider, forumPresenterProvider, recommendPresenterProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ArticleDetailFragmentMembersInjector implements MembersInject
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
     instance.contentCacheManager = forumPresenterProvider.get();
-    // serviceLocator receives the RecommendPresenter.
+    // serviceLocator receives the AppSingleton.
     instance.serviceLocator = recommendPresenterProvider.get();
   }
 }

@@ -106,8 +106,8 @@ public final class ArticleDetailFragmentInjector implements MembersInjector<Reco
     instance.cacheManager = contextProvider.get();
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
-    instance.articleManager = articleManagerProvider.get();
-    instance.liveDataHolder = stateProvider.get();
+    instance.articleDataManager = articleManagerProvider.get();
+    instance.liveDataContainer = stateProvider.get();
     instance.userHelper = userHelperProvider.get();
     instance.api = apiProvider.get();
     instance.articleDataStore = sourceProvider.get();

@@ -47,6 +47,6 @@ public final class CommentRelatedPostsFragmentMembersInjector implements Members
     instance.api = apiProvider.get();
     instance.userHelper = userHelperProvider.get();
     // The AppPreferences value goes into the field named sharePreferences.
-    instance.sharePreferences = appPreferencesProvider.get();
+    instance.sharePreferenceUtils = appPreferencesProvider.get();
   }
 }

@@ -47,7 +47,7 @@ public final class CreateForumFragmentMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Assignment follows this order, so a throwing provider leaves the later fields as they were.
-    instance.postQueueManager = syncManagerProvider.get();
+    instance.postqueueManager = syncManagerProvider.get();
     instance.userHelper = userHelperProvider.get();
     instance.sharePreferenceUtils = appPreferencesProvider.get();
   }

@@ -55,6 +55,6 @@ public final class ForumTabFragmentInjector implements MembersInjector<ForumTopi
     // The UserHelper is stored in topicSource, and the queue manager below goes into queueManager.
     // These field names differ from those the other injectors fill.
     instance.topicSource = userHelperProvider.get();
-    instance.queueManager = syncManagerProvider.get();
+    instance.forumPostQueueManager = syncManagerProvider.get();
   }
 }

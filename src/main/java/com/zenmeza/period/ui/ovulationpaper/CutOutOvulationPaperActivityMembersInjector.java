@@ -28,7 +28,7 @@ public final class CutOutOvulationPaperActivityMembersInjector implements Member
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
             // A value is taken from the provider on every injection.
-            instance.periodApi = this.periodApiProvider.get();
+            instance.mPeriodApi = this.periodApiProvider.get();
         }
     }
 }

@@ -34,7 +34,7 @@ public final class OvulationPaperActivityMembersInjector implements MembersInjec
             // Both fields are set in this order, with a fresh get() from each provider on every
             // injection.
             instance.periodApi = this.periodApiProvider.get();
-            instance.record = this.recordProvider.get();
+            instance.feedStore = this.recordProvider.get();
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DailyTipActivityMembersInjector implements MembersInjector<Da
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.dailyTipDataManager = storeProvider.get();
+    instance.mDailyTipDataManager = storeProvider.get();
     instance.api = apiProvider.get();
     instance.dailyTipTracker = busProvider.get();
   }

@@ -57,12 +57,12 @@ public final class PeriodRecordViewMembersInjector implements MembersInjector<Pe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.recordDatabaseManager = feedStoreProvider.get();
-    instance.dataSyncManager = routerProvider.get();
-    instance.remoteUserSettingHelper = helperProvider.get();
-    instance.periodManager = repoProvider.get();
-    instance.calorieHelper = dataHelperProvider.get();
-    instance.recordAnalysisDialogUtil = analysisProvider.get();
+    instance.mRecordDatabaseManager = feedStoreProvider.get();
+    instance.mDataSyncManager = routerProvider.get();
+    instance.mRemoteUserSettingHelper = helperProvider.get();
+    instance.mPeriodManager = repoProvider.get();
+    instance.mCalorieHelper = dataHelperProvider.get();
+    instance.mRecordAnalysisDialogUtil = analysisProvider.get();
   }
 
   public static MembersInjector<PeriodRecordView> create(

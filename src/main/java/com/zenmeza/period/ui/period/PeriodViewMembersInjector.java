@@ -37,9 +37,9 @@ public final class PeriodViewMembersInjector implements MembersInjector<PeriodVi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.periodManager = dbProvider.get();
-    instance.dataSyncManager = routerProvider.get();
-    instance.dateCheckHelper = calendarProvider.get();
+    instance.mPeriodManager = dbProvider.get();
+    instance.mDataSyncManager = routerProvider.get();
+    instance.mDateCheckHelper = calendarProvider.get();
   }
 
   public static MembersInjector<PeriodView> create(

@@ -37,9 +37,9 @@ public final class RecordSettingFragmentMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = busProvider.get();
-    instance.remoteUserSettingHelper = helperProvider.get();
-    instance.feedTypesHelper = recordProvider.get();
+    instance.userHelper = busProvider.get();
+    instance.mRemoteUserSettingHelper = helperProvider.get();
+    instance.mFeedTypesHelper = recordProvider.get();
   }
 
   public static MembersInjector<RecordSettingFragment> create(

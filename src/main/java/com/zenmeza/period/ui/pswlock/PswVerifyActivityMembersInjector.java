@@ -33,7 +33,7 @@ public final class PswVerifyActivityMembersInjector implements MembersInjector<P
     }
     // Each provider's get is called once per injection, pswLockHelper first. Whether instances are
     // shared depends on the providers.
-    instance.pswLockHelper = pswLockHelperProvider.get();
-    instance.userHelper = userHelperProvider.get();
+    instance.mPswLockHelper = pswLockHelperProvider.get();
+    instance.mUserHelper = userHelperProvider.get();
   }
 }

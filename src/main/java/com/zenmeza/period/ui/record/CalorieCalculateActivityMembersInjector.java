@@ -63,7 +63,7 @@ public final class CalorieCalculateActivityMembersInjector implements MembersInj
     // get() runs on every injection. The field names differ from the types: AppPreferences goes
     // into mEventTracker, UserHelper into mRecordRepository and FeedSyncItem into
     // mFeedValueProvider.
-    instance.mEventTracker = appPreferencesProvider.get();
+    instance.mAppPreferences = appPreferencesProvider.get();
     instance.mRecordRepository = userHelperProvider.get();
     instance.mPeriodApi = periodApiProvider.get();
     instance.mUserDataHelper = dataHelperProvider.get();

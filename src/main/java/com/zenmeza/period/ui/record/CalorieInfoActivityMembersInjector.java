@@ -44,9 +44,9 @@ public final class CalorieInfoActivityMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // AppPreferences goes into mEventTracker and JsonSerializer into mGson.
-    instance.mEventTracker = appPreferencesProvider.get();
+    instance.mAppPreferences = appPreferencesProvider.get();
     instance.mUserDataHelper = dataHelperProvider.get();
-    instance.mGson = jsonSerializerProvider.get();
+    instance.mJsonConverter = jsonSerializerProvider.get();
   }
 
 }

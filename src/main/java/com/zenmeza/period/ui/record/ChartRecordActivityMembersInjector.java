@@ -1,7 +1,7 @@
 package com.zenmeza.period.ui.record;
 
 import unnamed.AppPreferences;
-import unnamed.DataSyncer;
+import unnamed.DataSyncManager;
 import unnamed.FeedSyncItem;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -14,12 +14,12 @@ public final class ChartRecordActivityMembersInjector implements MembersInjector
 
   private final Provider<FeedSyncItem> feedSyncItemProvider;
 
-  private final Provider<DataSyncer> dataSyncerProvider;
+  private final Provider<DataSyncManager> dataSyncerProvider;
 
   public ChartRecordActivityMembersInjector(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<FeedSyncItem> feedSyncItemProvider,
-      Provider<DataSyncer> dataSyncerProvider) {
+      Provider<DataSyncManager> dataSyncerProvider) {
     // These checks run only when assertions are enabled.
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
@@ -32,7 +32,7 @@ public final class ChartRecordActivityMembersInjector implements MembersInjector
   public static MembersInjector<ChartRecordActivity> create(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<FeedSyncItem> feedSyncItemProvider,
-      Provider<DataSyncer> dataSyncerProvider) {
+      Provider<DataSyncManager> dataSyncerProvider) {
     return new ChartRecordActivityMembersInjector(appPreferencesProvider, feedSyncItemProvider, dataSyncerProvider);
   }
 

@@ -26,7 +26,7 @@ public final class DayInfoItemViewMembersInjector implements MembersInjector<Day
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // PeriodCalendar is stored in the field periodManager.
-    instance.periodManager = periodCalendarProvider.get();
+    instance.mPeriodManager = periodCalendarProvider.get();
   }
 
 }

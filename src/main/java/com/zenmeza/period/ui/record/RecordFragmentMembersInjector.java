@@ -5,7 +5,7 @@ import com.zenmeza.period.data.PeriodApi;
 import unnamed.DataSyncManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.SharePreferenceUtils;
+import unnamed.AppPreferences;
 import unnamed.UserHelper;
 
 /**
@@ -23,11 +23,11 @@ public final class RecordFragmentMembersInjector implements MembersInjector<Reco
 
   private final Provider<PeriodApi> periodApiProvider;
 
-  private final Provider<SharePreferenceUtils> schedulerProvider;
+  private final Provider<AppPreferences> schedulerProvider;
 
   private final Provider<DataSyncManager> eventBusProvider;
 
-  public RecordFragmentMembersInjector(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<SharePreferenceUtils> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
+  public RecordFragmentMembersInjector(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces as a
     // NullPointerException in injectMembers.
     assert repositoryProvider != null;
@@ -40,7 +40,7 @@ public final class RecordFragmentMembersInjector implements MembersInjector<Reco
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static MembersInjector<RecordFragment> create(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<SharePreferenceUtils> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
+  public static MembersInjector<RecordFragment> create(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
     return new RecordFragmentMembersInjector(repositoryProvider, periodApiProvider, schedulerProvider, eventBusProvider);
   }
 
@@ -51,9 +51,9 @@ public final class RecordFragmentMembersInjector implements MembersInjector<Reco
     }
     // Each field is set from a fresh get() call. The fields are independent, so their order does
     // not matter.
-    instance.userHelper = repositoryProvider.get();
-    instance.periodApi = periodApiProvider.get();
-    instance.sharePreferenceUtils = schedulerProvider.get();
-    instance.dataSyncManager = eventBusProvider.get();
+    instance.mUserHelper = repositoryProvider.get();
+    instance.mPeriodApi = periodApiProvider.get();
+    instance.mSharePreferenceUtils = schedulerProvider.get();
+    instance.mDataSyncManager = eventBusProvider.get();
   }
 }

@@ -50,10 +50,10 @@ public final class RecordAnalysisFragmentMembersInjector implements MembersInjec
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.recordDatabaseManager = feedSyncItemProvider.get();
+    instance.mRecordDatabaseManager = feedSyncItemProvider.get();
     instance.recordManager = recordManagerProvider.get();
-    instance.remoteUserSettingHelper = helperProvider.get();
-    instance.periodApi = apiProvider.get();
+    instance.mRemoteUserSettingHelper = helperProvider.get();
+    instance.mPeriodApi = apiProvider.get();
   }
 
 }

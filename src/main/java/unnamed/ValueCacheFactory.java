@@ -7,9 +7,9 @@ import dagger.internal.Factory;
 import com.google.gson.Gson;
 
 /**
- * A {@link Factory} for generating {@link DataCache}
+ * A {@link Factory} for generating {@link DataStore}
  */
-public final class DataCacheFactory implements Factory<DataCache> {
+public final class ValueCacheFactory implements Factory<DataStore> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<Gson> jsonSerializerProvider;
@@ -18,7 +18,7 @@ public final class DataCacheFactory implements Factory<DataCache> {
      * The asserts only run when assertions are enabled. Otherwise a null provider fails later, in
      * get().
      */
-    public DataCacheFactory(AppModule module,
+    public ValueCacheFactory(AppModule module,
         Provider<Application> applicationProvider,
         Provider<Gson> jsonSerializerProvider) {
         assert module != null;
@@ -29,7 +29,7 @@ public final class DataCacheFactory implements Factory<DataCache> {
         this.jsonSerializerProvider = jsonSerializerProvider;
     }
 
-    @Override public DataCache get() {
+    @Override public DataStore get() {
         return provideDataCache();
     }
 
@@ -37,15 +37,15 @@ public final class DataCacheFactory implements Factory<DataCache> {
      * get() delegates here. On each call the Application is obtained before the serializer, and a
      * null cache fails the check.
      */
-    public DataCache provideDataCache() {
+    public DataStore provideDataCache() {
         return Preconditions.checkNotNull(module.provideDataCache(applicationProvider.get(),
             jsonSerializerProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<DataCache> create(AppModule module,
+    public static Factory<DataStore> create(AppModule module,
         Provider<Application> applicationProvider,
         Provider<Gson> jsonSerializerProvider) {
-        return new DataCacheFactory(module, applicationProvider, jsonSerializerProvider);
+        return new ValueCacheFactory(module, applicationProvider, jsonSerializerProvider);
     }
 }

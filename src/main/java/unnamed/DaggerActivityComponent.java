@@ -30,9 +30,9 @@ import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment;
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
-import com.zenmeza.beautytouch.ui.user.UserForumFragment;
+import com.zenmeza.beautytouch.ui.user.UserHomeFragment;
 import com.zenmeza.beautytouch.ui.user.UserForumFragmentInjector;
-import com.zenmeza.beautytouch.ui.user.UserFragment;
+import com.zenmeza.beautytouch.ui.user.UserCenterFragment;
 import com.zenmeza.beautytouch.ui.user.UserFragmentInjector;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -43,13 +43,13 @@ import dagger.internal.DoubleCheck;
  * Routes each handleAction overload to one members injector per fragment type. Apart from the
  * activity-based providers, every dependency comes from the AppComponent given to the Builder.
  */
-public final class DaggerAppComponent implements ContentActionListener {
+public final class DaggerActivityComponent implements ContentActionListener {
     private Provider<FragmentActivity> activityProvider;
     private Provider<DiskCache> diskCacheProvider;
     private Provider<RecommendApi> recommendApiProvider;
     private Provider<ForumApi> forumApiProvider;
     private Provider<FacebookAdManager> facebookAdManagerProvider;
-    private MembersInjector<UserFragment> userFragmentInjector;
+    private MembersInjector<UserCenterFragment> userFragmentInjector;
     private Provider<ArticleManager> articleManagerProvider;
     private Provider<LiveDataHolder> liveDataHolderProvider;
     private Provider<UserHelper> userHelperProvider;
@@ -66,14 +66,14 @@ public final class DaggerAppComponent implements ContentActionListener {
     private MembersInjector<ForumTopicListFragment> forumTopicListFragmentInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private MembersInjector<ForumPostListFragment> forumPostListFragmentInjector;
-    private MembersInjector<UserForumFragment> userForumFragmentInjector;
+    private MembersInjector<UserHomeFragment> userForumFragmentInjector;
     private MembersInjector<ForumTagFragment2> forumTagFragment2Injector;
     private MembersInjector<SelectedArticleFragment> selectedArticleFragmentInjector;
 
     /**
      * Only reachable through Builder.build(), which has already checked that both inputs are set.
      */
-    private DaggerAppComponent(Builder builder) {
+    private DaggerActivityComponent(Builder builder) {
         assert builder != null;
         initialize(builder);
     }
@@ -189,7 +189,7 @@ public final class DaggerAppComponent implements ContentActionListener {
      * The overload is picked by the argument's compile-time type. A fragment held in a supertype
      * variable goes to that supertype's injector.
      */
-    @Override public void handleAction(UserFragment n) {
+    @Override public void handleAction(UserCenterFragment n) {
         userFragmentInjector.injectMembers(n);
     }
 
@@ -233,7 +233,7 @@ public final class DaggerAppComponent implements ContentActionListener {
         forumPostListFragmentInjector.injectMembers(n);
     }
 
-    @Override public void handleAction(UserForumFragment n) {
+    @Override public void handleAction(UserHomeFragment n) {
         userForumFragmentInjector.injectMembers(n);
     }
 
@@ -266,14 +266,14 @@ public final class DaggerAppComponent implements ContentActionListener {
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
-            return new DaggerAppComponent(this);
+            return new DaggerActivityComponent(this);
         }
 
         /**
          * Null is rejected here, so build() sees null only if this setter was never called. A
          * later call replaces the earlier value.
          */
-        public Builder activity(ActivityWrapper activity) {
+        public Builder activityWrapper(ActivityWrapper activity) {
             this.activity = Preconditions.checkNotNull(activity);
             return this;
         }

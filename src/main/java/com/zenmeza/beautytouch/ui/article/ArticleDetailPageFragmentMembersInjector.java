@@ -1,0 +1,48 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.beautytouch.data.RecommendApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.ArticleDetailPageFragment;
+import unnamed.UserHelper;
+
+/**
+ * Sets forumApi, recommendApi, userHelper on the ArticleDetailPageFragment.
+ */
+public final class ArticleDetailPageFragmentMembersInjector implements MembersInjector<ArticleDetailPageFragment> {
+  private final Provider<ForumApi> forumApiProvider;
+
+  private final Provider<RecommendApi> recommendApiProvider;
+
+  private final Provider<UserHelper> userHelperProvider;
+
+  public ArticleDetailPageFragmentMembersInjector(
+      Provider<ForumApi> forumApiProvider,
+      Provider<RecommendApi> recommendApiProvider,
+      Provider<UserHelper> userHelperProvider) {
+    assert forumApiProvider != null;
+    this.forumApiProvider = forumApiProvider;
+    assert recommendApiProvider != null;
+    this.recommendApiProvider = recommendApiProvider;
+    assert userHelperProvider != null;
+    this.userHelperProvider = userHelperProvider;
+  }
+
+  @Override
+  public void injectMembers(ArticleDetailPageFragment instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.forumApi = forumApiProvider.get();
+    instance.recommendApi = recommendApiProvider.get();
+    instance.userHelper = userHelperProvider.get();
+  }
+
+  public static MembersInjector<ArticleDetailPageFragment> create(
+      Provider<ForumApi> forumApiProvider,
+      Provider<RecommendApi> recommendApiProvider,
+      Provider<UserHelper> userHelperProvider) {
+    return new ArticleDetailPageFragmentMembersInjector(forumApiProvider, recommendApiProvider, userHelperProvider);
+  }
+}

@@ -1,0 +1,39 @@
+package com.zenmeza.period.data;
+
+import com.google.gson.Gson;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.UserHelper;
+
+/**
+ * Sets the injected fields of UnauthorizedInterceptor: userHelper, gson.
+ */
+public final class UnauthorizedInterceptorInjectorFactory implements MembersInjector<UnauthorizedInterceptor> {
+  private final Provider<UserHelper> userHelperProvider;
+
+  private final Provider<Gson> jsonSerializerProvider;
+
+  public UnauthorizedInterceptorInjectorFactory(
+      Provider<UserHelper> userHelperProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    assert userHelperProvider != null;
+    this.userHelperProvider = userHelperProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+  }
+
+  @Override
+  public void injectMembers(UnauthorizedInterceptor instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.userHelper = userHelperProvider.get();
+    instance.gson = jsonSerializerProvider.get();
+  }
+
+  public static MembersInjector<UnauthorizedInterceptor> create(
+      Provider<UserHelper> userHelperProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    return new UnauthorizedInterceptorInjectorFactory(userHelperProvider, jsonSerializerProvider);
+  }
+}

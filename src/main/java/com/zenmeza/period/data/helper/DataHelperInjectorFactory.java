@@ -1,0 +1,47 @@
+package com.zenmeza.period.data.helper;
+
+import com.google.gson.Gson;
+import com.zenmeza.period.data.PeriodApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.AppPreferences;
+
+/**
+ * Sets the injected fields of DataHelper: sharePreferenceUtils, gson, periodApi.
+ */
+public final class DataHelperInjectorFactory implements MembersInjector<DataHelper> {
+  private final Provider<AppPreferences> appPreferencesProvider;
+
+  private final Provider<Gson> jsonSerializerProvider;
+
+  private final Provider<PeriodApi> periodApiProvider;
+
+  public DataHelperInjectorFactory(
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider,
+      Provider<PeriodApi> periodApiProvider) {
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert periodApiProvider != null;
+    this.periodApiProvider = periodApiProvider;
+  }
+
+  @Override
+  public void injectMembers(DataHelper instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sharePreferenceUtils = appPreferencesProvider.get();
+    instance.gson = jsonSerializerProvider.get();
+    instance.periodApi = periodApiProvider.get();
+  }
+
+  public static MembersInjector<DataHelper> create(
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider,
+      Provider<PeriodApi> periodApiProvider) {
+    return new DataHelperInjectorFactory(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+  }
+}

@@ -1,0 +1,47 @@
+package com.zenmeza.period.data.helper;
+
+import android.content.SharedPreferences;
+import com.google.gson.Gson;
+import com.zenmeza.period.data.PeriodApi;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the injected fields of RemoteUserSettingHelper: sharedPreferences, gson, periodApi.
+ */
+public final class PeriodHelperInjectorFactory implements MembersInjector<RemoteUserSettingHelper> {
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<Gson> jsonSerializerProvider;
+
+  private final Provider<PeriodApi> periodApiProvider;
+
+  public PeriodHelperInjectorFactory(
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider,
+      Provider<PeriodApi> periodApiProvider) {
+    assert sharedPreferencesProvider != null;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert periodApiProvider != null;
+    this.periodApiProvider = periodApiProvider;
+  }
+
+  @Override
+  public void injectMembers(RemoteUserSettingHelper instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sharedPreferences = sharedPreferencesProvider.get();
+    instance.gson = jsonSerializerProvider.get();
+    instance.periodApi = periodApiProvider.get();
+  }
+
+  public static MembersInjector<RemoteUserSettingHelper> create(
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider,
+      Provider<PeriodApi> periodApiProvider) {
+    return new PeriodHelperInjectorFactory(sharedPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+  }
+}

@@ -1,0 +1,47 @@
+package com.zenmeza.period.data.helper;
+
+import com.google.gson.Gson;
+import com.zenmeza.beautytouch.data.Api;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.AppPreferences;
+
+/**
+ * Sets the injected fields of PswLockHelper: sharePreferenceUtils, api, gson.
+ */
+public final class ProfileHelperInjectorFactory implements MembersInjector<PswLockHelper> {
+  private final Provider<AppPreferences> appPreferencesProvider;
+
+  private final Provider<Api> apiProvider;
+
+  private final Provider<Gson> jsonSerializerProvider;
+
+  public ProfileHelperInjectorFactory(
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<Api> apiProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+  }
+
+  @Override
+  public void injectMembers(PswLockHelper instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sharePreferenceUtils = appPreferencesProvider.get();
+    instance.api = apiProvider.get();
+    instance.gson = jsonSerializerProvider.get();
+  }
+
+  public static MembersInjector<PswLockHelper> create(
+      Provider<AppPreferences> appPreferencesProvider,
+      Provider<Api> apiProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    return new ProfileHelperInjectorFactory(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+  }
+}

@@ -1,0 +1,31 @@
+package com.zenmeza.period.ui.widget.calender;
+
+import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets mDateCheckHelper on the MonthCalendarView.
+ */
+public final class CalendarMonthGridViewMembersInjector implements MembersInjector<MonthCalendarView> {
+  private final Provider<PeriodMonthEditor> periodMonthEditorProvider;
+
+  public CalendarMonthGridViewMembersInjector(
+      Provider<PeriodMonthEditor> periodMonthEditorProvider) {
+    assert periodMonthEditorProvider != null;
+    this.periodMonthEditorProvider = periodMonthEditorProvider;
+  }
+
+  @Override
+  public void injectMembers(MonthCalendarView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mDateCheckHelper = periodMonthEditorProvider.get();
+  }
+
+  public static MembersInjector<MonthCalendarView> create(
+      Provider<PeriodMonthEditor> periodMonthEditorProvider) {
+    return new CalendarMonthGridViewMembersInjector(periodMonthEditorProvider);
+  }
+}

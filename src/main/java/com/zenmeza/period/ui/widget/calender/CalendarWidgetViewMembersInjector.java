@@ -1,0 +1,32 @@
+package com.zenmeza.period.ui.widget.calender;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import unnamed.CalendarDayView;
+import unnamed.PeriodCalendar;
+
+/**
+ * Sets periodManager on the CalendarDayView.
+ */
+public final class CalendarWidgetViewMembersInjector implements MembersInjector<CalendarDayView> {
+  private final Provider<PeriodCalendar> periodCalendarProvider;
+
+  public CalendarWidgetViewMembersInjector(
+      Provider<PeriodCalendar> periodCalendarProvider) {
+    assert periodCalendarProvider != null;
+    this.periodCalendarProvider = periodCalendarProvider;
+  }
+
+  @Override
+  public void injectMembers(CalendarDayView instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.periodManager = periodCalendarProvider.get();
+  }
+
+  public static MembersInjector<CalendarDayView> create(
+      Provider<PeriodCalendar> periodCalendarProvider) {
+    return new CalendarWidgetViewMembersInjector(periodCalendarProvider);
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The AppSingleton (ServiceLocator) handed to ArticleDetailFragment.
+ */
+public final class ArticleDetailOptionsFactory implements Factory<AppSingleton> {
+  private final AppModule module;
+
+  public ArticleDetailOptionsFactory(AppModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public AppSingleton get() {
+    return Preconditions.checkNotNull(
+        module.provideAppSingleton(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AppSingleton> create(AppModule module) {
+    return new ArticleDetailOptionsFactory(module);
+  }
+}

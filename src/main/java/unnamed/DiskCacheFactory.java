@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Application;
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * The lru_data_cache DiskCache (getUserStore).
+ */
+public final class DiskCacheFactory implements Factory<DiskCache> {
+  private final AppModule module;
+  private final Provider<Application> applicationProvider;
+  private final Provider<Gson> jsonSerializerProvider;
+
+  public DiskCacheFactory(AppModule module, Provider<Application> applicationProvider, Provider<Gson> jsonSerializerProvider) {
+    assert module != null;
+    this.module = module;
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+  }
+
+  @Override
+  public DiskCache get() {
+    return Preconditions.checkNotNull(
+        module.provideLruDataCache(applicationProvider.get(), jsonSerializerProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<DiskCache> create(AppModule module, Provider<Application> applicationProvider, Provider<Gson> jsonSerializerProvider) {
+    return new DiskCacheFactory(module, applicationProvider, jsonSerializerProvider);
+  }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import com.google.gson.Gson;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the injected fields of UserHelper: application, sharedPreferences, gson.
+ */
+public final class UserHelperFactory implements MembersInjector<UserHelper> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
+
+  private final Provider<Gson> jsonSerializerProvider;
+
+  public UserHelperFactory(
+      Provider<Application> applicationProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    assert applicationProvider != null;
+    this.applicationProvider = applicationProvider;
+    assert sharedPreferencesProvider != null;
+    this.sharedPreferencesProvider = sharedPreferencesProvider;
+    assert jsonSerializerProvider != null;
+    this.jsonSerializerProvider = jsonSerializerProvider;
+  }
+
+  @Override
+  public void injectMembers(UserHelper instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.application = applicationProvider.get();
+    instance.sharedPreferences = sharedPreferencesProvider.get();
+    instance.gson = jsonSerializerProvider.get();
+  }
+
+  public static MembersInjector<UserHelper> create(
+      Provider<Application> applicationProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider,
+      Provider<Gson> jsonSerializerProvider) {
+    return new UserHelperFactory(applicationProvider, sharedPreferencesProvider, jsonSerializerProvider);
+  }
+}
