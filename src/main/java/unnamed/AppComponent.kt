@@ -307,5 +307,6 @@ interface AppComponent {
     fun inject(target: ReminderSettingsFragment)
     fun inject(target: ReminderPickerFragment)
     fun inject(target: DrinkWaterFragment)
+    fun inject(target: DefaultFragment)
     fun inject(target: com.zenmeza.period.base.BaseInjectable)
 }

@@ -18,6 +18,16 @@ object AppComponentHolder {
     }
 
     /**
+     * Property forms of getApplication and getComponent, for the callers that read them as
+     * properties.
+     */
+    val application: Application
+        @JvmName("application") get() = getApplication()
+
+    val component: AppComponent
+        @JvmName("component") get() = getComponent()
+
+    /**
      * Forwards to App.logout. With no arguments, clearAll is false and the default key list is
      * passed through as given.
      */

@@ -392,6 +392,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<ContactFragment> contactFragmentMembersInjector;
     private Provider<AppSingleton> articleDetailOptionsProvider;
     private MembersInjector<ArticleDetailFragment> articleDetailFragmentMembersInjector;
+    private MembersInjector<DefaultFragment> defaultFragmentMembersInjector;
 
     /**
      * The two setup steps must stay in this order. initializeInjectors reads providers that
@@ -883,6 +884,8 @@ public final class AppComponentImpl implements AppComponent {
                 ArticleDetailFragmentMembersInjector.create(recommendApiProvider,
                         forumApiProvider, articleContentCacheManagerProvider,
                         articleDetailOptionsProvider);
+        defaultFragmentMembersInjector =
+                DefaultFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
     }
 
     @Override
@@ -1527,6 +1530,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(UserTabsFragment ab) {
         MembersInjectors.noOp().injectMembers(ab);
+    }
+
+    @Override
+    public void inject(DefaultFragment target) {
+        defaultFragmentMembersInjector.injectMembers(target);
     }
 
     /**

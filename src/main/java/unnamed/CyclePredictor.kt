@@ -14,12 +14,12 @@ class CyclePredictor(
 
 
     var isPeriodIntelligentOn: Boolean
-        get() = AppContext.component.preferences.getBoolean(
+        get() = AppComponentHolder.component.preferences.getBoolean(
             "is_period_intelligent_on",
             false
         )
         set(isPeriodIntelligentOn) {
-            AppContext.component.preferences.putBoolean(
+            AppComponentHolder.component.preferences.putBoolean(
                 "is_period_intelligent_on",
                 isPeriodIntelligentOn
             )

@@ -23,7 +23,7 @@ object HijrahConfigLoader {
 
         private fun readConfigFile(): Properties {
             val props = Properties()
-            AppContext.getApplication().assets.open("hijrah-config-umalqura.properties").use { stream ->
+            AppComponentHolder.getApplication().assets.open("hijrah-config-umalqura.properties").use { stream ->
                 props.load(stream)
             }
 

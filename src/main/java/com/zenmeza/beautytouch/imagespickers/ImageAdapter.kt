@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenmeza.beautytouch.ui.widget.HayaaSimpleDraweeView
 import com.zenmeza.period.R
-import unnamed.AppInstance
+import unnamed.AppComponentHolder
 import unnamed.BaseImageItemBinding
 import unnamed.DayRecordFactory
 import unnamed.ImageItem
@@ -27,7 +27,7 @@ class ImageAdapter(init: ImagePickerConfig.() -> Unit) : RecyclerView.Adapter<Re
     /**
      * 240 px thumbnails on screens wider than 1080 px, otherwise 160, read on every access.
      */
-    private val thumbnailSize get() = if(AppInstance.get().resources.displayMetrics.widthPixels > 1080) 240 else 160
+    private val thumbnailSize get() = if(AppComponentHolder.getApplication().resources.displayMetrics.widthPixels > 1080) 240 else 160
 
     init {
         config?.init()

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.support.v4.app.LoaderManager
 import android.support.v4.content.CursorLoader
 import android.support.v4.content.Loader
-import unnamed.AppInstance
+import unnamed.AppComponentHolder
 import unnamed.ImageFolder
 import unnamed.ImageItem
 import unnamed.getString
@@ -23,7 +23,7 @@ import java.util.Calendar
 internal class ImageCursorCallback : LoaderManager.LoaderCallbacks<Cursor> {
     private val callback: (images: List<ImageItem>, folders: List<ImageFolder>) -> Unit
     private val folders: MutableList<ImageFolder> = mutableListOf()
-    private val context: Context get() = AppInstance.get()
+    private val context: Context get() = AppComponentHolder.getApplication()
 
     constructor(callback: (images: List<ImageItem>, folders: List<ImageFolder>) -> Unit) {
         this.callback = callback

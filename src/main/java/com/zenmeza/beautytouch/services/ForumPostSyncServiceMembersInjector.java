@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ForumPostSyncService;
 
 /**
  * Sets forumPostQueueManager, forumApi on the ForumPostSyncService.

@@ -2,7 +2,6 @@ package com.zenmeza.beautytouch.widget;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.AnonymousSwitchButton;
 import unnamed.UserHelper;
 
 /**

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.widget;
 import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.FollowView;
 import unnamed.UserHelper;
 
 /**

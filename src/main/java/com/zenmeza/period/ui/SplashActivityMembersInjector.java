@@ -6,7 +6,6 @@ import javax.inject.Provider;
 import unnamed.AppPreferences;
 import unnamed.DeepLinkRouter;
 import unnamed.DiskCache;
-import unnamed.SplashActivity;
 import unnamed.UserHelper;
 
 /**

@@ -25,7 +25,7 @@ import com.zenmeza.framework.http.subscribe
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseFragment
 import unnamed.BehaviorTracker
 import unnamed.EventName
@@ -80,7 +80,7 @@ class ArticleDetailFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.getComponent().inject(this)
+        AppComponentHolder.getComponent().inject(this)
 
         article = arguments?.getParcelable("article")
         articleId = arguments?.getString("article_id")

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.article;
 import com.zenmeza.beautytouch.data.ForumApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ArticleFragment;
 
 /**
  * Sets forumApi on the ArticleFragment.

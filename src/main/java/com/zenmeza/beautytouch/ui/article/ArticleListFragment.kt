@@ -10,7 +10,7 @@ import com.zenmeza.common.data.model.ArticleList
 import com.zenmeza.period.data.model.SectionGroup
 import retrofit2.Response
 import io.reactivex.Observable
-import unnamed.AppInjector
+import unnamed.getListener
 import unnamed.BehaviorTracker
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
@@ -66,7 +66,7 @@ class ArticleListFragment : ArticleListFragment3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Injection must come before setAdManager, because facebookAdManager is lateinit.
-        AppInjector.getAppComponent(this).inject(this)
+        getListener().handleAction(this)
         articleAdapter.setAdManager(facebookAdManager)
         // Registration is tied to the view, so events never arrive after onDestroyView
         // unregisters.

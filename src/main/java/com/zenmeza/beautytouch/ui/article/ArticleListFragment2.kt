@@ -22,7 +22,7 @@ import unnamed.BaseFragment
 import unnamed.DiskCache
 import unnamed.EventName
 import unnamed.EventTracker
-import unnamed.appComponent
+import unnamed.getListener
 import unnamed.bindToLifecycle
 import io.reactivex.Observable
 import unnamed.forEachItem
@@ -77,7 +77,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
     val context = context ?: return
 
     // Injection has to come before the cache read below, which uses cacheManager.
-    appComponent.inject(this)
+    getListener().handleAction(this)
 
     requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList).setColorSchemeResources(R.color.accent_color)
 

@@ -41,7 +41,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getListener(this).attach(this)
+        getListener().handleAction(this)
         getArticleAdapter().setRefreshCallback {
             val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
             srlArticleList.isRefreshing = true

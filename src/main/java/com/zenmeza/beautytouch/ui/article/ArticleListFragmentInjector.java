@@ -6,7 +6,6 @@ import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore;
 import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ArticleListFragment;
 import unnamed.DiskCache;
 import unnamed.FacebookAdManager;
 import unnamed.LiveDataHolder;

@@ -7,7 +7,6 @@ import com.zenmeza.period.data.helper.PswLockHelper;
 import com.zenmeza.period.ui.period.PrayerStore;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ArticlePresenter;
 import unnamed.DiskCache;
 import unnamed.LiveDataHolder;
 import unnamed.UserHelper;

@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.Api;
 import com.zenmeza.beautytouch.data.ForumApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.CommentDetailFragment;
 
 /**
  * Sets api, forumApi on the CommentDetailFragment.

@@ -71,7 +71,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    getListener(this).attachFragment(this)
+    getListener().handleAction(this)
     getArticleAdapter().setAdManager(facebookAdManager)
     // Registered here and unregistered in onDestroyView, so bus events reach this fragment only
     // while its view exists.

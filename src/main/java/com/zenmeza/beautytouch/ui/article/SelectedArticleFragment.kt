@@ -44,7 +44,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Must run before setFacebookAdManager below, since facebookAdManager is lateinit.
-        getListener(this).inject(this)
+        getListener().handleAction(this)
         // Tied to the view lifecycle and undone in onDestroyView, so a recreated view never
         // registers twice.
         RxBus.get().register(this)

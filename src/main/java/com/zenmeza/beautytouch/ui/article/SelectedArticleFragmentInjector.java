@@ -8,7 +8,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
 import unnamed.FacebookAdManager;
-import unnamed.SelectedArticleFragment;
 import unnamed.UserHelper;
 
 /**

@@ -22,7 +22,7 @@ import unnamed.BaseFragment
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FacebookAdManager
-import unnamed.Injector
+import unnamed.getListener
 import unnamed.NetworkUtils
 import unnamed.ResourceFormatter
 import unnamed.RxLifecycleTransformer
@@ -64,7 +64,7 @@ abstract class AbstractForumFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.of(this).inject(this)
+        getListener().handleAction(this)
 
         // Passes 20, the same count loadPage asks fetchPosts for on every page.
         adapter = createAdapter(20)

@@ -24,7 +24,7 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.common.ui.TagSelectedEvent
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.fragment_send_forum.*
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseBottomSheet
 import unnamed.EventName
 import unnamed.EventTracker
@@ -130,7 +130,7 @@ class CreateForumFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.component.inject(this)
+        AppComponentHolder.component.inject(this)
         readArguments()
     }
 

@@ -55,7 +55,7 @@ class ForumPostListFragment : AbstractForumFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getListener().attach(this)
+        getListener().handleAction(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -16,7 +16,7 @@ import unnamed.BehaviorTracker
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.UserHelper
-import unnamed.appComponent
+import unnamed.getListener
 
 class ForumTagFragment2 : AbstractForumFragment() {
     @Inject
@@ -49,7 +49,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent().inject(this)
+        getListener().handleAction(this)
         tag = arguments?.getString("tag")
         type = arguments?.getString("type")
     }

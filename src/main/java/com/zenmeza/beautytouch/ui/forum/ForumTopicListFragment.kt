@@ -40,7 +40,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getListener().inject(this)
+        getListener().handleAction(this)
         // topicType selects the query in fetchPosts and whether pending local posts are shown.
         topicType = arguments?.getString("type")
         topicKind = arguments?.getParcelable("kind")

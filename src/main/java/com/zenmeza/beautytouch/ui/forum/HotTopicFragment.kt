@@ -35,7 +35,7 @@ class HotTopicFragment : AbstractForumFragment() {
      * setup the base class runs from there.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getListener().inject(this)
+        getListener().handleAction(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -19,7 +19,7 @@ import unnamed.DiskCache
 import unnamed.LiveDataHolder
 import unnamed.PostTag
 import unnamed.UserManager
-import unnamed.appComponent
+import unnamed.getListener
 import javax.inject.Inject
 
 class IdolForumFragment : AbstractForumFragment() {
@@ -38,7 +38,7 @@ class IdolForumFragment : AbstractForumFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection runs before super.onViewCreated, so the injected fields are already set when
         // the base class setup runs.
-        appComponent().inject(this)
+        getListener().handleAction(this)
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.forumhot;
 import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ForumHotFragment;
 import unnamed.UserHelper;
 
 /**

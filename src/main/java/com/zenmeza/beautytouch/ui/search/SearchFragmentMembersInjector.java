@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.RecommendApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
-import unnamed.SearchFragment;
 
 /**
  * Sets cacheManager, recommendApi on the SearchFragment.

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.search;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
-import unnamed.SearchHistoryView;
 
 /**
  * Sets cacheManager on the SearchHistoryView.

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.search;
 import com.zenmeza.beautytouch.data.RecommendApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.SearchResultFragment;
 
 /**
  * Sets recommendApi on the SearchResultFragment.

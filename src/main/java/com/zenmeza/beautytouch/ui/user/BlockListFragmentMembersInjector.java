@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.user;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.AppPreferences;
-import unnamed.BlockListFragment;
 
 /**
  * Sets sharePreferenceUtils on the BlockListFragment.

@@ -2,7 +2,6 @@ package com.zenmeza.beautytouch.ui.user;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.MessageBoxFragment;
 import unnamed.UserHelper;
 
 /**

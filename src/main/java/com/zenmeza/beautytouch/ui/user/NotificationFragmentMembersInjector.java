@@ -5,7 +5,6 @@ import com.zenmeza.beautytouch.data.ForumApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
-import unnamed.NotificationFragment;
 import unnamed.RedPointSettings;
 import unnamed.UserHelper;
 

@@ -38,7 +38,7 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
     super.onCreate(savedInstanceState)
     // Injection must run before any @Inject field is read, and onCreate runs before the view and
     // toolbar are set up.
-    AppComponentHolder.get().inject(this)
+    AppComponentHolder.getComponent().inject(this)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

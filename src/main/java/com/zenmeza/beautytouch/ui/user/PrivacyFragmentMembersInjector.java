@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.user;
 import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.PrivacyFragment;
 import unnamed.UserHelper;
 
 /**

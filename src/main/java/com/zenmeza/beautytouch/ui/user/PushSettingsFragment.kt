@@ -13,7 +13,7 @@ import com.zenmeza.framework.http.HttpRequests
 import com.zenmeza.period.R
 import com.zenmeza.period.data.model.PushSettings
 import javax.inject.Inject
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseBottomSheet
 import unnamed.DiskCache
 import unnamed.PushSettingsBindingBase
@@ -35,7 +35,7 @@ class PushSettingsFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.component.inject(this)
+        AppComponentHolder.component.inject(this)
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {

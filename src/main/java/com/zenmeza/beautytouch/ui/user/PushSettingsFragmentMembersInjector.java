@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
-import unnamed.PushSettingsFragment;
 
 /**
  * Sets api, cacheManger on the PushSettingsFragment.

@@ -15,7 +15,7 @@ import com.zenmeza.framework.http.ApiError
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseListFragment
 import unnamed.BehaviorTracker
 import unnamed.PagedAdapter
@@ -43,7 +43,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.component.inject(this)
+        AppComponentHolder.component.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

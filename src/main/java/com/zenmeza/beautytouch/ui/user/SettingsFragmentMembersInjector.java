@@ -5,7 +5,6 @@ import com.zenmeza.period.data.helper.PswLockHelper;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.RedPointSettings;
-import unnamed.SettingsFragment;
 import unnamed.UserHelper;
 
 /**

@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.RedPointSettings;
-import unnamed.SystemMessageFragment;
 
 /**
  * Sets api, messageHelper, redPointManager on the SystemMessageFragment.

@@ -5,7 +5,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
 import unnamed.FacebookAdManager;
-import unnamed.UserHomeFragment;
 
 /**
  * Sets facebookAdManager, forumApi, cacheManager on the UserHomeFragment.

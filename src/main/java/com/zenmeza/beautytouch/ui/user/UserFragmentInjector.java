@@ -6,7 +6,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.DiskCache;
 import unnamed.FacebookAdManager;
-import unnamed.UserCenterFragment;
 
 /**
  * Sets cacheManager, recommendApi, forumApi, facebookAdManager on the UserCenterFragment.

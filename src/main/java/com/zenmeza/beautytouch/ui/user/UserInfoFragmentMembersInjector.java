@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.Api;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.UserHelper;
-import unnamed.UserInfoFragment;
 
 /**
  * Sets api, userHelper on the UserInfoFragment.

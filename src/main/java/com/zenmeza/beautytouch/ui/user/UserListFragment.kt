@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_user_list.*
 
 import retrofit2.Response
 
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseListFragment
 import unnamed.EventName
 import io.reactivex.Observable
@@ -83,7 +83,7 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Injection has to come before the type is chosen, since userHelper is read below.
-    AppContext.getComponent().inject(this)
+    AppComponentHolder.getComponent().inject(this)
 
     type =
         if (isKol) ListType.Kol

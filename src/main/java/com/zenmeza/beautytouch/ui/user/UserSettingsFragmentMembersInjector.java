@@ -5,7 +5,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.RedPointSettings;
 import unnamed.UserHelper;
-import unnamed.UserSettingsFragment;
 
 /**
  * Sets userHelper, api, messageHelper, redPointManager on the UserSettingsFragment.

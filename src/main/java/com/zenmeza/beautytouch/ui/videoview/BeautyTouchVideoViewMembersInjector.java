@@ -4,7 +4,6 @@ import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.BeautyTouchVideoView;
 
 /**
  * Sets forumApi, recommendApi on the BeautyTouchVideoView.

@@ -3,7 +3,6 @@ package com.zenmeza.beautytouch.ui.widget;
 import com.zenmeza.beautytouch.data.ForumApi;
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.CommentInputDialog;
 
 /**
  * Sets forumApi on the CommentInputDialog.

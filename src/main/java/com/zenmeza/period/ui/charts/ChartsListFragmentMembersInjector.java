@@ -2,7 +2,6 @@ package com.zenmeza.period.ui.charts;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.ChartsListFragment;
 import unnamed.PeriodCalendar;
 
 /**

@@ -8,7 +8,6 @@ import javax.inject.Provider;
 import unnamed.AppPreferences;
 import unnamed.ChartStore;
 import unnamed.DiskCache;
-import unnamed.GuideFragment;
 import unnamed.PeriodCalendar;
 import unnamed.UserHelper;
 

@@ -7,7 +7,6 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.AppPreferences;
 import unnamed.DiskCache;
-import unnamed.HomeFragment;
 import unnamed.LiveDataHolder;
 import unnamed.RedPointSettings;
 import unnamed.UserHelper;

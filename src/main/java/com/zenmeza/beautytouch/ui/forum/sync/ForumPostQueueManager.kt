@@ -7,7 +7,7 @@ import java.io.File
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppInstance
+import unnamed.AppComponentHolder
 import unnamed.DataStore
 import unnamed.EventName
 import unnamed.EventTracker
@@ -205,7 +205,7 @@ class ForumPostQueueManager {
         if (images != null) {
             for (forumImage in images) {
                 forumImage.localPath?.let {
-                    val filesDirPath = AppInstance.get().filesDir.path
+                    val filesDirPath = AppComponentHolder.getApplication().filesDir.path
                     //only delete file inside files folder
                     if (it.startsWith(filesDirPath)) {
                         val file = File(it)

@@ -2,7 +2,6 @@ package com.zenmeza.period.ui.widget.calender;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
-import unnamed.CalendarDayView;
 import unnamed.PeriodCalendar;
 
 /**

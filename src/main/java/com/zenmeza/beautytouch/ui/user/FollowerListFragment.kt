@@ -1,0 +1,22 @@
+package com.zenmeza.beautytouch.ui.user
+
+import android.support.v4.app.Fragment
+import com.zenmeza.beautytouch.data.Api
+import javax.inject.Inject
+import unnamed.RedPointSettings
+import unnamed.UserHelper
+
+/**
+ * Named by the DI graph only (AppComponent/AppComponentImpl inject it); nothing else in the tree
+ * uses it yet.
+ */
+class FollowerListFragment : Fragment() {
+    @Inject
+    lateinit var api: Api
+    @Inject
+    lateinit var userHelper: UserHelper
+    @Inject
+    lateinit var messageHelper: MessageHelper
+    @Inject
+    lateinit var redPointManager: RedPointSettings
+}

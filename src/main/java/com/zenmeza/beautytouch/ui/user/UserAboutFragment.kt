@@ -1,0 +1,9 @@
+package com.zenmeza.beautytouch.ui.user
+
+import android.support.v4.app.Fragment
+
+/**
+ * Named by the DI graph only (AppComponent/AppComponentImpl inject it); nothing else in the tree
+ * uses it yet.
+ */
+class UserAboutFragment : Fragment()
