@@ -52,7 +52,7 @@ class ForumPostItemViewModel {
     fun onUserClick(v: View) {
         post.value?.also {
             // Anonymous posts never open a profile. The user sees a warning toast instead.
-            if (!it.isAnonymous) {
+            if (!it.anonymous) {
                 it.author?.also { ContentNavigator.openUserProfile(v.context, it) }
             } else {
                 showToast(v.context, R.string.message_anonymous_profile_warning)
@@ -83,7 +83,7 @@ class ForumPostItemViewModel {
         // When isFollowed is true, the method returns before any confirmation dialog is built, so
         // nothing is removed.
         if (post.value?.isFollowed == true) return
-        createAlertBuilderWithTitle(v.context, R.string.dialog_title_confirm_delete.stringRes()).setPositiveNegativeButtons(onPositiveClick = {
+        createAlertBuilderWithTitle(v.context, R.string.dialog_title_confirm_delete.stringRes()).setPositiveNegativeButtons(onPositive = {
             post.value?.apply {
                 uuid?.also {
                     AppComponentHolder.getComponent().postCache.removeByUuid(it)
