@@ -38,7 +38,7 @@ object BehaviorTracker {
   private fun reportBehavior(action: String, p1: String? = null, p2: String? = null, p3: String? = null, p4: String? = null,
       p5: String? = null, p6: String? = null, p7: String? = null, p8: String? = null, p9: String? = null) {
     request(
-        AppComponentHolder.getComponent().getService().collectUserBehavior("4", timestamp,
+        AppComponentHolder.getComponent().getRecommendApi().collectUserBehavior("4", timestamp,
             action, p1, p2, p3, p4, p5, p6, p7, p8, p9)
     ) {}
   }
@@ -74,7 +74,7 @@ object BehaviorTracker {
 
     fun send() {
       // The response is ignored by the empty callback.
-      request(AppComponentHolder.getComponent().getService().collectUserBehavior(params)) {}
+      request(AppComponentHolder.getComponent().getRecommendApi().collectUserBehavior(params)) {}
     }
   }
 }

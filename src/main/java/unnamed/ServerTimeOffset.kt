@@ -11,7 +11,7 @@ object ServerTimeOffset {
      */
     fun getServerTimeDiff(): Long {
         if (cachedDiff == null) {
-            cachedDiff = AppComponentHolder.getComponent().getSharedPreferences().getLong("server_time_diff", 0L)
+            cachedDiff = AppComponentHolder.getComponent().preferences.getLong("server_time_diff", 0L)
         }
         val curTimestamp = System.currentTimeMillis() / 1000
         return curTimestamp - (cachedDiff ?: 0L)
@@ -24,7 +24,7 @@ object ServerTimeOffset {
         // Preferences are written only when the offset changes.
         if (cachedDiff == null || newDiff != cachedDiff) {
             cachedDiff = newDiff
-            AppComponentHolder.getComponent().getSharedPreferences().edit()
+            AppComponentHolder.getComponent().preferences.edit()
                 .putLong("server_time_diff", newDiff)
                 .apply()
         }

@@ -307,7 +307,7 @@ class ShareDialog(
                 try {
                     // The composer here gets no callback, so share_from is saved to preferences
                     // before launching.
-                    AppComponentHolder.component.appPreferences.setStringValue("twitter_share_from", params.getString("share_from"))
+                    AppComponentHolder.component.getSettingsStore().setStringValue("twitter_share_from", params.getString("share_from"))
                     // getUriForFile throws IllegalArgumentException when the file is outside the
                     // paths configured for this authority; the catch below swallows it.
                     val uri = FileProvider.getUriForFile(activity, "com.zenmeza.period.fileprovider", File(url))

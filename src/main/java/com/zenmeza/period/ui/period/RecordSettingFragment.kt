@@ -62,7 +62,7 @@ class RecordSettingFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getAppComponent().fragmentComponent().inject(this)
+        App.getAppComponent().inject(this)
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
