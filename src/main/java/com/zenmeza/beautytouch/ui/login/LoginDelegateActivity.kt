@@ -47,7 +47,7 @@ class LoginDelegateActivity : BaseActivity(), SocialAuth.AuthCallback {
             .appComponent(AppComponentHolder.getComponent())
             .activityHolder(ActivityHolder(this))
             .build()
-            .inject(this)
+            .injectLoginDelegateActivity(this)
         val type = intent.getSerializableExtra("type") as? SocialAuth.AuthProvider
         progressBar.setGoneState { type == SocialAuth.AuthProvider.Facebook }
         if (type != null) {
