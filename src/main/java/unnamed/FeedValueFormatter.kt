@@ -1,77 +1,69 @@
 package unnamed
 
+import com.zenmeza.period.base.App
 import com.zenmeza.period.data.model.FeedsBean
 
 /**
- * Reads the record values of one day (FeedsBean.FeedValuesBean): the number of a numeric item
- * (0 when none is recorded), whether an item is recorded, the recorded entries and their text
- * (the entries joined by ", ").
+ * Reads one day's record values (FeedsBean.FeedValuesBean) for the record screens: the value of a
+ * number record (first entry, 0 when none), the item codes of a list record, whether a record is
+ * filled in, and the text a record tile shows (the catalog label of its first item).
  */
 object FeedValueFormatter {
 
-    private fun number(values: List<Float>?): Float = values?.firstOrNull() ?: 0f
+    fun temperatureValue(values: FeedsBean.FeedValuesBean?): Float = firstValue(values?.temperature)
 
-    private fun checked(values: List<*>?): Boolean = !values.isNullOrEmpty()
+    fun weightValue(values: FeedsBean.FeedValuesBean?): Float = firstValue(values?.weight)
 
-    private fun list(values: List<String>?): List<String> = values.orEmpty()
+    fun heightValue(values: FeedsBean.FeedValuesBean?): Float = firstValue(values?.height)
 
-    private fun text(values: List<String>?): String = values.orEmpty().joinToString(", ")
+    fun bmiValue(values: FeedsBean.FeedValuesBean?): Float = firstValue(values?.bmi)
 
-    fun getBmi(values: FeedsBean.FeedValuesBean?): Float = number(values?.bmi)
-
-    fun getWeight(values: FeedsBean.FeedValuesBean?): Float = number(values?.weight)
-
-    fun getHeight(values: FeedsBean.FeedValuesBean?): Float = number(values?.height)
-
-    fun getTemperature(values: FeedsBean.FeedValuesBean?): Float = number(values?.temperature)
-
-    fun weightValue(values: FeedsBean.FeedValuesBean?): Float = getWeight(values)
-
-    fun temperatureValue(values: FeedsBean.FeedValuesBean?): Float = getTemperature(values)
-
-    fun waterValue(values: FeedsBean.FeedValuesBean?): Float = number(values?.water_drink)
+    fun waterValue(values: FeedsBean.FeedValuesBean?): Float = firstValue(values?.water_drink)
 
     fun waterChecked(values: FeedsBean.FeedValuesBean?): Boolean = waterValue(values) > 0f
 
-    fun bloodFlowChecked(values: FeedsBean.FeedValuesBean?): Boolean = checked(values?.blood_flow)
+    fun bloodFlowList(values: FeedsBean.FeedValuesBean?): List<String> = values?.blood_flow ?: emptyList()
 
-    fun bloodFlowList(values: FeedsBean.FeedValuesBean?): List<String> = list(values?.blood_flow)
+    fun symptomList(values: FeedsBean.FeedValuesBean?): List<String> = values?.symptom ?: emptyList()
 
-    fun bloodFlowText(values: FeedsBean.FeedValuesBean?): String = text(values?.blood_flow)
+    fun emotionList(values: FeedsBean.FeedValuesBean?): List<String> = values?.emotion ?: emptyList()
 
-    fun emotionChecked(values: FeedsBean.FeedValuesBean?): Boolean = checked(values?.emotion)
+    fun sexLifeList(values: FeedsBean.FeedValuesBean?): List<String> = values?.sex_life ?: emptyList()
 
-    fun emotionList(values: FeedsBean.FeedValuesBean?): List<String> = list(values?.emotion)
+    fun secretionsList(values: FeedsBean.FeedValuesBean?): List<String> = values?.secretions ?: emptyList()
 
-    fun emotionText(values: FeedsBean.FeedValuesBean?): String = text(values?.emotion)
+    fun bloodFlowChecked(values: FeedsBean.FeedValuesBean?): Boolean = bloodFlowList(values).isNotEmpty()
 
-    fun secretionsChecked(values: FeedsBean.FeedValuesBean?): Boolean = checked(values?.secretions)
+    fun symptomChecked(values: FeedsBean.FeedValuesBean?): Boolean = symptomList(values).isNotEmpty()
 
-    fun secretionsList(values: FeedsBean.FeedValuesBean?): List<String> = list(values?.secretions)
+    fun emotionChecked(values: FeedsBean.FeedValuesBean?): Boolean = emotionList(values).isNotEmpty()
 
-    fun secretionsText(values: FeedsBean.FeedValuesBean?): String = text(values?.secretions)
+    fun sexLifeChecked(values: FeedsBean.FeedValuesBean?): Boolean = sexLifeList(values).isNotEmpty()
 
-    fun sexLifeChecked(values: FeedsBean.FeedValuesBean?): Boolean = checked(values?.sex_life)
+    fun secretionsChecked(values: FeedsBean.FeedValuesBean?): Boolean = secretionsList(values).isNotEmpty()
 
-    fun sexLifeList(values: FeedsBean.FeedValuesBean?): List<String> = list(values?.sex_life)
+    fun ovulationChecked(values: FeedsBean.FeedValuesBean?): Boolean = !values?.ovulation_test.isNullOrEmpty()
 
-    fun sexLifeText(values: FeedsBean.FeedValuesBean?): String = text(values?.sex_life)
-
-    fun symptomChecked(values: FeedsBean.FeedValuesBean?): Boolean = checked(values?.symptom)
-
-    fun symptomList(values: FeedsBean.FeedValuesBean?): List<String> = list(values?.symptom)
-
-    fun symptomText(values: FeedsBean.FeedValuesBean?): String = text(values?.symptom)
-
-    fun dailyNoteChecked(values: FeedsBean.FeedValuesBean?): Boolean = !dailyNoteText(values).isNullOrBlank()
-
+    /** The day's note, or null when none is written. */
     fun dailyNoteText(values: FeedsBean.FeedValuesBean?): String? = values?.daily_note?.firstOrNull()
 
-    fun ovulationChecked(values: FeedsBean.FeedValuesBean?): Boolean = isOvulationTested(values)
+    fun dailyNoteChecked(values: FeedsBean.FeedValuesBean?): Boolean = !dailyNoteText(values).isNullOrEmpty()
 
-    /**
-     * True when the day's ovulation_test entry is a positive mark.
-     */
-    fun isOvulationTested(values: FeedsBean.FeedValuesBean?): Boolean =
-            values?.ovulation_test?.firstOrNull()?.toString()?.toBoolean() == true
+    fun bloodFlowText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(bloodFlowList(values))
+
+    fun symptomText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(symptomList(values))
+
+    fun emotionText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(emotionList(values))
+
+    fun sexLifeText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(sexLifeList(values))
+
+    fun secretionsText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(secretionsList(values))
+
+    private fun firstValue(list: List<Float>?): Float = list?.firstOrNull() ?: 0f
+
+    /** Null (the tile keeps its own title) when nothing is recorded or the code is not in the catalog. */
+    private fun firstLabel(codes: List<String>): String? {
+        val code = codes.firstOrNull() ?: return null
+        return App.getApp().recordController.findItem(code)?.label
+    }
 }

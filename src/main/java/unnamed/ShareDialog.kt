@@ -122,7 +122,7 @@ class ShareDialog(
                     if (shareUrl != null) {
                         // "== true" turns a missing userInfo or a null flag into false, which
                         // selects the tweet-intent path.
-                        val twitterBound = AppComponentHolder.component.userManager.userInfo?.isTwitterBound == true
+                        val twitterBound = UserHelper.getInstance().userInfo?.isTwitterBound == true
                         val session = TwitterCore.getInstance().sessionManager.activeSession
                         // In-app composer needs a bound account with an active session; otherwise fall back to the tweet intent
                         if (twitterBound && session != null) {
@@ -151,8 +151,8 @@ class ShareDialog(
                 }
                 ShareDialog.ShareTarget.Messenger -> {
                     EventTracker.logEvent2(activity, EventName.messenger_share_start, Pair("share_from", shareFrom))
-                    // callbackManager is null when the host activity is not a ShareActivity.
-                    FacebookHelper.shareMessengerLink(activity, (activity as? ShareActivity)?.callbackManager,
+                    // callbackManager is null when the host activity is not a CallbackManagerOwner.
+                    FacebookHelper.shareMessengerLink(activity, (activity as? CallbackManagerOwner)?.callbackManager,
                             FacebookHelper.buildShareContent(url), object : FacebookCallback<Sharer.Result> {
                         override fun onSuccess(result: Sharer.Result?) {
                             listener?.onSuccess2()
@@ -296,7 +296,7 @@ class ShareDialog(
                         EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_error else EventName.messenger_share_error, Pair("share_from", shareFrom))
                     }
                 }
-                val callbackManager = if (activity is ShareActivity) (activity as ShareActivity).callbackManager else null
+                val callbackManager = if (activity is CallbackManagerOwner) (activity as CallbackManagerOwner).callbackManager else null
                 if (target == ShareTarget.Facebook) {
                     FacebookHelper.sharePhotoToFacebook(activity, callbackManager, bitmap, callback)
                 } else {
@@ -307,7 +307,7 @@ class ShareDialog(
                 try {
                     // The composer here gets no callback, so share_from is saved to preferences
                     // before launching.
-                    AppComponentHolder.component.appPreferences.setStringValue("twitter_share_from", params.getString("share_from"))
+                    AppComponentHolder.component.getSettingsStore().setStringValue("twitter_share_from", params.getString("share_from"))
                     // getUriForFile throws IllegalArgumentException when the file is outside the
                     // paths configured for this authority; the catch below swallows it.
                     val uri = FileProvider.getUriForFile(activity, "com.zenmeza.period.fileprovider", File(url))

@@ -149,7 +149,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
                 sharePreferenceUtils.getStringValue("branchio_user_source", null)
             ).bind(this), onSuccess = {})
         }
-        HttpRequests.request(api.serverTime, onSuccess = {
+        HttpRequests.request(api.getServerTime(), onSuccess = {
             it.data.data?.timestamp?.run { ServerTimeOffset.setServerTimeDiff(this) }
         })
         OneSignalHelper.getOneSignalPlayerId(this)?.run {
@@ -525,7 +525,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
         }
     }
 
-    companion object
+    companion object {}
 
     override fun handleBackPressed() {
         val webFragment = currentFragment as? WebFragment

@@ -22,7 +22,7 @@ import unnamed.BaseFragment
 import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.FacebookAdManager
-import unnamed.Injector
+import unnamed.getListener
 import unnamed.NetworkUtils
 import unnamed.ResourceFormatter
 import unnamed.RxLifecycleTransformer
@@ -64,7 +64,7 @@ abstract class AbstractForumFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Injector.of(this).inject(this)
+        getListener().handleAction(this)
 
         // Passes 20, the same count loadPage asks fetchPosts for on every page.
         adapter = createAdapter(20)
@@ -142,19 +142,19 @@ abstract class AbstractForumFragment : BaseFragment() {
                 ?.let {
                     HttpRequests.subscribe(it, {
                         adapter?.isLoadingFinished = true
-                        val packedPosts = it.get().list
+                        val packedPosts = it.get().items
                         // On page 1 the subclass first sees the raw server posts. Cached posts are
                         // then put in front; for example 2 cached and 20 fetched give 22 rows.
                         if (page == 1) {
                             onPageLoaded(packedPosts)
                             val posts = packedPosts.toMutableList()
                             posts.addAll(0, getCachedPosts())
-                            it.get().list = posts
+                            it.get().items = posts
                         }
                         adapter?.updatePage(
                                 page,
-                                transformPosts(it.get().list),
-                                it.get().isHasNext)
+                                transformPosts(it.get().items),
+                                it.get().hasMore)
                         srlList.isRefreshing = false
                         errorShown = false
                     }, {

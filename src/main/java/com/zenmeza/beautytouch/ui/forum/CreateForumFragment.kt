@@ -24,7 +24,7 @@ import com.zenmeza.common.ui.PostEvent
 import com.zenmeza.common.ui.TagSelectedEvent
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.fragment_send_forum.*
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseBottomSheet
 import unnamed.EventName
 import unnamed.EventTracker
@@ -130,7 +130,7 @@ class CreateForumFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.component.inject(this)
+        AppComponentHolder.component.inject(this)
         readArguments()
     }
 
@@ -314,7 +314,7 @@ class CreateForumFragment : BaseBottomSheet() {
             post.uuid = UUID.randomUUID().toString().replace("-", "")
             post.anonymous = anonymousSB.isAnonymous
             post.content = if (text.length > 5000) text.substring(0, 5000) else text
-            post.tag = tagText
+            post.tagName = tagText
             post.from = from
             post.source = from
             val author = Author()
@@ -329,7 +329,7 @@ class CreateForumFragment : BaseBottomSheet() {
                 author.id = userInfo?.id
                 author.name = userInfo?.name
             }
-            post.replies = it
+            post.images = it
             post.author = author
             postqueueManager.insertPost(post) {
                 dismissDialog(dialog)

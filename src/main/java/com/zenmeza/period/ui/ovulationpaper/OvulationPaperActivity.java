@@ -142,7 +142,7 @@ public class OvulationPaperActivity
         if (feed == null) {
             feed = new FeedsBean.FeedValuesBean();
         }
-        final boolean hasMark = FeedValueFormatter.INSTANCE.isOvulationTested(feed);
+        final boolean hasMark = FeedValueFormatter.INSTANCE.ovulationChecked(feed);
         if (hasMark != hasOvulation) {
             feed.ovulation_test = new ArrayList<>();
             feed.ovulation_test.add(hasOvulation);
@@ -230,7 +230,7 @@ public class OvulationPaperActivity
                         }
                         RxBus.get().post(
                                 "event_ovulation_paper",
-                                new OvulationPaperEvent(record.date, data.isAllDeleted)
+                                new OvulationPaperEvent(record.date, data != null && data.data != null && data.data.isAllDeleted)
                         );
                     }
 

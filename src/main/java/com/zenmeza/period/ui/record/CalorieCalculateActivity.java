@@ -148,7 +148,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         for(int i = 0; i < 30; i++) {
             LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
-            savedWeight = FeedValueFormatter.INSTANCE.getWeight(feedValue);
+            savedWeight = FeedValueFormatter.INSTANCE.weightValue(feedValue);
             if(savedWeight > 0) {
                 return savedWeight;
             }
@@ -169,7 +169,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         for(int i = 0; i < 30; i++) {
             LocalDate searchDate = mDate.minusDays(i);
             FeedsBean.FeedValuesBean feedValue = mFeedValueProvider.getFeedValue(searchDate);
-            savedHeight = FeedValueFormatter.INSTANCE.getHeight(feedValue);
+            savedHeight = FeedValueFormatter.INSTANCE.heightValue(feedValue);
             if(savedHeight > 0) {
                 return savedHeight;
             }

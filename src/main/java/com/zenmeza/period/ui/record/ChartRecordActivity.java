@@ -42,12 +42,12 @@ import javax.inject.Inject;
 
 import unnamed.AndroidUtils;
 import unnamed.AppPreferences;
-import unnamed.ClickUtils;
+import unnamed.ClickGuard;
 import unnamed.DataSyncer;
 import unnamed.DateFormatter;
 import unnamed.DateTimeConversionsKt;
 import org.threeten.bp.LocalDate;
-import unnamed.DayUtils;
+import unnamed.DateUtils;
 import unnamed.DialogBuilderUtils;
 import com.hwangjr.rxbus.RxBus;
 import unnamed.EventName;
@@ -62,25 +62,25 @@ import unnamed.ResourceFormatter;
  */
 public class ChartRecordActivity extends BaseActivity {
 
-  @BindView Button mBtnKnowTemperatureChart;
-  @BindView Button mBtnLearnMeasureTemperature;
-  @BindView Button mBtnSeeTemperatureChar;
-  @BindView TextView mTvRecordDate;
-  @BindView LineChartView mRecordChart;
-  @BindView LinearLayout mLlAddRecord;
-  @BindView LinearLayout mLlHeight;
-  @BindView LinearLayout mLlBMIRecord;
-  @BindView LinearLayout mLlBaseTemperature;
+  @BindView(R.id.btn_temperature_know) Button mBtnKnowTemperatureChart;
+  @BindView(R.id.btn_temperature_callback) Button mBtnLearnMeasureTemperature;
+  @BindView(R.id.btn_see_temperature) Button mBtnSeeTemperatureChar;
+  @BindView(R.id.tv_temperature_explain) TextView mTvRecordDate;
+  @BindView(R.id.chart_record) LineChartView mRecordChart;
+  @BindView(R.id.ll_add_record_layout) LinearLayout mLlAddRecord;
+  @BindView(R.id.ll_height_record_layout) LinearLayout mLlHeight;
+  @BindView(R.id.ll_bmi_layout) LinearLayout mLlBMIRecord;
+  @BindView(R.id.ll_chart_layout) LinearLayout mLlBaseTemperature;
   @Inject FeedSyncItem feedRepository;
   @Inject AppPreferences firstRecordGuide;
   @Inject DataSyncer dataSyncer;
-  @BindView TextView mTvBMI;
-  @BindView PieChartView mPieChart;
-  @BindView TextView mTvAdd;
-  @BindView TextView mTvAddText;
-  @BindView TextView mTvAddValueTitle;
-  @BindView TextView mTvAddValue;
-  @BindView TextView mTvHeightValue;
+  @BindView(R.id.tv_bmi) TextView mTvBMI;
+  @BindView(R.id.pie_chart) PieChartView mPieChart;
+  @BindView(R.id.tv_add_sign) TextView mTvAdd;
+  @BindView(R.id.tv_add_text) TextView mTvAddText;
+  @BindView(R.id.tv_add_value_title) TextView mTvAddValueTitle;
+  @BindView(R.id.tv_add_value) TextView mTvAddValue;
+  @BindView(R.id.tv_choose_height) TextView mTvHeightValue;
   /**
    * Indexed by getBmiLevelIndex, so it must keep six entries.
    */
@@ -137,7 +137,7 @@ public class ChartRecordActivity extends BaseActivity {
   }
 
   private void onItemClick(View sender, View view) {
-    if (ClickUtils.isFastClick()) {
+    if (ClickGuard.isFastClick()) {
       return;
     }
 
@@ -201,14 +201,14 @@ public class ChartRecordActivity extends BaseActivity {
     // among the 30 days, initPos stays 0.
     int initPos = 0;
     LocalDate date = recordDate.minusDays(15); // first day shown on the chart
-    if (Math.abs(DayUtils.daysBetween(System.currentTimeMillis(),
-        DateTimeConversionsKt.toEpochMillis(recordDate))) < 14) {
+    if (Math.abs(DateUtils.daysBetween(LocalDate.now(),
+        recordDate)) < 14) {
       date = LocalDate.now().minusDays(29);
     }
 
     // base config
     for (int i = 0; i < 30; i++) {
-      if (DayUtils.isSameDay(date, recordDate)) initPos = i;
+      if (DateUtils.isSameDay(date, recordDate)) initPos = i;
       dates.add(date);
 
       float value = getValueForDate(date);
@@ -239,7 +239,7 @@ public class ChartRecordActivity extends BaseActivity {
    * Editing is allowed only while the chart selection is on recordDate.
    */
   private void onDayChanged(LocalDate day) {
-    canEdit = DayUtils.isSameDay(recordDate, day);
+    canEdit = DateUtils.isSameDay(recordDate, day);
   }
 
   private void onValueSelected(float pickedValue) {
@@ -489,12 +489,12 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-    float bmi = FeedValueFormatter.INSTANCE.getBmi(feedBean);
+    float bmi = FeedValueFormatter.INSTANCE.bmiValue(feedBean);
     // compute bmi when only weight and height are stored
-    if (bmi <= 0 && FeedValueFormatter.INSTANCE.getWeight(feedBean) > 0 && FeedValueFormatter.INSTANCE
-        .getHeight(feedBean) > 0) {
-      bmi = calculateBmi(FeedValueFormatter.INSTANCE.getHeight(feedBean),
-          FeedValueFormatter.INSTANCE.getWeight(feedBean));
+    if (bmi <= 0 && FeedValueFormatter.INSTANCE.weightValue(feedBean) > 0 && FeedValueFormatter.INSTANCE
+        .heightValue(feedBean) > 0) {
+      bmi = calculateBmi(FeedValueFormatter.INSTANCE.heightValue(feedBean),
+          FeedValueFormatter.INSTANCE.weightValue(feedBean));
       feedBean.bmi = new ArrayList<>();
       feedBean.bmi.add(bmi);
     }
@@ -517,8 +517,8 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueFormatter.INSTANCE.getHeight(feedBean);
-      float oldWeight = FeedValueFormatter.INSTANCE.getWeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.heightValue(feedBean);
+      float oldWeight = FeedValueFormatter.INSTANCE.weightValue(feedBean);
       if (oldHeight > 0 && oldWeight > 0) {
         bmi = calculateBmi(oldHeight, oldWeight);
         break;
@@ -544,7 +544,7 @@ public class ChartRecordActivity extends BaseActivity {
     for (int i = 0; i < 30; i++) {
       LocalDate day = recordDate.minusDays(i);
       FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
-      float oldHeight = FeedValueFormatter.INSTANCE.getHeight(feedBean);
+      float oldHeight = FeedValueFormatter.INSTANCE.heightValue(feedBean);
       if (oldHeight > 0) {
         this.heightValue = oldHeight;
         break;
@@ -585,16 +585,16 @@ public class ChartRecordActivity extends BaseActivity {
     }
     FeedsBean.FeedValuesBean feedBean = feedRepository.getFeedValue(day);
 
-    if (DayUtils.isSameDay(day, recordDate)) feedValues = feedBean;
+    if (DateUtils.isSameDay(day, recordDate)) feedValues = feedBean;
 
     if (recordType == 0) {
-      float ret = FeedValueFormatter.INSTANCE.getTemperature(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.temperatureValue(feedBean);
       if (ret > 0) {
         return ret;
       }
     }
     else if (recordType == 1) {
-      float ret = FeedValueFormatter.INSTANCE.getWeight(feedBean);
+      float ret = FeedValueFormatter.INSTANCE.weightValue(feedBean);
       if (ret > 0) {
         return ret;
       }

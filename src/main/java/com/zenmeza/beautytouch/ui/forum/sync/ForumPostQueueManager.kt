@@ -7,7 +7,7 @@ import java.io.File
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.AppInstance
+import unnamed.AppComponentHolder
 import unnamed.DataStore
 import unnamed.EventName
 import unnamed.EventTracker
@@ -51,8 +51,8 @@ class ForumPostQueueManager {
                         // thumbnail.
                         reducedImages.add(
                             it.copy(
-                                imagePath = scaledImage.path!!,
-                        compressedPath = compressedPath,
+                                localPath = scaledImage.path!!,
+                        url = compressedPath,
                                     thumbnailPath = compressedPath,
                                     width = scaledImage.width!!,
                         height = scaledImage.height!!
@@ -97,7 +97,7 @@ class ForumPostQueueManager {
 
     fun findByTag(tag: String): List<Post> {
         // A task with a null post never matches the non-null tag, so the !! here cannot fail.
-        return loadTasks().filter { it.post?.tag == tag }.map { it.post!! }
+        return loadTasks().filter { it.post?.tagName == tag }.map { it.post!! }
     }
 
     fun getPendingPosts(): List<Post> {
@@ -205,7 +205,7 @@ class ForumPostQueueManager {
         if (images != null) {
             for (forumImage in images) {
                 forumImage.localPath?.let {
-                    val filesDirPath = AppInstance.get().filesDir.path
+                    val filesDirPath = AppComponentHolder.getApplication().filesDir.path
                     //only delete file inside files folder
                     if (it.startsWith(filesDirPath)) {
                         val file = File(it)
