@@ -93,7 +93,7 @@ public class OvulationPaperActivity
         mTvContentEmpty.setText(R.string.empty_ovulation_paper);
         mFrameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPageBg));
         adapter = new OvulationPaperAdapter(this);
-        adapter.setListener(new OvulationPaperAdapter.OnPaperActionListener() {
+        adapter.setOnPaperActionListener(new OvulationPaperAdapter.OnPaperActionListener() {
             @Override public void onDelete(OvulationRecord data, int pos) {
                 if (ClickGuard.isFastClick()) return;
                 EventTracker.logEvent2(OvulationPaperActivity.this, EventName.ovula_paper_del);
@@ -223,7 +223,7 @@ public class OvulationPaperActivity
                         // for that day are deleted. A date string that cannot be parsed leaves the
                         // flag unchanged.
                         if (data != null && data.data != null) {
-                            Date parsed = DateParser.parseDate(rec.date);
+                            Date parsed = DateParser.parse(rec.date);
                             if (parsed != null) {
                                 recordOvulationFlag(DateTimeConversionsKt.toDayRecord(parsed), !data.data.isAllDeleted);
                             }

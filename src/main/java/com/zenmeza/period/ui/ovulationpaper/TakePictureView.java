@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zenmeza.period.R;
-import com.zenmeza.period.ui.widget.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 /**
  * Round capture button. It shrinks while pressed, grows back on release, and reports a capture
@@ -101,7 +101,7 @@ public class TakePictureView extends RelativeLayout {
                 .scaleY(toScale)
                 .scaleX(toScale)
                 .setDuration(300)
-                .setListener(new SimpleAnimatorListener() {
+                .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Only UP triggers the callback, after the grow-back animation ends.

@@ -33,7 +33,7 @@ import com.zenmeza.period.ui.record.TagPickerDialog
 import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialog
 import javax.inject.Inject
 import unnamed.AndroidUtils
-import unnamed.ClickFilter
+import unnamed.ClickGuard
 import unnamed.DataSyncer
 import unnamed.DateProvider
 import unnamed.DateUtils
@@ -295,7 +295,7 @@ class PeriodRecordView @JvmOverloads constructor(
     private fun addRecordItem(view: QuarterWidthLayout, key: String) {
         view.setOnClickListener {
             // Rapid repeat taps are dropped before tracking, so a filtered tap logs nothing.
-            if (ClickFilter.isFastClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             EventTracker.logEvent2(context, EventName.click_check_record_item)
             handleRecordItemClick(view, key)
         }
