@@ -97,7 +97,7 @@ class PeriodCalendar(
         if (day == DateProvider.today().plusDays(1)) {
             return IntlUtil.getStringRes(R.string.calendar_tomorrow)
         }
-        return day.formatWithPattern(IntlUtil.getStringRes(R.string.month_day_format))
+        return DateFormatter.formatDateWithPattern(IntlUtil.getStringRes(R.string.month_day_format), day)
     }
 
     fun stateDayCard(): DayCard? {

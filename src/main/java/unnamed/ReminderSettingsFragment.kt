@@ -314,7 +314,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                 // Channels exist only from API 26 (O). The channel is registered first and then
                 // checked again, because the user may have turned it off in system settings.
                 if (channelType != null && isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannelFactory.registerChannel(channelType, ctx)
+                    channelType.registerChannel(ctx)
                     if (!NotificationChannelRegistry.isChannelEnabled(ctx, channelType.name)) {
                         // This reverts only the view. The preference was already written as on at
                         // the top of this listener.

@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import org.threeten.bp.LocalDate
 import unnamed.AppPreferences
 import unnamed.DateFormatter
 import unnamed.DeviceUtils
@@ -60,6 +61,11 @@ class DataHelper : PeriodSync {
     fun getWeight(): Float = current()?.weight ?: 0f
 
     fun getBirthYear(): Int = current()?.birthYear ?: 0
+
+    /**
+     * Age in calendar years from the birth year; -1 without one.
+     */
+    fun getAge(): Int = getBirthYear().let { if (it > 0) LocalDate.now().year - it else -1 }
 
     /**
      * Kept in memory until commit().

@@ -56,7 +56,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
             }
 
             if ((verifyType == 1) || (verifyType == 2)) {
-                mPswLockView.showForgetPassword()
+                mPswLockView.showForgetPsw()
             }
         }
 

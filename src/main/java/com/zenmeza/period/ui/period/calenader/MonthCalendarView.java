@@ -176,7 +176,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
      * Removing the page listener around setCurrentItem keeps a programmatic move from logging
      * slide_month or calling onMonthChanged.
      */
-    void showDate(LocalDate date, boolean isAnimation) {
+    void setDate(LocalDate date, boolean isAnimation) {
         currentDate = date;
         Date date1 = DateTimeConversionsKt.toDate(date);
         int pos = adapter.dateToPosition(date1);
@@ -216,7 +216,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
     @Override
     public void onDateSelected1(LocalDate date) {
         EventTracker.logEvent2(getContext(), EventName.click_month_day);
-        showDate(date, true);
+        setDate(date, true);
 
         if (listener != null) {
             listener.onDateSelected(date);

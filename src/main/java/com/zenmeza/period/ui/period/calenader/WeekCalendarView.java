@@ -188,7 +188,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
      * The adapter and this view share currentDate before any move. Only the idle listener is
      * detached around setCurrentItem.
      */
-    void showDate(LocalDate date, boolean isAnimation) {
+    void setDate(LocalDate date, boolean isAnimation) {
         Logger.debug("HomeWeekView", "set current date: " + date);
         adapter.setCurrentDate(date);
         currentDate = date;
@@ -207,7 +207,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
 
     @Override
     public void onDateChanged(LocalDate date) {
-        showDate(date, false);
+        setDate(date, false);
         if (listener != null) {
             listener.onDateChanged(date);
         }
