@@ -24,4 +24,14 @@ public class RecordNoteActivity_ViewBinding implements Unbinder {
         target.mTvFontNum = Utils.findRequiredViewAsType(view,
             R.id.tv_font_num, "field 'mTvFontNum'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        RecordNoteActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEtNote = null;
+        target.mTvFontNum = null;
+    }
 }

@@ -57,5 +57,22 @@ public class PswLockView_ViewBinding implements Unbinder {
     target.mSoftKeyBoardView = Utils.findRequiredViewAsType(source, R.id.softKeyboard, "field 'mSoftKeyBoardView'", SoftKeyBoardView.class);
   }
 
+  @Override
+  public void unbind() {
+    PswLockView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.mTvForgetPsw = null;
+    target.mIvClose = null;
+    target.mPasswordEditText = null;
+    target.mTvInputTip = null;
+    target.mTvErrorTip = null;
+    target.mSoftKeyBoardView = null;
+
+    forgetPswView.setOnClickListener(null);
+    forgetPswView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+  }
 }
