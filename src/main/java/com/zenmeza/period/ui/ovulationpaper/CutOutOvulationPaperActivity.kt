@@ -18,7 +18,7 @@ import com.zenmeza.period.base.App
 import com.zenmeza.period.base.PeriodBaseActivity
 import com.zenmeza.period.data.PeriodApi
 import com.zenmeza.period.data.helper.createFilePart
-import com.zenmeza.period.ui.OvulationPaperEvent
+import com.zenmeza.period.ui.MakeOvulationPaperEvent
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -200,7 +200,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     EventTracker.logEvent2(this, EventName.ovula_paper_ok)
                     // The event is posted only when the response carries data. RESULT_OK and
                     // finish happen either way on success.
-                    it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", OvulationPaperEvent(this)) }
+                    it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", MakeOvulationPaperEvent(this)) }
                     setResult(Activity.RESULT_OK)
                     finish()
                 }, {

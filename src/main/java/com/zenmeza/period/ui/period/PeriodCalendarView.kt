@@ -14,7 +14,7 @@ import com.zenmeza.period.ui.FeedUpdateEvent
 import com.zenmeza.period.ui.LoginExtraEvent
 import com.zenmeza.period.ui.OvulationPaperEvent
 import com.zenmeza.period.ui.PeriodFeedUpdateEvent
-import com.zenmeza.period.ui.RecordSettingEvent
+import com.zenmeza.period.ui.PeriodRecordSetEvent
 import com.zenmeza.period.ui.period.calenader.DateChangeListener
 import com.zenmeza.period.ui.record.DayInfoItemView
 import com.zenmeza.period.ui.record.ScrollSyncManager
@@ -185,7 +185,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     }
 
     @Subscribe(tags = [Tag(value = "event_period_record_set")], thread = EventThread.MAIN_THREAD)
-    fun recordSettingUpdate(event: RecordSettingEvent) {
+    fun recordSettingUpdate(event: PeriodRecordSetEvent) {
         refreshPeriodItems()
     }
 
