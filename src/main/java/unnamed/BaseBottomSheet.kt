@@ -45,8 +45,8 @@ abstract class BaseBottomSheet : BaseFragment() {
         getToolbar()?.title = title
     }
 
-    /** The view of the sheet with [id]. */
-    fun <T : View> find(id: Int): T = requireView().findViewById<T>(id)!!
+    /** Same as [viewById]. */
+    fun <T : View> find(id: Int): T = viewById(id)
 
     /** Tells the user that the sheet's data is loading. */
     fun showLoading(@StringRes messageId: Int) {

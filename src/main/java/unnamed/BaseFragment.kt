@@ -115,6 +115,9 @@ open class BaseFragment : Fragment() {
     fun requireView(): View = view
         ?: throw IllegalStateException("Fragment $this has no view: not created yet, or destroyed")
 
+    /** The view of this page with [id]; it must exist. */
+    fun <T : View> viewById(id: Int): T = requireView().findViewById<T>(id)!!
+
     /** The view of this page with [id], or null. */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
@@ -173,6 +176,18 @@ open class BaseFragment : Fragment() {
 
     /** Same as [pop]. */
     fun close() = pop()
+
+    /** Same as [pop]. */
+    fun finish() = pop()
+
+    /** Same as [pop]. */
+    fun goBack() = pop()
+
+    /** Same as [pop]. */
+    fun navigateBack() = pop()
+
+    /** Same as [pop]. */
+    fun closePage() = pop()
 
     private fun deliverResult() {
         if (resultDelivered) {
