@@ -1,11 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.util.Log
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 /**
  * The base of the app's pages: a support fragment that its host activity's FragmentManager stacks
@@ -123,6 +125,20 @@ open class BaseFragment : Fragment() {
 
     /** Forgets the views [findCachedView] kept. */
     open fun clearViewCache() {
+    }
+
+    /** Focuses [view] and shows the soft keyboard for it. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the soft keyboard of this page. */
+    fun hideKeyboard() {
+        val focused = mActivity?.currentFocus ?: view ?: return
+        (focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     /** Back pressed while this page is on top: true when the page handled it. */
