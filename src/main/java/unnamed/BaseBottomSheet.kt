@@ -23,7 +23,13 @@ abstract class BaseBottomSheet : BaseFragment() {
         val sheet = inflater.inflate(R.layout.core_bottom_sheet, container, false)
         val content = sheet.findViewById<FrameLayout>(R.id.core_sheet_content)!!
         onCreateView(inflater, content)?.let { content.addView(it) }
-        sheet.findViewById<Toolbar>(R.id.toolbar)?.apply {
+        // Content with a toolbar of its own keeps that one as the sheet's toolbar.
+        val sheetToolbar = sheet.findViewById<Toolbar>(R.id.toolbar)!!
+        val contentToolbar = content.findViewById<Toolbar>(R.id.toolbar)
+        if (contentToolbar != null) {
+            (sheetToolbar.parent as ViewGroup).removeView(sheetToolbar)
+        }
+        (contentToolbar ?: sheetToolbar).apply {
             setNavigationIcon(R.drawable.abc_ic_ab_back_material)
             setNavigationOnClickListener {
                 if (!onBackPressed()) {

@@ -72,6 +72,16 @@ public class FragmentNavigationTest {
         }
     }
 
+    public static class SheetWithToolbar extends BaseBottomSheet {
+        Toolbar own;
+
+        @Override public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+            own = new Toolbar(inflater.getContext());
+            own.setId(R.id.toolbar);
+            return own;
+        }
+    }
+
     private Host host() {
         return Robolectric.buildActivity(Host.class).setup().get();
     }
@@ -162,6 +172,19 @@ public class FragmentNavigationTest {
         idle();
         assertFalse(sheet.isAdded());
         assertSame(first, host.getCurrentFragment());
+    }
+
+    @Test
+    public void sheetContentWithItsOwnToolbarKeepsOnlyThatOne() {
+        Host host = host();
+        SheetWithToolbar sheet = new SheetWithToolbar();
+        host.startFragment(sheet);
+        idle();
+
+        sheet.setTitle("Record settings");
+        assertSame(sheet.own, sheet.getToolbar());
+        assertEquals("Record settings", sheet.own.getTitle().toString());
+        assertEquals(1, ((ViewGroup) sheet.getView()).getChildCount());
     }
 
     @Test
