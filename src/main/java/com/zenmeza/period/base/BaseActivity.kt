@@ -16,8 +16,21 @@ abstract class BaseActivity : unnamed.BaseActivity() {
         onBack()
     }
 
-    /** Back: the page on top takes it, else the screen closes. */
+    /**
+     * Back. A screen takes it by overriding this, or [onBackClicked] or [finishWithResult], the
+     * names some screens use for it; left alone, the page on top takes it, else the screen closes.
+     */
     open fun onBack() {
+        onBackClicked()
+    }
+
+    /** Back, under the name some screens use; see [onBack]. */
+    open fun onBackClicked() {
+        finishWithResult()
+    }
+
+    /** Back, under the name some screens use: they set their result and finish. See [onBack]. */
+    open fun finishWithResult() {
         super.onBackPressed()
     }
 
