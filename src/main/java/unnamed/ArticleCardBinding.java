@@ -15,6 +15,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Card-style article binding. It shows the first image (or the first fallback image), a title and
@@ -214,9 +215,9 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
                 this.includedLabel.setArticle(article);
                 this.includedTimeCount.setArticle(article);
                 ViewExtensions.loadImageWithRatio(this.mImageLoad, imageUrl, 0.8f);
-                TextViewBindings.setText(this.title, articleTitle);
+                TextViewBindingAdapter.setText(this.title, articleTitle);
                 this.title.setVisibility(articleIsVisibleViewVisibility);
-                TextViewBindings.setText(this.subtitle, articleSubtitle);
+                TextViewBindingAdapter.setText(this.subtitle, articleSubtitle);
         }
         // 0x6 is presenter (0x2) or all (0x4).
         if ((dirtyFlags & 0x6L) != 0) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CellForumTag's text to a count view and a boolean flag to an icon's visibility. It has
@@ -140,7 +141,7 @@ public class ArticleCountBinding extends ArticleCountBase {
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      TextBindingAdapters.setText(this.mCountView, viewModelGetText);
+      TextViewBindingAdapter.setText(this.mCountView, viewModelGetText);
     }
   }
 

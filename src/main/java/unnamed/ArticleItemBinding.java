@@ -1,5 +1,6 @@
 package unnamed;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one article row: title, like and share counts, like-button visibility, and the cover
@@ -183,10 +184,10 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
         }
         // batch finished
         if ((0x5L & dirtyFlags) != 0) {
-            TextBindingAdapters.setText(this.titleText, articleTitle);
+            TextViewBindingAdapter.setText(this.titleText, articleTitle);
             this.likeButton.setVisibility(viewExtensionsVisibilityLikeButton);
-            TextBindingAdapters.setCount(this.likeButton, articleLikeCount);
-            TextBindingAdapters.setCount(this.shareButton, articleShareCount);
+            this.likeButton.setCount(articleLikeCount);
+            this.shareButton.setCount(articleShareCount);
         }
         if ((0x4L & dirtyFlags) != 0) {
 
@@ -196,7 +197,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapters.setVisibility(this.coverImage, viewExtensionsVisibilityCoverImage);
+            ViewExtensions.setVisibility(this.coverImage, viewExtensionsVisibilityCoverImage);
         }
     }
 

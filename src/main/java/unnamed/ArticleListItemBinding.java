@@ -17,6 +17,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * List-row article binding with one included bar, an image with a fallback, and three text views.
@@ -217,10 +218,10 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
                 ViewExtensions.loadImageWithRatio(this.loadLayout, imageUrl, 0.8f);
                 this.includedLabel.setArticle(article);
-                TextViewBindings.setText(this.titleText, articleSummary);
-                TextViewBindings.setText(this.summaryText, articleTitle);
+                TextViewBindingAdapter.setText(this.titleText, articleSummary);
+                TextViewBindingAdapter.setText(this.summaryText, articleTitle);
                 this.summaryText.setVisibility(articleIsVisibleViewVisibility);
-                TextViewBindings.setText(this.countText, articleSubtitle);
+                TextViewBindingAdapter.setText(this.countText, articleSubtitle);
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 this.includedLabel.setArticleHandler(presenter);

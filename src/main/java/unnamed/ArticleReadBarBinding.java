@@ -14,6 +14,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an Article and an ArticleListener to a bar of three images, a title and two included
@@ -304,7 +305,7 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
       ViewExtensions.loadImageWithRatio(this.layoutThird, shownThird, 0.3F);
       this.includedLabel.setArticle(article);
       this.includedTimeCount.setArticle(article);
-      TextBindingAdapters.setText(this.titleText, articleTitle);
+      TextViewBindingAdapter.setText(this.titleText, articleTitle);
       this.titleText.setVisibility(titleVisibility);
     }
     if (presenterDirtyFlags != 0) {

@@ -14,6 +14,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one article and its listener to a layout with two included sub-bindings. Each setter sets
@@ -258,7 +259,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
                 // The includes receive the article even when it is null.
                 this.includeHeader.setArticle(article);
                 this.includeFooter.setArticle(article);
-                TextViewBindings.setText(this.tvTitle, articleTitle);
+                TextViewBindingAdapter.setText(this.tvTitle, articleTitle);
                 this.tvTitle.setVisibility(articleIsVisibleViewVisibility);
                 this.tvSubtitle.setMinLines(articleIsExpandedMinLines);
         }

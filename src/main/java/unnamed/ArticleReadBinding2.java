@@ -13,6 +13,7 @@ import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows an article title plus two included layouts. Dirty bits: 0x1 include changed, 0x2 article,
@@ -230,7 +231,7 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         }
         if ((dirtyFlags & 0x22L) != 0) {
             articleReadLabel.setArticle(article);
-            TextBindingAdapters.setText(this.titleView, articleTitle);
+            TextViewBindingAdapter.setText(this.titleView, articleTitle);
             this.titleView.setVisibility(titleViewVISIBLEGONE);
         }
         if (dirtyFlagsAnd0x28 != 0) {

@@ -15,6 +15,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import java.util.List;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an Article to a bar with one image, a title, a time, a count text and two includes. The
@@ -284,10 +285,10 @@ public class ArticleTimeBarBinding extends ArticleReadBarBase {
       ViewExtensions.loadImageWithRatio(this.imageLayout, image, 0.8F);
       this.readLabel.setArticle(article);
       this.timeCount.setArticle(article);
-      TextBindingAdapters.setText(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
       this.titleView.setVisibility(titleVisibility);
-      TextBindingAdapters.setText(this.timeView, TextViewReadgetTime);
-      TextBindingAdapters.setText(this.countView, CountText);
+      TextViewBindingAdapter.setText(this.timeView, TextViewReadgetTime);
+      TextViewBindingAdapter.setText(this.countView, CountText);
       ViewExtensions.setVisibility(this.countView, countVisibility);
     }
     if (presenterDirtyFlags != 0) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an ArticleTitleModel's title and count to two text views. The count line is hidden when
@@ -133,9 +134,9 @@ public class ArticleTitleBinding extends ArticleTitleBase {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // titleView gets the formatted count and its visibility, and countView gets the title.
-      TextBindingAdapters.setText(this.titleView, viewmodelCount);
+      TextViewBindingAdapter.setText(this.titleView, viewmodelCount);
       this.titleView.setVisibility(TextViewViewmodelTitle0VISIBLE8);
-      TextBindingAdapters.setText(this.countView, viewmodelTitle);
+      TextViewBindingAdapter.setText(this.countView, viewmodelTitle);
     }
   }
 

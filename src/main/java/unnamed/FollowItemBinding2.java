@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.zenmeza.beautytouch.R;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 public class FollowItemBinding2 extends FollowItemBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -172,9 +173,9 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
             this.infoText.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageBindingAdapters.loadFrescoImage(this.avatar, topicUserImageUrl, 34);
-            TextBindingAdapters.setText(this.nameText, topicName);
-            TextBindingAdapters.setText(this.infoText, topicUserNickName);
+            ViewExtensions.loadFrescoImage(this.avatar, topicUserImageUrl, 34);
+            TextViewBindingAdapter.setText(this.nameText, topicName);
+            TextViewBindingAdapter.setText(this.infoText, topicUserNickName);
             com.zenmeza.beautytouch.ui.forumhot.ForumHotBindings.setFollowerCount(this.statusText, topicFollowerCount);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmeza.beautytouch.ui.forumhot.ForumHotBindings;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one PostTag to the avatar, type, content, time and name views. Dirty bits: 0x1 item, 0x2
@@ -119,9 +120,9 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
             // nameView the type text, titleView the content and countView the name.
             ViewExtensions.loadImage(this.avatarView, countViewBindingAdapter$String, 64);
             ForumHotBindings.setTypeText(this.nameView, itemInt);
-            TextBindingAdapters.setText(this.titleView, timeViewTimeDetail);
+            TextViewBindingAdapter.setText(this.titleView, timeViewTimeDetail);
             ForumHotBindings.setTimeText(this.timeView, nameViewAndroidName);
-            TextBindingAdapters.setText(this.countView, nameViewBindingAdapter$String);
+            TextViewBindingAdapter.setText(this.countView, nameViewBindingAdapter$String);
         }
     }
 

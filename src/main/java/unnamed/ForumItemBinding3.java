@@ -24,6 +24,7 @@ import com.zenmeza.common.data.model.PostImage;
 
 import java.util.List;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one forum post item to a view model and an actions listener. The root layout includes
@@ -786,9 +787,9 @@ public class ForumItemBinding3 extends ForumPostBinding {
             this.mRoot.setOnClickListener(likeClickListener);
             this.nameText.setMaxLines(maxLines);
             ViewExtensions.setThrottledClickListener(this.timeText, replyClickListener);
-            TextBindingAdapter.setText(this.contentText, favoriteLabel);
+            TextViewBindingAdapter.setText(this.contentText, favoriteLabel);
             ViewExtensions.setThrottledClickListener(this.likeCountText, imageClickListener);
-            TextBindingAdapter.setText(this.commentCountText, followLabel);
+            TextViewBindingAdapter.setText(this.commentCountText, followLabel);
             ViewExtensions.setThrottledClickListener(this.commentCountText, shareClickListener);
         }
         // Only a new listener or a full invalidation is passed down to the included layout.
@@ -810,11 +811,11 @@ public class ForumItemBinding3 extends ForumPostBinding {
             ForumImagesLayout.updateImages(this.imagesLayout, images);
             ViewExtensions.setEnabledState(this.imagesLayout, imagesEmpty);
             ViewExtensions.loadFrescoImage(this.photoView, avatarUrl, 34);
-            TextBindingAdapter.setText(this.nameText, title);
-            TextBindingAdapter.setText(this.timeText, topicName);
-            TextBindingAdapter.setText(this.likeCountText, authorName);
-            TextBindingAdapter.setText(this.shareCountText, createTime);
-            TextBindingAdapter.setText(this.tagText, label);
+            TextViewBindingAdapter.setText(this.nameText, title);
+            TextViewBindingAdapter.setText(this.timeText, topicName);
+            TextViewBindingAdapter.setText(this.likeCountText, authorName);
+            TextViewBindingAdapter.setText(this.shareCountText, createTime);
+            TextViewBindingAdapter.setText(this.tagText, label);
         }
         if ((dirtyFlags & 0x308L) != 0) {
             ViewExtensions.setVisibleIf(this.likeIcon, followed);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zenmeza.beautytouch.ui.forumhot.ForumHotBindings;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a footer row from three variables: a loading flag, a visible flag and a PostTag. Dirty
@@ -146,7 +147,7 @@ public class ImageClickLoadBinding extends ArticleFooterBase {
         if (dirtyFlagsAnd0xc != 0) {
             ViewExtensions.loadImage(this.imageLayout, viewExtensions$String, 140);
             ForumHotBindings.setTypeText(this.titleView, postTagInt);
-            TextBindingAdapters.setText(this.countView, articleIcon);
+            TextViewBindingAdapter.setText(this.countView, articleIcon);
         }
         if (dirtyFlagsAnd0xb != 0) {
             ForumHotBindings.setFooterState(this.rootLayout, isLoading, isVisible);

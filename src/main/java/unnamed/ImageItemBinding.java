@@ -189,7 +189,7 @@ public class ImageItemBinding extends BaseImageItemBinding {
         // showBadge sets both ivCover's selected state and ivArrow's visibility, on a showBadge
         // change (0x1) or full invalidation.
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageBindingAdapters.setSelectedState(this.ivCover, showBadge);
+            ViewExtensions.setSelectedState(this.ivCover, showBadge);
             this.ivArrow.setVisibility(showBadgeViewVISIBLEViewGONE);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmeza.period.BR;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a PostTag's name and image to nameView and avatarView. Dirty bits: 0x1 item, 0x2 full
@@ -129,7 +130,7 @@ public class ImageItemBinding2 extends ImageItemBaseBinding {
         if (dirtyFlagsAnd0x3 != 0) {
             // The name and image are bound together on any item change or full rebind.
             ViewExtensions.loadImage(this.avatarView, viewExtensions$String, 64);
-            TextBindingAdapters.setText(this.nameView, itemOwnerName);
+            TextViewBindingAdapter.setText(this.nameView, itemOwnerName);
         }
     }
 
