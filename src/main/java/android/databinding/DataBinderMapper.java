@@ -22,6 +22,7 @@ class DataBinderMapper {
 
     static {
         LAYOUT_IDS.put("layout/item_list_0", R.layout.item_list);
+        LAYOUT_IDS.put("layout/list_item_forum_kind_0", R.layout.list_item_forum_kind);
     }
 
     public DataBinderMapper() {
@@ -29,13 +30,21 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.item_list) {
-            Object tag = view.getTag();
-            if ("layout/item_list_0".equals(tag)) {
-                return new unnamed.ItemListBindingImpl(bindingComponent, view);
-            }
-            throw new IllegalArgumentException("The tag for item_list is invalid. Received: " + tag);
+            checkTag(view, "item_list");
+            return new unnamed.ItemListBindingImpl(bindingComponent, view);
+        }
+        if (layoutId == R.layout.list_item_forum_kind) {
+            checkTag(view, "list_item_forum_kind");
+            return new unnamed.ArticleCountBinding(bindingComponent, view);
         }
         return null;
+    }
+
+    private static void checkTag(View view, String layoutName) {
+        Object tag = view.getTag();
+        if (!("layout/" + layoutName + "_0").equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + layoutName + " is invalid. Received: " + tag);
+        }
     }
 
     ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {

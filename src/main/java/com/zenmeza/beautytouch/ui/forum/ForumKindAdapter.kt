@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenmeza.period.BR
 import com.zenmeza.period.R
-import com.zenmeza.period.R.ViewIds
+import com.zenmeza.period.R.id as ViewIds
 import unnamed.ArticleCountBase
 import unnamed.CellForumTag
 import unnamed.onThrottledClick

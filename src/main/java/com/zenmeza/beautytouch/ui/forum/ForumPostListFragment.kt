@@ -13,7 +13,7 @@ import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.common.ui.ForumFilterEvent
 import com.zenmeza.common.ui.PostEvent
-import com.zenmeza.period.R.ViewIds
+import com.zenmeza.period.R.id as ViewIds
 import retrofit2.Response
 import unnamed.AppNavigator
 import unnamed.BehaviorTracker

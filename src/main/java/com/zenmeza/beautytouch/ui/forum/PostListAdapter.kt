@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.common.ui.EllipsizeTextView
 import com.zenmeza.period.R
-import com.zenmeza.period.R.ViewIds
+import com.zenmeza.period.R.id as ViewIds
 import unnamed.PagedListAdapter
 import unnamed.isVisible
 import unnamed.onThrottledClick
