@@ -13,7 +13,7 @@ import com.zenmeza.framework.http.HttpRequests
 import com.zenmeza.period.R
 import com.zenmeza.period.data.model.PushSettings
 import javax.inject.Inject
-import unnamed.AppContext
+import unnamed.AppComponentHolder
 import unnamed.BaseBottomSheet
 import unnamed.DiskCache
 import unnamed.PushSettingsBindingBase
@@ -35,10 +35,10 @@ class PushSettingsFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContext.component.inject(this)
+        AppComponentHolder.component.inject(this)
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
         val view = inflater.inflate(R.layout.fragment_push_settings, container, false)
         bd = DataBindingUtil.bind(view)
         bd?.lifecycleOwner = this

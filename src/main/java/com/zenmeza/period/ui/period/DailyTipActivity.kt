@@ -29,17 +29,17 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_prayer.*
 
-import unnamed.DataHelper
+import unnamed.DateProvider
 import unnamed.DateFormatter
 import org.threeten.bp.LocalDate
 import unnamed.RxUtils
-import unnamed.ShareCallback
+import unnamed.CallbackManagerOwner
 import unnamed.ShareHelper
 import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.pxToDp
 
-class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnPrayerActionListener {
+class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragment.OnPrayerActionListener {
 
     @Inject lateinit var mDailyTipDataManager: PrayerStore
     @Inject lateinit var api: Api
@@ -61,7 +61,7 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
         ButterKnife.bind(this@DailyTipActivity)
         App.getInstance().appComponent.inject(this@DailyTipActivity)
 
-        val current = DataHelper.today()
+        val current = DateProvider.today()
         selectedDate = current
 
         pagerAdapter = DailyTipPagerAdapter(supportFragmentManager)
@@ -80,7 +80,7 @@ class DailyTipActivity : BaseActivity(), ShareCallback, PrayerDetailFragment.OnP
             }
         }
 
-        mFlagDate = DataHelper.today().dayAt(1)
+        mFlagDate = DateProvider.today().plusDays(1)
 
         val tips = dailyTips
         if (tips != null && tips.isNotEmpty()) {

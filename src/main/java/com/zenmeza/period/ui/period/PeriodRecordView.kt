@@ -71,7 +71,7 @@ class PeriodRecordView @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.layout_period_part_record, this)
         // Injection runs in init, so the injected fields are set before showDate can use them.
-        App.getAppComponent().getPeriodComponent().inject(this)
+        App.getAppComponent().inject(this)
 
         // The cast assumes the item's parent in the inflated layout is a LinearLayout; any other
         // parent throws ClassCastException.
@@ -165,7 +165,7 @@ class PeriodRecordView @JvmOverloads constructor(
         // With no stored RecordItemSetting, a default instance supplies the toggles.
         val customSetting = (mRemoteUserSettingHelper
             .getSetting(RecordItemSetting::class.java) ?: RecordItemSetting()).customSettingBean
-        val record = mDate?.let { mPeriodManager.getDailyRecord(it) }
+        val record = mDate?.let { mPeriodManager.dailyRecord(it) }
 
         // 经血
         if (customSetting.blood_flow && record?.dayKind == DailyRecord.DayKind.menstruationDayIndex) {
