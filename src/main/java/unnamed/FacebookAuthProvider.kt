@@ -62,7 +62,7 @@ class FacebookAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth
         try {
             LoginManager.getInstance().logOut()
         } catch (e: Exception) {
-            logThrowable(e)
+            e.logThrowable()
         }
 
     }

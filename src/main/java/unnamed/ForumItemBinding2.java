@@ -118,7 +118,7 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
         if (dirtyFlagsAnd0x3 != 0) {
             // Views do not get the values their names suggest: avatarView gets the image URL,
             // nameView the type text, titleView the content and countView the name.
-            ViewExtensions.loadImage(this.avatarView, countViewBindingAdapter$String, 64);
+            ViewExtensions.loadFrescoImage(this.avatarView, countViewBindingAdapter$String, 64);
             ForumHotBindings.setTypeText(this.nameView, itemInt);
             TextViewBindingAdapter.setText(this.titleView, timeViewTimeDetail);
             ForumHotBindings.setTimeText(this.timeView, nameViewAndroidName);

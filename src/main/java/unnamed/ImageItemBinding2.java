@@ -129,7 +129,7 @@ public class ImageItemBinding2 extends ImageItemBaseBinding {
         }
         if (dirtyFlagsAnd0x3 != 0) {
             // The name and image are bound together on any item change or full rebind.
-            ViewExtensions.loadImage(this.avatarView, viewExtensions$String, 64);
+            ViewExtensions.loadFrescoImage(this.avatarView, viewExtensions$String, 64);
             TextViewBindingAdapter.setText(this.nameView, itemOwnerName);
         }
     }

@@ -72,7 +72,7 @@ open class KolAdapter<T>(private val from: String, itemClass: Class<T>) : MultiT
         }
     }
 
-    class KolViewHolder(view: View?) : RecyclerView.ViewHolder(view) {
+    class KolViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(from: String, items: List<Author>) {
             itemView.findViewById<KolView>(R.id.kolView).showKolUsers(from, items)
         }
