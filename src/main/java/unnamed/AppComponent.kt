@@ -48,7 +48,7 @@ import com.zenmeza.beautytouch.ui.user.UserPostsFragment
 import com.zenmeza.beautytouch.ui.user.UserSettingFragment
 import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoView
 import com.zenmeza.beautytouch.ui.widget.CommentInputDialog
-import com.zenmeza.beautytouch.ui.widget.FlowRadioGroup
+import com.zenmeza.period.ui.widget.FlowRadioGroup
 import com.zenmeza.beautytouch.widget.AnonymousSwitchButton
 import com.zenmeza.beautytouch.widget.FollowView
 import com.zenmeza.common.ui.login.LoginApi

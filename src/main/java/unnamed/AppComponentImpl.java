@@ -100,7 +100,7 @@ import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoView;
 import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoViewMembersInjector;
 import com.zenmeza.beautytouch.ui.widget.CommentInputDialog;
 import com.zenmeza.beautytouch.ui.widget.CommentInputDialogMembersInjector;
-import com.zenmeza.beautytouch.ui.widget.FlowRadioGroup;
+import com.zenmeza.period.ui.widget.FlowRadioGroup;
 import com.zenmeza.beautytouch.widget.AnonymousSwitchButton;
 import com.zenmeza.beautytouch.widget.AnonymousSwitchButtonMembersInjector;
 import com.zenmeza.beautytouch.widget.FollowView;

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import unnamed.AppPreferences;
 
 /**
- * Sets the injected fields of DataHelper: sharePreferenceUtils, gson, periodApi.
+ * Sets the injected fields of DataHelper: appPreferences, gson, periodApi.
  */
 public final class DataHelperInjectorFactory implements MembersInjector<DataHelper> {
   private final Provider<AppPreferences> appPreferencesProvider;
@@ -33,7 +33,7 @@ public final class DataHelperInjectorFactory implements MembersInjector<DataHelp
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sharePreferenceUtils = appPreferencesProvider.get();
+    instance.appPreferences = appPreferencesProvider.get();
     instance.gson = jsonSerializerProvider.get();
     instance.periodApi = periodApiProvider.get();
   }

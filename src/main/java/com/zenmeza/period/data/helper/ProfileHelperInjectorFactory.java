@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import unnamed.AppPreferences;
 
 /**
- * Sets the injected fields of PswLockHelper: sharePreferenceUtils, api, gson.
+ * Sets the injected fields of PswLockHelper: appPreferences, api, gson.
  */
 public final class ProfileHelperInjectorFactory implements MembersInjector<PswLockHelper> {
   private final Provider<AppPreferences> appPreferencesProvider;
@@ -33,7 +33,7 @@ public final class ProfileHelperInjectorFactory implements MembersInjector<PswLo
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.sharePreferenceUtils = appPreferencesProvider.get();
+    instance.appPreferences = appPreferencesProvider.get();
     instance.api = apiProvider.get();
     instance.gson = jsonSerializerProvider.get();
   }
