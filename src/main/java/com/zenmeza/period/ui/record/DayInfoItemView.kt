@@ -140,6 +140,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             DayKind.dataError -> {
                 tvNoRecord.setText(R.string.record_nodata_title)
             }
+            else -> {}
         }
 
 

@@ -62,13 +62,13 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 
 	private fun setupPeriodView() {
 		getContext()?.let { context ->
-			DataHelper.setup(context, mPeriodApi, mSharePreferenceUtils.getFcmDeviceToken())
+			DataHelper.setup(context, mPeriodApi, mSharePreferenceUtils.fcmDeviceToken)
 			// Reset an implausibly short cycle length to the default one
-			if ((mUserHelper.user?.cycleLength ?: 28) < 16) {
+			if ((mUserHelper.user?.mensesInterval ?: 28) < 16) {
 				// A null user counts as 28 and is left alone. A stored length of 14 becomes 28 and
 				// is assigned back, and setupUser runs only when a user existed.
 				mUserHelper.user?.apply {
-					cycleLength = 28
+					mensesInterval = 28
 					mUserHelper.user = this
 				}?.let {
 					DataHelper.setupUser(App.periodApi.periodApi, mUserHelper)

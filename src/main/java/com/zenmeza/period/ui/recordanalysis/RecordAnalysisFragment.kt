@@ -9,7 +9,7 @@ import com.zenmeza.framework.http.subscribeHttp
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
-import com.zenmeza.period.data.Physiological.DayKind
+import com.zenmeza.period.data.DailyRecord.DayKind
 import com.zenmeza.period.data.helper.RecordItemSetting
 import com.zenmeza.period.data.helper.RemoteUserSettingHelper
 import com.zenmeza.period.data.model.CustomSettingBean
@@ -131,10 +131,10 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         layoutRecordAnalytic.removeAllViews()
         val provider = RecordAnalysisRunner()
         provider.setDate(date)
-        val physiological = App.instance.preferenceStore.getPhysiological(date)
+        val physiological = App.instance.preferenceStore.getDailyRecord(date)
         if (customSettingBean?.blood_flow == true) {
             // 获取配置中的经期
-            if (physiological.dayKind() == DayKind.menstruationDayIndex) {
+            if (physiological.dayKind == DayKind.menstruationDayIndex) {
                 addItemView("period_flow", provider.analyze(bean.blood_flow, BloodFlowAnalysis()))
             }
         }
@@ -220,11 +220,11 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         // before temperature.
         var index = 4
         // 获取生理周期中的经期
-        val physiological = App.instance.preferenceStore.getPhysiological(date)
+        val physiological = App.instance.preferenceStore.getDailyRecord(date)
         // This must use the same blood_flow and menstruation test as renderFeedValues, because the
         // period flow view at slot 0 moves every later slot down by one.
         if (customSettingBean?.blood_flow == true) {
-            if (physiological.dayKind() == DayKind.menstruationDayIndex) {
+            if (physiological.dayKind == DayKind.menstruationDayIndex) {
                 // 经期的时候 - 解析结果多了流量一项
                 index = 5
             }
