@@ -166,7 +166,7 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
   public RecordAnalysisItem buildAnalysis(LocalDate day, DailyRecord state, List<String> catalogItemCodes) {
     try {
       ListAnalysisResult result = new ListAnalysisResult();
-      result.title = ResourceFormatter.getStringRes(R.string.blood_flow);
+      result.title = ResourceFormatter.getStringRes(R.string.title_daily_menstrual);
       result.day = day;
 
       // This runs before the records check, so the description and color are set even when no

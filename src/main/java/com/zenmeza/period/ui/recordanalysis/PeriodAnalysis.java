@@ -81,7 +81,7 @@ public class PeriodAnalysis implements RecordAnalysisProvider<String> {
     try {
       ListAnalysisResult result = new ListAnalysisResult();
       // Unlike blood flow, no cycle description or color is set here.
-      result.title = ResourceFormatter.getStringRes(R.string.secretions);
+      result.title = ResourceFormatter.getStringRes(R.string.title_period_notification);
       result.day = day;
 
       if (catalogItemCodes != null && !catalogItemCodes.isEmpty()) {

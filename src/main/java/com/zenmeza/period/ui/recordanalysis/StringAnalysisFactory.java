@@ -20,7 +20,7 @@ class StringAnalysisFactory implements RecordAnalysisProvider<String> {
         // Any failure is logged and turned into a null item, so nothing is thrown to the caller.
         try {
             ListAnalysisResult result = new ListAnalysisResult();
-            result.title = ResourceStrings.getStringRes(R.string.wellness_ethnic_records);
+            result.title = ResourceStrings.getStringRes(R.string.title_record_symptoms);
             result.day = day;
             if (args == null || args.isEmpty()) {
                 result.hasRecords = false;
