@@ -41,7 +41,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
         View.inflate(context, R.layout.vw_day_info_item, this)
     }
 
-    fun getGetCardEditPeriodButton(): View {
+    val getCardEditPeriodButton: View get() {
         return btnCardEditPeriod
     }
 

@@ -50,7 +50,7 @@ class RecordItemView(
 		}
 	}
 
-	companion object Factory {
+	companion object factory {
 
 		/**
 		 * This factory and createAltCheckItem take their label from a string resource. The others
