@@ -38,7 +38,7 @@ import unnamed.UserHelper;
 /**
  * Form for the four inputs to the calorie calculation: sex, height, birth year and weight. The
  * Save button stays disabled until all four hold a value. The values are written only in
- * finishWithResult, and only when every one of them is set.
+ * onBack, and only when every one of them is set.
  */
 public class CalorieCalculateActivity extends BaseActivity {
     @BindView(R.id.tv_sex) TextView mTvSex;
@@ -308,12 +308,12 @@ public class CalorieCalculateActivity extends BaseActivity {
     @OnClick(R.id.tv_save)
     void onSaveData() {
         // Save does not write anything here. It leaves through the back path, and the values are
-        // stored in finishWithResult.
+        // stored in onBack.
         onBackPressed();
     }
 
     @Override
-    public void finishWithResult() {
+    public void onBack() {
         // If any input is missing, the activity finishes without saving but still returns
         // RESULT_OK. The caller then reloads the values it already had.
         if(mWeight <= 0f ||

@@ -846,7 +846,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
   }
 
-  @Override public void onBackClicked() {
+  @Override public void onBack() {
     // Saves first so the stored data matches the result returned to the caller.
     saveRecord();
     returnResult();
