@@ -64,6 +64,6 @@ object FeedValueFormatter {
     /** Null (the tile keeps its own title) when nothing is recorded or the code is not in the catalog. */
     private fun firstLabel(codes: List<String>): String? {
         val code = codes.firstOrNull() ?: return null
-        return App.getApp().recordController.findItem(code)?.label
+        return App.getApp().getRecordController().findItem(code)?.label
     }
 }

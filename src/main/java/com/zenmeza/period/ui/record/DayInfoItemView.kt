@@ -36,7 +36,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init{
         if (!isInEditMode) {
-            App.getInstance().appComponent.inject(this)
+            App.getApp().appComponent.inject(this)
         }
         View.inflate(context, R.layout.vw_day_info_item, this)
     }

@@ -46,7 +46,7 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 		super.onCreate(savedInstanceState)
 		// Injection must run here, before onViewCreated, because setup reads the lateinit fields
 		// and would throw if they were still unset.
-		App.periodApi.component.inject(this)
+		App.getApp().appComponent.inject(this)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -71,7 +71,7 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 					mensesInterval = 28
 					mUserHelper.user = this
 				}?.let {
-					DataHelper.setupUser(App.periodApi.periodApi, mUserHelper)
+					DataHelper.setupUser(mPeriodApi, mUserHelper)
 				}
 			}
 			mDataSyncManager.syncAll()

@@ -181,7 +181,7 @@ public class SelectWaterPop extends BaseDialog {
     }
 
     private String formatValue(float value) {
-        Locale locale = App.Companion.getLocale();
+        Locale locale = App.getApp().getLocale();
         // Always two decimals, using the app locale's symbols. For example, 0.5 becomes "0.50", or
         // "0,50" where a comma is the decimal separator.
         return new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(locale)).format(value);

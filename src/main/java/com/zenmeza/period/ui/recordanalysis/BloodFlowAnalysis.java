@@ -17,7 +17,7 @@ import unnamed.DateUtils;
 import unnamed.DateTimeConversionsKt;
 import org.threeten.bp.LocalDate;
 import unnamed.Logger;
-import unnamed.PreferenceStore;
+import unnamed.PeriodCalendar;
 import unnamed.ResourceFormatter;
 
 /**
@@ -196,15 +196,15 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
    * the loop always runs all 101 days.
    */
   private void applyCycleDays(LocalDate day, ListAnalysisResult result) {
-    PreferenceStore preferenceStore = App.getApp().getPreferenceStore();
-    DailyRecord dayState = preferenceStore.getDailyRecord(day);
+    PeriodCalendar preferenceStore = App.getApp().getPreferenceStore();
+    DailyRecord dayState = preferenceStore.dailyRecord(day);
     boolean menstruation = dayState.getDayKind() == DailyRecord.DayKind.menstruationDayIndex;
     LocalDate firstMenstruationDay = (menstruation) ? day : null;
     LocalDate lastMenstruationDay = null;
     boolean menstruationEnded = false;
     boolean menstruated = false;
     for (int i = 1; i <= 101; i++) {
-      DailyRecord state = preferenceStore.getDailyRecord(day.plusDays(i));
+      DailyRecord state = preferenceStore.dailyRecord(day.plusDays(i));
 
       if (menstruation && !menstruated) {
         if (state.getDayKind() == DailyRecord.DayKind.menstruationDayIndex) {
@@ -235,12 +235,12 @@ public class BloodFlowAnalysis implements RecordAnalysisProvider<String> {
       return;
     }
 
-    if (App.getApp().getSyncManager().getSettings() == null) {
+    if (App.getApp().getSyncManager().getUser() == null) {
       return;
     }
 
     // The estimate is the end of the found run moved forward by the configured cycle length.
-    LocalDate nextDay = lastMenstruationDay.plusDays(App.getApp().getSyncManager().getSettings().getCycleLength());
+    LocalDate nextDay = lastMenstruationDay.plusDays(App.getApp().getSyncManager().getUser().getMensesInterval());
 
     final int result_compare;
     // The comparison starts from the end of the current run when day lies in one, otherwise from

@@ -103,7 +103,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
             // Six equal empty-coloured slices, one per band from classifyBmi (0 to 5).
             for (int i = 0; i < 6; ++i) {
                 PieChartView.Slice slice = new PieChartView.Slice();
-                slice.setColor(ContextCompat.getColor(App.getContext(), R.color.piechart_slice_empty));
+                slice.setColor(ContextCompat.getColor(App.getApp(), R.color.piechart_slice_empty));
                 slice.setValue(1);
                 rawSlices.add(slice);
             }
@@ -127,7 +127,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
                     // characters are coloured.
                     text.setSpan(
                             new ForegroundColorSpan(
-                                    ContextCompat.getColor(App.getContext(), R.color.color_text)),
+                                    ContextCompat.getColor(App.getApp(), R.color.color_text)),
                             summaryText.length() - weight.length(),
                             summaryText.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -149,13 +149,13 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
                     text = new SpannableString(content);
                     text.setSpan(
                             new ForegroundColorSpan(
-                                    ContextCompat.getColor(App.getContext(), R.color.color_text)),
+                                    ContextCompat.getColor(App.getApp(), R.color.color_text)),
                             content.indexOf(weight),
                             content.indexOf(weight) + weight.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     text.setSpan(
                             new ForegroundColorSpan(
-                                    ContextCompat.getColor(App.getContext(), R.color.color_text)),
+                                    ContextCompat.getColor(App.getApp(), R.color.color_text)),
                             content.length() - bmiValue.length(),
                             content.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

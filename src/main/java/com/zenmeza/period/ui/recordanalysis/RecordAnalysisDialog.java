@@ -113,7 +113,7 @@ public class RecordAnalysisDialog {
         return;
       }
 
-      DailyRecord dayRecord = App.getApp().getPreferenceStore().getDailyRecord(day);
+      DailyRecord dayRecord = App.getApp().getPreferenceStore().dailyRecord(day);
 
       // Water intake uses float thresholds through buildText, and no dialog is built. Contexts
       // that are not a BaseActivity show nothing.

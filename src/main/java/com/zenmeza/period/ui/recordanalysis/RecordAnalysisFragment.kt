@@ -58,7 +58,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.instance.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         date = arguments?.getSerializable("date") as? LocalDate
     }
 
@@ -131,7 +131,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         layoutRecordAnalytic.removeAllViews()
         val provider = RecordAnalysisRunner()
         provider.setDate(date)
-        val physiological = App.instance.preferenceStore.getDailyRecord(date)
+        val physiological = App.getApp().getPreferenceStore().dailyRecord(date)
         if (customSettingBean?.blood_flow == true) {
             // 获取配置中的经期
             if (physiological.dayKind == DayKind.menstruationDayIndex) {
@@ -220,7 +220,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         // before temperature.
         var index = 4
         // 获取生理周期中的经期
-        val physiological = App.instance.preferenceStore.getDailyRecord(date)
+        val physiological = App.getApp().getPreferenceStore().dailyRecord(date)
         // This must use the same blood_flow and menstruation test as renderFeedValues, because the
         // period flow view at slot 0 moves every later slot down by one.
         if (customSettingBean?.blood_flow == true) {

@@ -18,7 +18,7 @@ public class RecordAnalysisRunner {
    */
   public void setDate(LocalDate d) {
     this.date = d;
-    this.dayState = App.getApp().getPreferenceStore().getDailyRecord(d);
+    this.dayState = App.getApp().getPreferenceStore().dailyRecord(d);
   }
 
   public <T> RecordAnalysisItem analyze(List<T> data, RecordAnalysisProvider<T> generator) {

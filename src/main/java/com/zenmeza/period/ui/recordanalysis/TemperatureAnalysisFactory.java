@@ -64,7 +64,7 @@ public class TemperatureAnalysisFactory implements RecordAnalysisProvider<Float>
             List<PieChartView.Slice> rawSlices = new ArrayList<>();
             for (int i = 0; i < 3; ++i) {
                 PieChartView.Slice slice = new PieChartView.Slice();
-                slice.setColor(ContextCompat.getColor(App.getContext(), R.color.piechart_slice_empty));
+                slice.setColor(ContextCompat.getColor(App.getApp(), R.color.piechart_slice_empty));
                 slice.setValue(1);
                 rawSlices.add(slice);
             }
@@ -88,7 +88,7 @@ public class TemperatureAnalysisFactory implements RecordAnalysisProvider<Float>
                 // number appearing in the formatted text.
                 text.setSpan(
                         new ForegroundColorSpan(
-                                ContextCompat.getColor(App.getContext(),
+                                ContextCompat.getColor(App.getApp(),
                                         R.color.color_text)),
                         summaryText.indexOf(num),
                         summaryText.length(),

@@ -64,7 +64,7 @@ class ThresholdAnalysisFactory implements RecordAnalysisProvider<Float> {
                 SpannableString text = new SpannableString(summaryText);
                 // Colours from the first occurrence of the pad count to the end of the summary.
                 text.setSpan(
-                        new ForegroundColorSpan(ContextCompat.getColor(App.getContext(), R.color.color_text)),
+                        new ForegroundColorSpan(ContextCompat.getColor(App.getApp(), R.color.color_text)),
                         summaryText.indexOf(pads),
                         summaryText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
