@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.support.v4.text.TextUtilsCompat
 import android.support.v4.view.ViewCompat
+import com.evernote.android.job.JobManager
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.zenmeza.period.data.helper.DataHelper
 import com.zenmeza.period.ui.record.RecordRepository
@@ -34,6 +35,7 @@ class App : Application() {
         app = this
         AndroidThreeTen.init(this)
         appComponent = AppComponentImpl.builder().appModule(AppModule(this)).build()
+        JobManager.create(this).addJobCreator(AppInitializer())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
