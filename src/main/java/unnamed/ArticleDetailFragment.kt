@@ -55,7 +55,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
          * Each value is stored only when non-null, so a missing one reads back as null in
          * onCreate.
          */
-        fun newInstance(url: String?, articleId: String?, article: Article?) = ArticleDetailFragment().apply {
+        fun newInstance(url: String? = null, articleId: String? = null, article: Article? = null) = ArticleDetailFragment().apply {
             arguments = Bundle().apply {
                 if (article != null) {
                     putParcelable("article", article)

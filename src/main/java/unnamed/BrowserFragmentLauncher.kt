@@ -8,8 +8,8 @@ object BrowserFragmentLauncher {
    */
   fun getFragmentClass(): Class<out BaseFragment> = ArticleDetailFragment::class.java
   fun create(url: String? = null,
-             shareUrl: String? = null,
-             initialArticle: Article? = null): BaseFragment = ArticleDetailFragment.create(url,
-    shareUrl,
+             internalHtmlPageId: String? = null,
+             initialArticle: Article? = null): BaseFragment = ArticleDetailFragment.newInstance(url,
+    internalHtmlPageId,
     initialArticle) as BaseFragment
 }
