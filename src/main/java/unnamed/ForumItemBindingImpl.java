@@ -182,20 +182,20 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
     }
 
     if ((dirtyFlags & 0x3L) != 0) {
-      // Wiring as bound here: like uses isShowShare and onCommentClick, share uses isShowComment
-      // and onShareClick, reply uses isShowZan and isLiked for its selected state.
-      this.likeButton.setEnabled(enable1);
+      // Like uses isShowZan, isLiked for its selected state and onZanClick, share uses
+      // isShowShare and onShareClick, reply uses isShowComment and onCommentClick.
+      this.likeButton.setEnabled(visible);
       this.likeButton.setText(formatCount1);
-      ViewExtensions.setThrottledClickListener(this.likeButton, commentClickListener);
+      ViewExtensions.setThrottledClickListener(this.replyButton, commentClickListener);
       ViewExtensions.setThrottledClickListener(this.shareButton, shareClickListener);
-      this.shareButton.setEnabled(zanEnabled);
+      this.shareButton.setEnabled(enable1);
       this.shareButton.setText(shareCountText);
-      this.replyButton.setEnabled(visible);
+      this.replyButton.setEnabled(zanEnabled);
       this.replyButton.setText(formatCount2);
-      ViewExtensions.setSelectedState(this.replyButton, propPostIsLiked);
+      ViewExtensions.setSelectedState(this.likeButton, propPostIsLiked);
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      ViewExtensions.setThrottledClickListener(this.replyButton, itemClickListener);
+      ViewExtensions.setThrottledClickListener(this.likeButton, itemClickListener);
     }
   }
 
@@ -207,7 +207,7 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
 
     // item is read once into a local, so the null check and the call see the same value.
     if ((item != null) != false) {
-      item.onZanClick(countText, replyButton);
+      item.onZanClick(countText, likeButton);
     }
   }
 

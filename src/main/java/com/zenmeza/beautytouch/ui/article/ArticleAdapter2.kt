@@ -119,12 +119,12 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             // bind() creates a new forum view model on each call, so these listeners must be
             // attached after bind. Otherwise they would land on the previous model.
             if (viewHolder is CommonViewHolder) {
-                viewHolder.binding?.forumViewModel?.setClickListener(
+                viewHolder.binding?.forumViewModel?.clickListener =
                         View.OnClickListener {
                             (item as? Article)?.let { clickAction?.invoke(it) }
-                        })
+                        }
 
-                viewHolder.binding?.forumViewModel?.setTagClickListener { id, view ->
+                viewHolder.binding?.forumViewModel?.tagClickListener = { id, view ->
                     (item as? Article)?.let {
                         // A tag click is forwarded only when it refers to the article bound to
                         // this row.
@@ -239,10 +239,10 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
                 viewModel.deleting.value = false
                 viewModel.reported.value = true
                 viewModel.loading.value = true
-                viewModel.setSourceType("article")
+                viewModel.sourceType = "article"
                 binding?.setVariable(2, viewModel)
                 val itemActionViewModel = ForumItemActions()
-                itemActionViewModel.setPost(post)
+                itemActionViewModel.post = post
                 binding?.setVariable(13, itemActionViewModel)
             }
 

@@ -72,7 +72,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
         if (holder is PostViewHolder && item is Post) {
             with(ForumPostItemViewModel()) {
                 post.value = item
-                setSourceType(type)
+                sourceType = type
                 loading.value = showComments
                 favorited.value = showImages
                 reported.value = showAuthor
@@ -82,9 +82,9 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
             }
             with(ForumItemActions()) {
                 post = item
-                isShowShare = showLikes
-                isShowComment = showTime
-                isShowZan = showShare
+                isShowShare = showShare
+                isShowComment = showComments
+                isShowZan = showLikes
                 setSource(type)
                 holder.binding?.setVariable(BR.listener, this)
                 holder.binding?.notifyPropertyChanged(BR.listener)

@@ -43,7 +43,7 @@ class ForumPostItemViewModel {
         // A non-null clickListener replaces the default behaviour, so the topic is not opened
         // automatically.
         if (clickListener == null) {
-            post.value?.also { it.openTopic(v.context, source = sourceType) }
+            post.value?.also { it.openTopic(v.context, from = sourceType) }
         } else {
             clickListener?.onClick(v)
         }
