@@ -308,5 +308,6 @@ interface AppComponent {
     fun inject(target: ReminderPickerFragment)
     fun inject(target: DrinkWaterFragment)
     fun inject(target: DefaultFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.article.ArticleDetailFragment)
     fun inject(target: com.zenmeza.period.base.BaseInjectable)
 }

@@ -393,6 +393,8 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AppSingleton> articleDetailOptionsProvider;
     private MembersInjector<ArticleDetailFragment> articleDetailFragmentMembersInjector;
     private MembersInjector<DefaultFragment> defaultFragmentMembersInjector;
+    private MembersInjector<com.zenmeza.beautytouch.ui.article.ArticleDetailFragment>
+            nativeArticleDetailFragmentMembersInjector;
 
     /**
      * The two setup steps must stay in this order. initializeInjectors reads providers that
@@ -886,6 +888,9 @@ public final class AppComponentImpl implements AppComponent {
                         articleDetailOptionsProvider);
         defaultFragmentMembersInjector =
                 DefaultFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
+        nativeArticleDetailFragmentMembersInjector =
+                com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentMembersInjector.create(
+                        forumApiProvider, recommendApiProvider, userHelperProvider);
     }
 
     @Override
@@ -1535,6 +1540,11 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(DefaultFragment target) {
         defaultFragmentMembersInjector.injectMembers(target);
+    }
+
+    @Override
+    public void inject(com.zenmeza.beautytouch.ui.article.ArticleDetailFragment target) {
+        nativeArticleDetailFragmentMembersInjector.injectMembers(target);
     }
 
     /**
