@@ -9,7 +9,8 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * OkHttpClient of the first HTTP stack (the module's @self client), built from the interceptor list.
+ * OkHttpClient of the first HTTP stack (the module's @self client), built from the interceptor
+ * list.
  */
 public final class SecondaryOkHttpClientFactory implements Factory<OkHttpClient> {
   private final AppModule module;

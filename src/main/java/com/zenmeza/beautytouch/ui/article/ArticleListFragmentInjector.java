@@ -12,7 +12,8 @@ import unnamed.LiveDataHolder;
 import unnamed.UserHelper;
 
 /**
- * Sets cacheManager, recommendApi, forumApi, articleDataManager, liveDataContainer, settings, articleDataStore, facebookAdManager on the ArticleListFragment.
+ * Sets cacheManager, recommendApi, forumApi, articleDataManager, liveDataContainer, settings,
+ * articleDataStore, facebookAdManager on the ArticleListFragment.
  */
 public final class ArticleListFragmentInjector implements MembersInjector<ArticleListFragment> {
   private final Provider<DiskCache> diskCacheProvider;

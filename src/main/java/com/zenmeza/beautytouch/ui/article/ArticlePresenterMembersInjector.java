@@ -13,7 +13,8 @@ import unnamed.UserHelper;
 import unnamed.WebLinkHandler;
 
 /**
- * Sets api, forumApi, cacheManager, gson, prayerStore, pswLockHelper, webLinkHandler, userHelper, liveDataContainer on the ArticlePresenter.
+ * Sets api, forumApi, cacheManager, gson, prayerStore, pswLockHelper, webLinkHandler, userHelper,
+ * liveDataContainer on the ArticlePresenter.
  */
 public final class ArticlePresenterMembersInjector implements MembersInjector<ArticlePresenter> {
   private final Provider<Api> apiProvider;

@@ -11,7 +11,8 @@ import unnamed.FacebookAdManager;
 import unnamed.UserHelper;
 
 /**
- * Sets cacheManager, recommendApi, forumApi, userHelper, api, articleDataStore, facebookAdManager on the SelectedArticleFragment.
+ * Sets cacheManager, recommendApi, forumApi, userHelper, api, articleDataStore, facebookAdManager
+ * on the SelectedArticleFragment.
  */
 public final class SelectedArticleFragmentInjector implements MembersInjector<SelectedArticleFragment> {
   private final Provider<DiskCache> diskCacheProvider;

@@ -9,7 +9,8 @@ import unnamed.RedPointSettings;
 import unnamed.UserHelper;
 
 /**
- * Sets api, forumApi, cacheManager, userHelper, redPointManager, messageHelper on the NotificationFragment.
+ * Sets api, forumApi, cacheManager, userHelper, redPointManager, messageHelper on the
+ * NotificationFragment.
  */
 public final class NotificationFragmentMembersInjector implements MembersInjector<NotificationFragment> {
   private final Provider<Api> apiProvider;

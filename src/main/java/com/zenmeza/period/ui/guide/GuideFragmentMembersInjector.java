@@ -12,7 +12,8 @@ import unnamed.PeriodCalendar;
 import unnamed.UserHelper;
 
 /**
- * Sets userHelper, periodManager, sharePreferenceUtils, gson, periodApi, chartStore, cacheManager, api on the GuideFragment.
+ * Sets userHelper, periodManager, sharePreferenceUtils, gson, periodApi, chartStore, cacheManager,
+ * api on the GuideFragment.
  */
 public final class GuideFragmentMembersInjector implements MembersInjector<GuideFragment> {
   private final Provider<UserHelper> userHelperProvider;

@@ -12,7 +12,8 @@ import unnamed.RedPointSettings;
 import unnamed.UserHelper;
 
 /**
- * Sets redPointSettings, periodApi, api, sharePreferenceUtils, userHelper, pswLockHelper, cacheManager, liveDataContainer on the HomeFragment.
+ * Sets redPointSettings, periodApi, api, sharePreferenceUtils, userHelper, pswLockHelper,
+ * cacheManager, liveDataContainer on the HomeFragment.
  */
 public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   private final Provider<RedPointSettings> redPointSettingsProvider;
