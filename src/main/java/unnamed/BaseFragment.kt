@@ -1,11 +1,13 @@
 package unnamed
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
 import android.util.Log
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 
 /**
  * The base of the app's pages: a support fragment that its host activity's FragmentManager stacks
@@ -115,11 +117,28 @@ open class BaseFragment : Fragment() {
     fun requireView(): View = view
         ?: throw IllegalStateException("Fragment $this has no view: not created yet, or destroyed")
 
+    /** The view of this page with [id]; it must exist. */
+    fun <T : View> viewById(id: Int): T = requireView().findViewById<T>(id)!!
+
     /** The view of this page with [id], or null. */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     /** Forgets the views [findCachedView] kept. */
     open fun clearViewCache() {
+    }
+
+    /** Focuses [view] and shows the soft keyboard for it. */
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Hides the soft keyboard of this page. */
+    fun hideKeyboard() {
+        val focused = mActivity?.currentFocus ?: view ?: return
+        (focused.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     /** Back pressed while this page is on top: true when the page handled it. */
@@ -173,6 +192,18 @@ open class BaseFragment : Fragment() {
 
     /** Same as [pop]. */
     fun close() = pop()
+
+    /** Same as [pop]. */
+    fun finish() = pop()
+
+    /** Same as [pop]. */
+    fun goBack() = pop()
+
+    /** Same as [pop]. */
+    fun navigateBack() = pop()
+
+    /** Same as [pop]. */
+    fun closePage() = pop()
 
     private fun deliverResult() {
         if (resultDelivered) {
