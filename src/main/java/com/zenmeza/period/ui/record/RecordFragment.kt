@@ -139,7 +139,7 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 	/**
 	 * Returns false until the delayed setup has created the PeriodView.
 	 */
-	override fun isPeriodSelected(): Boolean {
+	override fun onBackPressed(): Boolean {
 		return periodView?.handleBackPress() ?: false
 	}
 
