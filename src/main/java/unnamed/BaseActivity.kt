@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog
 import android.view.View
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.common.data.model.AccountStatus
-import com.zenmeza.common.ui.ForumReuploadEvent
+import com.zenmeza.common.ui.ReuploadFailedEvent
 import com.zenmeza.common.ui.UnauthorizedEvent
 import com.zenmeza.common.ui.login.LoginHelper
 import com.hwangjr.rxbus.RxBus
@@ -75,7 +75,7 @@ abstract class BaseActivity : FragmentHostActivity() {
                     } else {
                         val message = event.data.info?.run {
                             getString(
-                                R.string.login_warning_message, formatRelativeTime(time), name
+                                R.string.login_warning_message, time.formatRelativeTime(), name
                             )
                         } ?: getString(R.string.login_warning_unknown)
 
@@ -100,7 +100,7 @@ abstract class BaseActivity : FragmentHostActivity() {
         }
 
         @Subscribe(tags = [Tag("event_reupload_failed_forum_post")], thread = EventThread.MAIN_THREAD)
-        fun reuploadFailedForum(event: ForumReuploadEvent) {
+        fun reuploadFailedForum(event: ReuploadFailedEvent) {
             onNavigationChanged(if (event.isSuccess) R.string.post_succ else R.string.post_fail)
         }
     }
@@ -190,7 +190,7 @@ abstract class BaseActivity : FragmentHostActivity() {
     }
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(LanguageManager.applyDefaultLanguage(base))
+        super.attachBaseContext(LanguageHelper.applyDefaultLanguage(base))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -31,8 +31,8 @@ import unnamed.toStringRes
 
 fun Article.toggleLike(anchor: View, zan: TextView) {
     val context = anchor.context
-    LoginHelper.runWithLogin(context) {
-        val slug = id ?: return@runWithLogin
+    LoginHelper.requireLoginSimple(context) {
+        val slug = id ?: return@requireLoginSimple
         // Local state and the view change before the request. On failure only a toast is shown.
         isLiked = !isLiked
         zan.isSelected = isLiked

@@ -42,12 +42,12 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
     @Inject
     lateinit var forumApi: ForumApi
 
-    override val refreshLayout: SwipeRefreshLayout?
-        get() = view?.findViewById(R.id.refreshReplyList)
-    override val recyclerView: RecyclerView
-        get() = view!!.findViewById(R.id.rvArticleReplys)
-    override val adapter: RecyclerAdapter<*>?
-        get() = replyAdapter
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout? =
+        view?.findViewById(R.id.refreshReplyList)
+    override fun getRecyclerView(): RecyclerView =
+        view!!.findViewById(R.id.rvArticleReplys)
+    override fun getAdapter(): RecyclerAdapter<*>? =
+        replyAdapter
 
     private var replyAdapter: PagedListAdapter? = null
     private var comment: Comment? = null
@@ -102,7 +102,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
             commentHelper?.showReply(comment, null, "article")
         }
 
-        // The page size of 20 matches the size used in requestPage.
+        // The page size of 20 matches the size used in fetchPage.
         replyAdapter = PagedListAdapter(20).apply {
             // Nothing is sent when commentId is null.
             setOnReplySent { _, content ->
@@ -143,7 +143,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
             }
         }
 
-        replyAdapter?.setOnPageChanged { getData(it) }
+        replyAdapter?.setOnPageChanged { loadPage(it) }
         // Replies carried inside the passed comment fill page 1 directly, then the target reply is
         // highlighted.
         comment?.replies?.let {
@@ -179,7 +179,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
         }
     }
 
-    override fun requestPage(page: Int) = commentId?.let { api.getCommentReply(it, page, 20) }
+    override fun fetchPage(page: Int) = commentId?.let { api.getCommentReply(it, page, 20) }
 
     override fun onPageLoaded(data: PageResult<Comment>?, page: Int) {
         data?.let {
@@ -201,7 +201,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
         return items.toList()
     }
 
-    override fun onError(error: ApiError) {
+    override fun onLoadError(error: ApiError) {
         replyAdapter?.hideLoading()
         context?.let { UiUtils.showToastMessage(it, error.message) }
     }
@@ -209,13 +209,13 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
     override fun onDestroyView() {
         super.onDestroyView()
         RxBus.get().unregister(this)
-        // The dialog is released with the view, and destroyed only in onExit.
+        // The dialog is released with the view, and destroyed only in onRelease.
         commentHelper?.release()
     }
 
-    override fun onExit() {
+    override fun onRelease() {
         commentHelper?.destroy()
-        super.onExit()
+        super.onRelease()
     }
 
     @Subscribe

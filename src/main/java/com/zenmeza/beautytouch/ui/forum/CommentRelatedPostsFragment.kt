@@ -51,7 +51,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         super.onCreate(savedInstanceState)
         AppComponentHolder.getComponent().inject(this)
         // When newInstance got a null id, arguments stay unset and userId stays null, so
-        // fetchPosts returns null.
+        // fetchPage returns null.
         userId = arguments?.getString(ARG_USER_ID)
     }
 
@@ -73,10 +73,10 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
                 ContentNavigator.openPost(this, id, item, openedFromParam = "reply")
             }
         }
-        listAdapter?.pageListener = { page -> onPageRequested(page) }
+        listAdapter?.pageListener = { page -> loadPage(page) }
     }
 
-    override fun fetchPosts(page: Int): Observable<Response<PageResult<Post>>>? {
+    override fun fetchPage(page: Int): Observable<Response<PageResult<Post>>>? {
         return when {
             // TextUtils.equals treats two nulls as equal, so a null userId with no signed-in id
             // takes this branch.
@@ -100,17 +100,17 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         result?.run { listAdapter?.addResult(page, itemConverter.mark(items), total) }
     }
 
-    override fun showError(error: ApiError) {
+    override fun onLoadError(error: ApiError) {
         context?.run {
             showToastMessage(this, error.message)
         }
     }
 
-    override fun onPageRequested(page: Int) {
+    override fun loadPage(page: Int) {
         // Restarting at page 1 clears the converter's state, so leftover state from the previous
         // load is not applied again.
         if (page == 1) itemConverter.reset()
-        super.onPageRequested(page)
+        super.loadPage(page)
     }
 
     override fun getSwipeRefreshLayout(): SwipeRefreshLayout? = findCachedView(R.id.srlList) as SwipeRefreshLayout?
@@ -132,7 +132,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         // Only the own-list request reads the filter, so other users' lists ignore the event.
         if (userId == userHelper.getUserId()) {
             (findCachedView(R.id.srlList) as SwipeRefreshLayout).isRefreshing = true
-            onPageRequested(1)
+            loadPage(1)
         }
     }
 

@@ -124,7 +124,7 @@ class ForumTagFragment : BaseFragment() {
                 }
             }
             UiUtils.onThrottledClick(requireView().findViewById(R.id.ivSendForum)) {
-                LoginHelper.runAfterLogin(this) {
+                LoginHelper.checkLogin(this) {
                     context?.let {
                         EventTracker.logEvent(it, EventName.click_club_send, Pair("from", "tag_detail"))
                     }
@@ -136,7 +136,7 @@ class ForumTagFragment : BaseFragment() {
                 }
             }
             UiUtils.onThrottledClick(requireView().findViewById(R.id.tvFollow)) {
-                LoginHelper.runAfterLogin(this) {
+                LoginHelper.checkLogin(this) {
                     UiUtils.runSafely {
                         // The request is picked from the current local flag. A null `followed`
                         // counts as not followed, so it sends a follow.

@@ -95,7 +95,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
         }
     }
 
-    override fun onRequestError(error: ApiError) {
+    override fun onLoadError(error: ApiError) {
         context?.showToastMessage(error.message)
     }
 

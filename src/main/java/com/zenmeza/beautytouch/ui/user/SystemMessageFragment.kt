@@ -15,12 +15,12 @@ import com.zenmeza.period.R
 import javax.inject.Inject
 import unnamed.AppComponentHolder
 import unnamed.AppNavigator
-import unnamed.PagedListFragment
+import unnamed.BaseListFragment
 import unnamed.RedPointSettings
 import unnamed.SystemMessage
 import unnamed.UiUtils
 
-class SystemMessageFragment : PagedListFragment<PageResult<SystemMessage>>() {
+class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
 
     companion object {
         fun newInstance() = SystemMessageFragment()

@@ -114,13 +114,13 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
 
   override fun getRecyclerView(): RecyclerView = rvList
 
-  override fun getPageAdapter(): PageAdapter<*>? = mAdapter
+  override fun getAdapter(): PageAdapter<*>? = mAdapter
 
   /**
    * Pages hold 20 items. Other lists need userId; when it is null this returns null instead of a
    * request.
    */
-  override fun requestPage(page: Int): Observable<Response<PageResult<Author>>>? {
+  override fun fetchPage(page: Int): Observable<Response<PageResult<Author>>>? {
     return when (type) {
       ListType.MyFans -> api.myFansList(page, 20)
       ListType.OtherFans -> userId?.let {
@@ -134,7 +134,7 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
     }
   }
 
-  override fun onLoadSuccess(result: PageResult<Author>?, page: Int) {
+  override fun onPageLoaded(result: PageResult<Author>?, page: Int) {
     result?.let { result -> mAdapter?.addResult(page, result) }
   }
 
