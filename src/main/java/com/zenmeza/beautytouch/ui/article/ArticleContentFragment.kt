@@ -27,13 +27,13 @@ class ArticleContentFragment : BaseCommentFragment<Article>() {
     @Inject
     lateinit var forumApi: ForumApi
 
-    override val listType: ListContentType
-        get() = ListContentType.contents
+    override fun getContentType(): ListContentType =
+        ListContentType.contents
     private var contentId: String? = null
     private var post: Article? = null
 
-    override val articleId: String?
-        get() = contentId
+    override fun getPostId(): String? =
+        contentId
 
     /**
      * This stays null unless an article was passed in arguments.
@@ -52,7 +52,7 @@ class ArticleContentFragment : BaseCommentFragment<Article>() {
     /**
      * This page adds no header row above the list.
      */
-    override fun createHeader(index: Int): HeaderItem? {
+    override fun getHeaderItem(count: Int): HeaderItem? {
         return null
     }
 
@@ -63,7 +63,7 @@ class ArticleContentFragment : BaseCommentFragment<Article>() {
         showHint(ResourceStrings.getStringRes(R.string.content_removed))
     }
 
-    override fun loadContent(id: String, result: (post: Article?, viewed: Boolean) -> Unit) {
+    override fun loadPostDetail(id: String, result: (post: Article?, viewed: Boolean) -> Unit) {
         // A passed article is used without a network request. viewed is always reported as false.
         post?.let {
             result(it, false)

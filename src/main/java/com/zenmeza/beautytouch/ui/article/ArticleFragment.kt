@@ -33,7 +33,7 @@ class ArticleFragment : BaseCommentFragment<Article>() {
 
     companion object {
         /**
-         * article is optional; without it, loadArticle fetches the detail by articleId.
+         * article is optional; without it, loadPostDetail fetches the detail by articleId.
          */
         fun newInstance(articleId: String, article: Article?): ArticleFragment {
             val bundle = Bundle()
@@ -51,30 +51,30 @@ class ArticleFragment : BaseCommentFragment<Article>() {
         super.onDestroyView()
     }
 
-    override fun onBindArticle(post: Article) {
-        openDetail {
+    override fun bindPost(post: Article) {
+        setOnPostClick {
             showFragment(ArticleContentFragment.newInstance(it))
         }
     }
 
-    override fun getListType(): CommentInputDialog.ListContentType? = CommentInputDialog.ListContentType.contents
+    override fun getContentType(): CommentInputDialog.ListContentType? = CommentInputDialog.ListContentType.contents
 
     /**
      * Comment lists use the id from arguments, not article?.id.
      */
-    override fun getArticleIdForList(): String? {
+    override fun getPostId(): String? {
         return articleId
     }
 
-    override fun getHotComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
+    override fun fetchHotComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getArticleHotComments(id, page, pageSize)
     }
 
-    override fun getComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
+    override fun fetchComments(id: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getArticleComments(id, page, pageSize)
     }
 
-    override fun loadArticle(id: String, callback: (Article, Boolean) -> Unit) {
+    override fun loadPostDetail(id: String, callback: (Article?, Boolean) -> Unit) {
         // An article passed in arguments is used directly and no request is made; the flag given
         // to callback is false on both paths.
         if (article != null) {
@@ -96,5 +96,5 @@ class ArticleFragment : BaseCommentFragment<Article>() {
     /**
      * Null when no article was passed in arguments.
      */
-    override fun getArticleTitle(): String? = article?.kind?.label
+    override val authorName: String? get() = article?.kind?.label
 }

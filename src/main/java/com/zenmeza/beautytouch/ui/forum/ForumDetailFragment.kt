@@ -254,11 +254,11 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         return postId
     }
 
-    override fun requestHotComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
+    override fun fetchHotComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
         return forumApi.getForumPostHotComments(postId, page, pageSize)
     }
 
-    override fun requestComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
+    override fun fetchComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>> {
         return forumApi.getForumPostComments(postId, page, pageSize)
     }
 
@@ -317,7 +317,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         // Page 1 sends the hot comment and regular comment requests together. Either can finish
         // first: hot comments go through setItems, regular ones through setData.
         if (page == 1) {
-            requestHotComments(postId, page, 20)
+            fetchHotComments(postId, page, 20)
                     ?.bind(this)
                     ?.execute({ result ->
                         onRefreshState(hasContent = true)
@@ -339,7 +339,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                         }
                     }, { onRefreshState(hasContent = true) })
         }
-        requestComments(postId, page, 20)
+        fetchComments(postId, page, 20)
                 .bind(this)
                 .execute({
                     onRefreshState(hasNetwork = true)

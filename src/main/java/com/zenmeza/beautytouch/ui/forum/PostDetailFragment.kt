@@ -26,11 +26,11 @@ class PostDetailFragment : BaseCommentFragment<Post>() {
     private var postId: String? = null
     private var post: Post? = null
 
-    override val contentType: CommentInputDialog.ListContentType
-        get() = CommentInputDialog.ListContentType.posts
+    override fun getContentType(): CommentInputDialog.ListContentType =
+        CommentInputDialog.ListContentType.posts
 
-    override fun showPostMessage(post: Post) {
-        showMessage(ResourceFormatter.getString(2131755308))
+    override fun showEmptyHint(post: Post) {
+        showHint(ResourceFormatter.getString(2131755308))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class PostDetailFragment : BaseCommentFragment<Post>() {
      * A post passed in the arguments is used as-is without a request; otherwise the detail is
      * fetched by id. Both paths report the post as not deleted.
      */
-    override fun loadPost(id: String, onLoadPost: (Post, isDeleted: Boolean) -> Unit) {
+    override fun loadPostDetail(id: String, onLoadPost: (Post?, isDeleted: Boolean) -> Unit) {
         if (post != null) {
             onLoadPost(post!!, false)
         } else {
@@ -74,7 +74,7 @@ class PostDetailFragment : BaseCommentFragment<Post>() {
     /**
      * No observable is returned for regular comments; hot comments come from forumApi below.
      */
-    override fun fetchPostComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
+    override fun fetchComments(postId: String, page: Int, pageSize: Int): Observable<Response<PageResult<Comment>>>? {
         return null
     }
 
@@ -92,7 +92,7 @@ class PostDetailFragment : BaseCommentFragment<Post>() {
 
     companion object {
         /**
-         * Builds the bundle read back in onCreate. The optional post lets loadPost skip the detail
+         * Builds the bundle read back in onCreate. The optional post lets loadPostDetail skip the detail
          * request.
          */
         fun newInstance(id: String, optPost: Post?): PostDetailFragment {
