@@ -1,19 +1,16 @@
 package unnamed
 
+import com.zenmeza.period.base.App
+import com.zenmeza.period.base.AppInitializer
+
 /**
  * Re-plans the reminder notifications (period start, end and delay, ovulation, folic acid, drink
- * water) after their settings or the period data change. Each job reads its switches and times
- * itself and cancels its earlier request before scheduling the next one.
+ * water) after their settings or the period data change, through AppInitializer.scheduleJobs.
  */
 object ReminderStats {
 
     @JvmStatic
     fun update() {
-        MenstruationStartJob.scheduleReminder()
-        MenstruationEndJob.scheduleReminder()
-        MenstruationDelayJob.scheduleReminder()
-        OvulationRemindJob.scheduleReminder()
-        FolicAcidJob.scheduleReminder()
-        DrinkWaterJob.scheduleReminder()
+        AppInitializer.scheduleJobs(App.getApp())
     }
 }
