@@ -19,10 +19,10 @@ class CyclePredictor(
             false
         )
         set(isPeriodIntelligentOn) {
-            AppComponentHolder.component.preferences.putBoolean(
+            AppComponentHolder.component.preferences.edit().putBoolean(
                 "is_period_intelligent_on",
                 isPeriodIntelligentOn
-            )
+            ).apply()
         }
 
     /**

@@ -157,7 +157,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     /**
      * Refreshes only the PeriodRecordView pages that the pager currently holds as children.
      */
-    private fun refreshPeriodItems() {
+    fun refreshPeriodItems() {
         Logger.debug(TAG, "onPeriodDataChange")
         for (i in 0 until viewPager.childCount) {
             val child = viewPager.getChildAt(i)
@@ -266,7 +266,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     interface PageChangeListener {
         fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int, currentDate: LocalDate?, nextDate: LocalDate?)
         fun onDayChanged(position: Int, date: LocalDate)
-        fun onDaySelected(position: Int, date: LocalDate?)
+        fun onDaySelected(position: Int, date: LocalDate)
     }
 
     companion object {

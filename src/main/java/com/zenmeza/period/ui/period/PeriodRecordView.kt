@@ -104,7 +104,7 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     val btnCardEditPeriod: View?
-        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getGetCardEditPeriodButton()
+        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getCardEditPeriodButton
 
     /**
      * Register only while attached, so bus events such as drinkWater reach only a view that is on

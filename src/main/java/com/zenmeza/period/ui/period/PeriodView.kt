@@ -301,7 +301,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
         updateTitle()
     }
 
-    override fun onDateSelected(date: LocalDate?) {
+    override fun onDateSelected(date: LocalDate) {
         updateTitle()
     }
 
