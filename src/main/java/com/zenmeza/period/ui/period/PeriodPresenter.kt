@@ -63,7 +63,7 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
                                 val file: File? = AndroidUtils.getCacheFile(context, path!!)
                                 // Downloads only when there is no cached file yet.
                                 if (file == null || !file.exists()) {
-                                    HomeIntentService.start(context, path!!)
+                                    HomeIntentService.startDownload(context, path!!)
                                 }
                             }
                         }
