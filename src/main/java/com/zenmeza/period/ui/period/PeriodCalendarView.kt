@@ -214,7 +214,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 val temp = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)
                 val localDate = temp.toLocalDate3()
                 val dataStore = (App.getAppComponent().getDataStore()).feedStore
-                var feedValuesBean = dataStore.getFeedValues(localDate)
+                var feedValuesBean = dataStore.getFeedValue(localDate)
                 if (feedValuesBean == null) {
                     feedValuesBean = FeedsBean.FeedValuesBean()
                 }
@@ -222,7 +222,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 // event.
                 feedValuesBean.ovulation_test = ArrayList()
                 feedValuesBean.ovulation_test.add(event.getOvulation())
-                dataStore.setFeedValues(localDate, feedValuesBean)
+                dataStore.setFeedValue(localDate, feedValuesBean)
                 for (i in 0 until viewPager.childCount) {
                     val child = viewPager.getChildAt(i)
                     if (child is PeriodRecordView) {
