@@ -22,3 +22,9 @@ fun Context.openUrl(url: String) {
         }
     }
 }
+
+/** The object form its callers use: AppNavigator.openUrl(context, url). */
+object AppNavigator {
+    @JvmStatic
+    fun openUrl(context: Context, url: String) = context.openUrl(url)
+}
