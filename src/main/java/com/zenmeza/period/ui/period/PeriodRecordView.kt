@@ -93,7 +93,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // Taps are ignored until showDate has set a date.
             val date = mDate ?: return@onThrottledClick
             EventTracker.logEvent2(context, EventName.record_custom_setting)
-            context.launchFragmentFromContext(RecordSettingFragment.factory.create(date))
+            context.launchFragmentFromContext(RecordSettingFragment.newInstance(date))
         }
 
         findViewById<TextView>(R.id.tvRecordAnalytics)?.onThrottledClick {
