@@ -93,7 +93,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // Taps are ignored until showDate has set a date.
             val date = mDate ?: return@onThrottledClick
             EventTracker.logEvent2(context, EventName.record_custom_setting)
-            context.launchFragmentFromContext(RecordSettingFragment.factory.create(date))
+            context.launchFragmentFromContext(RecordSettingFragment.newInstance(date))
         }
 
         findViewById<TextView>(R.id.tvRecordAnalytics)?.onThrottledClick {
@@ -104,7 +104,7 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     val btnCardEditPeriod: View?
-        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getGetCardEditPeriodButton()
+        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getCardEditPeriodButton
 
     /**
      * Register only while attached, so bus events such as drinkWater reach only a view that is on
