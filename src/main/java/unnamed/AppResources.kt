@@ -6,7 +6,7 @@ import com.zenmeza.period.base.App
 // Resources of the current activity, else those of the application
 val res: Resources?
   get() {
-    val currentActivity = App.getInstance().currentActivity
+    val currentActivity = App.getApp().currentActivity
     val resources = currentActivity?.resources
     if (resources != null) {
       return resources

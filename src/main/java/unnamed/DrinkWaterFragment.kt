@@ -25,7 +25,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.periodApi.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -58,7 +58,7 @@ object Navigator {
      */
     @JvmStatic
     fun checkPswVerify(context: Context) {
-        val isShouldOpenPswVerify = App.getPeriodApi().getDataHelper().isPswVerifyNeeded()
+        val isShouldOpenPswVerify = App.getApp().getDataHelper().isPswVerifyNeeded()
         Logger.debug("isShouldOpenPswVerify : $isShouldOpenPswVerify")
         if (isShouldOpenPswVerify) {
             // Log an event
@@ -72,7 +72,7 @@ object Navigator {
 
     @JvmStatic
     fun setPswLockTime(lockTime: Long) {
-        App.getPeriodApi().getDataHelper().setPswLockTime(lockTime)
+        App.getApp().getDataHelper().setPswLockTime(lockTime)
     }
 
 }

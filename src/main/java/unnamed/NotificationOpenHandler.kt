@@ -30,7 +30,7 @@ class NotificationOpenHandler : OneSignal.NotificationOpenedHandler {
         }
         // The flag is set for any opened notification, with or without a launch URL.
         if (result?.notification != null) {
-            App.appComponent.repository.getPreferenceStore().notificationFlag.set(true)
+            App.getApp().appComponent.repository.getPreferenceStore().notificationFlag.set(true)
         }
     }
 

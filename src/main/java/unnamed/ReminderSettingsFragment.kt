@@ -41,7 +41,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.periodApi.getAppComponent().inject(this)
+        App.getApp().getAppComponent().inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =

@@ -54,7 +54,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.periodApi.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         // With no arguments, isLoginOut falls back to false and no logout dialog is shown.
         isLoginOut = arguments?.getBoolean("is_login_out") ?: false
         hint = arguments?.getString("hint")

@@ -18,10 +18,10 @@ object CommonQueryParams {
         urlBuilder.addQueryParameter("reserved_device_app_version", "3.3.1")
         urlBuilder.addQueryParameter("reserved_device_os_version", Build.VERSION.RELEASE)
         urlBuilder.addQueryParameter("reserved_device_os_type", "android")
-        urlBuilder.addQueryParameter("reserved_selected_language", App.locale.language)
-        urlBuilder.addQueryParameter("reserved_device_unique_id", DeviceIdentifier.getUniqueId(App.instance))
+        urlBuilder.addQueryParameter("reserved_selected_language", App.getApp().locale.language)
+        urlBuilder.addQueryParameter("reserved_device_unique_id", DeviceIdentifier.getUniqueId(App.getApp()))
         // The user source is added only when the stored value is neither null nor empty.
-        val userSource = App.instance.sessionManager.getString("user_source", null)
+        val userSource = App.getApp().sessionManager.getString("user_source", null)
         if (!TextUtils.isEmpty(userSource)) {
             urlBuilder.addQueryParameter("reserved_user_source", userSource)
         }

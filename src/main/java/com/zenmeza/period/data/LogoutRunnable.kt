@@ -37,6 +37,6 @@ class LogoutRunnable(private val tip: LogOutTip) : Runnable {
             }
         }
 
-        ChartNavigator.showMessage(App.instance, message)
+        ChartNavigator.showMessage(App.getApp(), message)
     }
 }

@@ -51,18 +51,18 @@ class UnauthorizedInterceptor : Interceptor {
         val tip = gson.fromJson(response.body?.string(), LogOutTip::class.java)
         if (tip.status == FORCE_LOGOUT) {
             Logger.error("CheckOauthInterceptor_TAG", "401 Force Logout")
-            EventTracker.logEvent2(App.instance, EventName.unauthorized_happen)
+            EventTracker.logEvent2(App.getApp(), EventName.unauthorized_happen)
             // Interceptors run off the main thread, so the logout work is posted to the main
             // looper.
             Handler(Looper.getMainLooper()).post(LogoutRunnable(tip))
         } else {
-            val intent = Intent(App.instance, LoginActivity::class.java).apply {
+            val intent = Intent(App.getApp(), LoginActivity::class.java).apply {
                 // Started from the application context, not an Activity, so a new task is
                 // required.
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 putExtra("enter_type", LoginActivity.EnterType.BindV2)
             }
-            App.instance.startActivity(intent)
+            App.getApp().startActivity(intent)
         }
         return response
     }

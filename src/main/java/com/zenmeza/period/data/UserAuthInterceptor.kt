@@ -91,7 +91,7 @@ class UserAuthInterceptor : Interceptor {
         if (!userHelper.isUserCreated || TextUtils.isEmpty(playerId)) {
             return true
         }
-        val apiUrl = HttpConstants.getApiUrl(App.instance).newBuilder().addPathSegments(
+        val apiUrl = HttpConstants.getApiUrl(App.getApp()).newBuilder().addPathSegments(
                 "api/v1/users/register_onesignal_player_id.json")
         CommonQueryParams.addCommonParams(apiUrl)
         addReservedUserGuid(apiUrl, userHelper)
@@ -114,11 +114,11 @@ class UserAuthInterceptor : Interceptor {
 
     private fun createAnonymousUser(chain: Interceptor.Chain): Boolean {
         Logger.debug(TAG, "Create anonymous user ...")
-        val url = HttpConstants.getApiUrl(App.instance).newBuilder()
+        val url = HttpConstants.getApiUrl(App.getApp()).newBuilder()
                 .addPathSegments("api/v1/users/create_anonymous_user.json")
         CommonQueryParams.addCommonParams(url)
         val formBody = FormBody.Builder().add("device_unique_id",
-                DeviceUtils.getDeviceUniqueId(App.instance)).build()
+                DeviceUtils.getDeviceUniqueId(App.getApp())).build()
         val httpUrl = url.build()
         Logger.debug(TAG, "Create user url: $httpUrl")
         val request = Request.Builder().post(formBody).url(httpUrl).build()
@@ -161,7 +161,7 @@ class UserAuthInterceptor : Interceptor {
         }
         Logger.debug(TAG, "Update user setting...")
         var result: Response? = null
-        val url = HttpConstants.getApiUrl(App.instance).newBuilder()
+        val url = HttpConstants.getApiUrl(App.getApp()).newBuilder()
                 .addPathSegments("api/v1/users/update_woman_setting.json")
         CommonQueryParams.addCommonParams(url)
         addReservedUserGuid(url, userHelper)

@@ -54,7 +54,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cut_out_ovulation_paper)
-        App.periodApi.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         imagePath = intent.getStringExtra("path")
         tag = intent.getStringExtra("tag")
         // Without an image path there is nothing to cut out, so the screen closes at once.

@@ -59,7 +59,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prayer)
         ButterKnife.bind(this@DailyTipActivity)
-        App.getInstance().appComponent.inject(this@DailyTipActivity)
+        App.getApp().appComponent.inject(this@DailyTipActivity)
 
         val current = DateProvider.today()
         selectedDate = current
@@ -205,7 +205,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
         // The pager collapses to, and grows from, a point half a screen away, less pxToDp(40f)
         // horizontally and pxToDp(96f) vertically. The horizontal sign flips with
         // runningInMainProcess.
-        val translationX = (if (App.getInstance().runningInMainProcess())
+        val translationX = (if (App.getApp().isRunningInMainProcess())
             resources.displayMetrics.widthPixels / 2f - pxToDp(40f).toInt()
         else
             pxToDp(40f).toInt() - resources.displayMetrics.widthPixels / 2f).toInt()

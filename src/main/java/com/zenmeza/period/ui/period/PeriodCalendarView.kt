@@ -213,7 +213,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 // the device locale.
                 val temp = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)
                 val localDate = temp.toLocalDate3()
-                val dataStore = (App.getAppComponent().getDataStore()).feedStore
+                val dataStore = App.getApp().appComponent.getNotifier()
                 var feedValuesBean = dataStore.getFeedValue(localDate)
                 if (feedValuesBean == null) {
                     feedValuesBean = FeedsBean.FeedValuesBean()

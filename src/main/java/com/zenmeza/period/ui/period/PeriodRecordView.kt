@@ -71,7 +71,7 @@ class PeriodRecordView @JvmOverloads constructor(
     init {
         View.inflate(context, R.layout.layout_period_part_record, this)
         // Injection runs in init, so the injected fields are set before showDate can use them.
-        App.getAppComponent().inject(this)
+        App.getApp().appComponent.inject(this)
 
         // The cast assumes the item's parent in the inflated layout is a LinearLayout; any other
         // parent throws ClassCastException.

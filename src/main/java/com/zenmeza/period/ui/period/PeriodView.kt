@@ -68,7 +68,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
     init {
         // Must run first, because the injected lateinit fields throw if they are read before
         // injection.
-        App.instance.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         mPeriodManager.clearCache()
         // Inflate xml layout
         LayoutInflater.from(context).inflate(R.layout.view_period_panel_calendar, this)

@@ -54,7 +54,7 @@ class PrayerDetailFragment : BaseFragment() {
         // Key must match newInstance; without arguments prayerItem stays null and nothing is
         // bound.
         prayerItem = arguments?.getParcelable("prayer_item")
-        App.instance.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -65,7 +65,7 @@ class PrayerDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        App.instance.appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         ButterKnife.bind(this, view)
         prayerItem?.let {
             bindPrayer(it)

@@ -44,7 +44,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
 
         mPswLockView = PswLockView(this)
         setContentView(mPswLockView)
-        App.getInstance().appComponent.inject(this)
+        App.getApp().appComponent.inject(this)
         mPswLockView.setonPswLockListener(this)
         mPswLockView.setupViews()
 

@@ -72,8 +72,8 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
     private var transitioning: Boolean = false
 
     init {
-        App.getPeriodApi().appComponent.inject(this)
-        eventRepository = App.getPeriodApi().preferenceStore
+        App.getApp().appComponent.inject(this)
+        eventRepository = App.getApp().preferenceStore
 
         // addView order is drawing order. Both background views draw over the month pager and
         // under the week pager, the titles and the day pager.
@@ -522,10 +522,10 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
                 // Shown only once, the first time the month opens without data. The popup
                 // subscription is disposed after 3 seconds.
                 if (!monthPagerView.hasData() && isOpen) {
-                    if (App.getPeriodApi().notificationManager
+                    if (GuideTips
                                     .isFirstOpenMonth(GuideTips.Key.first_open_month)
                     ) {
-                        App.getPeriodApi().notificationManager
+                        GuideTips
                                 .markFirstOpenMonth(GuideTips.Key.first_open_month)
 
                         val create = GuideTipPopup.show(

@@ -221,7 +221,7 @@ class CalendarDayPainter(private val context: Context) {
             if (isLeftConnected && !isRightConnected) {
                 // Both branches draw half the line. The first cuts the left half (lr = 0.5) and
                 // the second the right half (rr = 0.5).
-                if (App.sp().isTextFieldAtLeft()) {
+                if (App.getApp().isRunningInMainProcess()) {
                     drawIcon(canvas, R.drawable.bg_date_period_line, 0.5f, color = R.color.period_conjunction_review)
                 } else {
                     drawIcon(canvas, R.drawable.bg_date_period_line, rr = 0.5f, color = R.color.period_conjunction_review)
@@ -305,7 +305,7 @@ class CalendarDayPainter(private val context: Context) {
      * The shape follows the text direction. drawIconByLayoutReversed picks the opposite one.
      */
     private fun drawIconByLayout(canvas: Canvas, color: Int, alpha: Float = 1.0f) {
-        if (App.sp().isTextFieldAtLeft()) {
+        if (App.getApp().isRunningInMainProcess()) {
             drawLeftRightIcons(canvas, color, alpha)
         } else {
             drawTopBottomIcons(canvas, color, alpha)
@@ -313,7 +313,7 @@ class CalendarDayPainter(private val context: Context) {
     }
 
     private fun drawIconByLayoutReversed(canvas: Canvas, color: Int, alpha: Float = 1.0f) {
-        if (!App.sp().isTextFieldAtLeft()) {
+        if (!App.getApp().isRunningInMainProcess()) {
             drawLeftRightIcons(canvas, color, alpha)
         } else {
             drawTopBottomIcons(canvas, color, alpha)

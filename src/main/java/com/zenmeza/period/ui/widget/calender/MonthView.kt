@@ -60,7 +60,7 @@ class MonthView : View {
     ) {
         setWillNotDraw(false)
         setWillNotCacheDrawing(false)
-        App.sp().appComponent().inject(this)
+        App.getApp().appComponent.inject(this)
     }
 
     /**
@@ -81,7 +81,7 @@ class MonthView : View {
         // Nothing is drawn until setMonth has set startDate.
         val startDate = this.startDate ?: return
 
-        val isTextAtLeft = App.sp().isTextFieldAtLeft()
+        val isTextAtLeft = App.getApp().isRunningInMainProcess()
         val midLine = width / 7.0f
         // Right-to-left steps backwards from the right edge. With width 700, columns start at x =
         // 600 and move by -100.
@@ -159,7 +159,7 @@ class MonthView : View {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             // Column from x. Right-to-left mirrors it, so with cellSize 100 a tap at x = 250 is
             // column 2, or 4 when mirrored.
-            val offset = if (App.sp().isTextFieldAtLeft()) {
+            val offset = if (App.getApp().isRunningInMainProcess()) {
                 (e.x / cellSize).toInt()
             } else {
                 6 - (e.x / cellSize).toInt()

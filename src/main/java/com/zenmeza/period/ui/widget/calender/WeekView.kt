@@ -59,7 +59,7 @@ class WeekView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val start = startDate ?: return
-        val isTextAtLeft = App.sp().isTextFieldAtLeft()
+        val isTextAtLeft = App.getApp().isRunningInMainProcess()
         cellSize = width / 7.0f
         val top = CalendarDimens.cellPadding
         for (index in 0..6) {
@@ -93,7 +93,7 @@ class WeekView @JvmOverloads constructor(
             val start = startDate ?: return true
             if (cellSize <= 0f) return true
             val column = (e.x / cellSize).toInt().coerceIn(0, 6)
-            val index = if (App.sp().isTextFieldAtLeft()) column else 6 - column
+            val index = if (App.getApp().isRunningInMainProcess()) column else 6 - column
             dateChangeListener?.onDateChanged(start.plusDays(index.toLong()))
             return true
         }
