@@ -19,7 +19,7 @@ import com.zenmeza.period.base.BaseActivity;
 import com.zenmeza.period.data.DailyRecord;
 import com.zenmeza.period.data.model.FeedsBean;
 import com.zenmeza.period.data.model.RecordAnalysisBean;
-import com.zenmeza.period.ui.widget.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class RecordAnalysisDialog {
               scaleHolderY, alphaHolder, translateX, translateY);
           oabg.setInterpolator(new LinearInterpolator());
           oabg.setDuration(500);
-          oabg.addListener(new SimpleAnimatorListener() {
+          oabg.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
               dialog.dismiss();
