@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 
-class PersistentPreferences(context: Application, gson: Gson) : JsonPreferences(gson) {
+class DataStore(context: Application, gson: Gson) : JsonPreferences(gson) {
 
     /**
      * Private preferences file kept apart from other app preferences.
@@ -31,3 +31,6 @@ class PersistentPreferences(context: Application, gson: Gson) : JsonPreferences(
         preferences.edit().clear().commit()
     }
 }
+
+/** The app's value store (AppModule's provideDataCache) under its other name. */
+typealias PersistentPreferences = DataStore
