@@ -125,6 +125,8 @@ public class Article extends JsonParcelable {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
+    /** The id under the name the article pages compare events by. */
+    public String getArticleId() { return id; }
     public ArticleKind getKind() { return kind; }
     public void setKind(ArticleKind kind) { this.kind = kind; }
     public int getStyleType() { return styleType; }
