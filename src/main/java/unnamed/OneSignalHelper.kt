@@ -50,7 +50,7 @@ object OneSignalHelper {
                 setOneSignalTag("primary_id", it)
             }
 
-            DeviceInfo.getDeviceId(App.getApp())?.let {
+            DeviceUtils.getDeviceUniqueId(App.getApp()).let {
                 setOneSignalTag("device_id", it)
             }
 

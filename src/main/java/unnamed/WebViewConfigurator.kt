@@ -29,7 +29,7 @@ object WebViewConfigurator {
                 "reserved_device_os_version" to Build.VERSION.RELEASE,
                 "reserved_device_os_type" to "android",
                 "reserved_selected_language" to LanguageHelper.getSavedLanguage(AppComponentHolder.getApplication()),
-                "reserved_device_unique_id" to DeviceInfo.uniqueId(AppComponentHolder.getApplication()),
+                "reserved_device_unique_id" to DeviceUtils.getDeviceUniqueId(AppComponentHolder.getApplication()),
                 "device_model" to Build.MODEL,
                 "reserved_current_app" to "info"
         )

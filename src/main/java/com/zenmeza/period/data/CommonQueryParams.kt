@@ -7,7 +7,7 @@ import com.zenmeza.period.base.App
 
 import okhttp3.HttpUrl
 
-import unnamed.DeviceIdentifier
+import unnamed.DeviceUtils
 import unnamed.ServerTimeOffset
 
 object CommonQueryParams {
@@ -19,7 +19,7 @@ object CommonQueryParams {
         urlBuilder.addQueryParameter("reserved_device_os_version", Build.VERSION.RELEASE)
         urlBuilder.addQueryParameter("reserved_device_os_type", "android")
         urlBuilder.addQueryParameter("reserved_selected_language", App.getApp().locale.language)
-        urlBuilder.addQueryParameter("reserved_device_unique_id", DeviceIdentifier.getUniqueId(App.getApp()))
+        urlBuilder.addQueryParameter("reserved_device_unique_id", DeviceUtils.getDeviceUniqueId(App.getApp()))
         // The user source is added only when the stored value is neither null nor empty.
         val userSource = App.getApp().sessionManager.getString("user_source", null)
         if (!TextUtils.isEmpty(userSource)) {

@@ -3,7 +3,7 @@ package com.zenmeza.period.data
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
-import unnamed.SignUtils
+import unnamed.RequestSigner
 import unnamed.UserHelper
 
 class UserHeaderInterceptor : Interceptor {
@@ -22,7 +22,7 @@ class UserHeaderInterceptor : Interceptor {
         }
 
         // Signing comes last, so the signature covers the final URL and headers.
-        val signedRequest = SignUtils.signRequest(newRequest.build())
+        val signedRequest = RequestSigner.sign(newRequest.build())
         return chain.proceed(signedRequest)
     }
 }

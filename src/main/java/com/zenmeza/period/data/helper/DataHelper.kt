@@ -3,6 +3,7 @@ package com.zenmeza.period.data.helper
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.Gson
+import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
 import com.zenmeza.period.data.model.CalorieCalculation
 import io.reactivex.schedulers.Schedulers
@@ -46,6 +47,11 @@ class DataHelper : PeriodSync {
     }
 
     private fun current(): CalorieCalculation? = pending ?: stored()
+
+    /** The password lock check of Navigator, over PswLockHelper's stored values. */
+    fun isPswVerifyNeeded(): Boolean = App.getApp().appComponent.profileHelper.isVerifyNeeded()
+
+    fun setPswLockTime(lockTime: Long) = App.getApp().appComponent.profileHelper.setLockTime(lockTime)
 
     /**
      * 0 for "f", 1 for "m", -1 when no sex is stored.

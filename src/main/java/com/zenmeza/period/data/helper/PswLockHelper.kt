@@ -30,11 +30,26 @@ class PswLockHelper : PeriodSync {
         get() = appPreferences.getString(KEY_PSW, "") ?: ""
 
     /**
-     * When the password was last entered (ms); 0 asks for it on the next check.
+     * When the app was last left (ms, set through setLockTime); 0 when nothing is pending.
      */
     var lastVerifyTime: Long
         get() = appPreferences.getLong(KEY_LAST_VERIFY_TIME, 0L)
         set(value) = appPreferences.setLong(KEY_LAST_VERIFY_TIME, value)
+
+    /**
+     * Whether the password is asked now: a lock is set and the app was left LOCK_TIMEOUT ago or more.
+     */
+    fun isVerifyNeeded(): Boolean {
+        val lockTime = lastVerifyTime
+        return psw.isNotEmpty() && lockTime != 0L && System.currentTimeMillis() - lockTime >= LOCK_TIMEOUT
+    }
+
+    /**
+     * Marks the app as left now, moved by offset ms (the splash's -LOCK_TIMEOUT asks on the next start).
+     */
+    fun setLockTime(offset: Long) {
+        lastVerifyTime = System.currentTimeMillis() + offset
+    }
 
     val isEnabled: Boolean
         get() = appPreferences.getBoolean(KEY_ENABLED, false)
@@ -78,6 +93,7 @@ class PswLockHelper : PeriodSync {
     }
 
     companion object {
+        const val LOCK_TIMEOUT = 15 * 60 * 1000L
         private const val KEY_PSW = "psw_lock_password"
         private const val KEY_LAST_VERIFY_TIME = "psw_lock_last_verify_time"
         private const val KEY_ENABLED = "psw_lock_enabled"
