@@ -19,22 +19,22 @@ object Navigator {
      */
     @JvmStatic
     fun openChartsPage(context: Context) {
-        launchFragmentFromContext(context, ChartsFragment.FACTORY.newArgsInstance())
+        launchFragmentFromContext(context, ChartsFragment.newInstance())
     }
 
     @JvmStatic
     fun openChartsDetail(context: Context) {
-        launchFragmentFromContext(context, ChartsDetailFragment.FACTORY.newArgsInstance())
+        launchFragmentFromContext(context, ChartsDetailFragment.newInstance())
     }
 
     @JvmStatic
     fun openUserPage(context: Context) {
-        launchFragmentFromContext(context, UserScreen.FACTORY.newArgsInstance())
+        launchFragmentFromContext(context, UserScreen.newInstance())
     }
 
     @JvmStatic
     fun openHomePage(context: Context) {
-        launchFragmentFromContext(context, ReminderSettingsFragment.FACTORY.newArgsInstance())
+        launchFragmentFromContext(context, ReminderSettingsFragment.newInstance())
     }
 
     @JvmStatic

@@ -384,7 +384,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
                     } else {
                         layoutSplashImage.visible()
                         ImageLoader.load(ivSplashImage, Uri.fromFile(splashImageCacheFile).toString(), 1.0f)
-                        splashAd.trackingUrl?.run { AdTracker.trackImpression(this) }
+                        splashAd.trackingUrl?.run { AdTracker.report(this) }
                         ivSplashImage.postDelayed(skipCountdownTask, 1000)
                         ivSplashImage.onThrottledClick {
                             ivSplashImage.removeCallbacks(skipCountdownTask)

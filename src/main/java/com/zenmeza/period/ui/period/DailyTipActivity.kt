@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_prayer.*
 import unnamed.DateProvider
 import unnamed.DateFormatter
 import org.threeten.bp.LocalDate
-import unnamed.RxUtils
+import unnamed.LifecycleBinder
 import unnamed.CallbackManagerOwner
 import unnamed.ShareHelper
 import unnamed.UiUtils
@@ -127,7 +127,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
         if (loading || reachedEnd) return
 
         loading = true
-        RxUtils.bindLifecycle(
+        LifecycleBinder.bind(
                 api.getDailyTipList(DateFormatter.formatServerDate(mFlagDate!!.minusDays(1)),
                         "old",
                         page = pageIndex + 1,

@@ -22,7 +22,6 @@ import unnamed.UiUtils
 import unnamed.UpdateChecker
 import unnamed.AndroidUtils
 import unnamed.bindToLifecycle
-import unnamed.copy
 import java.io.File
 
 /**
@@ -103,7 +102,7 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
     fun syncGuideSections() {
         val allSections: List<String>? = lruCacheManger.getList("cache_key_guide_user_sections", String::class.java)
         if (allSections != null && !allSections!!.isEmpty()) {
-            HttpRequests.execute(periodApi.setUserForumSections(ForumSections(copy(allSections)))
+            HttpRequests.execute(periodApi.setUserForumSections(ForumSections(allSections.toList()))
                     .bindToLifecycle(homeFragment), {
                     // The pending key is removed only after the server accepts, so a failed
                     // request is retried on the next call.

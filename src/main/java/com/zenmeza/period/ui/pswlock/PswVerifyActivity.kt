@@ -19,7 +19,6 @@ import unnamed.EventName
 import unnamed.EventTracker
 import unnamed.Logger
 import unnamed.LockStateManager
-import unnamed.ParamMapBuilder
 import unnamed.ResourceFormatter
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
@@ -91,7 +90,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
             1 -> typeName = "close_psw"
             2 -> typeName = "reset_psw"
         }
-        EventTracker.logEvent2(this@PswVerifyActivity, EventName.forget_psw, ParamMapBuilder.params("type", typeName))
+        EventTracker.logEvent2(this@PswVerifyActivity, EventName.forget_psw, Pair("type", typeName))
 
         if (mUserHelper.isLoggedIn()) {
             // 已登录时走登录流程，成功后直接关闭密码锁。

@@ -1,0 +1,47 @@
+package com.zenmeza.period.ui.user
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.zenmeza.period.R
+import com.zenmeza.period.base.App
+import com.zenmeza.period.data.PeriodApi
+import javax.inject.Inject
+import unnamed.BaseFragment
+import unnamed.Navigator
+import unnamed.PeriodCalendar
+import unnamed.UserHelper
+
+/**
+ * The user page: entries to the reminders, the password lock, feedback and the about page.
+ */
+class UserScreen : BaseFragment() {
+
+    @Inject
+    lateinit var userHelper: UserHelper
+
+    @Inject
+    lateinit var periodCalendar: PeriodCalendar
+
+    @Inject
+    lateinit var periodApi: PeriodApi
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        App.getApp().appComponent.inject(this)
+        return inflater.inflate(R.layout.fragment_user_screen, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.user_screen_reminders).setOnClickListener { Navigator.openHomePage(it.context) }
+        view.findViewById<View>(R.id.user_screen_psw_lock).setOnClickListener { Navigator.openPswLockSetting(it.context) }
+        view.findViewById<View>(R.id.user_screen_feedback).setOnClickListener { Navigator.openFeedback(it.context) }
+        view.findViewById<View>(R.id.user_screen_about).setOnClickListener { Navigator.openAboutHayaa(it.context) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): UserScreen = UserScreen()
+    }
+}
