@@ -21,3 +21,9 @@ fun Context.showMessageDialog(message: String, onPositiveClick: () -> Unit) {
         AlertDialog.Builder(this).setMessage(message).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.d3, DialogInterface.OnClickListener { _, _ -> onPositiveClick.invoke() }).show()
     }
 }
+
+/** The same dialogs called with the context first (DialogExtensions.showDialog(context, ...)). */
+object DialogExtensions {
+    @JvmStatic
+    fun showDialog(context: Context, messageResponse: Int, onPositiveClick: () -> Unit) = context.showDialog(messageResponse, onPositiveClick)
+}

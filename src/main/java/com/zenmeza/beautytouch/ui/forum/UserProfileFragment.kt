@@ -153,8 +153,8 @@ class UserProfileFragment : BaseFragment() {
         viewById<TextView>(R.id.tvTitleName).text = user.name
         viewById<TextView>(R.id.tvName).text = user.name
         user.avatar?.let { avatar ->
-            ImageLoader.loadImage(viewById<SimpleDraweeView>(R.id.ivTitleHead), avatar, 28)
-            ImageLoader.loadImage(viewById<SimpleDraweeView>(R.id.ivHead), avatar, 70)
+            ImageLoader.load(viewById<SimpleDraweeView>(R.id.ivTitleHead), avatar, 28)
+            ImageLoader.load(viewById<SimpleDraweeView>(R.id.ivHead), avatar, 70)
         }
         viewById<TextView>(R.id.tvIdolsCount).text = ArticleActions.formatCount(user.idolsCount)
         viewById<TextView>(R.id.tvFansCount).text = ArticleActions.formatCount(user.fansCount)

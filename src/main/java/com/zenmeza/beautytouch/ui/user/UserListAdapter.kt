@@ -63,7 +63,7 @@ class UserListAdapter(type: Int = 20) : PagedListAdapter<FanMessage>(type, null)
         val user = model.author
         user?.let {
           itemView.ivAvatar.let { iv ->
-            ImageLoader.display(iv, user.avatar, 32)
+            ImageLoader.load(iv, user.avatar, 32)
           }
           itemView.tvName.text = user.name
           val time: String = StringUtils.formatTime(model.time)

@@ -88,7 +88,7 @@ public class PswLockView extends FrameLayout implements PasswordEditText.Passwor
 
   public void showCloseIcon() {
     mIvClose.setVisibility(VISIBLE);
-    mIvClose.setImageDrawable(AndroidUtils.getDrawableByName(getContext(), R.drawable.ic_close_black_24dp, R.color.color_text_content));
+    mIvClose.setImageDrawable(AndroidUtils.getTintedDrawable(getContext(), R.drawable.ic_close_black_24dp, R.color.color_text_content));
   }
 
   public void showForgetPsw() {
