@@ -218,8 +218,8 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         if ((dirtyFlags & 0x5L) != 0) {
                 ViewExtensions.loadImageWithRatio(this.loadLayout, imageUrl, 0.8f);
                 this.includedLabel.setArticle(article);
-                TextViewBindingAdapter.setText(this.titleText, articleSummary);
-                TextViewBindingAdapter.setText(this.summaryText, articleTitle);
+                TextViewBindingAdapter.setText(this.titleText, articleTitle);
+                TextViewBindingAdapter.setText(this.summaryText, articleSummary);
                 this.summaryText.setVisibility(articleIsVisibleViewVisibility);
                 TextViewBindingAdapter.setText(this.countText, articleSubtitle);
         }

@@ -215,9 +215,9 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
       titleVisibility = articleRead ? View.VISIBLE : View.GONE;
 
       if (imagesGetter != null) {
-        // The first, second and third variables take list indexes 1, 0 and 2.
-        imagesFirst = getFromList(imagesGetter, 1);
-        imagesSecond = getFromList(imagesGetter, 0);
+        // The first, second and third variables take list indexes 0, 1 and 2.
+        imagesFirst = getFromList(imagesGetter, 0);
+        imagesSecond = getFromList(imagesGetter, 1);
         imagesThird = getFromList(imagesGetter, 2);
       } else {
         imagesFirst = null;

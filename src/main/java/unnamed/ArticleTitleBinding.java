@@ -133,10 +133,10 @@ public class ArticleTitleBinding extends ArticleTitleBase {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      // titleView gets the formatted count and its visibility, and countView gets the title.
-      TextViewBindingAdapter.setText(this.titleView, viewmodelCount);
-      this.titleView.setVisibility(TextViewViewmodelTitle0VISIBLE8);
-      TextViewBindingAdapter.setText(this.countView, viewmodelTitle);
+      // countView gets the formatted count and its visibility, and titleView gets the title.
+      TextViewBindingAdapter.setText(this.countView, viewmodelCount);
+      this.countView.setVisibility(TextViewViewmodelTitle0VISIBLE8);
+      TextViewBindingAdapter.setText(this.titleView, viewmodelTitle);
     }
   }
 

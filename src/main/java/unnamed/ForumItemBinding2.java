@@ -116,13 +116,13 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
             }
         }
         if (dirtyFlagsAnd0x3 != 0) {
-            // Views do not get the values their names suggest: avatarView gets the image URL,
-            // nameView the type text, titleView the content and countView the name.
+            // avatarView gets the image URL, nameView the name, titleView the content and
+            // countView the type text.
             ViewExtensions.loadFrescoImage(this.avatarView, countViewBindingAdapter$String, 64);
-            ForumHotBindings.setTypeText(this.nameView, itemInt);
+            ForumHotBindings.setTypeText(this.countView, itemInt);
             TextViewBindingAdapter.setText(this.titleView, timeViewTimeDetail);
             ForumHotBindings.setTimeText(this.timeView, nameViewAndroidName);
-            TextViewBindingAdapter.setText(this.countView, nameViewBindingAdapter$String);
+            TextViewBindingAdapter.setText(this.nameView, nameViewBindingAdapter$String);
         }
     }
 
