@@ -117,7 +117,7 @@ class ImageAdapter(init: ImagePickerConfig.() -> Unit) : RecyclerView.Adapter<Re
                 holder.binding?.showBadge = isItemSelected
                 // the arrow only shows in multi-select mode.
                 holder.binding?.showArrow = maxCount > 1
-                val photoImage = holder.itemView.findViewById<HayaaSimpleDraweeView>(R.id.photo_image)
+                val photoImage = holder.itemView.findViewById<HayaaSimpleDraweeView>(R.id.image_avatar)
                 photoImage.loadImage(Uri.fromFile(File(imageItem.path)), thumbnailSize)
                 // the listener is replaced on every bind, and adapterPosition is read at click
                 // time.

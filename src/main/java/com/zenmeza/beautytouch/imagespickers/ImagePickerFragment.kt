@@ -75,15 +75,15 @@ class ImagePickerFragment : BaseBottomSheet() {
 			if (maxCount < 1) maxCount = 1
 			
 			// Set the page index
-			binding?.pageIndex = maxCount
-			binding?.pageCount = selectedImages?.size ?: 0
+			binding?.setPageIndex(maxCount)
+			binding?.setPageCount(selectedImages?.size ?: 0)
 			
 			// Setup the image adapter to display the selected images
 			imageAdapter = ImageAdapter {
 				this.maxCount = maxCount
 				onCameraClick = { imageFileSelector.captureImage(this@ImagePickerFragment, 12) }
 				onLimitReached = { showToast(activity, R.string.label___feature_not_available) }
-				onSelectionChanged = { binding?.pageCount = it.size }
+				onSelectionChanged = { binding?.setPageCount(it.size) }
 				onImageClick = { finishWithImages(arrayListOf(it.path)) }
 			}
 			if (selectedImages != null) imageAdapter?.addSelectedImages(selectedImages.map { ImageItem(it, -1L, TimeUtils.now()) })
@@ -91,7 +91,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 			// Setup the camera
 			imageFileSelector.setCallback(object : ImageFileSelector.Callback {
 				override fun onSuccess(file: String) {
-					imageAdapter?.addCapturedImage(file)
+					imageAdapter?.addCapturedPhoto(file)
 				}
 				
 				override fun onError(errorResult: ErrorResult) {
@@ -174,7 +174,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 		 * Fresco requests are paused while dragging or settling and resumed only at idle (state
 		 * 0).
 		 */
-		override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+		override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 			super.onScrollStateChanged(recyclerView, newState)
 			// SCROLL_STATE_IDLE = 0
 			// SCROLL_STATE_DRAGGING = 1
