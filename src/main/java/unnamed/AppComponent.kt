@@ -48,7 +48,7 @@ import com.zenmeza.beautytouch.ui.user.UserPostsFragment
 import com.zenmeza.beautytouch.ui.user.UserSettingFragment
 import com.zenmeza.beautytouch.ui.videoview.BeautyTouchVideoView
 import com.zenmeza.beautytouch.ui.widget.CommentInputDialog
-import com.zenmeza.beautytouch.ui.widget.FlowRadioGroup
+import com.zenmeza.period.ui.widget.FlowRadioGroup
 import com.zenmeza.beautytouch.widget.AnonymousSwitchButton
 import com.zenmeza.beautytouch.widget.FollowView
 import com.zenmeza.common.ui.login.LoginApi
@@ -249,7 +249,7 @@ interface AppComponent {
      * Fully qualified because the imported MonthCalendarView is the one in the calenader package.
      * This widget class shares the simple name, and both need separate overloads.
      */
-    fun inject(target: com.zenmeza.period.ui.widget.calender.MonthCalendarView)
+    fun inject(target: com.zenmeza.period.ui.widget.calender.MonthView)
     fun inject(target: CalendarDayView)
     fun inject(target: AnonymousSwitchButton)
     fun inject(target: FollowView)
@@ -308,5 +308,6 @@ interface AppComponent {
     fun inject(target: ReminderPickerFragment)
     fun inject(target: DrinkWaterFragment)
     fun inject(target: DefaultFragment)
+    fun inject(target: com.zenmeza.beautytouch.ui.article.ArticleDetailFragment)
     fun inject(target: com.zenmeza.period.base.BaseInjectable)
 }

@@ -227,7 +227,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                 sharePreferenceUtils.setInt("days_before_" + key, daysBefore.days)
                 val title = ResourceFormatter.getFormattedString(R.string.apt_before_day_time, daysBefore.title, pickedTime.hour, pickedTime.minute)
                 cellView.setCellTitle(title)
-                ReminderStats.track()
+                ReminderStats.update()
             }
         })
         dialog.show()
@@ -301,7 +301,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         switchCell.setOnCellSwitchChangeListener(object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
                 sharePreferenceUtils.setBoolean(switchKey, isChecked)
-                ReminderStats.track()
+                ReminderStats.update()
                 target.visibility = if (isChecked) View.VISIBLE else View.GONE
                 if (switchCell == requireView().findViewById<CellView>(R.id.cellSwitchDrinkWater)) {
                     if (isChecked) {
@@ -314,7 +314,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                 // Channels exist only from API 26 (O). The channel is registered first and then
                 // checked again, because the user may have turned it off in system settings.
                 if (channelType != null && isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotificationChannelFactory.registerChannel(channelType, ctx)
+                    channelType.registerChannel(ctx)
                     if (!NotificationChannelRegistry.isChannelEnabled(ctx, channelType.name)) {
                         // This reverts only the view. The preference was already written as on at
                         // the top of this listener.

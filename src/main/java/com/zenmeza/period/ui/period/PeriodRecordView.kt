@@ -33,7 +33,7 @@ import com.zenmeza.period.ui.record.TagPickerDialog
 import com.zenmeza.period.ui.recordanalysis.RecordAnalysisDialog
 import javax.inject.Inject
 import unnamed.AndroidUtils
-import unnamed.ClickFilter
+import unnamed.ClickGuard
 import unnamed.DataSyncer
 import unnamed.DateProvider
 import unnamed.DateUtils
@@ -104,7 +104,7 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     val btnCardEditPeriod: View?
-        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getCardEditPeriodButton
+        get() = findViewById<DayInfoItemView>(R.id.dayInfoItemView)?.getGetCardEditPeriodButton()
 
     /**
      * Register only while attached, so bus events such as drinkWater reach only a view that is on
@@ -295,7 +295,7 @@ class PeriodRecordView @JvmOverloads constructor(
     private fun addRecordItem(view: QuarterWidthLayout, key: String) {
         view.setOnClickListener {
             // Rapid repeat taps are dropped before tracking, so a filtered tap logs nothing.
-            if (ClickFilter.isFastClick()) return@setOnClickListener
+            if (ClickGuard.isFastClick()) return@setOnClickListener
             EventTracker.logEvent2(context, EventName.click_check_record_item)
             handleRecordItemClick(view, key)
         }
@@ -313,7 +313,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // 体重 (value record type 1)
             RecordItemType.weight.name -> {
                 EventTracker.logEvent2(context, EventName.record_weight)
-                ChartNavigator.openValueRecord(context, mDate, 1)
+                ChartNavigator.openRecordDetail(context, mDate, 1)
             }
             // 喝水
             RecordItemType.water_drink.name -> showWaterDrinkDialog(view)
@@ -337,7 +337,7 @@ class PeriodRecordView @JvmOverloads constructor(
             // 体温 (value record type 0)
             RecordItemType.temperature.name -> {
                 EventTracker.logEvent2(context, EventName.record_temperature)
-                ChartNavigator.openValueRecord(
+                ChartNavigator.openRecordDetail(
                     context,
                     mDate,
                     0

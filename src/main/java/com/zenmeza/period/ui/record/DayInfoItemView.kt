@@ -36,12 +36,12 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init{
         if (!isInEditMode) {
-            App.getInstance().appComponent.inject(this)
+            App.getApp().appComponent.inject(this)
         }
         View.inflate(context, R.layout.vw_day_info_item, this)
     }
 
-    fun getGetCardEditPeriodButton(): View {
+    val getCardEditPeriodButton: View get() {
         return btnCardEditPeriod
     }
 
@@ -140,6 +140,7 @@ class DayInfoItemView @JvmOverloads constructor(context: Context, attrs: Attribu
             DayKind.dataError -> {
                 tvNoRecord.setText(R.string.record_nodata_title)
             }
+            else -> {}
         }
 
 
