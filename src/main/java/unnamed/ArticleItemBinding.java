@@ -6,7 +6,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * Binds one article row: title, like and share counts, like-button visibility, and the cover
  * image's visibility and click handling.
  */
-public class ArticleItemBinding extends ArticleHandlerBaseBinding implements PositionClickListener.Listener {
+public class ArticleItemBinding extends ArticleHandlerBaseBinding implements PositionClickListener.PositionClickCallback {
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;
     /**

@@ -17,7 +17,7 @@ import com.zenmeza.period.BR;
 /**
  * Binds one forum post row. dirtyFlags bit 0x1 marks a new item and bit 0x2 a full rebind.
  */
-public class ForumItemBindingImpl extends ForumItemBinding implements OnClickListener.Listener {
+public class ForumItemBindingImpl extends ForumItemBinding implements PositionClickListener.PositionClickCallback {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes =
       null;
@@ -65,7 +65,7 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
     setRootTag(root);
     // Source id 1 leads to onClick below, which reads item at click time. That is why it is bound
     // only on a full rebind.
-    this.itemClickListener = new OnClickListener(this, 1);
+    this.itemClickListener = new PositionClickListener(this, 1);
     invalidateAll();
   }
 
@@ -202,7 +202,7 @@ public class ForumItemBindingImpl extends ForumItemBinding implements OnClickLis
   // Listener Stub Implementations
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void onItemClick(int sourceId, View callbackArg_0) {
     ForumItemActions item = this.item;
 
     // item is read once into a local, so the null check and the call see the same value.
