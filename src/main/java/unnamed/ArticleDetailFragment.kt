@@ -134,7 +134,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             // article.shareUrl, which the bottom bar uses.
                             shareUrl?.let { url ->
                                 context?.let { it as? Activity }?.let {
-                                    Share.factory.create(it, object : Share.ShareListener {
+                                    ShareDialog.create(it, object : ShareDialog.ShareListener {
                                         override fun onSuccess() {
                                         }
 
@@ -144,7 +144,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                                         override fun onCancel() {
                                         }
 
-                                    }, url, article?.kind?.value, Share.ShareContentType.Link).show()
+                                    }, url, article?.kind?.value, ShareDialog.ShareContentType.Link).show()
                                 }
                             }
                             true
@@ -498,7 +498,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
             setOnShareClickListener {
                 hostActivity?.let {
                     article.shareUrl?.let { url ->
-                        Share.factory.create(it, null, url, article.shareTitle, article.shareContent, article.shareImage, article.kind?.value, Share.ShareContentType.Link).show()
+                        ShareDialog.create(it, null, url, article.shareTitle, article.shareContent, article.shareImage, article.kind?.value, ShareDialog.ShareContentType.Link).show()
                     }
                     article.id?.let {
                         article.kind?.let {kind ->

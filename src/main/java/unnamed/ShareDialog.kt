@@ -451,6 +451,12 @@ class ShareDialog(
         }
     }
 
+    /** What the dialog shares: a link (url) or a local picture (url is its file path). */
+    enum class ShareContentType {
+        Link,
+        Picture
+    }
+
     /**
      * Reported only by the Facebook and Messenger paths, link or picture. The other targets never
      * call it.

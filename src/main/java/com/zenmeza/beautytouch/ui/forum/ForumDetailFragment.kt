@@ -34,7 +34,7 @@ import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.HeaderItem
 import unnamed.LoadMoreItem
-import unnamed.Share
+import unnamed.ShareDialog
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
@@ -189,7 +189,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                 // The share sheet needs shareUrl. Tracking and the forumShare call depend only on
                 // id, plus shareCode for the call.
                 post.shareUrl?.let {
-                    Share.create(hostActivity!!, null, it, null, post.description, null, "forum_detail", Share.ShareContentType.Link).show()
+                    ShareDialog.create(hostActivity!!, null, it, null, post.description, null, "forum_detail", ShareDialog.ShareContentType.Link).show()
                 }
                 post.id?.let { id ->
                     BehaviorTracker.trackEvent("share", id, "topic")

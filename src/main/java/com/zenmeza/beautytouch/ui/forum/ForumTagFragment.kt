@@ -40,7 +40,7 @@ import unnamed.LiveDataHolder
 import unnamed.PostTag
 import unnamed.ResourceFormatter
 import unnamed.RxLifecycle
-import unnamed.Share
+import unnamed.ShareDialog
 import unnamed.UiUtils
 import unnamed.getColorCompat
 
@@ -117,8 +117,8 @@ class ForumTagFragment : BaseFragment() {
                     detail?.let {
                         it.shareUrl?.let { shareUrl ->
                             EventTracker.logEvent(context, EventName.forum_tag_share)
-                            Share.factory.create(activity, null, shareUrl, it.name, it.description,
-                                    it.avatarUrl, "forum_tag_detail", Share.ShareContentType.Link).start()
+                            ShareDialog.create(activity, null, shareUrl, it.name, it.description,
+                                    it.avatarUrl, "forum_tag_detail", ShareDialog.ShareContentType.Link).show()
                         }
                     }
                 }
