@@ -15,7 +15,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.TabLayout
+import android.support.design.widget.TabLayout
 import com.zenmeza.common.ui.login.checkLogin
 import com.zenmeza.framework.http.request
 import com.zenmeza.period.R

@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.TabLayout
+import android.support.design.widget.TabLayout
 import com.zenmeza.common.ui.login.LoginHelper
 import com.zenmeza.framework.http.HttpRequests
 import com.zenmeza.period.R

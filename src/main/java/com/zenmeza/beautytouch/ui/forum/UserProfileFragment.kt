@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
 import com.zenmeza.beautytouch.ui.article.ArticleActions
-import com.zenmeza.beautytouch.ui.article.TabLayout
+import android.support.design.widget.TabLayout
 import com.zenmeza.beautytouch.ui.user.UserActions
 import com.zenmeza.beautytouch.ui.user.UserListFragment
 import com.zenmeza.beautytouch.widget.FollowView
