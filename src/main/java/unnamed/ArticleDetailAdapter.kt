@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.zenmeza.beautytouch.ui.article.ArticleActions
+import com.zenmeza.beautytouch.ui.article.openArticle
 import com.zenmeza.beautytouch.ui.article.ArticleAdapter2
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.ui.login.requireLogin
@@ -107,7 +107,7 @@ class ArticleDetailAdapter(private val lifecycleOwner: LifecycleOwner,
           })
         holder.itemView?.onThrottledClick { _ ->
           if (b != null) {
-            ArticleActions.openArticle(b,
+            b.openArticle(
               holder.itemView.context)
           }
           val type = b?.kind?.value

@@ -1,3 +1,5 @@
+@file:JvmName("ArticleActions")
+
 package com.zenmeza.beautytouch.ui.article
 
 import android.content.Context

@@ -71,7 +71,7 @@ class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
                 }
                 // A count of zero or below shows the zan string instead of a number.
                 tvZanCount.text = if (article.zanCount > 0) {
-                    ArticleActions.formatCount(article.zanCount)
+                    formatCount(article.zanCount)
                 } else {
                     R.string.zan.toStringRes()
                 }
@@ -85,7 +85,7 @@ class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
                 // The click handler is set on every bind, so it acts on the article bound most
                 // recently.
                 tvZanCount.onThrottledClick {
-                    ArticleActions.plusOne(article, tvPlusOne, tvZanCount)
+                    article.toggleLike(tvPlusOne, tvZanCount)
                 }
             }
         }

@@ -123,7 +123,7 @@ class ArticleDetailFragment : BaseFragment() {
                 EventTracker.logEvent2(it, EventName.video_article_recom)
             }
 
-            context?.let { ArticleActions.openArticle(recommendArticle, it) }
+            context?.let { recommendArticle.openArticle(it) }
 
             recommendArticle.id?.let { id ->
                 recommendArticle.kind?.let { kind ->

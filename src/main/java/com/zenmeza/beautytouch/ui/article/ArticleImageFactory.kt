@@ -43,7 +43,7 @@ class ArticleImageFactory(private val imageWidth: Int) : ImageFactory() {
     override fun bindImage(context: Context?, imageUrl: Any?, imageView: ImageView?) {
         // Views that are not a SimpleDraweeView are left untouched.
         if (imageView is SimpleDraweeView) {
-            ArticleImageBinder.bindImage(imageView, context, imageUrl, imageWidth)
+            imageView.bindImage(context, imageUrl, imageWidth)
         }
     }
 }

@@ -104,7 +104,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
       EventTracker.logEvent(context, EventName.up_load, Pair("type", "article"))
     }
     getArticleAdapter().setClickAction {
-      ArticleActions.openArticle(it, context)
+      context?.let { c -> it.openArticle(c) }
       onArticleClicked(it)
     }
     getCacheKey()?.let { cacheManager.getList(it, Article::class.java) }?.let {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.ArticleImageBinder
+import com.zenmeza.beautytouch.ui.article.bindImage
 import com.zenmeza.common.data.model.Banner
 import com.zenmeza.framework.http.HttpRequests
 import com.zenmeza.period.R
@@ -103,7 +103,7 @@ class ForumHotHeaderView @JvmOverloads constructor(
                     tvAdv.visibility = View.VISIBLE
                     ivAdv.visibility = View.VISIBLE
                     tvAdv.text = currentBanner.title
-                    ArticleImageBinder.bindImage(ivAdv, context, currentBanner, dpToPx(context, 128f).toInt())
+                    ivAdv.bindImage(context, currentBanner, dpToPx(context, 128f).toInt())
 
                     // The impression is reported on every call, so once for cached banners and
                     // once for fetched ones.

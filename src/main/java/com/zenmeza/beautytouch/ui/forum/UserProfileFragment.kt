@@ -17,7 +17,7 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.ArticleActions
+import com.zenmeza.beautytouch.ui.article.formatCount
 import android.support.design.widget.TabLayout
 import com.zenmeza.beautytouch.ui.user.UserActions
 import com.zenmeza.beautytouch.ui.user.UserListFragment
@@ -156,8 +156,8 @@ class UserProfileFragment : BaseFragment() {
             ImageLoader.loadImage(viewById<SimpleDraweeView>(R.id.ivTitleHead), avatar, 28)
             ImageLoader.loadImage(viewById<SimpleDraweeView>(R.id.ivHead), avatar, 70)
         }
-        viewById<TextView>(R.id.tvIdolsCount).text = ArticleActions.formatCount(user.idolsCount)
-        viewById<TextView>(R.id.tvFansCount).text = ArticleActions.formatCount(user.fansCount)
+        viewById<TextView>(R.id.tvIdolsCount).text = formatCount(user.idolsCount)
+        viewById<TextView>(R.id.tvFansCount).text = formatCount(user.fansCount)
         viewById<ImageView>(R.id.ivMenu).onThrottledClick { showMoreMenu() }
         // The menu is hidden on the signed-in user's own profile.
         viewById<View>(R.id.ivMenu).setVisibleState { userHelper.userId != user.id }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.ArticleActions
+import com.zenmeza.beautytouch.ui.article.openArticle
 import com.zenmeza.beautytouch.ui.article.BeautyTouchToolbar
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.ReadHistory
@@ -61,7 +61,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
         // The tag is passed to the adapter as its comeFrom value.
         adapter = ReadHistoryAdapter("article_read_history_tag").apply {
             setClickAction { article ->
-                context?.let { ArticleActions.open(article, it) }
+                context?.let { article.openArticle(it) }
                 // Tracking runs even when there is no context to open the article.
                 trackItemClick(article)
             }
