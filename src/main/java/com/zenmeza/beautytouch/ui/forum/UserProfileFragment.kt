@@ -17,8 +17,8 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.hwangjr.rxbus.thread.EventThread
 import com.zenmeza.beautytouch.data.Api
-import com.zenmeza.beautytouch.ui.article.ArticleActions
-import com.zenmeza.beautytouch.ui.article.TabLayout
+import com.zenmeza.beautytouch.ui.article.formatCount
+import android.support.design.widget.TabLayout
 import com.zenmeza.beautytouch.ui.user.UserActions
 import com.zenmeza.beautytouch.ui.user.UserListFragment
 import com.zenmeza.beautytouch.widget.FollowView
@@ -113,7 +113,7 @@ class UserProfileFragment : BaseFragment() {
                         // user's profile.
                         if (userHelper.userId != userId) {
                             val followView = viewById<FollowView>(R.id.followView)
-                            followView.bind(u, anim = true)
+                            followView.bind(u)
                         }
                     }
                 },
@@ -156,8 +156,8 @@ class UserProfileFragment : BaseFragment() {
             ImageLoader.load(viewById<SimpleDraweeView>(R.id.ivTitleHead), avatar, 28)
             ImageLoader.load(viewById<SimpleDraweeView>(R.id.ivHead), avatar, 70)
         }
-        viewById<TextView>(R.id.tvIdolsCount).text = ArticleActions.formatCount(user.idolsCount)
-        viewById<TextView>(R.id.tvFansCount).text = ArticleActions.formatCount(user.fansCount)
+        viewById<TextView>(R.id.tvIdolsCount).text = formatCount(user.idolsCount)
+        viewById<TextView>(R.id.tvFansCount).text = formatCount(user.fansCount)
         viewById<ImageView>(R.id.ivMenu).onThrottledClick { showMoreMenu() }
         // The menu is hidden on the signed-in user's own profile.
         viewById<View>(R.id.ivMenu).setVisibleState { userHelper.userId != user.id }
@@ -272,6 +272,6 @@ class UserProfileFragment : BaseFragment() {
         // Keeps the stored user current so later menu actions read the new follow state.
         this.user = user
         val followView = viewById<FollowView>(R.id.followView)
-        followView.bind(user, anim = true)
+        followView.bind(user)
     }
 }
