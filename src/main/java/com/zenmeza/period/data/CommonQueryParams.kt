@@ -21,7 +21,7 @@ object CommonQueryParams {
         urlBuilder.addQueryParameter("reserved_selected_language", App.getApp().locale.language)
         urlBuilder.addQueryParameter("reserved_device_unique_id", DeviceUtils.getDeviceUniqueId(App.getApp()))
         // The user source is added only when the stored value is neither null nor empty.
-        val userSource = App.getApp().sessionManager.getString("user_source", null)
+        val userSource = App.getApp().getSessionManager().getString("user_source", null)
         if (!TextUtils.isEmpty(userSource)) {
             urlBuilder.addQueryParameter("reserved_user_source", userSource)
         }

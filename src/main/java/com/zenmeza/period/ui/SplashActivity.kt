@@ -510,7 +510,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
     @Subscribe(tags = [(Tag("event_register_onesignal_player_id"))], thread = EventThread.MAIN_THREAD)
     fun registerOnesignalPlayerId(id: String) {
         Logger.debug("-------registerOnesignalPlayerId-------")
-        if (App.getApp().syncManager.isUserCreated) {
+        if (App.getApp().getSyncManager().isUserCreated) {
             val lastSuccessOneSignalPlayerId = sharePreferenceUtils
                 .getStringValue("success_one_signal_player_id", null)
             //已经成功注册过｀onesignalPlayerId｀,并且id与之前没有变化才不需要再次注册

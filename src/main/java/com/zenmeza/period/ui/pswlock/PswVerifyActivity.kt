@@ -45,7 +45,6 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
         setContentView(mPswLockView)
         App.getApp().appComponent.inject(this)
         mPswLockView.setonPswLockListener(this)
-        mPswLockView.setupViews()
 
         if (intent.hasExtra("tag")) {
             verifyType = intent.getIntExtra("tag", -1)
