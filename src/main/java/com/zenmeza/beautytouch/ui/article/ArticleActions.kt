@@ -58,7 +58,7 @@ fun formatCount(likeCount: Int?): String {
     var likeCountInt = max(likeCount ?: 0, 0)
     if (!BuildConfig.DEBUG) {
         // 测试点赞数
-        val introvert = PreferenceManager.getDefaultSharedPreferences(App.context)
+        val introvert = PreferenceManager.getDefaultSharedPreferences(App.getApp())
         // In non-debug builds, a stored "temp_test_num" of 0 or more replaces the real count.
         val temp = introvert.getInt("temp_test_num", -1)
         if (temp >= 0) {

@@ -38,7 +38,7 @@ class PeriodRecordItemView @JvmOverloads constructor(context: Context, attrs: At
   init {
     // Injection must run before refreshView, because periodManager is lateinit and reading it
     // first would throw.
-    App.instance().appComponent().inject(this)
+    App.getApp().appComponent.inject(this)
     LayoutInflater.from(context).inflate(R.layout.layout_period_profile_view, this)
     val wrapper = getChildAt(0)
     // Forces the inflated root to the first value from getScreenSize, whatever width the parent

@@ -9,5 +9,5 @@ internal object ArabicLocaleCheck : () -> Boolean {
 
     override fun invoke(): Boolean = isArabic()
 
-    fun isArabic(): Boolean = App.sessionManager.language == "ar"
+    fun isArabic(): Boolean = App.getApp().locale.language == "ar"
 }
