@@ -135,13 +135,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             shareUrl?.let { url ->
                                 context?.let { it as? Activity }?.let {
                                     ShareDialog.create(it, object : ShareDialog.ShareListener {
-                                        override fun onSuccess() {
+                                        override fun onSuccess2() {
                                         }
 
-                                        override fun onError() {
+                                        override fun onError2() {
                                         }
 
-                                        override fun onCancel() {
+                                        override fun onCancel2() {
                                         }
 
                                     }, url, article?.kind?.value, ShareDialog.ShareContentType.Link).show()

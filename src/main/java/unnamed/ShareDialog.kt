@@ -24,7 +24,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
-import com.twitter.sdk.android.core.TwitterCore
 
 /**
  * Dialog that shares either a link or a local picture, depending on shareContentType. In both
