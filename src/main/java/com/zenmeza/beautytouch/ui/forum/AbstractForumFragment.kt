@@ -44,13 +44,13 @@ abstract class AbstractForumFragment : BaseFragment() {
 
     lateinit var facebookAdManager: FacebookAdManager
 
-    abstract fun getInitialPosts(): List<Post>?
-    abstract fun onPageLoaded(posts: List<Post>)
+    abstract val initialPosts: List<Post>?
+    abstract fun cachePosts(posts: List<Post>)
     abstract fun setupViews(view: View, savedInstanceState: Bundle?)
-    abstract fun getCachedPosts(): List<Post>
+    abstract val cachedPosts: List<Post>?
     abstract fun createAdapter(initialPage: Int): ForumPostAdapter
     abstract fun fetchPosts(page: Int, size: Int): Observable<Response<PageResult<Post>>>?
-    abstract fun onPageRequested(page: Int)
+    abstract fun onPageLoaded(page: Int)
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -80,7 +80,7 @@ abstract class AbstractForumFragment : BaseFragment() {
         rvList.addOnScrollListener(ScrollLoadListener())
 
         // Initial posts fill page 1 at once. The refresh below reloads page 1 from the network.
-        val initialPosts = getInitialPosts()
+        val initialPosts = this.initialPosts
         if (initialPosts != null) {
             adapter?.updatePage(1, initialPosts, true)
         }
@@ -146,9 +146,9 @@ abstract class AbstractForumFragment : BaseFragment() {
                         // On page 1 the subclass first sees the raw server posts. Cached posts are
                         // then put in front; for example 2 cached and 20 fetched give 22 rows.
                         if (page == 1) {
-                            onPageLoaded(packedPosts)
+                            cachePosts(packedPosts)
                             val posts = packedPosts.toMutableList()
-                            posts.addAll(0, getCachedPosts())
+                            posts.addAll(0, cachedPosts.orEmpty())
                             it.get().items = posts
                         }
                         adapter?.updatePage(
@@ -162,7 +162,7 @@ abstract class AbstractForumFragment : BaseFragment() {
                     })
                 }
         // These hooks run as soon as the request is issued, before any response arrives.
-        onPageRequested(page)
+        onPageLoaded(page)
         if (page == 1) {
             onRefreshed()
         }

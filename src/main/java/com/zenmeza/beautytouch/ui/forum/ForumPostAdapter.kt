@@ -52,13 +52,13 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
 
     override fun isPagingEnabled(): Boolean = true
 
-    override fun getViewType(item: Any?): Int = if (item is Post) ForumImagesLayout.getViewType(item) else super.getViewType(item)
+    override fun getViewType(item: Any?): Int = if (item is Post) ForumImagesLayout.getImageLayoutId(item) else super.getViewType(item)
 
     /**
      * Only image view types get a PostViewHolder. Every other type goes to the base adapter.
      */
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            if (ForumImagesLayout.isImageViewType(viewType)) {
+            if (ForumImagesLayout.isImageLayoutId(viewType)) {
                 PostViewHolder(LayoutInflater.from(parent.context).inflate(2131427547, parent, false))
             } else {
                 super.createItemViewHolder(parent, viewType)

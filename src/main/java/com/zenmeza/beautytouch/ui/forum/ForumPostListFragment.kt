@@ -122,7 +122,7 @@ class ForumPostListFragment : AbstractForumFragment() {
     /**
      * Queued posts are added only to the current user's own list. A null or blank id gives none.
      */
-    override fun getCachedPosts(): List<Post> = if (userId.isNullOrBlank() || userHelper.currentUserId != userId) {
+    override val cachedPosts: List<Post> get() = if (userId.isNullOrBlank() || userHelper.currentUserId != userId) {
         emptyList()
     } else {
         // The queue's own Post objects are changed in place and returned. They are flagged mine
@@ -137,7 +137,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         }
     }
 
-    override fun initialPosts(): List<Post>? {
+    override val initialPosts: List<Post>? get() {
         return null
     }
 

@@ -84,7 +84,7 @@ class IdolForumFragment : AbstractForumFragment() {
     /**
      * Always empty here; cached posts come from getInitialPosts instead.
      */
-    override fun getCachedPosts(): List<Post> {
+    override val cachedPosts: List<Post> get() {
         return emptyList()
     }
 
@@ -96,7 +96,7 @@ class IdolForumFragment : AbstractForumFragment() {
         return forumApi.getIdolPostList(page, pageSize)
     }
 
-    override fun getInitialPosts(): List<Post>? {
+    override val initialPosts: List<Post>? get() {
         return cacheManager.getList(CACHE_KEY_FOLLOWED_POST_LIST, Post::class.java)
     }
 
