@@ -268,7 +268,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
         // fetched afterwards, so the callback can run twice, the second time with possibly null
         // data.
         if (oldPost != null) {
-            oldPost.replies?.let {
+            oldPost.images?.let {
                 (adapter as? ForumDetailAdapter)?.setReplies(it)
             }
             callback(oldPost, false)
@@ -277,7 +277,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                 .bind(this)
                 .execute({
                     (adapter as? ForumDetailAdapter)?.setKind(it.value.data?.author)
-                    it.value.data?.replies?.let {
+                    it.value.data?.images?.let {
                         (adapter as? ForumDetailAdapter)?.setReplies(it)
                     }
                     callback(it.value.data, false)

@@ -80,7 +80,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
     override fun shouldAutoRefresh(): Boolean = true
 
     override fun createAdapter(spanCount: Int): ForumPostAdapter {
-        return ForumPostAdapter(category = "other")
+        return ForumPostAdapter(type = "other")
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zenmeza.period.R
 /**
  * Uses the "hot" category, and every holder it creates is the header layout.
  */
-class HotHeaderAdapter : ForumPostAdapter(category = "hot") {
+class HotHeaderAdapter : ForumPostAdapter(type = "hot") {
 
     override fun onCreateViewHolderImpl(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateHeader(parent)

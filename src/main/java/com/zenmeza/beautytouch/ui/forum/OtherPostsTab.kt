@@ -6,15 +6,14 @@ import com.zenmeza.period.R
  * Shows post text and images only. Comments, likes, time and share are hidden, and the author
  * appears only when showAuthor is true.
  */
-class OtherPostsTab(showAuthor: Boolean) : ForumPostAdapter(true, "other") {
+class OtherPostsTab(showAuthor: Boolean) : ForumPostAdapter(showAuthor, "other") {
 
     init {
-        this.showAuthor = showAuthor
-        showComments = false
-        showImages = true
-        showLikes = false
-        showTime = false
-        showShare = false
+        setShowComments(false)
+        setShowImages(true)
+        setShowLikes(false)
+        setShowTime(false)
+        setShowShare(false)
     }
 
     override val iconRes: Int
