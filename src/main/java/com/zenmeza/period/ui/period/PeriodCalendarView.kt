@@ -14,7 +14,7 @@ import com.zenmeza.period.ui.FeedUpdateEvent
 import com.zenmeza.period.ui.LoginExtraEvent
 import com.zenmeza.period.ui.OvulationPaperEvent
 import com.zenmeza.period.ui.PeriodFeedUpdateEvent
-import com.zenmeza.period.ui.RecordSettingEvent
+import com.zenmeza.period.ui.PeriodRecordSetEvent
 import com.zenmeza.period.ui.period.calenader.DateChangeListener
 import com.zenmeza.period.ui.record.DayInfoItemView
 import com.zenmeza.period.ui.record.ScrollSyncManager
@@ -157,7 +157,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     /**
      * Refreshes only the PeriodRecordView pages that the pager currently holds as children.
      */
-    private fun refreshPeriodItems() {
+    fun refreshPeriodItems() {
         Logger.debug(TAG, "onPeriodDataChange")
         for (i in 0 until viewPager.childCount) {
             val child = viewPager.getChildAt(i)
@@ -185,7 +185,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     }
 
     @Subscribe(tags = [Tag(value = "event_period_record_set")], thread = EventThread.MAIN_THREAD)
-    fun recordSettingUpdate(event: RecordSettingEvent) {
+    fun recordSettingUpdate(event: PeriodRecordSetEvent) {
         refreshPeriodItems()
     }
 
@@ -214,7 +214,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 val temp = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)
                 val localDate = temp.toLocalDate3()
                 val dataStore = (App.getAppComponent().getDataStore()).feedStore
-                var feedValuesBean = dataStore.getFeedValues(localDate)
+                var feedValuesBean = dataStore.getFeedValue(localDate)
                 if (feedValuesBean == null) {
                     feedValuesBean = FeedsBean.FeedValuesBean()
                 }
@@ -222,7 +222,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 // event.
                 feedValuesBean.ovulation_test = ArrayList()
                 feedValuesBean.ovulation_test.add(event.getOvulation())
-                dataStore.setFeedValues(localDate, feedValuesBean)
+                dataStore.setFeedValue(localDate, feedValuesBean)
                 for (i in 0 until viewPager.childCount) {
                     val child = viewPager.getChildAt(i)
                     if (child is PeriodRecordView) {
@@ -266,7 +266,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     interface PageChangeListener {
         fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int, currentDate: LocalDate?, nextDate: LocalDate?)
         fun onDayChanged(position: Int, date: LocalDate)
-        fun onDaySelected(position: Int, date: LocalDate?)
+        fun onDaySelected(position: Int, date: LocalDate)
     }
 
     companion object {
