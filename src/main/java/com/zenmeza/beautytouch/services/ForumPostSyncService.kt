@@ -56,20 +56,20 @@ class ForumPostSyncService : IntentService("forum_post") {
       // post is synced, as a local re-upload.
       val uuid = intent?.getStringExtra("preventRepeatUUid")
       if (uuid.isNullOrBlank()) {
-        forumPostQueueManager.tasks.forEach { task ->
-          forumPostQueueManager.setLoaded(true)
+        forumPostQueueManager.getTasks().forEach { task ->
+          forumPostQueueManager.loaded = true
           startSync(task, false)
         }
       } else {
-        val task = forumPostQueueManager.tasks.firstOrNull { it.post?.uuid == uuid }
+        val task = forumPostQueueManager.getTasks().firstOrNull { it.post?.uuid == uuid }
         if (task != null) {
-          forumPostQueueManager.setLoaded(false)
+          forumPostQueueManager.loaded = false
           startSync(task, true)
         }
       }
 
       // This runs after either branch, so the loaded flag always ends false.
-      forumPostQueueManager.setLoaded(false)
+      forumPostQueueManager.loaded = false
       forumPostQueueManager.cleanUpFinished()
       debug(TAG, "sync end")
     }

@@ -183,6 +183,8 @@ abstract class AbstractForumFragment : BaseFragment() {
 
     open fun onRefreshed() {}
 
+    open fun showBanner() {}
+
     open fun shouldAutoRefresh(): Boolean = false
 
     /**
@@ -200,7 +202,7 @@ abstract class AbstractForumFragment : BaseFragment() {
 
     fun removePosts(block: (Post) -> Boolean) {
         // Only Post rows are tested, so other rows such as ads are kept.
-        adapter?.removeItems { it is Post && block(it) }
+        adapter?.removeMatching(true) { it is Post && block(it) }
     }
 
     inner class ForumPostEventListener {
@@ -210,7 +212,7 @@ abstract class AbstractForumFragment : BaseFragment() {
         fun onForumPostDelete(id: String?) {
             // The tag must match the one posted on the bus. Null ids are ignored.
             id ?: return
-            adapter?.removeItems { it is Post && it.id == id }
+            adapter?.removeMatching(true) { it is Post && it.id == id }
         }
     }
 }

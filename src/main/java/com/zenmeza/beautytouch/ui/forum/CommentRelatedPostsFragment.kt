@@ -61,7 +61,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        listAdapter = PostListAdapter(userId, 20)
+        listAdapter = PostListAdapter(userId.orEmpty(), 20)
         // Paired with unregister in onDestroyView, so each view lifetime registers once.
         RxBus.get().register(this)
     }
@@ -70,7 +70,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
         super.onBindViews(savedInstanceState)
         listAdapter?.itemClickListener = { id, item ->
             context?.run {
-                ContentNavigator.openPost(this, id, item, openedFromParam = "reply")
+                ContentNavigator.openPost(this, id, item, from = "reply")
             }
         }
         listAdapter?.pageListener = { page -> loadPage(page) }
@@ -97,7 +97,7 @@ class CommentRelatedPostsFragment : BaseListFragment<PageResult<Post>>() {
     override fun onPageLoaded(result: PageResult<Post>?, page: Int) {
         // A null result adds nothing. Items pass through itemConverter before reaching the
         // adapter.
-        result?.run { listAdapter?.addResult(page, itemConverter.mark(items), total) }
+        result?.run { listAdapter?.addData(page, itemConverter.markDateHeaders(items), hasMore) }
     }
 
     override fun onLoadError(error: ApiError) {

@@ -81,9 +81,9 @@ class ForumImagesLayout @JvmOverloads constructor(
                 }
                 // The decoration is inserted at index 0, so the next call removes this same one.
                 gridView.addItemDecoration(GridSpacingItemDecoration(DisplayUtils.dpToPx(context, 3), spanCount), 0)
-                gridView.adapter = ForumImageAdapter(images)
+                gridView.adapter = ForumImageAdapter(images.toMutableList())
                 val gridLayoutManager = GridLayoutManager(context, spanCount).apply {
-                    isRecycleChildrenOnDetach = true
+                    recycleChildrenOnDetach = true
                 }
                 gridView.layoutManager = gridLayoutManager
             }

@@ -113,7 +113,7 @@ class ForumKindPickerFragment : BaseFragment() {
                 cacheManager.putList("cell_post_kind", data)
                 showKinds(data)
             }
-        }, { _, _ -> })
+        }, { _ -> })
     }
 
     override fun onDestroyView() {

@@ -95,5 +95,11 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
         super.bindItemViewHolder(holder, item, position)
     }
 
+    /** Replaces the first row match accepts with post; with no match, post goes to the top. */
+    fun updateMatching(match: Any.() -> Boolean, post: Post) = upsert({ it.match() }, post)
+
+    /** Replaces the row of the same post (its id, else its tempId, as the row key). */
+    fun updateItem(post: Post) = updateMatching({ this is Post && (id ?: tempId) == (post.id ?: post.tempId) }, post)
+
     class PostViewHolder(view: View) : BindingViewHolder<ForumPostBinding>(view)
 }

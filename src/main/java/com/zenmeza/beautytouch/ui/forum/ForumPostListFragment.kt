@@ -127,9 +127,9 @@ class ForumPostListFragment : AbstractForumFragment() {
     } else {
         // The queue's own Post objects are changed in place and returned. They are flagged mine
         // every time, but cached only once the queue has loaded.
-        forumPostQueueManager.pendingPosts.apply {
+        forumPostQueueManager.getPendingPosts().apply {
             forEach {
-                if (forumPostQueueManager.loaded()) {
+                if (forumPostQueueManager.loaded) {
                     it.cached = true
                 }
                 it.mine = true
@@ -172,7 +172,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         if (postEvent.post.author?.id == userHelper.currentUserId) {
             if (postEvent.update) {
                 adapter?.apply {
-                    updatePost({
+                    updateMatching({
                         // The replacing post keeps the date header state of the one it replaces
                         if (this is Post) {
                             val matches = this.id == postEvent.post.id

@@ -105,7 +105,7 @@ class ForumTabsFragment : BaseFragment() {
                             Pair("from", "forum_tab"))
                 }
                 launchFragmentOnActivity(this, CreateForumFragment.create(
-                        postFrom = "forum_tab"
+                        from = "forum_tab"
                 ))
             }
         }

@@ -63,7 +63,7 @@ class ForumTopicListFragment : AbstractForumFragment() {
     override val cachedPosts: List<Post>?
         get() = if (topicType == "new_topic") {
             // Without a kind key, no pending posts are shown.
-            topicKind?.key?.let { forumPostQueueManager.getPendingPosts(it) } ?: emptyList()
+            topicKind?.key?.let { forumPostQueueManager.findByCellId(it) } ?: emptyList()
         } else {
             emptyList()
         }

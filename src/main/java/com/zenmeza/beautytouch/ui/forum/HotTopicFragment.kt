@@ -44,7 +44,7 @@ class HotTopicFragment : AbstractForumFragment() {
         // arrives.
         if (RemoteConfigUtils.isShowKol() && context != null) {
             cacheManager.getList("cache_key_kol_user", Author::class.java)?.let {
-                adapter?.setItems(it)
+                adapter?.setKolItems(it)
             }
         }
     }
@@ -85,7 +85,7 @@ class HotTopicFragment : AbstractForumFragment() {
         if (RemoteConfigUtils.isShowKol()) {
             api.kolUserChangeableList().bind(this).request {
                 cacheManager.putList("cache_key_kol_user", it.value.items)
-                adapter?.setItems(it.value.items)
+                adapter?.setKolItems(it.value.items)
             }
         }
     }

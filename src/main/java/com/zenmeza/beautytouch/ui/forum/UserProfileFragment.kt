@@ -113,7 +113,7 @@ class UserProfileFragment : BaseFragment() {
                         // user's profile.
                         if (userHelper.userId != userId) {
                             val followView = viewById<FollowView>(R.id.followView)
-                            followView.bind(u, anim = true)
+                            followView.bind(u)
                         }
                     }
                 },
@@ -187,7 +187,7 @@ class UserProfileFragment : BaseFragment() {
                     UserActions.togglePrivacy(me, context)
                 }
             }
-            this.show(viewById(R.id.ivMenu), xOff = dpToPx(context, 10f).toInt())
+            this.show(viewById(R.id.ivMenu), xOffset = dpToPx(context, 10f).toInt())
         }
     }
 
@@ -272,6 +272,6 @@ class UserProfileFragment : BaseFragment() {
         // Keeps the stored user current so later menu actions read the new follow state.
         this.user = user
         val followView = viewById<FollowView>(R.id.followView)
-        followView.bind(user, anim = true)
+        followView.bind(user)
     }
 }
