@@ -6,7 +6,7 @@ package kotlinx.android.synthetic.main.fragment_forum_tabs
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.widget.ImageView
-import com.zenmeza.beautytouch.ui.article.TabLayout
+import android.support.design.widget.TabLayout
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.ViewFinder
 
