@@ -13,7 +13,7 @@ import com.zenmeza.period.R
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout
 import com.zenmeza.period.ui.widget.recycle.GridSpacingItemDecoration
 import kotlinx.android.synthetic.main.layout_forum_images.view.*
-import unnamed.DisplayUtils
+import unnamed.dpToPx
 
 class ForumImagesLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -80,7 +80,7 @@ class ForumImagesLayout @JvmOverloads constructor(
                     gridView.removeItemDecorationAt(0)
                 }
                 // The decoration is inserted at index 0, so the next call removes this same one.
-                gridView.addItemDecoration(GridSpacingItemDecoration(DisplayUtils.dpToPx(context, 3), spanCount), 0)
+                gridView.addItemDecoration(GridSpacingItemDecoration(dpToPx(context, 3f).toInt(), spanCount), 0)
                 gridView.adapter = ForumImageAdapter(images.toMutableList())
                 val gridLayoutManager = GridLayoutManager(context, spanCount).apply {
                     recycleChildrenOnDetach = true

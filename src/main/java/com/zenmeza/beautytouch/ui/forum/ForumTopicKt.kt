@@ -28,12 +28,11 @@ import unnamed.ContentNavigator
 import com.hwangjr.rxbus.RxBus
 import unnamed.EventName
 import unnamed.ResourceFormatter
-import unnamed.TextLinkMovement
+import android.text.method.LinkMovementMethod
 import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.animateFloatUp
 import unnamed.concat
-import unnamed.concatText
 import unnamed.copyToClipboard
 import unnamed.onThrottledClick
 import unnamed.setVisibleState
@@ -95,7 +94,7 @@ fun Comment.bindCommentText(textView: TextView) {
       textView.text = content
     }
 
-    textView.movementMethod = TextLinkMovement.get()
+    textView.movementMethod = LinkMovementMethod.getInstance()
   }
 }
 
@@ -136,13 +135,13 @@ fun Comment.bindCommentHeader(textView: TextView) {
   // Order matters: nickname, reply word, @target, ":", content.
   val usernameText = SpannableString("")
     .concat(userNickname)
-    .concatText(reply)
+    .concat(reply)
     .concat(usernameToReply)
-    .concatText(":")
-    .concatText(content.orEmpty())
+    .concat(":")
+    .concat(content.orEmpty())
 
   textView.text = usernameText
-  textView.movementMethod = TextLinkMovement.get()
+  textView.movementMethod = LinkMovementMethod.getInstance()
 }
 
 fun Post.toggleLike(anchor: View, zan: IconTextButton) {
@@ -164,7 +163,7 @@ fun Post.toggleLike(anchor: View, zan: IconTextButton) {
 
     } else {
       // The float-up animation plays only when liking, not when unliking.
-      animateFloatUp(anchor)
+      anchor.animateFloatUp()
       AppComponentHolder.component.forumApi.likePost(postId)
     }
     observable.wrap(anchor.context).subscribe({}, { error ->
