@@ -137,7 +137,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
 
         setOnMoreClick {
             post?.let { post ->
-                showForumPostMenu(post, it)
+                post.showForumPostMenu(it)
             }
         }
 

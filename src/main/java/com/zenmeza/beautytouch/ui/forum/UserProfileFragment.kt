@@ -37,7 +37,6 @@ import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
 import unnamed.bindToLifecycle
 import unnamed.dpToPx
-import unnamed.formatNumber
 import unnamed.getStringArray
 import unnamed.getStringRes
 import unnamed.launchFragmentOnActivity
@@ -268,7 +267,7 @@ class UserProfileFragment : BaseFragment() {
         if (userId != user.id) {
             return
         }
-        viewById<TextView>(R.id.tvFansCount).text = formatNumber(user.fansCount)
+        viewById<TextView>(R.id.tvFansCount).text = formatCount(user.fansCount)
         // Keeps the stored user current so later menu actions read the new follow state.
         this.user = user
         val followView = viewById<FollowView>(R.id.followView)
