@@ -122,14 +122,14 @@ class ForumPostListFragment : AbstractForumFragment() {
     /**
      * Queued posts are added only to the current user's own list. A null or blank id gives none.
      */
-    override fun getCachedPosts(): List<Post> = if (userId.isNullOrBlank() || userHelper.currentUserId != userId) {
+    override val cachedPosts: List<Post> get() = if (userId.isNullOrBlank() || userHelper.currentUserId != userId) {
         emptyList()
     } else {
         // The queue's own Post objects are changed in place and returned. They are flagged mine
         // every time, but cached only once the queue has loaded.
-        forumPostQueueManager.pendingPosts.apply {
+        forumPostQueueManager.getPendingPosts().apply {
             forEach {
-                if (forumPostQueueManager.loaded()) {
+                if (forumPostQueueManager.loaded) {
                     it.cached = true
                 }
                 it.mine = true
@@ -137,7 +137,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         }
     }
 
-    override fun initialPosts(): List<Post>? {
+    override val initialPosts: List<Post>? get() {
         return null
     }
 
@@ -172,7 +172,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         if (postEvent.post.author?.id == userHelper.currentUserId) {
             if (postEvent.update) {
                 adapter?.apply {
-                    updatePost({
+                    updateMatching({
                         // The replacing post keeps the date header state of the one it replaces
                         if (this is Post) {
                             val matches = this.id == postEvent.post.id

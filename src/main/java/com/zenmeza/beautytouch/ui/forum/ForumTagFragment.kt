@@ -152,7 +152,7 @@ class ForumTagFragment : BaseFragment() {
                         HttpRequests.execute(RxLifecycle.bind(this, followObservable), requireView().findViewById<TextView>(R.id.tvFollow).context, success = {
                             detail?.let { it.followed = it.followed != true }
                             bindFollowButton()
-                            liveDataContainer.followChanged.value = true
+                            liveDataContainer.flagOne.value = true
                             context?.let {
                                 UiUtils.showToast(it, if (detail?.followed == true) R.string.topic_msg_followed else R.string.topic_msg_cancel_follow)
                             }
@@ -211,9 +211,9 @@ class ForumTagFragment : BaseFragment() {
             // Page 0 lists hot posts and page 1 lists new posts; getCount fixes the page count at
             // 2.
             return if (position == 0) {
-                ForumTagPostListFragment.newInstance(tag, "hot_forum_tag")
+                ForumTagFragment2.newInstance(tag, "hot_forum_tag")
             } else {
-                ForumTagPostListFragment.newInstance(tag, "new_forum_tag")
+                ForumTagFragment2.newInstance(tag, "new_forum_tag")
             }
         }
 
