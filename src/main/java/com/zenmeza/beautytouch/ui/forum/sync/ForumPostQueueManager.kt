@@ -37,7 +37,7 @@ class ForumPostQueueManager {
             post.images!!.forEach {
                 it.localPath?.apply {
                     EventTracker.logEvent2(
-                        App.instance,
+                        App.getApp(),
                         EventName.reduce_img_start
                     )
                     val scaledImage = postImageManager.getImage(this)
@@ -60,7 +60,7 @@ class ForumPostQueueManager {
                         )
                     } else {
                         EventTracker.logEvent2(
-                            App.instance,
+                            App.getApp(),
                             EventName.reduce_img_fail
                         )
                     }
