@@ -1,0 +1,98 @@
+package com.zenmeza.beautytouch.ui.common
+
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenmeza.period.R
+import unnamed.Comment
+import unnamed.HeaderItem
+
+/**
+ * The comment list under an article or a forum post ([postId]): the items set by [setItems] (the
+ * hot comments with their header) come first, then the pages added by [setData]. Subclasses that
+ * show the content itself in the list hand taps on it to the [setOnPostClick] action.
+ */
+open class ArticleListAdapter(val pool: RecyclerView.RecycledViewPool, val spanCount: Int, val postId: String?)
+    : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val headItems = mutableListOf<Any>()
+    private val pagedRows = mutableListOf<Any>()
+    var hasMore = false
+        private set
+    protected var contentClickListener: ((String) -> Unit)? = null
+
+    /** Replaces the items at the top of the list. */
+    fun setItems(items: List<Any>) {
+        headItems.clear()
+        headItems.addAll(items)
+        notifyDataSetChanged()
+    }
+
+    /** Page 1 replaces the paged items, a later page is added after them. */
+    fun setData(page: Int, items: List<Any>, hasMore: Boolean) {
+        this.hasMore = hasMore
+        if (page <= 1) {
+            pagedRows.clear()
+            pagedRows.addAll(items)
+            notifyDataSetChanged()
+        } else {
+            val start = itemCount
+            pagedRows.addAll(items)
+            notifyItemRangeInserted(start, items.size)
+        }
+    }
+
+    fun setOnPostClick(action: (String) -> Unit) {
+        contentClickListener = action
+    }
+
+    fun getItem(position: Int): Any? =
+            if (position < headItems.size) headItems.getOrNull(position) else pagedRows.getOrNull(position - headItems.size)
+
+    override fun getItemCount(): Int = headItems.size + pagedRows.size
+
+    override fun getItemViewType(position: Int): Int =
+            if (getItem(position) is HeaderItem) TYPE_HEADER else TYPE_COMMENT
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return if (viewType == TYPE_HEADER) {
+            HeaderHolder(inflater.inflate(R.layout.beauty2_comment_header, parent, false))
+        } else {
+            CommentHolder(inflater.inflate(R.layout.beauty2_comment_item, parent, false))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
+        when (holder) {
+            is HeaderHolder -> (item as? HeaderItem)?.let { holder.bind(it) }
+            is CommentHolder -> (item as? Comment)?.let { holder.bind(it) }
+        }
+    }
+
+    class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val title = view.findViewById<TextView>(R.id.beauty2_header_title)
+
+        fun bind(header: HeaderItem) {
+            title.text = if (header.count > 0) "${header.title} (${header.count})" else header.title
+        }
+    }
+
+    class CommentHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val author = view.findViewById<TextView>(R.id.beauty2_comment_author)
+        private val content = view.findViewById<TextView>(R.id.beauty2_comment_content)
+
+        fun bind(comment: Comment) {
+            author.text = comment.author?.nickname ?: comment.author?.name
+            content.text = comment.content
+        }
+    }
+
+    companion object {
+        const val TYPE_HEADER = 1
+        const val TYPE_COMMENT = 2
+    }
+}
