@@ -30,9 +30,9 @@ open class ArticleListAdapter(val pool: RecyclerView.RecycledViewPool, val spanC
         notifyDataSetChanged()
     }
 
-    /** Page 1 replaces the paged items, a later page is added after them. */
-    fun setData(page: Int, items: List<Any>, hasMore: Boolean) {
-        this.hasMore = hasMore
+    /** Page 1 replaces the paged items, a later page is added after them; a null [hasMore] counts as no more. */
+    fun setData(page: Int, items: List<Any>, hasMore: Boolean?) {
+        this.hasMore = hasMore == true
         if (page <= 1) {
             pagedRows.clear()
             pagedRows.addAll(items)
