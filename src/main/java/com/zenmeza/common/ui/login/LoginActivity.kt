@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import com.hwangjr.rxbus.RxBus
 import com.zenmeza.beautytouch.ui.login.LoginDelegateActivity
 import com.zenmeza.beautytouch.ui.login.LoginFlow
 import com.zenmeza.beautytouch.ui.login.LoginResult
@@ -67,6 +68,7 @@ class LoginActivity : BaseActivity() {
         loggedIn = true
         setResult(Activity.RESULT_OK)
         finish()
+        RxBus.get().post("event_user_login", UserLoginEvent(user))
         LoginHelper.onLoginSuccess(user)
     }
 
