@@ -14,7 +14,7 @@ object AppComponentHolder {
 
     @JvmStatic
     fun getComponent() : AppComponent {
-        return App.getApp().getAppComponent()
+        return App.getApp().appComponent
     }
 
     /**
