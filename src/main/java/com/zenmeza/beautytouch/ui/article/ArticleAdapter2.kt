@@ -10,6 +10,8 @@ import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel
 import com.zenmeza.beautytouch.widget.BindingViewHolder
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.Article.ArticleKind
+import com.zenmeza.common.data.model.ArticleList
+import com.zenmeza.common.data.model.RecommendList
 import unnamed.AbstractArticleFooterBinding
 import unnamed.AbstractArticleListItemBinding
 import unnamed.AbstractArticleTimeBinding
@@ -17,6 +19,7 @@ import unnamed.AppComponentHolder
 import unnamed.ArticleBaseBinding
 import unnamed.ArticleReadBarBase
 import unnamed.BaseLoadItemBinding
+import unnamed.FacebookAdManager
 import unnamed.KolAdapter
 import unnamed.NetworkUtils
 import unnamed.UiUtils
@@ -109,10 +112,10 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
                 article.isShowDivider = article.isShowDivider && (position != 0)
                 viewHolder.bind(article, itemListener)
 
-                // History is recorded only on Wi-Fi, and on every bind of the row, not just the
-                // first.
+                // The article content is cached for offline reading only on Wi-Fi, on every bind
+                // of the row (cacheArticle skips articles already cached).
                 if (NetworkUtils.isWifiConnected(viewHolder.itemView.context)) {
-                    AppComponentHolder.getComponent().getViewHistory().addHistory(article)
+                    AppComponentHolder.getComponent().getArticleContentCacheHelper().cacheArticle(article)
                 }
 
             }
@@ -154,6 +157,171 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
 
     override fun getEmptyLayoutId(): Int {
         return 2131231040
+    }
+
+    // Paging state of the feed fragments (ArticleListFragment2/3): the last page shown, and whether
+    // the loading row may ask for the next page (off while a request is out).
+    private var pageIndex = 0
+    private var loadMoreEnabled = false
+    private var reloadAction: (() -> Unit)? = null
+    private var refreshCallback: (() -> Unit)? = null
+    private var emptyShown = false
+    private var adManager: FacebookAdManager? = null
+
+    fun setAdManager(adManager: FacebookAdManager?) {
+        this.adManager = adManager
+    }
+
+    fun setPageIndex(page: Int) {
+        pageIndex = page
+    }
+
+    /** action gets the number of the next page when the loading row comes into view. */
+    fun setLoadMoreAction(action: (Int) -> Unit) {
+        val loadNext = {
+            if (loadMoreEnabled && isLoadMoreEnabled()) {
+                loadMoreEnabled = false
+                action(pageIndex + 1)
+            }
+        }
+        loadMoreAction = loadNext
+        setOnLoadMore(loadNext)
+    }
+
+    fun setLoadMoreEnabled(enabled: Boolean) {
+        loadMoreEnabled = enabled
+    }
+
+    fun setLoading(enabled: Boolean) = setLoadMoreEnabled(enabled)
+
+    /** Runs when the user taps the failed loading row. */
+    fun setReloadAction(action: () -> Unit) {
+        reloadAction = action
+        setOnRetry(action)
+    }
+
+    /** Runs when the user taps the empty view. */
+    fun setRefreshCallback(callback: () -> Unit) {
+        refreshCallback = callback
+    }
+
+    /** Before the first page: the loading row waits, without asking for a page. */
+    fun prepareLoading() {
+        loadMoreEnabled = false
+        onHasMoreData()
+    }
+
+    /** After a refresh: the loading row may ask for the next page again. */
+    fun resetState() {
+        loadMoreEnabled = true
+        onHasMoreData()
+    }
+
+    /** A failed load leaves an empty list showing the empty view. */
+    fun onLoadFailed() {
+        if (getDataCount() == 0) {
+            showEmpty()
+        }
+    }
+
+    fun showEmpty() {
+        if (getDataCount() == 0) {
+            emptyShown = true
+            hideLoading()
+            notifyDataSetChanged()
+        }
+    }
+
+    /** Page 1 replaces the list, later pages are appended; hasMore keeps the loading row. */
+    fun showPage(page: Int, items: List<Article>, hasMore: Boolean) {
+        emptyShown = false
+        if (page == 1) {
+            clear()
+        }
+        addAll(items)
+        pageIndex = page
+        if (hasMore) onHasMoreData() else onNoMoreData()
+    }
+
+    fun showPage(page: Int, result: RecommendList<Article>) = showPage(page, result.list, result.hasMore)
+
+    fun showPage(page: Int, result: ArticleList) = showPage(page, result.items, result.hasMore)
+
+    fun updatePage(page: Int, result: ArticleList) = showPage(page, result)
+
+    /** The cached page shown before the network answers; page 1 replaces the list. */
+    fun setItems(page: Int, items: List<Any>, refresh: Boolean) {
+        emptyShown = false
+        if (page == 1) {
+            clear()
+        }
+        addAll(items, refresh)
+        pageIndex = page
+    }
+
+    /** Inserts items at position, or at the end when the list is shorter. */
+    fun addItems(position: Int, items: List<Any>, refresh: Boolean) {
+        emptyShown = false
+        insertAll(minOf(position, getDataCount()), items, refresh)
+    }
+
+    /** A row on top of the list, made by onCreateViewHolder(parent) and bound by onBindViewHolder(holder). */
+    open fun isStickyHeader(): Boolean = false
+
+    open fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+        throw IllegalStateException("no header row")
+    }
+
+    open fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    }
+
+    open fun isLoadMoreEnabled(): Boolean = isPagingEnabled()
+
+    /** Whether a tap on the empty view runs the refresh callback. */
+    open fun isRefreshEnabled(): Boolean = true
+
+    override val headerCount: Int
+        get() = if (isStickyHeader()) 1 else 0
+
+    override fun getItemViewType(position: Int): Int {
+        if (position < headerCount) {
+            return VIEW_TYPE_HEADER
+        }
+        if (emptyShown && getDataCount() == 0 && position == headerCount) {
+            return VIEW_TYPE_EMPTY
+        }
+        return super.getItemViewType(position)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == VIEW_TYPE_HEADER) {
+            return onCreateViewHolder(parent)
+        }
+        if (viewType == VIEW_TYPE_EMPTY) {
+            // getEmptyLayoutId gives a layout, or a drawable shown alone.
+            val id = getEmptyLayoutId()
+            val view = if (parent.resources.getResourceTypeName(id) == "layout") {
+                LayoutInflater.from(parent.context).inflate(id, parent, false)
+            } else {
+                android.widget.ImageView(parent.context).apply {
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    scaleType = android.widget.ImageView.ScaleType.CENTER_INSIDE
+                    setImageResource(id)
+                }
+            }
+            return object : RecyclerView.ViewHolder(view) {}
+        }
+        return super.onCreateViewHolder(parent, viewType)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
+            VIEW_TYPE_HEADER -> onBindViewHolder(holder)
+            VIEW_TYPE_EMPTY -> holder.itemView.setOnClickListener {
+                ((if (isRefreshEnabled()) refreshCallback else null) ?: reloadAction)?.invoke()
+            }
+            else -> super.onBindViewHolder(holder, position)
+        }
     }
 
     private var itemListener: ArticleListener = object : ArticleListener {
@@ -259,6 +427,11 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
 
     interface ArticleBinder {
         fun bind(article: Article?, listener: ArticleListener?)
+    }
+
+    companion object {
+        private const val VIEW_TYPE_HEADER = Int.MIN_VALUE + 1
+        private const val VIEW_TYPE_EMPTY = Int.MIN_VALUE + 2
     }
 
     interface ArticleListener {

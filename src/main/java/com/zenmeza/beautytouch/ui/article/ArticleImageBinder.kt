@@ -67,7 +67,7 @@ fun SimpleDraweeView.bindImage(
                     tvPlaceHolder.text = data.placeholderText
                     // Screen width less 32 dp; height is the caller's value, so both must be
                     // positive.
-                    val width = this.resources.displayMetrics.widthPixels - context.dpToPx(32)
+                    val width = this.resources.displayMetrics.widthPixels - context.dpToPx(32f).toInt()
 
                     // The inflated view has no parent, so it must be measured and laid out by hand
                     // before draw; otherwise it has zero size and createBitmap rejects it.

@@ -32,7 +32,9 @@ class ArticleListFragment : ArticleListFragment3() {
 
     lateinit var facebookAdManager: FacebookAdManager
 
-    override val articleAdapter = ArticleAdapter2("article_channel")
+    private val articleAdapter = ArticleAdapter2("article_channel")
+
+    override fun getArticleAdapter() = articleAdapter
 
     private var sectionGroup: SectionGroup? = null
 
@@ -44,8 +46,8 @@ class ArticleListFragment : ArticleListFragment3() {
      */
     private lateinit var groupId: String
 
-    override val cacheKey2: String
-        get() {
+    override fun getCacheKey2(): String =
+        run {
             return groupId
         }
 
@@ -78,7 +80,7 @@ class ArticleListFragment : ArticleListFragment3() {
         super.onDestroyView()
     }
 
-    override fun requestArticles(page: Int, pullDown: Boolean): Observable<Response<ArticleList>>? {
+    override fun loadPage(page: Int, pullDown: Boolean): Observable<Response<ArticleList>>? {
         return sectionGroup?.id?.let {
             // The page number is not sent. Only the direction is, "down" for pull-down and "up"
             // otherwise. With no section group, no request is made.
@@ -103,7 +105,7 @@ class ArticleListFragment : ArticleListFragment3() {
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("event_article_not_interested")])
     fun onArticleNotInterested(articleId: String?) {
         UiUtils.runSafely {
-            articleAdapter.removeIf {
+            articleAdapter.removeMatching(true) {
                 // A null id matches nothing, so no row is removed.
                 articleId != null && (it as? Article)?.id == articleId
             }
@@ -127,7 +129,7 @@ class ArticleListFragment : ArticleListFragment3() {
                         .trackEvent("click",
                                 id,
                                 kind.value,
-                                categoryName = article.categoryName)
+                                article.categoryName)
             }
         }
     }

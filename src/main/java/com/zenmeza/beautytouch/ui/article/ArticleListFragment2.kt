@@ -27,6 +27,7 @@ import unnamed.bindToLifecycle
 import io.reactivex.Observable
 import unnamed.forEachItem
 import unnamed.gm
+import unnamed.isFragmentActive
 import unnamed.runIfActive
 import unnamed.showLoadError
 
@@ -54,11 +55,14 @@ abstract class ArticleListFragment2 : BaseFragment() {
     return refreshCallback
   }
 
+  /** The page the list is at, kept as the adapter's page index. */
+  fun setCurrentPage(page: Int) = getArticleAdapter().setPageIndex(page)
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
     // The dialog is shown only while the fragment is active.
-    getArticleAdapter().setItemViewAction { view, article ->
+    getArticleAdapter().itemViewAction = { view, article ->
       if (isFragmentActive()) {
         EventTracker.logEvent(context, EventName.no_interest)
         notInterestedDialog = NotInterestedDialogFragment.newInstance(article, view)
@@ -83,7 +87,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
 
     run {
       val itemAnimator = requireView().findViewById<RecyclerView>(R.id.rvArticleList).itemAnimator
-      itemAnimator.setChangeDuration(0)
+      itemAnimator?.setChangeDuration(0)
     }
     (requireView().findViewById<RecyclerView>(R.id.rvArticleList).itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
     // A null pool leaves the RecyclerView with its own pool.
@@ -103,7 +107,7 @@ abstract class ArticleListFragment2 : BaseFragment() {
       requestArticles(page, false)
       EventTracker.logEvent(context, EventName.up_load, Pair("type", "article"))
     }
-    getArticleAdapter().setClickAction {
+    getArticleAdapter().clickAction = {
       context?.let { c -> it.openArticle(c) }
       onArticleClicked(it)
     }
@@ -117,9 +121,9 @@ abstract class ArticleListFragment2 : BaseFragment() {
     }
 
     requireView().findViewById<RecyclerView>(R.id.rvArticleList).addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
-      override fun onChildViewDetachedFromWindow(view: View?) {}
+      override fun onChildViewDetachedFromWindow(view: View) {}
 
-      override fun onChildViewAttachedToWindow(view: View?) {
+      override fun onChildViewAttachedToWindow(view: View) {
         view?.let { onChildAttached(it) }
       }
     })

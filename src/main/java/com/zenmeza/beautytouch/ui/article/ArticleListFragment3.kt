@@ -45,12 +45,12 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
         getArticleAdapter().setRefreshCallback {
             val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
             srlArticleList.isRefreshing = true
-            loadPage(1, true)
+            requestArticles(1, true)
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
 
         // Shows the cached first page (null cursor) as page 1 and keeps its cursor, so the next
         // load continues from it. Nothing is shown when no page is cached.
@@ -65,7 +65,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
     private fun removeNotInterested(items: List<Article>): List<Article> {
         // An empty list is returned without reading the cache.
         if (items.isEmpty()) return items
-        val notInterest = getCacheManager().get("cache_key_not_interested_article", String::class.java)
+        val notInterest = cacheManager.getList("cache_key_not_interested_article", String::class.java)
         // With no stored entry, or an empty one, the input list is returned unchanged.
         if (notInterest != null && notInterest.isNotEmpty()) {
             val list = items.toMutableList()
@@ -79,7 +79,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
         return items
     }
 
-    override fun loadPage(page: Int, first: Boolean) {
+    override fun requestArticles(page: Int, first: Boolean) {
         val context = context ?: return
         setCurrentPage(page)
 
@@ -128,7 +128,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                 return
             }
 
-            val observable = getRecommendApi(page, first) ?: return
+            val observable = loadPage(page, first) ?: return
             val lifecycleBinder = LifecycleBinder.bindTo(observable, this) ?: return
             HttpRequests.subscribe(lifecycleBinder, { result: HttpResult<ArticleList> ->
                 run {
@@ -137,7 +137,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                     result.data.items = this@ArticleListFragment3.removeNotInterested(result.data.items)
 
                     getArticleAdapter().setLoading(true)
-                    onArticlesLoaded(result.data.items)
+                    showNewArticleTip(result.data.items)
 
                     // saveFirstPage's cursor is adopted only when none is held, so a paging
                     // position set from cache survives a refresh; trimPages also runs only in that
@@ -148,7 +148,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                         articleDataManager.trimPages(getCacheKey2())
                     }
 
-                    getArticleAdapter().updateMatching(false) { (it as? Article)?.isVisible ?: false }
+                    getArticleAdapter().removeMatching(false) { (it as? Article)?.isVisible ?: false }
                     result.data.topItems = this@ArticleListFragment3.removeNotInterested(result.data.topItems)
 
                     val topItems = result.data.topItems
@@ -158,7 +158,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                     }
 
                     if (topItems.isNotEmpty()) {
-                        getArticleAdapter().updateMatching(false) { article ->
+                        getArticleAdapter().removeMatching(false) { article ->
                             article is Article && topItems.any { top -> top.id == article.id }
                         }
                     }
@@ -166,12 +166,12 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                     // The pin moves to the first Article already in the adapter. This runs before
                     // the new items are inserted at position 0, so the pin never lands on an item
                     // from this response.
-                    val currentPinned = getArticleAdapter().findFirst { it is Article && it.isPinned() }
+                    val currentPinned = getArticleAdapter().findItem { it is Article && it.isPinned() }
                     if (currentPinned is Article) {
                         currentPinned.setPinned(false)
                     }
 
-                    val firstArticle = getArticleAdapter().findFirst { it is Article }
+                    val firstArticle = getArticleAdapter().findItem { it is Article }
                     if (firstArticle is Article) {
                         firstArticle.setPinned(true)
                     }
@@ -183,12 +183,12 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                     }
 
                     if (topItems.isNotEmpty()) {
-                        getArticleAdapter().updateMatching(false) { article ->
+                        getArticleAdapter().removeMatching(false) { article ->
                             article is Article && topItems.any { top -> top.id == article.id }
                         }
                     }
 
-                    getArticleAdapter().updateMatching(false) { articleItem ->
+                    getArticleAdapter().removeMatching(false) { articleItem ->
                         if (articleItem is Article) {
                             val found = topItems.any { top -> top.id == articleItem.id }
                             if (found) {
@@ -261,7 +261,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
             return
         }
 
-        val observable = getRecommendApi(page, first) ?: return
+        val observable = loadPage(page, first) ?: return
         val lifecycleBinder = LifecycleBinder.bindTo(observable, this) ?: return
         HttpRequests.subscribe(lifecycleBinder, { result: HttpResult<ArticleList> ->
             run {
@@ -273,7 +273,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
                 val cursor = lastCursor
                 // A null cursor counts as more pages available.
-                result.data.hasMore = if (cursor != null) articleDataManager.hasNextPage(getCacheKey2(), cursor) else true
+                result.data.hasMore = if (cursor != null) articleDataManager.hasPageId(getCacheKey2(), cursor) else true
                 getArticleAdapter().showPage(page, result.getData())
 
                 val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)

@@ -277,7 +277,7 @@ class NotInterestedDialogFragment : DialogFragment() {
                     (requireView().findViewById<LinearLayout>(
                         R.id.layoutIndicatorsTop)
                         .layoutParams as? MarginLayoutParams)?.apply {
-                        if (indicatorsTop.context.isArabic) {
+                        if (indicatorsTop.context.isArabic()) {
                             // In Arabic the arrow is placed from the left; otherwise it is placed
                             // from the right edge. Either way it is centred on the anchor and
                             // shifted by itemHeight. For example, anchorX 100 and width 200 put
@@ -307,7 +307,7 @@ class NotInterestedDialogFragment : DialogFragment() {
                     (requireView().findViewById<LinearLayout>(
                         R.id.layoutIndicatorsBottom)
                         .layoutParams as? MarginLayoutParams)?.apply {
-                        if (this@NotInterestedDialogFragment.context?.isArabic == true) {
+                        if (this@NotInterestedDialogFragment.context?.isArabic() == true) {
                             leftMargin = (anchorX + (anchorWidth / 2.0f).toInt() - itemHeight)
                         } else {
                             rightMargin = screenWidth - (anchorX + (anchorWidth / 2.0f).toInt() + itemHeight)

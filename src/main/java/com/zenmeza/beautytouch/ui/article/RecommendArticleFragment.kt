@@ -46,12 +46,12 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   private val listCacheKey = "recommend_article_list"
 
-  override fun getCacheKey() = listCacheKey
+  override fun getCacheKey2() = listCacheKey
 
   override fun getArticleAdapter() = recommendAdapter
 
-  override fun initData(savedInstanceState: Bundle?) {
-    super.initData(savedInstanceState)
+  override fun onInit(savedInstanceState: Bundle?) {
+    super.onInit(savedInstanceState)
     // The KOL list is requested on start and again on every refresh. Both paths are gated by the
     // same remote-config flag.
     loadKolUserList()
@@ -64,7 +64,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
       // result replaces it.
       val cachedKolUsers = cacheManager.getList("cache_key_kol_user", Author::class.java)
       if (cachedKolUsers != null) {
-        getArticleAdapter().setItems(cachedKolUsers)
+        getArticleAdapter().setKolItems(cachedKolUsers)
       }
     }
   }
@@ -88,7 +88,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
       request(api.kolUserChangeableList().bind(this)) {
         // Stored before display so the next initData can show it from cache.
         cacheManager.putList("cache_key_kol_user", it.data.items)
-        getArticleAdapter().setItems(it.data.items)
+        getArticleAdapter().setKolItems(it.data.items)
       }
     }
   }
@@ -96,7 +96,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   override fun isRecommendEnabled() = true
 
-  override fun requestArticles(currentPage: Int, isLoadMore: Boolean): Observable<Response<ArticleList>>? {
+  override fun loadPage(currentPage: Int, isLoadMore: Boolean): Observable<Response<ArticleList>>? {
     // A null request means no load is made.
     if (userHelper.currentUser == null) {
       return null
@@ -105,7 +105,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
     // Load-more asks for "down" and refresh asks for "up".
     val order = if (isLoadMore) "down" else "up"
     return recommendApi
-        .getIntelligentRecommendArticles(DeviceUtils.getDeviceUniqueId(context), order)
+        .getIntelligentRecommendArticles(DeviceUtils.getDeviceUniqueId(requireContext()), order)
   }
 
   override fun onPageLoaded(page: Int) {
@@ -135,7 +135,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
   @Subscribe(tags = arrayOf(Tag("event_article_not_interested")), thread = EventThread.MAIN_THREAD)
   fun onArticleNotInterested(articleId: String?) {
     runSafely {
-      getArticleAdapter().removeItems {
+      getArticleAdapter().removeMatching(true) {
         // A null id removes nothing, but saveNotInterested is still called with it.
         articleId != null && (it as? Article)?.id == articleId
       }

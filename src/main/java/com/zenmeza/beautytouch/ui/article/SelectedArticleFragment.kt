@@ -48,7 +48,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
         // Tied to the view lifecycle and undone in onDestroyView, so a recreated view never
         // registers twice.
         RxBus.get().register(this)
-        presenter.setFacebookAdManager(facebookAdManager)
+        presenter.setAdManager(facebookAdManager)
         setRefreshCallback { loadHotTags() }
         // Cached tags show at once; loadHotTags then replaces them and the cache under the same
         // key.
@@ -76,7 +76,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
     /**
      * Returns null when no user is signed in.
      */
-    override fun requestArticles(page: Int, firstPage: Boolean): Observable<Response<ArticleList>>? {
+    override fun loadPage(page: Int, firstPage: Boolean): Observable<Response<ArticleList>>? {
         return userHelper.getCurrentUser()?.let {
             return recommendApi.getSelectedArticles(page.toString())
         }
@@ -97,14 +97,14 @@ class SelectedArticleFragment : ArticleListFragment2() {
         // Articles without an id or kind are not tracked.
         val id = article.id ?: return
         val kind = article.kind ?: return
-        BehaviorTracker.getInstance().trackEvent("click", id, kind.name, source = article.source)
+        BehaviorTracker.getInstance().trackEvent("click", id, kind.name, article.source)
     }
 
     @Subscribe(tags = [Tag("event_article_not_interested")], thread = EventThread.MAIN_THREAD)
     fun onArticleNotInterested(id: String?) {
         UiUtils.runSafely {
             // A null id removes nothing, yet saveNotInterested still receives it.
-            presenter.removeIf { id != null && id == ((it as? Article)?.id) }
+            presenter.removeMatching(true) { id != null && id == ((it as? Article)?.id) }
             if (id != null) {
                 articleDataStore.addNotInterested(id)
             }

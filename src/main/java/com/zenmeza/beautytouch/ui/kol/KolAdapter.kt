@@ -58,13 +58,13 @@ class KolAdapter(
             var left = itemView.context.pxToDp(2f).toInt()
             var right = itemView.context.pxToDp(2f).toInt()
             if (position == 0) {
-                if (AppComponentHolder.getApplication().isArabic) {
+                if (AppComponentHolder.getApplication().isArabic()) {
                     left = itemView.context.pxToDp(15f).toInt()
                 } else {
                     right = itemView.context.pxToDp(15f).toInt()
                 }
             } else if (itemCount - 1 == position) {
-                if (AppComponentHolder.getApplication().isArabic) {
+                if (AppComponentHolder.getApplication().isArabic()) {
                     right = itemView.context.pxToDp(15f).toInt()
                 } else {
                     left = itemView.context.pxToDp(15f).toInt()

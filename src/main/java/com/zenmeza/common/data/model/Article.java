@@ -122,6 +122,9 @@ public class Article extends JsonParcelable {
     private boolean expanded;
     private boolean isNew;
     private boolean showDivider = true;
+    /** The forum post a Common or RichText article stands for (drawn as a forum row). */
+    @SerializedName("post")
+    private Post post;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -182,7 +185,9 @@ public class Article extends JsonParcelable {
     public boolean isRead() { return read; }
     public void setRead(boolean read) { this.read = read; }
     public boolean isPinned() { return pinned; }
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
     public boolean isLeaf() { return leaf; }
+    public Post getPost() { return post; }
     public String getCountText() { return countText; }
     public void setCountText(String countText) { this.countText = countText; }
     public boolean isVisible() { return visible; }

@@ -20,6 +20,10 @@ class RecommendList<T>(
         @SerializedName("currentPage")
         @JvmField var currentPage: Int = 0
 ) {
+    /** The page's entries (the "list" field), under the name the list callers read. */
+    val items: List<T>
+        get() = list
+
     fun setTotal(total: Int) {
         this.total = total
     }

@@ -1,6 +1,7 @@
 package com.zenmeza.beautytouch.ui.article.manager
 
 import com.zenmeza.common.data.model.Article
+import com.zenmeza.common.data.model.ArticleList
 import com.zenmeza.common.data.model.RecommendList
 import javax.inject.Inject
 import unnamed.SharePreferenceUtils
@@ -78,5 +79,15 @@ class ArticleManager {
     articlePageIdManager.appendPageId(typeKey, newArticleId)
     ArticleLogger.logDebug("add: type = $typeKey, id = $newArticleId, next")
     return newArticleId
+  }
+
+  /** Stores a refreshed feed page (ArticleList from the server) as the newest page; returns its id. */
+  fun saveFirstPage(typeKey: String, result: ArticleList): String {
+    return addHeadPage(typeKey, RecommendList(result.items, result.hasMore))
+  }
+
+  /** Stores a further feed page after the cached ones; returns its id. */
+  fun savePage(typeKey: String, result: ArticleList): String {
+    return addNextPage(typeKey, RecommendList(result.items, result.hasMore))
   }
 }

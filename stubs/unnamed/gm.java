@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Stand-in for an obfuscated library entry point (gm.ʻ()) that ArticleListFragment2 calls when the
+ * article list is hidden, most likely to stop the video playing in the list. The video player it
+ * belongs to is not rebuilt here, so there is nothing to stop.
+ */
+public final class gm {
+    private gm() {
+    }
+
+    public static void ʻ() {
+    }
+}
