@@ -13,7 +13,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
  * Base class for a footer with three image slots, two includes and two text views. All of them are
  * final and fixed once the constructor returns.
  */
-public abstract class AbstractArticleFooterBinding extends ViewDataBinding {
+public abstract class AbstractArticleFooterBinding extends LifecycleViewDataBinding {
     public final ArticleActionBaseBinding includedLabel;
     public final ArticleHandlerBaseBinding includedTimeCount;
     public final ImageClickLoadLayout layoutFirst;

@@ -15,7 +15,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
  * Base class for the list-row binding. Its six views are final and set once in the constructor.
  * mArticle and mPresenter are written by the subclass setters and read when bindings run.
  */
-public abstract class AbstractArticleListItemBinding extends ViewDataBinding {
+public abstract class AbstractArticleListItemBinding extends LifecycleViewDataBinding {
     public final ImageView icon;
     public final ImageClickLoadLayout loadLayout;
     public final SimpleDraweeView thumbnail;

@@ -13,7 +13,7 @@ import com.zenmeza.common.data.model.Article;
  * Base class holding the three views bound to an article. Subclasses fill mArticle and mPresenter
  * through their setters.
  */
-public abstract class AbstractArticleTimeBinding extends ViewDataBinding {
+public abstract class AbstractArticleTimeBinding extends LifecycleViewDataBinding {
     public final SimpleDraweeView image;
     public final TextView subtitle;
     public final TextView title;

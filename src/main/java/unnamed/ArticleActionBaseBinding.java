@@ -11,7 +11,7 @@ import com.zenmeza.common.data.model.Article;
  * Base for the article action layout. The setters are abstract so a containing binding can push
  * the article and handler through this type.
  */
-public abstract class ArticleActionBaseBinding extends ViewDataBinding {
+public abstract class ArticleActionBaseBinding extends LifecycleViewDataBinding {
     
     protected Article article;
     protected ArticleListener articleHandler;

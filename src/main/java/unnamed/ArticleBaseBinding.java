@@ -14,7 +14,7 @@ import com.zenmeza.common.data.model.Article;
  * Base for a binding that contains an included ForumPostBinding. It holds two models and two
  * listeners, which the subclass forwards to its included bindings.
  */
-public abstract class ArticleBaseBinding extends ViewDataBinding {
+public abstract class ArticleBaseBinding extends LifecycleViewDataBinding {
     
     public final ForumPostBinding includedLayout;
     public final TextView titleView;

@@ -11,7 +11,7 @@ import com.zenmeza.common.data.model.Article;
  * Base type with the same two variables and abstract setters as ArticleActionBaseBinding, so a
  * containing binding can set the article and handler without knowing the concrete class.
  */
-public abstract class ArticleHandlerBaseBinding extends ViewDataBinding {
+public abstract class ArticleHandlerBaseBinding extends LifecycleViewDataBinding {
     
     protected Article article;
     protected ArticleListener articleHandler;

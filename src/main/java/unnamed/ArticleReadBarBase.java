@@ -14,7 +14,7 @@ import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
  * Base binding that holds the views and the two included bindings found at inflation, plus the
  * article and presenter variables that subclasses bind.
  */
-public abstract class ArticleReadBarBase extends ViewDataBinding {
+public abstract class ArticleReadBarBase extends LifecycleViewDataBinding {
   public final ImageClickLoadLayout imageLayout;
   public final ImageView imageView;
   public final ArticleActionBaseBinding readLabel;

@@ -10,7 +10,7 @@ import com.zenmeza.common.data.model.Article;
  * Holds the article item's views, two included bindings and the presenter and item variables that
  * the concrete binding fills in.
  */
-public abstract class BaseLoadItemBinding extends ViewDataBinding {
+public abstract class BaseLoadItemBinding extends LifecycleViewDataBinding {
     public final android.support.constraint.Barrier barrier;
     public final View divider;
     public final com.zenmeza.period.ui.widget.ImageClickLoadLayout loadLayout;
