@@ -64,7 +64,7 @@ class ArticleDetailAdapter(private val lifecycleOwner: LifecycleOwner,
           if (article.isLiked) {
             likeButton.onThrottledClick {
               likeButton.context.requireLogin {
-                HttpRequests.execute(AppComponentHolder.getComponent().api.likeArticle(articleId).bindLifecycle(
+                HttpRequests.execute(AppComponentHolder.getComponent().forumApi.unLikeArticle(articleId).bindLifecycle(
                   lifecycleOwner), onNext = {
                   })
                 // The local state is updated without waiting for the request result.
@@ -76,7 +76,7 @@ class ArticleDetailAdapter(private val lifecycleOwner: LifecycleOwner,
           } else {
             likeButton.onThrottledClick {
               likeButton.context.requireLogin {
-                HttpRequests.execute(AppComponentHolder.getComponent().api.unLikeArticle(articleId).bindLifecycle(
+                HttpRequests.execute(AppComponentHolder.getComponent().forumApi.likeArticle(articleId).bindLifecycle(
                   lifecycleOwner), onNext = {
                   })
                 // The local state is updated without waiting for the request result.

@@ -46,7 +46,6 @@ import javax.inject.Inject
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
-import android.arch.paging.PagedList
 
 class ArticleDetailFragment : BaseFragment(), ArticleView {
 
@@ -357,12 +356,12 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                 WebViewConfigurator::configure)
 
         webView?.setExtraUserAgent("ExampleCo/ExampleApp/3.3.1")
-        webView?.setOnProgressChanged { progress ->
+        webView?.onProgressChanged = { progress ->
             onPageProgress(progress)
         }
         // The two request codes must stay distinct; results come back through onActivityResult and
         // onRequestPermissionsResult, which forward them to the selector.
-        webView?.setOnSelectImage {
+        webView?.onSelectImage = {
             if (it) {
                 imageSelector?.takePhoto(this, 6001)
             } else {
@@ -511,7 +510,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                 // The local favourite flag is not changed here. Only a successful request posts
                 // CollectArticleEvent, and onArticleCollect applies it; a failure leaves the state
                 // as it was.
-                LoginHelper.ensureLogin(this@ArticleDetailFragment) {
+                LoginHelper.requireLogin(this@ArticleDetailFragment) {
                     article.id?.let { id ->
                         this@ArticleDetailFragment.context?.let {
                             // Logs the intended new state, before the request runs.

@@ -65,6 +65,13 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         retryAction = action
     }
 
+    /** The forms the video article page calls: setOnRetry, and isLoadingFinished's setter. */
+    fun setRetryAction(action: () -> Unit) = setOnRetry(action)
+
+    fun setLoadFinished(finished: Boolean) {
+        isLoadingFinished = finished
+    }
+
     fun onNoMoreData() {
         updateLoadState(LoadState.Complete)
     }

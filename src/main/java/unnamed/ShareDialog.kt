@@ -394,6 +394,8 @@ class ShareDialog(
                     dialog.show(activity.supportFragmentManager, "intent_chooser")
                 }
             }
+            ShareDialog.ShareTarget.Copy -> {
+            }
         }
     }
 
@@ -448,12 +450,6 @@ class ShareDialog(
             params.putString("share_from", shareFrom)
             return ShareDialog(activity, params, shareContentType, listener)
         }
-    }
-
-    /** What the dialog shares: a link (url) or a local picture (url is its file path). */
-    enum class ShareContentType {
-        Link,
-        Picture
     }
 
     /**

@@ -18,7 +18,8 @@ import com.zenmeza.period.BuildConfig
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import kotlin.math.max
-import unnamed.ApiManager
+import com.zenmeza.beautytouch.ui.article.ArticleDetailFragment as VideoArticleFragment
+import unnamed.AppComponentHolder
 import unnamed.AppNavigator
 import unnamed.ArticleDetailFragment
 import unnamed.BehaviorTracker
@@ -42,11 +43,11 @@ fun Article.toggleLike(anchor: View, zan: TextView) {
         likeCount = max(if (isLiked) likeCount + 1 else likeCount - 1, 0)
         zan.text = if (likeCount > 0) formatCount(likeCount) else 2131755350.toStringRes()
         if (!isLiked) {
-            request(ApiManager.get().api.unLikeContent(slug), anchor.context)
+            request(AppComponentHolder.getComponent().forumApi.unLikeContent(slug), anchor.context)
                     .subscribeResult({}, { ViewClickHelper.showToastMessage(anchor.context, it.message) })
         } else {
             animateFloatUp(anchor)
-            request(ApiManager.get().api.likeContent(slug), anchor.context)
+            request(AppComponentHolder.getComponent().forumApi.likeContent(slug), anchor.context)
                     .subscribeResult({}, { ViewClickHelper.showToastMessage(anchor.context, it.message) })
         }
         BehaviorTracker.trackEvent(if (isLiked) "disLike" else "like", slug, "app_video_common")

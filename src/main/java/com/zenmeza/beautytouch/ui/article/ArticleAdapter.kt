@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zenmeza.common.data.model.Article
+import com.zenmeza.common.data.model.RecommendList
 import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.item_article_header.view.*
 import unnamed.StringUtils
@@ -34,6 +35,14 @@ class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
     }
 
     var article: Article? = null
+
+    /** Adds a page of recommended articles; page 1 replaces what was shown. */
+    fun addArticles(page: Int, recommendList: RecommendList<Article>?) {
+        if (page == 1) {
+            clear()
+        }
+        recommendList?.list?.let { addAll(it) }
+    }
 
     override fun getViewType(item: Any?): Int {
         return when (item) {

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
 import com.zenmeza.beautytouch.R
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions
 import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel
@@ -20,6 +22,7 @@ import unnamed.BaseLoadItemBinding
 import unnamed.KolAdapter
 import unnamed.NetworkUtils
 import unnamed.UiUtils
+import unnamed.load
 
 /**
  * Adapter for Article rows. The row layout depends on the article kind, and comeFrom decides
@@ -255,6 +258,16 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             binding?.executePendingBindings()
         }
 
+    }
+
+    /** A recommended article as a title with one image (item_article_one_img). */
+    class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view), ArticleBinder {
+        override fun bind(article: Article?, listener: ArticleListener?) {
+            itemView.findViewById<TextView>(R.id.tvArticleTitle).text = article?.title
+            itemView.findViewById<SimpleDraweeView>(R.id.ivArticleImage).load {
+                url = article?.imageList?.firstOrNull() ?: article?.coverUrl
+            }
+        }
     }
 
     interface ArticleBinder {

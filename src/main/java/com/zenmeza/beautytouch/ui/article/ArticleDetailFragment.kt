@@ -35,7 +35,7 @@ import unnamed.NetworkUtils
 import io.reactivex.Observable
 import unnamed.PageTracker
 import com.hwangjr.rxbus.RxBus
-import unnamed.ShareHelper
+import unnamed.ShareDialog as ShareHelper
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
@@ -115,10 +115,10 @@ class ArticleDetailFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.rvArticleList).layoutManager = layoutManager
 
-        recommendAdapter?.setArticle(article)
+        recommendAdapter?.article = article
         requireView().findViewById<RecyclerView>(R.id.rvArticleList).adapter = recommendAdapter
 
-        recommendAdapter?.setClickAction { recommendArticle ->
+        recommendAdapter?.clickAction = { recommendArticle ->
             context?.let {
                 EventTracker.logEvent2(it, EventName.video_article_recom)
             }
@@ -127,7 +127,7 @@ class ArticleDetailFragment : BaseFragment() {
 
             recommendArticle.id?.let { id ->
                 recommendArticle.kind?.let { kind ->
-                    BehaviorTracker.trackEvent("click", id, kind.type, targetPage = articleId)
+                    BehaviorTracker.trackEvent("click", id, kind.value)
                 }
             }
         }
@@ -171,7 +171,7 @@ class ArticleDetailFragment : BaseFragment() {
 
                                     bindArticleDetail()
 
-                                    recommendAdapter?.setArticle(article)
+                                    recommendAdapter?.article = article
                                     // The adapter holds the Article as well, so it is refreshed
                                     // along with the header.
                                     recommendAdapter?.notifyDataSetChanged()
@@ -211,7 +211,7 @@ class ArticleDetailFragment : BaseFragment() {
                 article.videoUrl?.let {
                     videoPlayer.play_from = "article_detail"
                     videoPlayer.setVideoSource(it, 0, article.videoWidth, article.videoHeight, article.title)
-                    videoPlayer.setVideoId(article.id)
+                    videoPlayer.videoId = article.id
                     videoPlayer.docType = article.kind?.value
 
                     // Starts playback automatically only on Wi-Fi. Otherwise the user has to start
@@ -268,7 +268,7 @@ class ArticleDetailFragment : BaseFragment() {
                                 ShareHelper.create(hostActivity, null, it, current.title, current.summary,
                                         current.coverUrl, current.kind?.value,
                                         ShareHelper.ShareContentType.Link)
-                                        .execute()
+                                        .show()
                             }
 
                             current.id?.let { id ->

@@ -60,7 +60,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
         requireView().findViewById<BeautyTouchToolbar>(R.id.toolbar).setTitle(getString(R.string.text_read_history))
         // The tag is passed to the adapter as its comeFrom value.
         adapter = ReadHistoryAdapter("article_read_history_tag").apply {
-            setClickAction { article ->
+            clickAction = { article ->
                 context?.let { article.openArticle(it) }
                 // Tracking runs even when there is no context to open the article.
                 trackItemClick(article)
@@ -76,7 +76,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
         val id = article.contentId ?: return
         val kind = article.kind ?: return
         BehaviorTracker.getInstance().trackEvent(
-                "click", id, kind.type)
+                "click", id, kind.value)
     }
 
     override fun fetchPage(page: Int): Observable<Response<ReadHistory>> {
@@ -107,7 +107,7 @@ class ReadHistoryFragment : BaseListFragment<ReadHistory>() {
         return view?.findViewById(R.id.rvReadHistoryList)
     }
 
-    override fun getAdapter(): PagedAdapter<*>? {
+    override fun getAdapter(): RecyclerView.Adapter<*>? {
         return adapter
     }
 }

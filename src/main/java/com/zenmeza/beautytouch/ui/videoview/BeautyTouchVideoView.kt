@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.zenmeza.beautytouch.data.ForumApi
 import com.zenmeza.beautytouch.data.RecommendApi
-import com.zenmeza.framework.base.BaseActivity
+import unnamed.BaseActivity
 import com.zenmeza.framework.http.HttpRequests
 import javax.inject.Inject
 import unnamed.AppComponentHolder

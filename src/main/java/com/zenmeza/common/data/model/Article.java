@@ -35,6 +35,11 @@ public class Article extends JsonParcelable {
         public String getValue() {
             return value;
         }
+
+        /** The kind's name as the comment page's title shows it. */
+        public String getLabel() {
+            return name();
+        }
     }
 
     @SerializedName("id")
@@ -117,6 +122,10 @@ public class Article extends JsonParcelable {
     private boolean leaf;
     @SerializedName("count_text")
     private String countText;
+    @SerializedName("cursor_key")
+    private String cursorKey;
+    @SerializedName("forum_tag")
+    private unnamed.PostTag forumTag;
 
     private boolean visible;
     private boolean expanded;
@@ -193,4 +202,12 @@ public class Article extends JsonParcelable {
     public void setNew(boolean isNew) { this.isNew = isNew; }
     public boolean isShowDivider() { return showDivider; }
     public void setShowDivider(boolean showDivider) { this.showDivider = showDivider; }
+    /** The forum tag the title is prefixed with; null when the article has none. */
+    public unnamed.PostTag getForumTag() { return forumTag; }
+    /** The key of a read-history entry; the same article can stand in the history more than once. */
+    public String getCursorKey() { return cursorKey; }
+    /** The share link under the name the video page reads. */
+    public String getShareLink() { return shareUrl; }
+    /** The id of the content the comments belong to, as the comment page hands it to its adapter. */
+    public String getContents() { return contentId; }
 }

@@ -34,6 +34,10 @@ class Author : JsonParcelable() {
     @SerializedName("article_count")
     var articleCount: Int = 0
 
+    /** The id, as ContentNavigator reads it. */
+    val userId: String?
+        get() = id
+
     companion object {
         @JvmField
         val CREATOR = Creator(Author::class.java)

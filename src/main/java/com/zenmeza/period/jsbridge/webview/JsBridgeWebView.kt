@@ -183,6 +183,9 @@ class JsBridgeWebView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     }
 
+    /** The form ArticleDetailFragment calls: same as onFileSelected. */
+    fun onImageSelected(file: File?) = onFileSelected(file)
+
     private var customView: View? = null
 
     private var customViewContainer: ViewGroup? = null
