@@ -46,7 +46,7 @@ fun Article.toggleLike(anchor: View, zan: TextView) {
             request(AppComponentHolder.getComponent().forumApi.unLikeContent(slug), anchor.context)
                     .subscribeResult({}, { ViewClickHelper.showToastMessage(anchor.context, it.message) })
         } else {
-            animateFloatUp(anchor)
+            anchor.animateFloatUp()
             request(AppComponentHolder.getComponent().forumApi.likeContent(slug), anchor.context)
                     .subscribeResult({}, { ViewClickHelper.showToastMessage(anchor.context, it.message) })
         }

@@ -103,3 +103,6 @@ fun requireLogin(context: Context?, action: (LoginSuccess) -> Unit) = LoginHelpe
 
 /** Same as [requireLogin], for an action that doesn't need the user. */
 fun checkLogin(fragment: Fragment, action: () -> Unit) = LoginHelper.checkLogin(fragment, action)
+
+/** [requireLogin] on a view's context, as the article page's like row calls it. */
+fun Context.requireLogin(action: (LoginSuccess) -> Unit) = LoginHelper.requireLogin(this, action)
