@@ -44,4 +44,16 @@ public abstract class BaseImageItemBinding extends ViewDataBinding {
 
     public abstract void setShowArrow(boolean ShowArrow);
 
+    public ImageItem getViewModel() {
+        return mViewModel;
+    }
+
+    public boolean getShowBadge() {
+        return mShowBadge;
+    }
+
+    public boolean getShowArrow() {
+        return mShowArrow;
+    }
+
 }

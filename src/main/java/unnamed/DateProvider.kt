@@ -10,4 +10,13 @@ object DateProvider {
 
     @JvmStatic
     fun today(): LocalDate = LocalDate.now()
+
+    /** Same as [today]: the date the image picker stamps on a picture. */
+    @JvmStatic
+    fun now(): LocalDate = today()
 }
+
+/** The image picker's names for the source of today's date. */
+typealias TimeUtils = DateProvider
+
+typealias DayRecordFactory = DateProvider

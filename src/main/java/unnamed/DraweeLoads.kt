@@ -64,6 +64,13 @@ fun SimpleDraweeView.load(block: DraweeLoadOptions.() -> Unit) {
 
 fun SimpleDraweeView.loadImage(block: DraweeLoadOptions.() -> Unit) = load(block)
 
+/** Loads url decoded at size x size dp. */
+fun SimpleDraweeView.load(url: String?, size: Int) = load {
+    this.url = url
+    width = size
+    height = size
+}
+
 /** Loads data (a url) into imageView shown at aspectRatio (width / height). */
 fun load(imageView: SimpleDraweeView, data: String?, aspectRatio: Float) = imageView.load {
     url = data

@@ -56,10 +56,6 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         loadMoreAction = action
     }
 
-    fun setOnLoadMore(action: () -> Unit) {
-        loadMoreAction = action
-    }
-
     /** Runs when the user taps the loading row after a failure. */
     fun setOnRetry(action: () -> Unit) {
         retryAction = action
@@ -128,5 +124,29 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         val dataPosition = position - headerCount
         bindItemViewHolder(holder, getItem(dataPosition), dataPosition)
+    }
+
+    /** The picture shown for an empty list (the forum lists name theirs); 0 for none. */
+    open val iconRes: Int
+        get() = 0
+
+    /** The text shown for an empty list; 0 for none. */
+    open val emptyMessageRes: Int
+        get() = 0
+
+    /** The list's title, where its host shows one (a tab); 0 for none. */
+    open val titleRes: Int
+        get() = 0
+
+    /** The resource a subclass names for its loading row (ForumPostAdapter: its picture); 0 for none. */
+    open val layoutRes: Int
+        get() = 0
+
+    /** The last page put in the list, so the load-more action of [setOnLoadMore] asks for the next. */
+    protected var lastLoadedPage = 0
+
+    /** Loading pages: [action] gets the number of the page to load when the loading row shows. */
+    fun setOnLoadMore(action: (Int) -> Unit) {
+        loadMoreAction = { action(lastLoadedPage + 1) }
     }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
 import com.zenmeza.common.data.model.PageResult
 
-abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: ((T) -> String)?) : LoadMoreAdapter<T>() {
+abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: ((T) -> String?)?) : LoadMoreAdapter<T>() {
     private var currentPage = 0
 
     /**
@@ -99,5 +101,25 @@ abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: 
                 }
             }
         }
+    }
+
+    /** The row type of the data item at [position] (a data position); 0 unless a subclass tells. */
+    open fun getItemType(position: Int): Int = 0
+
+    override fun getDataItemViewType(position: Int): Int = getItemType(position)
+
+    /** The holder of a data row of [viewType]. */
+    open fun onCreateItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            super.createItemViewHolder(parent, viewType)
+
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            onCreateItemHolder(parent, viewType)
+
+    /** Shows [item], the data item at [position] (a data position), in [holder]. */
+    open fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: T?) {
+    }
+
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: T?, position: Int) {
+        holder?.let { onBindViewHolder(it, position, item) }
     }
 }

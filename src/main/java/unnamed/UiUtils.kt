@@ -69,6 +69,10 @@ fun Context.showToast(messageId: Int) = showToast(this, messageId)
 
 fun Context.showToastMessage(message: String?) = showToastMessage(this, message)
 
+fun Context.getWindowToken() = getWindowToken(this)
+
+fun Context.showLoadingDialog() = showLoadingDialog(this)
+
 fun AlertDialog.Builder.setPositiveNegativeButtons(@StringRes positiveText: Int = R.string.ok,
                                                    @StringRes negativeText: Int = R.string.cancel,
                                                    onPositive: () -> Unit, onNegative: (() -> Unit)? = null) =

@@ -112,7 +112,7 @@ class ImagePickerFragment : BaseBottomSheet() {
 			})
 			
 			// Setup click listeners
-			categoryText.onThrottledClick { imageAdapter?.selectedImages?.map { it.path }?.toArrayList()?.let { finishWithImages(it) } }
+			categoryText.onThrottledClick { imageAdapter?.getSelectedImages()?.map { it.path }?.toArrayList()?.let { finishWithImages(it) } }
 			
 			// Ask for permissions
 			permissionHelper.checkAndRequestPermission(this, 11, { if (it) albumAdapter?.startLoading(activity) }, permission.READ_EXTERNAL_STORAGE)

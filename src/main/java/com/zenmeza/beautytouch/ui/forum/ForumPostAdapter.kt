@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import com.zenmeza.beautytouch.widget.BindingViewHolder
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.period.BR
+import unnamed.FacebookAdManager
 import unnamed.ForumPostBinding
 import unnamed.KolAdapter
+import unnamed.StatusViewHolder
 
 /**
  * Visibility flags are read on every bind, so a change affects only rows bound after it.
@@ -102,4 +104,37 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
     fun updateItem(post: Post) = updateMatching({ this is Post && (id ?: tempId) == (post.id ?: post.tempId) }, post)
 
     class PostViewHolder(view: View) : BindingViewHolder<ForumPostBinding>(view)
+
+    private var adManager: FacebookAdManager? = null
+
+    /** What a tap on the ended, empty list does (the user's own posts: write one). */
+    var onNewPostClick: (() -> Unit)? = null
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        if (holder is StatusViewHolder && isLoadingFinished && getDataCount() == 0) {
+            onNewPostClick?.let { action -> holder.itemView.setOnClickListener { action() } }
+        }
+    }
+
+    /** Page 1 replaces the posts, a later page is added after them; hasMore (null: a full page) sets the loading row. */
+    fun updatePage(page: Int, posts: List<Post>, hasMore: Boolean?) {
+        if (page <= 1) {
+            clear()
+        }
+        addAll(posts)
+        lastLoadedPage = page
+        if (hasMore ?: posts.isNotEmpty()) onHasMoreData() else onNoMoreData()
+    }
+
+    /** The native ads of the list (ad services are stand-ins here). */
+    fun setAdManager(adManager: FacebookAdManager) {
+        this.adManager = adManager
+    }
+
+    /** Places the extra rows again and redraws the list. */
+    fun notifyAdsChanged() {
+        filterItems()
+        notifyDataSetChanged()
+    }
 }

@@ -86,7 +86,7 @@ class ForumPostItemViewModel {
         createAlertBuilderWithTitle(v.context, R.string.dialog_title_confirm_delete.stringRes()).setPositiveNegativeButtons(onPositive = {
             post.value?.apply {
                 uuid?.also {
-                    AppComponentHolder.getComponent().postCache.removeByUuid(it)
+                    AppComponentHolder.getComponent().getForumSyncManager().removeTasksByUuid(it)
                 }
             }
             RxBus.get().post("event_user_delete_fail_forum_post", post.value?.uuid)

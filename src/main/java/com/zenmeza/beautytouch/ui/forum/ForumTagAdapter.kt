@@ -15,6 +15,10 @@ import unnamed.PostTag
  */
 class ForumTagAdapter : ForumPostAdapter(type = "idol") {
 
+    /** The header row above the posts. */
+    override val headerCount: Int
+        get() = 1
+
     var showTags = false
         set(value) {
             field = value

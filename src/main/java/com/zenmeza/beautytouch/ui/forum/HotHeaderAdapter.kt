@@ -11,6 +11,10 @@ import com.zenmeza.period.R
  */
 class HotHeaderAdapter : ForumPostAdapter(type = "hot") {
 
+    /** The header row above the posts. */
+    override val headerCount: Int
+        get() = 1
+
     override fun onCreateViewHolderImpl(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateHeader(parent)
     }

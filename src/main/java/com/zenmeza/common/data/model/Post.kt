@@ -57,6 +57,8 @@ data class Post(
         var isFavourite: Boolean = false,
         @SerializedName("is_followed")
         var isFollowed: Boolean = false,
+        @SerializedName("is_reported")
+        var isReported: Boolean = false,
         var uploading: Boolean = false,
         var failed: Boolean = false,
         var cached: Boolean = false,
