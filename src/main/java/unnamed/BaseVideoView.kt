@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import android.widget.VideoView
 
 /**
- * A video player view: a thumbnail (thumbContainer, filled by the caller) over the video until
- * playback starts. setVideoSource gives the source and its size, which sets the view's aspect;
+ * A video player view, hidden until it has a source: a thumbnail (thumbContainer, filled by the
+ * caller) over the video until playback starts. setVideoSource gives the source and its size, which sets the view's aspect;
  * a tap or onPlayStarted starts playback, and subclasses hook onPlayStarted to report it.
  */
 open class BaseVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null)
@@ -32,6 +32,8 @@ open class BaseVideoView @JvmOverloads constructor(context: Context, attrs: Attr
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
         addView(thumbContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         setBackgroundColor(Color.BLACK)
+        // Nothing to show until there is a source.
+        visibility = View.GONE
         setOnClickListener {
             if (!videoView.isPlaying) {
                 onPlayStarted()
@@ -49,6 +51,7 @@ open class BaseVideoView @JvmOverloads constructor(context: Context, attrs: Attr
         videoWidth = width
         videoHeight = height
         this.title = title
+        visibility = View.VISIBLE
         requestLayout()
     }
 
