@@ -21,7 +21,7 @@ public abstract class FollowItemBinding extends ViewDataBinding {
     public final FollowView followView;
     public final LinearLayout infoLayout;
     protected ForumDetailAdapter.OnItemClickListener forumItem;
-    protected Post itemModel;
+    protected Post topic;
     public final TextView nameText;
     protected Author userModel;
     public final TextView infoText;

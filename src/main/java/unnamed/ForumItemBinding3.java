@@ -18,9 +18,8 @@ import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel;
 import com.zenmeza.beautytouch.widget.FollowView;
 import com.zenmeza.common.data.model.Author;
-import com.zenmeza.common.data.model.ForumTag;
+import com.zenmeza.common.data.model.ForumReply;
 import com.zenmeza.common.data.model.Post;
-import com.zenmeza.common.data.model.PostImage;
 
 import java.util.List;
 import com.zenmeza.period.BR;
@@ -317,7 +316,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         LikeClickListener likeClickListener;
         MoreClickListener moreClickListener;
         boolean liked;
-        ForumTag topic;
+        PostTag topic;
         boolean imagesEmpty;
         MutableLiveData<Post> postData;
         boolean ownPost;
@@ -326,7 +325,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         Post post;
         int maxLines;
         Author author;
-        List<PostImage> images;
+        List<ForumReply> images;
         String title;
         String avatarUrl;
         String label;

@@ -26,6 +26,22 @@ class ForumPostItemViewModel {
     val favorited = MutableLiveData<Boolean>()
     val reported = MutableLiveData<Boolean>()
 
+    /**
+     * The names the post item's binding reads for the flags ForumPostAdapter sets: comments shown
+     * (loading), images shown (favorited), author shown (reported), likes on (deleting); and the
+     * text's line count (displayMode).
+     */
+    val commentEnabled: MutableLiveData<Boolean>
+        get() = loading
+    val liked: MutableLiveData<Boolean>
+        get() = favorited
+    val followed: MutableLiveData<Boolean>
+        get() = reported
+    val likeEnabled: MutableLiveData<Boolean>
+        get() = deleting
+    val maxLines: Int
+        get() = displayMode
+
     var author: Author? = null
     var sourceType = "other"
     var displayMode = 3

@@ -34,6 +34,13 @@ class Author : JsonParcelable() {
     @SerializedName("article_count")
     var articleCount: Int = 0
 
+    /** The names a follow row's binding reads for the avatar and the nickname. */
+    val imageUrl: String?
+        get() = avatar
+
+    val nickName: String?
+        get() = nickname
+
     companion object {
         @JvmField
         val CREATOR = Creator(Author::class.java)

@@ -59,6 +59,8 @@ data class Post(
         var isFollowed: Boolean = false,
         @SerializedName("is_reported")
         var isReported: Boolean = false,
+        @SerializedName("is_closed")
+        var isClosed: Boolean = false,
         var uploading: Boolean = false,
         var failed: Boolean = false,
         var cached: Boolean = false,
@@ -80,6 +82,32 @@ data class Post(
             fileKeys = images.mapNotNull { it.fileKey },
             from = from
     )
+
+    /** The names the post item's binding reads: the text, the tag, the time, the tag's name, own post. */
+    val title: String?
+        get() = content
+
+    val topic: PostTag?
+        get() = tag
+
+    val createTime: String?
+        get() = createdAt
+
+    val label: String?
+        get() = tag?.name ?: tagName
+
+    val isOwnPost: Boolean
+        get() = mine
+
+    /** The names a follow row's binding reads: the author, the post's tag name, the author's followers. */
+    val user: Author?
+        get() = author
+
+    val name: String?
+        get() = label
+
+    val followerCount: String
+        get() = (author?.followerCount ?: 0).toString()
 
     companion object {
         /** Posts written in the app are of the kind that articles of kind "common" open. */
