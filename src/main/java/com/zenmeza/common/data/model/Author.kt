@@ -41,6 +41,10 @@ class Author : JsonParcelable() {
     val nickName: String?
         get() = nickname
 
+    /** The id, as ContentNavigator reads it. */
+    val userId: String?
+        get() = id
+
     companion object {
         @JvmField
         val CREATOR = Creator(Author::class.java)
