@@ -51,6 +51,9 @@ abstract class BaseBottomSheet : BaseFragment() {
         getToolbar()?.title = title
     }
 
+    /** Same as [setTitle] with a string resource. */
+    fun setupToolbar(@StringRes titleId: Int) = setTitle(titleId)
+
     /** Same as [viewById]. */
     fun <T : View> find(id: Int): T = viewById(id)
 

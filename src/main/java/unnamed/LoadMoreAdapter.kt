@@ -3,6 +3,7 @@ package unnamed
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import com.zenmeza.period.R
 
 /**
@@ -43,6 +44,19 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /** The layout a subclass shows for an empty list; 0 for none. */
     open fun getEmptyLayoutId(): Int = 0
+
+    /** The picture the loading row shows over its text when the list ended empty; 0 for none. */
+    open fun getEmptyImageRes(): Int = 0
+
+    /** The text the loading row shows when the list ended empty; 0 keeps the end-of-list text. */
+    open fun getEmptyTextRes(): Int = 0
+
+    /** The text the loading row shows after a failed load; 0 keeps the default one. */
+    open fun getErrorTextRes(): Int = 0
+
+    /** The number of data rows, without headers and the loading row. */
+    val itemCount2: Int
+        get() = getDataCount()
 
     open fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         throw IllegalArgumentException("no row for view type $viewType")
@@ -116,6 +130,7 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.itemView.post { loadMoreAction?.invoke() }
             } else {
                 holder.updateStatus(loadState, null)
+                showStatusTexts(holder)
             }
             holder.itemView.setOnClickListener {
                 if (loadState == LoadState.Error) {
@@ -128,5 +143,17 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         val dataPosition = position - headerCount
         bindItemViewHolder(holder, getItem(dataPosition), dataPosition)
+    }
+
+    /** The subclass's empty-list picture and text, or its error text, on the loading row. */
+    private fun showStatusTexts(holder: StatusViewHolder) {
+        val text = holder.itemView.findViewById<TextView>(R.id.tvReload)
+        val empty = loadState == LoadState.Complete && getDataCount() == 0
+        text.setCompoundDrawablesWithIntrinsicBounds(0, if (empty) getEmptyImageRes() else 0, 0, 0)
+        if (empty && getEmptyTextRes() != 0) {
+            text.setText(getEmptyTextRes())
+        } else if (loadState == LoadState.Error && getErrorTextRes() != 0) {
+            text.setText(getErrorTextRes())
+        }
     }
 }

@@ -22,6 +22,9 @@ abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: 
             postPageChange { this.pageListener?.invoke(currentPage + 1) }
         }
 
+    /** The loading row, which asks for the next page, shows once someone listens for pages. */
+    override fun isPagingEnabled(): Boolean = pageListener != null
+
     final override fun getItem(position: Int) = items.getOrNull(position)
 
     fun getItemsView() = itemsView

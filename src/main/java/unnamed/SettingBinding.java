@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.user.SettingViewModel;
 import com.zenmeza.beautytouch.widget.CellView;
-import com.zenmeza.common.data.model.User;
+import com.zenmeza.common.data.model.UserInfo;
 import android.arch.lifecycle.MutableLiveData;
 import com.zenmeza.period.BR;
 
@@ -194,7 +194,7 @@ public class SettingBinding extends AbstractSettingBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelFourthLive(MutableLiveData<User> ViewModelFourthLive, int fieldId) {
+    private boolean onChangeViewModelFourthLive(MutableLiveData<UserInfo> ViewModelFourthLive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -419,12 +419,12 @@ public class SettingBinding extends AbstractSettingBinding {
             // A null user or holder leaves viewModelFourthLiveValueMember false, which hides cell
             // two below.
             if ((dirtyFlags & 0x38L) != 0) {
-                MutableLiveData<User> viewModelFourthLive = null;
+                MutableLiveData<UserInfo> viewModelFourthLive = null;
                 if (viewModel != null) {
                     viewModelFourthLive = viewModel.getFourthLive();
                 }
                 updateLiveDataRegistration(3, viewModelFourthLive);
-                User viewModelFourthLiveValue = null;
+                UserInfo viewModelFourthLiveValue = null;
                 if (viewModelFourthLive != null) {
                     viewModelFourthLiveValue = viewModelFourthLive.getValue();
                 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zenmeza.beautytouch.ui.user.UserInfoFragment;
 import com.zenmeza.beautytouch.widget.CellView;
-import com.zenmeza.common.data.model.User;
+import com.zenmeza.common.data.model.UserInfo;
 import android.arch.lifecycle.MutableLiveData;
 import com.zenmeza.period.BR;
 
@@ -96,7 +96,7 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
         }
     }
 
-    private boolean onChangeViewModelUserLive(MutableLiveData<User> ViewModelUserLive, int fieldId) {
+    private boolean onChangeViewModelUserLive(MutableLiveData<UserInfo> ViewModelUserLive, int fieldId) {
         // Only field id 0 marks the binding dirty; any other id reports no change.
         if (fieldId != 0) {
             return false;
@@ -120,8 +120,8 @@ public class UserInfoHeaderBinding extends UserInfoBinding {
         UserInfoFragment.UserInfoViewModel viewModel = this.mViewModel;
         String viewModelUserLiveValueAvatar = null;
         if ((dirtyFlags & 7) != 0) {
-            MutableLiveData<User> viewModelUserLive;
-            User viewModelUserLiveValue;
+            MutableLiveData<UserInfo> viewModelUserLive;
+            UserInfo viewModelUserLiveValue;
             if (viewModel != null) {
                 viewModelUserLive = viewModel.getUserLive();
             } else {

@@ -23,6 +23,7 @@ class DataBinderMapper {
     static {
         LAYOUT_IDS.put("layout/item_list_0", R.layout.item_list);
         LAYOUT_IDS.put("layout/list_item_forum_kind_0", R.layout.list_item_forum_kind);
+        LAYOUT_IDS.put("layout/fragment_push_settings_0", R.layout.fragment_push_settings);
     }
 
     public DataBinderMapper() {
@@ -36,6 +37,10 @@ class DataBinderMapper {
         if (layoutId == R.layout.list_item_forum_kind) {
             checkTag(view, "list_item_forum_kind");
             return new unnamed.ArticleCountBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.fragment_push_settings) {
+            checkTag(view, "fragment_push_settings");
+            return new unnamed.PushSettingsBindingBase(bindingComponent, view);
         }
         return null;
     }
@@ -81,6 +86,7 @@ class DataBinderMapper {
             case BR.model: return "model";
             case BR.forum: return "forum";
             case BR.userProfile: return "userProfile";
+            case BR.settings: return "settings";
             default: return null;
         }
     }

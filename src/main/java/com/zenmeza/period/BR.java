@@ -24,4 +24,5 @@ public class BR {
     public static final int model = 16;
     public static final int forum = 17;
     public static final int userProfile = 18;
+    public static final int settings = 19;
 }

@@ -35,8 +35,9 @@ class CellView @JvmOverloads constructor(
         addView(switchView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         switchView.visibility = View.GONE
         switchView.setOnCheckedChangeListener { button, isChecked ->
-            switchListener?.onCheckedChanged(button, isChecked)
+            // The binding's value is written back first, so the page's listener reads the new one.
             inverseListener?.onChange()
+            switchListener?.onCheckedChanged(button, isChecked)
         }
     }
 

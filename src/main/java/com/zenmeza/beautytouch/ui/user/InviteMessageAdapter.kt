@@ -22,30 +22,30 @@ class InviteMessageAdapter @JvmOverloads constructor(pageSize: Int = 20)
   : PagedListAdapter<SystemMessage>(pageSize, null) {
   var onRedirectClick: ((String) -> Unit)? = null
 
-  override fun createViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+  override fun createItemViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
     val view = LayoutInflater.from(parent.context)
         .inflate(R.layout.item_invite_message, parent, false)
     return ViewHolder(view)
   }
 
-  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: SystemMessage?,
+  override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: SystemMessage?,
                                 position: Int) {
     if (item != null && holder is ViewHolder) {
       // The item count and list are passed so each row can compare its time with the row before
       // it.
-      holder.bind(item, position, itemCount2, items, onRedirectClick)
+      holder.bind(item, position, itemCount2, getItemsView(), onRedirectClick)
     }
   }
 
-  override fun getEmptyImageResId(): Int {
+  override fun getEmptyImageRes(): Int {
     return R.drawable.zhaozichanzhanwei
   }
 
-  override fun getEmptyTextResId(): Int {
+  override fun getEmptyTextRes(): Int {
     return R.string.message_invite_empty_text_aha
   }
 
-  override fun getItemViewType(position: Int): Int {
+  override fun getDataItemViewType(position: Int): Int {
     return 0
   }
 

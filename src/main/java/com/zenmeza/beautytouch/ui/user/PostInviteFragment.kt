@@ -71,7 +71,7 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
         }
       }
     })
-    listAdapter?.setPageListener { page ->
+    listAdapter?.pageListener = { page ->
       loadPage(page)
     }
   }

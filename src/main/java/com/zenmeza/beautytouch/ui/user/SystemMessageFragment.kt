@@ -68,10 +68,10 @@ class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
 
         // Uses the same 20 as the page size passed in fetchPage.
         adapter = InviteMessageAdapter(20)
-        adapter?.setOnRedirectClick { url ->
+        adapter?.onRedirectClick = { url ->
             context?.let { AppNavigator.openUrl(it, url) }
         }
-        adapter?.setPageListener { loadPage(it) }
+        adapter?.pageListener = { loadPage(it) }
     }
 
     override fun getSwipeRefreshLayout() = view?.findViewById<SwipeRefreshLayout>(R.id.srlMsgList)

@@ -21,14 +21,14 @@ class UserListAdapter(type: Int = 20) : PagedListAdapter<FanMessage>(type, null)
   /**
    * Every row uses the same single view type.
    */
-  override fun getItemType(position: Int): Int = 0
+  override fun getDataItemViewType(position: Int): Int = 0
 
   /**
    * More can load only when logged out, or when logged in with no items and everything already
    * loaded.
    */
-  override fun canLoadMore(): Boolean =
-    !UserHelper.getInstance().isLoggedIn || (dataCount <= 0 && isAllLoaded)
+  override fun isPagingEnabled(): Boolean =
+    !UserHelper.getInstance().isLoggedIn || (getDataCount() <= 0 && isLoadingFinished)
 
   override fun createItemViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
     val view = LayoutInflater.from(parent.context)
@@ -36,7 +36,7 @@ class UserListAdapter(type: Int = 20) : PagedListAdapter<FanMessage>(type, null)
     return UserViewHolder(view)
   }
 
-  override fun bindItem(holder: RecyclerView.ViewHolder?, item: FanMessage?, position: Int) {
+  override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: FanMessage?, position: Int) {
     when (holder) {
       is UserViewHolder -> {
         holder.bind(item)

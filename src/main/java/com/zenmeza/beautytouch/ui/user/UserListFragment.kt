@@ -149,7 +149,7 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
     context?.let { context ->
       rvList.clearAnimation()
       mAdapter = UserPageAdapter(type = type).apply {
-        setPageListener({ page -> loadPage(page) })
+        pageListener = { page -> loadPage(page) }
       }
 
       toolbar.apply {

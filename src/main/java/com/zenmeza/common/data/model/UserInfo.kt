@@ -3,11 +3,12 @@ package com.zenmeza.common.data.model
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
 import org.threeten.bp.LocalDate
+import unnamed.DayRecord
 
 /**
  * The signed-in (or anonymous) user as the server returns it from login and profile calls, with
  * the period settings the app keeps on it (woman wish, default interval and duration, birthday,
- * gender).
+ * gender), its record count and whether it is a member.
  */
 data class UserInfo(
         @SerializedName("id")
@@ -43,12 +44,15 @@ data class UserInfo(
         @SerializedName("gender")
         var gender: String? = null,
         @SerializedName("day_record")
-        var dayRecord: String? = null
+        var dayRecord: DayRecord? = null,
+        @SerializedName("is_member")
+        var isMember: Boolean = false
 ) {
     /** A copy of [other], field for field. */
     constructor(other: UserInfo) : this(other.id, other.name, other.email, other.avatar, other.token, other.guid,
             other.extra, other.externalId, other.newUser, other.isTwitterBound, other.needSettingUpdate,
-            other.womanWish, other.mensesInterval, other.mensesDuration, other.birthday, other.gender, other.dayRecord)
+            other.womanWish, other.mensesInterval, other.mensesDuration, other.birthday, other.gender, other.dayRecord,
+            other.isMember)
 
     fun isNewUser(): Boolean = newUser == true
 
