@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +12,7 @@ import com.zenmeza.beautytouch.widget.CellView;
  * Base type of the settings screen's binding: the ten setting cells, the cell container and the
  * footer text, and the view model a subclass's setViewModel assigns.
  */
-public abstract class AbstractSettingBinding extends ViewDataBinding {
+public abstract class AbstractSettingBinding extends LiveDataBinding {
 
     public final CellView settingCellOne;
     public final CellView settingCellTwo;

@@ -1,11 +1,7 @@
 package unnamed;
 
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
 import android.databinding.DataBindingComponent;
 import android.databinding.InverseBindingListener;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.zenmeza.beautytouch.ui.user.UserPushSettingsModel;
@@ -17,9 +13,10 @@ import com.zenmeza.period.data.model.PushSettings;
 /**
  * Binding of fragment_push_settings: the five push switches show the PushSettings of the bound
  * settings model, and each switch the user turns is written back into that object. The model's
- * LiveData is observed with the lifecycle owner, so every new value redraws the switches.
+ * LiveData is followed (local field 0) while a lifecycle owner is set, so every new value redraws
+ * the switches.
  */
-public class PushSettingsBindingBase extends ViewDataBinding {
+public class PushSettingsBindingBase extends LiveDataBinding {
 
     public final CellView cellReplyToMePush;
     public final CellView cellFollowMePush;
@@ -28,26 +25,14 @@ public class PushSettingsBindingBase extends ViewDataBinding {
     public final CellView cellArticlePush;
 
     private UserPushSettingsModel mSettings;
-    private LifecycleOwner mLifecycleOwner;
-    private LiveData<PushSettings> mObserved;
     private boolean mDirty;
-
-    private final Observer<PushSettings> mObserver = new Observer<PushSettings>() {
-        @Override
-        public void onChanged(PushSettings value) {
-            synchronized (PushSettingsBindingBase.this) {
-                mDirty = true;
-            }
-            requestRebind();
-        }
-    };
 
     public PushSettingsBindingBase(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, null));
     }
 
     private PushSettingsBindingBase(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         ((View) bindings[0]).setTag(null);
         cellReplyToMePush = setUp((CellView) bindings[1], R.string.push_setting_reply_to_me);
         cellFollowMePush = setUp((CellView) bindings[2], R.string.push_setting_follow_me);
@@ -122,33 +107,11 @@ public class PushSettingsBindingBase extends ViewDataBinding {
 
     public void setSettings(UserPushSettingsModel settings) {
         mSettings = settings;
-        observe();
         synchronized (this) {
             mDirty = true;
         }
         notifyPropertyChanged(BR.settings);
         requestRebind();
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
-    /** The owner whose lifecycle the settings' LiveData is observed in. */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
-        observe();
-    }
-
-    private void observe() {
-        if (mObserved != null) {
-            mObserved.removeObserver(mObserver);
-            mObserved = null;
-        }
-        if (mSettings != null && mLifecycleOwner != null) {
-            mObserved = mSettings.getPushSettings();
-            mObserved.observe(mLifecycleOwner, mObserver);
-        }
     }
 
     @Override
@@ -177,7 +140,13 @@ public class PushSettingsBindingBase extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0 || fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            mDirty = true;
+        }
+        return true;
     }
 
     @Override
@@ -185,6 +154,8 @@ public class PushSettingsBindingBase extends ViewDataBinding {
         synchronized (this) {
             mDirty = false;
         }
+        UserPushSettingsModel model = mSettings;
+        updateLiveDataRegistration(0, model == null ? null : model.getPushSettings());
         PushSettings settings = getPushSettings();
         CellView.setCheckedState(cellReplyToMePush, settings != null && settings.getReplyToMe());
         CellView.setCheckedState(cellFollowMePush, settings != null && settings.getFollowMe());

@@ -42,6 +42,7 @@ class UserInfoFragment : BaseFragment() {
         AppComponentHolder.getComponent().inject(this)
         val viewModel = ViewModelProviders.of(this)[UserInfoViewModel::class.java]
         viewModel.userLive.value = userHelper.userInfo
+        binding?.lifecycleOwner = this
         binding?.viewModel = viewModel
         HttpRequests.request(api.getUser().bindToLifecycle(this), context, onSuccess = { result ->
             result.data.data?.let { user ->
