@@ -21,7 +21,7 @@ class UserListAdapter(type: Int = 20) : PagedListAdapter<FanMessage>(type, null)
   /**
    * Every row uses the same single view type.
    */
-  override fun getDataItemViewType(position: Int): Int = 0
+  override fun getItemType(position: Int): Int = 0
 
   /**
    * More can load only when logged out, or when logged in with no items and everything already
