@@ -18,3 +18,9 @@ fun Context.openLink(link: String) {
     }
 
 }
+
+/** The object form callers use for [openLink]. */
+object BrowserLauncher {
+    @JvmStatic
+    fun openLink(context: Context, link: String) = context.openLink(link)
+}

@@ -36,3 +36,13 @@ inline fun java.util.Date.toLocalDate3(): LocalDate {
 fun LocalDate.toDate(): Date {
     return Date(atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli())
 }
+
+/**
+ * The server's date text (the forms DateParser reads) as a Date; null when it can't be read.
+ */
+fun String?.toDate(): Date? = DateParser.parse(this)
+
+/**
+ * The day of this Date in the system default zone.
+ */
+fun Date.toDayRecord(): LocalDate = toLocalDate3()

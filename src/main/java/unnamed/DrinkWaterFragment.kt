@@ -76,7 +76,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
         val switchKey = "SWITCH_jop_drink_water_${kind.name}"
         // The stored state is applied before the listener is attached, so loading it neither
         // writes preferences nor posts events.
-        cellView.isSwitchOn = sharePreferenceUtils.getBoolean(switchKey, true)
+        cellView.setIsSwitchOn(sharePreferenceUtils.getBoolean(switchKey, true))
         cellView.onCellSwitchChangeListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             sharePreferenceUtils.setBoolean(switchKey, isChecked)
             ReminderStats.update()
@@ -90,7 +90,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
         }
         cellView.onThrottledClick {
             // Clicks on a slot whose switch is off do nothing.
-            if (cellView.switchValue) {
+            if (cellView.isSwitchOn()) {
                 showTimePicker(cellView, kind, title)
             }
         }

@@ -42,7 +42,7 @@ object FeedValueFormatter {
 
     fun secretionsChecked(values: FeedsBean.FeedValuesBean?): Boolean = secretionsList(values).isNotEmpty()
 
-    fun ovulationChecked(values: FeedsBean.FeedValuesBean?): Boolean = !values?.ovulation_test.isNullOrEmpty()
+    fun ovulationChecked(values: FeedsBean.FeedValuesBean?): Boolean = values?.ovulation_test?.firstOrNull() == true
 
     /** The day's note, or null when none is written. */
     fun dailyNoteText(values: FeedsBean.FeedValuesBean?): String? = values?.daily_note?.firstOrNull()

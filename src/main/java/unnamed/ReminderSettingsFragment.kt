@@ -41,7 +41,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.getApp().getAppComponent().inject(this)
+        App.getApp().appComponent.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View =
@@ -98,7 +98,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         // The folic acid reminder is only offered to pregnant users.
         val user = userHelper.currentUser()
         // A missing user or status counts as not pregnant.
-        val isPregnant = user?.status?.contains("pregnant") == true
+        val isPregnant = user?.womanWish?.contains("pregnant") == true
         val ivDividerFolicAcidRemind = requireView().findViewById<ImageView>(R.id.ivDividerFolicAcidRemind)
         UiUtils.setVisibleState(ivDividerFolicAcidRemind) { isPregnant }
         UiUtils.setVisibleState(cellSwitchFolicAcid) { isPregnant }

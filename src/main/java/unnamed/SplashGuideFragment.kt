@@ -100,7 +100,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
                         try {
                             // The restore flag is set before branching, and only the new-user path
                             // clears it.
-                            mSharePreferenceUtils.setRestore(true)
+                            mSharePreferenceUtils.isRestore = true
                             if (mUserHelper.isLoggedIn()) {
                                 if (mUserHelper.getUserInfo()?.isNewUser() == true) {
                                     // A UserInfo built from the current one, with its day record
@@ -114,9 +114,9 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
                                     user?.let {
                                         mUserHelper.setUserInfo(it)
                                     }
-                                    mSharePreferenceUtils.setRestore(false)
+                                    mSharePreferenceUtils.isRestore = false
                                     launchFragment(this@SplashGuideFragment, GuideFragment())
-                                } else if (mSharePreferenceUtils.isRestore()) {
+                                } else if (mSharePreferenceUtils.isRestore) {
                                     launchFragment(this@SplashGuideFragment, DefaultFragment())
                                 } else {
                                     dispatchSplashFinish()

@@ -1,5 +1,6 @@
 package com.zenmeza.period.base
 
+import android.app.ProgressDialog
 import android.support.annotation.StringRes
 import android.support.v7.app.AlertDialog
 import android.view.View
@@ -21,6 +22,35 @@ abstract class PeriodActivity : BaseActivity() {
             transaction.commitAllowingStateLoss()
         }
         then?.run()
+    }
+
+    private var loadingDialog: ProgressDialog? = null
+
+    /**
+     * Shows ([loading] true) or takes down the loading dialog the screen shows while it opens
+     * what it was started with (an app link's session).
+     */
+    fun setLoadingState(loading: Boolean) {
+        if (loading && !isFinishing) {
+            val dialog = loadingDialog ?: ProgressDialog(this).also { loadingDialog = it }
+            dialog.setMessage(getString(com.zenmeza.period.R.string.core_loading))
+            if (!dialog.isShowing) {
+                dialog.show()
+            }
+        } else {
+            loadingDialog?.takeIf { it.isShowing }?.dismiss()
+        }
+    }
+
+    /** The app link's session has answered: the screen leaves its loading state. */
+    fun resetSessionState() {
+        setLoadingState(false)
+    }
+
+    override fun release() {
+        super.release()
+        setLoadingState(false)
+        loadingDialog = null
     }
 
     override fun onBack() {

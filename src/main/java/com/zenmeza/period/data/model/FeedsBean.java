@@ -29,6 +29,6 @@ public class FeedsBean {
         public List<String> symptom;
         public List<String> sex_life;
         public List<String> daily_note;
-        public List<String> ovulation_test;
+        public List<Boolean> ovulation_test;
     }
 }

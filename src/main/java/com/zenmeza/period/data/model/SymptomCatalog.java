@@ -6,11 +6,13 @@ import java.util.List;
 
 /**
  * One catalog of record options (symptoms, emotions, secretions ...) from the bundled records
- * JSON: its key, its place in the list and its items.
+ * JSON: its key, its title (remark), its place in the list and its items.
  */
 public class SymptomCatalog {
     @SerializedName("key")
     public String key;
+    @SerializedName("remark")
+    public String remark;
     @SerializedName("order")
     public int order;
     @SerializedName("items")

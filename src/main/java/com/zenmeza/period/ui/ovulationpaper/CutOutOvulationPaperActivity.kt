@@ -203,7 +203,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                     it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", MakeOvulationPaperEvent(this)) }
                     setResult(Activity.RESULT_OK)
                     finish()
-                }, {
+                }, { it ->
                     showError(it.errorMessage)
                 })
             } catch (error: Exception) {

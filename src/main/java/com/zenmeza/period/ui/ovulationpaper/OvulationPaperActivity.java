@@ -230,7 +230,7 @@ public class OvulationPaperActivity
                         }
                         RxBus.get().post(
                                 "event_ovulation_paper",
-                                new OvulationPaperEvent(record.date, data != null && data.data != null && data.data.isAllDeleted)
+                                new OvulationPaperEvent(record.date, data == null || data.data == null || !data.data.isAllDeleted)
                         );
                     }
 

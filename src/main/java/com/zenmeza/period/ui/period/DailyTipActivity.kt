@@ -156,8 +156,8 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
                 var selectedPos = -1
                 dailyTips?.let { list ->
                     for (i in list.indices) {
-                        // Compares by day(), and if several tips match, the last one wins.
-                        if (list[i].day() == selectedDate) {
+                        // Compares by date, and if several tips match, the last one wins.
+                        if (list[i].date == selectedDate) {
                             selectedPos = i
                         }
                     }

@@ -248,12 +248,12 @@ class PeriodRecordView @JvmOverloads constructor(
 
         // 卡路里
         if (customSetting.calorie) {
-            // Calorie is checked once age is zero or more and height, duration and weight are all
+            // Calorie is checked once age is zero or more and height, birth year and weight are all
             // above zero.
             val calorieToday = (
                     mCalorieHelper.getAge() >= 0 &&
                         mCalorieHelper.getHeight() > 0 &&
-                        mCalorieHelper.getDuration() > 0 &&
+                        mCalorieHelper.getBirthYear() > 0 &&
                         mCalorieHelper.getWeight() > 0
                     )
             RecordItemView.factory.createNoteItem(

@@ -73,7 +73,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
 
     init {
         App.getApp().appComponent.inject(this)
-        eventRepository = App.getApp().preferenceStore
+        eventRepository = App.getApp().getPreferenceStore()
 
         // addView order is drawing order. Both background views draw over the month pager and
         // under the week pager, the titles and the day pager.
