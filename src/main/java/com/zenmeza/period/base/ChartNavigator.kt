@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.provider.MediaStore
 import android.provider.Settings
 import android.widget.Toast
 import com.zenmeza.common.ui.login.LoginActivity
+import com.zenmeza.beautytouch.imagespickers.ImagePicker
+import com.zenmeza.period.ui.ovulationpaper.CutOutOvulationPaperActivity
 import com.zenmeza.period.ui.ovulationpaper.OvulationChartActivity
 import com.zenmeza.period.ui.ovulationpaper.OvulationPaperActivity
 import com.zenmeza.period.ui.period.RecordNoteActivity
@@ -93,14 +94,38 @@ object ChartNavigator {
                 .putExtra("note", note))
     }
 
+    /** The request code of the test-strip photo pick (image picker with its camera cell). */
+    private const val REQUEST_TAKE_PHOTO = 0x0b51
+
     /**
-     * Opens the camera for a photo of a test strip.
+     * Lets the user take (or pick) one photo of a test strip, then opens it in the cut-out screen,
+     * which crops the strip and uploads it. The result reaches the host through its result
+     * listeners, so the host needs no code of its own for it.
      */
     @JvmStatic
     fun openTakePhoto(activity: Activity) {
-        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (intent.resolveActivity(activity.packageManager) != null) {
-            activity.startActivity(intent)
+        val host = activity as? unnamed.BaseActivity ?: return
+        val picker = ImagePicker()
+        host.addResultListener(object : unnamed.BaseActivity.ActivityResultListener {
+            override val requestCode = REQUEST_TAKE_PHOTO
+
+            override fun onActivityResult2(activity: unnamed.BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+                activity.removeResultListener(this)
+                picker.onActivityResult(requestCode, resultCode, data)
+            }
+        })
+        picker.pickFromActivity(host) {
+            maxCount = 1
+            showCamera = true
+            requestCode = REQUEST_TAKE_PHOTO
+            callback = { images ->
+                images.firstOrNull()?.let { path ->
+                    // "File": back in the cut-out screen picks again instead of deleting the photo.
+                    host.startActivity(Intent(host, CutOutOvulationPaperActivity::class.java)
+                            .putExtra("path", path)
+                            .putExtra("tag", CutOutOvulationPaperActivity.ImageSource.File.name))
+                }
+            }
         }
     }
 

@@ -171,7 +171,7 @@ class PrayerDetailFragment : BaseFragment() {
             url = daily.imageUrl
             this.width = requiredWidth
             height = requiredHeight
-            aspectRatio = requiredHeight.toFloat()
+            aspectRatio = requiredWidth.toFloat() / requiredHeight
         }
     }
 
