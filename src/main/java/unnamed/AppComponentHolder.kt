@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.app.Application
 import com.zenmeza.period.base.App
 
@@ -36,3 +37,11 @@ object AppComponentHolder {
         App.getApp().logout(clearAll, keys)
     }
 }
+
+/** The application, for code outside a screen. */
+val application: Application
+    get() = AppComponentHolder.getApplication()
+
+/** The activity in front, or null when none is shown. */
+val currentActivity: Activity?
+    get() = App.getApp().currentActivity

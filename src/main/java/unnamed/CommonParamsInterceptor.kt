@@ -45,7 +45,7 @@ class CommonParamsInterceptor : Interceptor {
             addEncodedQueryParameter("language", LanguageHelper.getSavedLanguage(application))
 
             // devid is the last parameter added, and build() then produces the URL used below.
-            addEncodedQueryParameter("devid", DeviceHelper.getDeviceId(application))?.build()
+            addEncodedQueryParameter("devid", DeviceUtils.getDeviceUniqueId(application))?.build()
         } ?: return null
 
         val newRequest = chain.request().newBuilder()

@@ -19,6 +19,18 @@ class RedPointSettings {
     val newTopicInvite2 = Item("red_point_new_topic_invite")
     val followForum2 = Item("red_point_follow_forum")
 
+    /** Set once the user opens a push notification. */
+    val notificationFlag = Flag("notification_opened")
+
+    /** The store the points and flags are kept in: these settings themselves. */
+    fun getPreferenceStore(): RedPointSettings = this
+
+    inner class Flag(private val key: String) {
+        fun get(): Boolean = sharedPreferences.getBoolean(key, false)
+
+        fun set(value: Boolean) = sharedPreferences.edit().putBoolean(key, value).apply()
+    }
+
     inner class Item(private val key: String) {
         /** Gets the point's new state on every change. */
         val observable = MutableLiveData<RedPoint>()

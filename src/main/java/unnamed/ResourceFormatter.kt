@@ -18,7 +18,7 @@ object ResourceFormatter {
   }
 
   @JvmStatic
-  fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any): String {
+  fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any?): String {
     return if (res != null)
       res!!.getString(id, *formatArgs)
     else
@@ -26,9 +26,9 @@ object ResourceFormatter {
   }
 
   @JvmStatic
-  fun formattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+  fun formattedString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
-fun getString(@StringRes id: Int, vararg formatArgs: Any): String = getFormattedString(id, *formatArgs)
+fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = getFormattedString(id, *formatArgs)
 
   @JvmStatic
   fun formatString(@StringRes id: Int): String = getStringRes(id)
@@ -118,7 +118,7 @@ typealias IntlUtil = ResourceFormatter
 /** ResourceFormatter under the name some callers, Java ones among them, give it. */
 object ResourceStrings {
   @JvmStatic fun getStringRes(@StringRes id: Int) = ResourceFormatter.getStringRes(id)
-  @JvmStatic fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+  @JvmStatic fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
   @JvmStatic fun intToString(i: Int) = ResourceFormatter.intToString(i)
   @JvmStatic @JvmOverloads fun formatFloat(value: Float, pattern: String = "#.##") = ResourceFormatter.formatFloat(value, pattern)
 }
@@ -127,11 +127,11 @@ object ResourceStrings {
 
 fun getStringRes(@StringRes id: Int) = ResourceFormatter.getStringRes(id)
 
-fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
-fun formattedString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+fun formattedString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
-fun getString(@StringRes id: Int, vararg formatArgs: Any) = ResourceFormatter.getFormattedString(id, *formatArgs)
+fun getString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
 fun getStringArray(@ArrayRes id: Int) = ResourceFormatter.getStringArray(id)
 

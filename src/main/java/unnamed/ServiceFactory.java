@@ -3,7 +3,7 @@ package unnamed;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
-public final class ServiceFactory implements Factory<AppService> {
+public final class ServiceFactory implements Factory<AppSingleton> {
     private final AppModule module;
 
     public ServiceFactory(AppModule module) {
@@ -11,20 +11,20 @@ public final class ServiceFactory implements Factory<AppService> {
         this.module = module;
     }
 
-    @Override public AppService get() {
+    @Override public AppSingleton get() {
         return provideService();
     }
 
     /**
      * get() delegates here, so both entry points run the same null check on the module's service.
      */
-    public AppService provideService() {
+    public AppSingleton provideService() {
         return Preconditions.checkNotNull(
-            module.provideAppService(),
+            module.provideAppSingleton(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<AppService> create(AppModule module) {
+    public static Factory<AppSingleton> create(AppModule module) {
         return new ServiceFactory(module);
     }
 }

@@ -7,13 +7,16 @@ import android.support.v4.text.TextUtilsCompat
 import android.support.v4.view.ViewCompat
 import com.evernote.android.job.JobManager
 import com.jakewharton.threetenabp.AndroidThreeTen
+import com.onesignal.OSSubscriptionObserver
 import com.zenmeza.period.data.helper.DataHelper
 import com.zenmeza.period.ui.record.RecordRepository
 import unnamed.AppComponent
 import unnamed.AppComponentImpl
 import unnamed.AppModule
 import unnamed.AppPreferences
+import unnamed.DefaultConfig
 import unnamed.LanguageHelper
+import unnamed.OneSignalHelper
 import unnamed.PeriodCalendar
 import unnamed.UserHelper
 import java.lang.ref.WeakReference
@@ -36,6 +39,12 @@ class App : Application() {
         AndroidThreeTen.init(this)
         appComponent = AppComponentImpl.builder().appModule(AppModule(this)).build()
         JobManager.create(this).addJobCreator(AppInitializer())
+        DefaultConfig.onAppCreated(this)
+        DefaultConfig.initSdks(this)
+        // Saves the push player id once the device subscribes, for the user-creation request.
+        OneSignalHelper.initOneSignal(this, appComponent.getDisplayHelper(), OSSubscriptionObserver { changes ->
+            changes.to?.takeIf { it.subscribed }?.userId?.let { OneSignalHelper.saveOneSignalPlayerId(this, it) }
+        })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}

@@ -40,7 +40,7 @@ class UnauthorizedInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // Any response other than a 401 goes back to the caller unchanged.
-        if (response == null || response.isSuccessful || response.code != HttpURLConnection.HTTP_UNAUTHORIZED) {
+        if (response == null || response.isSuccessful || response.code() != HttpURLConnection.HTTP_UNAUTHORIZED) {
             return response
         }
         // A 401 while logged out triggers no logout or login screen.
@@ -48,7 +48,7 @@ class UnauthorizedInterceptor : Interceptor {
             return response
         }
         // Reads the whole 401 body to decide between forced logout and rebinding.
-        val tip = gson.fromJson(response.body?.string(), LogOutTip::class.java)
+        val tip = gson.fromJson(response.body()?.string(), LogOutTip::class.java)
         if (tip.status == FORCE_LOGOUT) {
             Logger.error("CheckOauthInterceptor_TAG", "401 Force Logout")
             EventTracker.logEvent2(App.getApp(), EventName.unauthorized_happen)

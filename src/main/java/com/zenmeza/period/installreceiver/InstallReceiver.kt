@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.adjust.sdk.AdjustReferrerReceiver
 import com.google.android.gms.analytics.CampaignTrackingReceiver
-import unnamed.ReferrerReceiver
+import io.branch.referral.InstallListener as ReferrerReceiver
 
 class InstallReceiver : BroadcastReceiver() {
 
