@@ -367,7 +367,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<ChartFragment> chartFragmentMembersInjector;
     private MembersInjector<PeriodMonthEditor> calendarRepositoryMembersInjector;
     private Provider<PeriodMonthEditor> calendarRepositoryProvider;
-    private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthCalendarView> calendarMonthGridViewMembersInjector;
+    private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthView> calendarMonthGridViewMembersInjector;
     private MembersInjector<PeriodView> periodViewMembersInjector;
     private MembersInjector<WeekCalendarView> weekCalendarViewMembersInjector;
     private MembersInjector<MonthCalendarView> monthCalendarViewMembersInjector;
@@ -1392,7 +1392,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(com.zenmeza.period.ui.widget.calender.MonthCalendarView f1) {
+    public void inject(com.zenmeza.period.ui.widget.calender.MonthView f1) {
         calendarMonthGridViewMembersInjector.injectMembers(f1);
     }
 

@@ -5,9 +5,9 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets mDateCheckHelper on the MonthCalendarView.
+ * Sets mDateCheckHelper on the MonthView.
  */
-public final class CalendarMonthGridViewMembersInjector implements MembersInjector<MonthCalendarView> {
+public final class CalendarMonthGridViewMembersInjector implements MembersInjector<MonthView> {
   private final Provider<PeriodMonthEditor> periodMonthEditorProvider;
 
   public CalendarMonthGridViewMembersInjector(
@@ -17,14 +17,14 @@ public final class CalendarMonthGridViewMembersInjector implements MembersInject
   }
 
   @Override
-  public void injectMembers(MonthCalendarView instance) {
+  public void injectMembers(MonthView instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.mDateCheckHelper = periodMonthEditorProvider.get();
   }
 
-  public static MembersInjector<MonthCalendarView> create(
+  public static MembersInjector<MonthView> create(
       Provider<PeriodMonthEditor> periodMonthEditorProvider) {
     return new CalendarMonthGridViewMembersInjector(periodMonthEditorProvider);
   }
