@@ -1,5 +1,0 @@
-// Stand-in for Twitter Kit (twitter-core, not served by any registry): a tweet's place, kept as a model only.
-package com.twitter.sdk.android.core.models;
-
-public class Place {
-}
