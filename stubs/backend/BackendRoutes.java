@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
@@ -158,6 +159,11 @@ final class BackendRoutes {
                 logout.body.add("extra", tip);
                 throw logout;
             }
+        }
+        String guid = r.query.get("reserved_user_guid");
+        if (me == null && guid != null) {
+            // UserAuthInterceptor's own calls right after creating the user name it by its guid.
+            for (Profile p : users.values()) if (guid.equals(str(p.info, "guid"))) me = p;
         }
         if (me == null && !route.open) throw new Failure(401, 1, "a user token is required");
         return route.handler.handle(r, me);
@@ -308,8 +314,9 @@ final class BackendRoutes {
             LocalDate day = date(r.required("target_date"));
             byte[] image = r.files.isEmpty() ? null : r.files.values().iterator().next();
             if (day == null || image == null) throw new Failure(422, 2, "target_date and a picture are needed");
-            JsonObject test = obj("id", next(), "date", day.toString(), "day_key", day.toString(),
-                    "time", now(), "image_url", store(image));
+            String time = now().substring(11);
+            JsonObject test = obj("id", next(), "date", day + " " + time, "day_key", day.toString(),
+                    "time", time, "image_url", store(image));
             me.ovulation.add(0, test);
             return obj("data", test);
         });
@@ -323,7 +330,7 @@ final class BackendRoutes {
             JsonObject test = ovulationTest(me, r.required("ovulation_test_id"));
             me.ovulation.remove(test);
             boolean allDeleted = true;
-            for (JsonObject t : me.ovulation) allDeleted &= !str(t, "date").equals(str(test, "date"));
+            for (JsonObject t : me.ovulation) allDeleted &= !str(t, "day_key").equals(str(test, "day_key"));
             return obj("data", obj("is_all_deleted", allDeleted));
         });
         get("v1/ovulation_tests.json", (r, me) -> obj("data", page(sortedTests(me, null, null), r)));
@@ -758,7 +765,7 @@ final class BackendRoutes {
             LocalDate day = date(str(t, "date"));
             if ((from == null || !day.isBefore(from)) && (to == null || !day.isAfter(to))) list.add(t);
         }
-        list.sort(Comparator.comparing((JsonElement t) -> str(t, "date") + " " + str(t, "time")).reversed());
+        list.sort(Comparator.comparing((JsonElement t) -> str(t, "date")).reversed());
         return list;
     }
 
@@ -1132,6 +1139,7 @@ final class BackendRoutes {
         return array;
     }
 
+    @SuppressWarnings("unchecked")
     static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -1139,6 +1147,7 @@ final class BackendRoutes {
             Object v = pairs[i + 1];
             if (v == null) continue;
             if (v instanceof JsonElement) o.add(key, (JsonElement) v);
+            else if (v instanceof List) o.add(key, array((List<JsonElement>) v));
             else if (v instanceof Number) o.addProperty(key, (Number) v);
             else if (v instanceof Boolean) o.addProperty(key, (Boolean) v);
             else o.addProperty(key, v.toString());
@@ -1189,7 +1198,7 @@ final class BackendRoutes {
     }
 
     private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         format.setTimeZone(TimeZone.getDefault());
         return format.format(new Date());
     }

@@ -169,6 +169,7 @@ public final class BackendServer {
                 r.recommend = true;
             }
             r.path = decode(path);
+            // A parameter given twice counts with its first value, as okhttp's HttpUrl.queryParameter reads it.
             parseForm(exchange.getRequestURI().getRawQuery(), r.query);
             r.params.putAll(r.query);
             r.userToken = exchange.getRequestHeaders().getFirst("reserved-user-token");
@@ -215,8 +216,8 @@ public final class BackendServer {
             if (text == null || text.isEmpty()) return;
             for (String pair : text.split("&")) {
                 int eq = pair.indexOf('=');
-                if (eq < 0) into.put(decode(pair), "");
-                else into.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                if (eq < 0) into.putIfAbsent(decode(pair), "");
+                else into.putIfAbsent(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
+import com.androidyuan.aesjni.AESEncrypt;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -71,9 +72,17 @@ public class BackendServerTest {
                 TypeToken.getParameterized(ApiResponse.class, UserInfo.class).getType());
         userHelper.setUserInfo(created.getData());
 
-        // The client and Retrofit as AppModule builds them; the token header as UserHeaderInterceptor sends it.
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .header("reserved-user-token", userHelper.getUserInfo().getToken()).build())).build();
+        // The client and Retrofit as AppModule builds them; the token header as UserHeaderInterceptor sends it,
+        // signed as RequestSigner signs (the reserved parameters, none here, then the token).
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            String token = userHelper.getUserInfo().getToken();
+            StringBuilder origin = new StringBuilder();
+            for (String key : new String[] {"reserved_device_app_version", "reserved_device_os_version", "reserved_device_os_type",
+                    "reserved_selected_language", "reserved_device_unique_id", "device_model", "reserved_current_app",
+                    "reserved_current_time"}) origin.append(key).append(chain.request().url().queryParameter(key));
+            return chain.proceed(chain.request().newBuilder().header("reserved-user-token", token)
+                    .header("app-sign", AESEncrypt.sign(app, origin.append(token).toString())).build());
+        }).build();
         PeriodApi api = new Retrofit.Builder().client(client).baseUrl(root.newBuilder().addPathSegments("api/").build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(PeriodApi.class);
