@@ -395,6 +395,7 @@ class ShareDialog(
                 }
             }
             ShareDialog.ShareTarget.Copy -> {
+                // A picture has nothing to copy; createView hides the button in this mode.
             }
         }
     }
