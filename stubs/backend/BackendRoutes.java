@@ -210,6 +210,7 @@ final class BackendRoutes {
                 user = newUser(device);
                 deviceUsers.put(device, user.id());
             }
+            user.devices.putIfAbsent(device, obj("device_unique_id", device));
             return ok(userJson(user, issueToken(user, device)));
         });
         post("v1/users/update_woman_setting.json", (r, me) -> {
@@ -259,7 +260,8 @@ final class BackendRoutes {
                     LocalDate day = date(str(feed, "create_date"));
                     if (day == null) throw new Failure(422, 2, "a feed without create_date");
                     JsonElement values = feed.getAsJsonObject().get("feed_values");
-                    if (values == null || values.isJsonNull()) me.feeds.remove(day);
+                    // A day whose records are all cleared comes with no values: it is dropped.
+                    if (values == null || !values.isJsonObject() || values.getAsJsonObject().entrySet().isEmpty()) me.feeds.remove(day);
                     else me.feeds.put(day, values);
                 }
             }

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -183,7 +184,11 @@ public final class BackendServer {
             } else if (type.startsWith("multipart/")) {
                 r.parseMultipart(bytes, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             } else {
-                r.json = new JsonParser().parse(new String(bytes, UTF_8));
+                try {
+                    r.json = new JsonParser().parse(new String(bytes, UTF_8));
+                } catch (JsonParseException e) {
+                    throw new Failure(400, 400, "the body is not JSON");
+                }
             }
             return r;
         }
