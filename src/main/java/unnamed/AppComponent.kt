@@ -61,8 +61,8 @@ import com.zenmeza.period.data.helper.PeriodHelper
 import com.zenmeza.period.data.helper.SyncHelper
 import com.zenmeza.period.data.db.PeriodDataBase
 import com.zenmeza.period.ui.SplashActivity
-import com.zenmeza.period.ui.charts.ChartDetailFragment
-import com.zenmeza.period.ui.charts.ChartFragment
+import com.zenmeza.period.ui.charts.ChartsDetailFragment
+import com.zenmeza.period.ui.charts.ChartsFragment
 import com.zenmeza.period.ui.guide.GuideFragment
 import com.zenmeza.period.ui.home.HomeFragment
 import com.zenmeza.period.ui.ovulationpaper.CutOutOvulationPaperActivity
@@ -203,8 +203,8 @@ interface AppComponent {
     fun inject(target: SplashActivity)
 
     fun inject(target: HomeFragment)
-    fun inject(target: ChartFragment)
-    fun inject(target: ChartDetailFragment)
+    fun inject(target: ChartsFragment)
+    fun inject(target: ChartsDetailFragment)
 
     fun inject(target: OvulationChartActivity)
     fun inject(target: OvulationPaperActivity)
@@ -300,7 +300,6 @@ interface AppComponent {
     fun inject(target: com.zenmeza.beautytouch.ui.user.ContactFragment)
     fun inject(target: com.zenmeza.beautytouch.ui.user.UserTabsFragment)
     fun inject(target: ArticleDetailFragment)
-    fun inject(target: com.zenmeza.period.ui.charts.ChartsFragment)
     fun inject(target: com.zenmeza.period.ui.charts.ChartsListFragment)
     fun inject(target: unnamed.ChartFragment)
     fun inject(target: SplashGuideFragment)

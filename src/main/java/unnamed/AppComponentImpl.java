@@ -1698,13 +1698,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(com.zenmeza.period.ui.charts.ChartFragment target) {
-        MembersInjectors.noOp().injectMembers(target);
-    }
-
-    @Override
-    public void inject(com.zenmeza.period.ui.charts.ChartDetailFragment target) {
-        MembersInjectors.noOp().injectMembers(target);
+    public void inject(com.zenmeza.period.ui.charts.ChartsDetailFragment target) {
+        chartsFragmentMembersInjector.injectMembers(target);
     }
 
     /**
