@@ -20,7 +20,6 @@ import com.hwangjr.rxbus.annotation.Tag
 abstract class BaseActivity : FragmentHostActivity() {
 
     private var resumed: Boolean = false
-    val isResumed get() = resumed
 
     private var dialogRef: Pair<AccountStatus, AlertDialog>? = null
     private var busSubscriber: BusSubscriber? = null
