@@ -21,12 +21,12 @@ class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
     constructor() : this("article_detail")
 
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolderImpl(parent: ViewGroup): RecyclerView.ViewHolder {
         var v = LayoutInflater.from(parent.context).inflate(R.layout.item_article_header, parent, false)
         return ArticleViewHolder(v)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun onBindViewHolderImpl(holder: RecyclerView.ViewHolder) {
         // The header binds only once article is set; until then the inflated layout is left as it
         // is.
         if (holder is ArticleViewHolder && article != null) {

@@ -188,7 +188,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             }
         }
         loadMoreAction = loadNext
-        setOnLoadMore(loadNext)
+        postPageChange(loadNext)
     }
 
     fun setLoadMoreEnabled(enabled: Boolean) {
@@ -268,15 +268,8 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         insertAll(minOf(position, getDataCount()), items, refresh)
     }
 
-    /** A row on top of the list, made by onCreateViewHolder(parent) and bound by onBindViewHolder(holder). */
+    /** A row on top of the list, made by onCreateViewHolderImpl and bound by onBindViewHolderImpl. */
     open fun isStickyHeader(): Boolean = false
-
-    open fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        throw IllegalStateException("no header row")
-    }
-
-    open fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
-    }
 
     open fun isLoadMoreEnabled(): Boolean = isPagingEnabled()
 
@@ -287,9 +280,6 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         get() = if (isStickyHeader()) 1 else 0
 
     override fun getItemViewType(position: Int): Int {
-        if (position < headerCount) {
-            return VIEW_TYPE_HEADER
-        }
         if (emptyShown && getDataCount() == 0 && position == headerCount) {
             return VIEW_TYPE_EMPTY
         }
@@ -297,9 +287,6 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == VIEW_TYPE_HEADER) {
-            return onCreateViewHolder(parent)
-        }
         if (viewType == VIEW_TYPE_EMPTY) {
             // getEmptyLayoutId gives a layout, or a drawable shown alone.
             val id = getEmptyLayoutId()
@@ -318,13 +305,13 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (getItemViewType(position)) {
-            VIEW_TYPE_HEADER -> onBindViewHolder(holder)
-            VIEW_TYPE_EMPTY -> holder.itemView.setOnClickListener {
+        if (getItemViewType(position) == VIEW_TYPE_EMPTY) {
+            holder.itemView.setOnClickListener {
                 ((if (isRefreshEnabled()) refreshCallback else null) ?: reloadAction)?.invoke()
             }
-            else -> super.onBindViewHolder(holder, position)
+            return
         }
+        super.onBindViewHolder(holder, position)
     }
 
     private var itemListener: ArticleListener = object : ArticleListener {
@@ -443,7 +430,6 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     companion object {
-        private const val VIEW_TYPE_HEADER = Int.MIN_VALUE + 1
         private const val VIEW_TYPE_EMPTY = Int.MIN_VALUE + 2
     }
 
