@@ -162,9 +162,9 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         return 2131231040
     }
 
-    // Paging state of the feed fragments (ArticleListFragment2/3): the last page shown, and whether
-    // the loading row may ask for the next page (off while a request is out).
-    private var pageIndex = 0
+    // Paging state of the feed fragments (ArticleListFragment2/3), besides the last page shown
+    // (lastLoadedPage): whether the loading row may ask for the next page (off while a request is
+    // out).
     private var loadMoreEnabled = false
     private var reloadAction: (() -> Unit)? = null
     private var refreshCallback: (() -> Unit)? = null
@@ -176,7 +176,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     fun setPageIndex(page: Int) {
-        pageIndex = page
+        lastLoadedPage = page
     }
 
     /** action gets the number of the next page when the loading row comes into view. */
@@ -184,7 +184,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         val loadNext = {
             if (loadMoreEnabled && isLoadMoreEnabled()) {
                 loadMoreEnabled = false
-                action(pageIndex + 1)
+                action(lastLoadedPage + 1)
             }
         }
         loadMoreAction = loadNext
@@ -235,14 +235,18 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         }
     }
 
-    /** Page 1 replaces the list, later pages are appended; hasMore keeps the loading row. */
+    /**
+     * Page 1 replaces the list, later pages are appended; hasMore keeps the loading row, which may
+     * ask for the next page again.
+     */
     fun showPage(page: Int, items: List<Article>, hasMore: Boolean) {
         emptyShown = false
+        loadMoreEnabled = true
         if (page == 1) {
             clear()
         }
         addAll(items)
-        pageIndex = page
+        lastLoadedPage = page
         if (hasMore) onHasMoreData() else onNoMoreData()
     }
 
@@ -259,7 +263,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             clear()
         }
         addAll(items, refresh)
-        pageIndex = page
+        lastLoadedPage = page
     }
 
     /** Inserts items at position, or at the end when the list is shorter. */
@@ -290,7 +294,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         if (viewType == VIEW_TYPE_EMPTY) {
             // getEmptyLayoutId gives a layout, or a drawable shown alone.
             val id = getEmptyLayoutId()
-            val view = if (parent.resources.getResourceTypeName(id) == "layout") {
+            val view = if (id != 0 && parent.resources.getResourceTypeName(id) == "layout") {
                 LayoutInflater.from(parent.context).inflate(id, parent, false)
             } else {
                 android.widget.ImageView(parent.context).apply {
