@@ -55,6 +55,14 @@ class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
         }
     }
 
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Both article layouts hold a title and an image, filled by TitleViewHolder.
+        if (viewType == R.layout.item_article || viewType == R.layout.item_article_image_only) {
+            return TitleViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+        }
+        return super.createItemViewHolder(parent, viewType)
+    }
+
     override fun isStickyHeader(): Boolean = true
 
     override fun getEmptyLayoutId(): Int = R.layout.layout_no_article
