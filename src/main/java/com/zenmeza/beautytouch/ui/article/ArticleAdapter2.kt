@@ -162,9 +162,9 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         return 2131231040
     }
 
-    // Paging state of the feed fragments (ArticleListFragment2/3): the last page shown, and whether
-    // the loading row may ask for the next page (off while a request is out).
-    private var pageIndex = 0
+    // Paging state of the feed fragments (ArticleListFragment2/3), besides the last page shown
+    // (lastLoadedPage): whether the loading row may ask for the next page (off while a request is
+    // out).
     private var loadMoreEnabled = false
     private var reloadAction: (() -> Unit)? = null
     private var refreshCallback: (() -> Unit)? = null
@@ -176,7 +176,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     fun setPageIndex(page: Int) {
-        pageIndex = page
+        lastLoadedPage = page
     }
 
     /** action gets the number of the next page when the loading row comes into view. */
@@ -184,11 +184,11 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         val loadNext = {
             if (loadMoreEnabled && isLoadMoreEnabled()) {
                 loadMoreEnabled = false
-                action(pageIndex + 1)
+                action(lastLoadedPage + 1)
             }
         }
         loadMoreAction = loadNext
-        setOnLoadMore(loadNext)
+        postPageChange(loadNext)
     }
 
     fun setLoadMoreEnabled(enabled: Boolean) {
@@ -235,14 +235,18 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         }
     }
 
-    /** Page 1 replaces the list, later pages are appended; hasMore keeps the loading row. */
+    /**
+     * Page 1 replaces the list, later pages are appended; hasMore keeps the loading row, which may
+     * ask for the next page again.
+     */
     fun showPage(page: Int, items: List<Article>, hasMore: Boolean) {
         emptyShown = false
+        loadMoreEnabled = true
         if (page == 1) {
             clear()
         }
         addAll(items)
-        pageIndex = page
+        lastLoadedPage = page
         if (hasMore) onHasMoreData() else onNoMoreData()
     }
 
@@ -259,7 +263,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             clear()
         }
         addAll(items, refresh)
-        pageIndex = page
+        lastLoadedPage = page
     }
 
     /** Inserts items at position, or at the end when the list is shorter. */
@@ -268,15 +272,8 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         insertAll(minOf(position, getDataCount()), items, refresh)
     }
 
-    /** A row on top of the list, made by onCreateViewHolder(parent) and bound by onBindViewHolder(holder). */
+    /** A row on top of the list, made by onCreateViewHolderImpl and bound by onBindViewHolderImpl. */
     open fun isStickyHeader(): Boolean = false
-
-    open fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-        throw IllegalStateException("no header row")
-    }
-
-    open fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
-    }
 
     open fun isLoadMoreEnabled(): Boolean = isPagingEnabled()
 
@@ -287,9 +284,6 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         get() = if (isStickyHeader()) 1 else 0
 
     override fun getItemViewType(position: Int): Int {
-        if (position < headerCount) {
-            return VIEW_TYPE_HEADER
-        }
         if (emptyShown && getDataCount() == 0 && position == headerCount) {
             return VIEW_TYPE_EMPTY
         }
@@ -297,13 +291,10 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == VIEW_TYPE_HEADER) {
-            return onCreateViewHolder(parent)
-        }
         if (viewType == VIEW_TYPE_EMPTY) {
             // getEmptyLayoutId gives a layout, or a drawable shown alone.
             val id = getEmptyLayoutId()
-            val view = if (parent.resources.getResourceTypeName(id) == "layout") {
+            val view = if (id != 0 && parent.resources.getResourceTypeName(id) == "layout") {
                 LayoutInflater.from(parent.context).inflate(id, parent, false)
             } else {
                 android.widget.ImageView(parent.context).apply {
@@ -318,13 +309,13 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (getItemViewType(position)) {
-            VIEW_TYPE_HEADER -> onBindViewHolder(holder)
-            VIEW_TYPE_EMPTY -> holder.itemView.setOnClickListener {
+        if (getItemViewType(position) == VIEW_TYPE_EMPTY) {
+            holder.itemView.setOnClickListener {
                 ((if (isRefreshEnabled()) refreshCallback else null) ?: reloadAction)?.invoke()
             }
-            else -> super.onBindViewHolder(holder, position)
+            return
         }
+        super.onBindViewHolder(holder, position)
     }
 
     private var itemListener: ArticleListener = object : ArticleListener {
@@ -443,7 +434,6 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
     }
 
     companion object {
-        private const val VIEW_TYPE_HEADER = Int.MIN_VALUE + 1
         private const val VIEW_TYPE_EMPTY = Int.MIN_VALUE + 2
     }
 
