@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
@@ -10,13 +8,11 @@ import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 /**
  * Binding of forum_bottom_layout, the action row included at the foot of a forum post item: its
  * variable is the post's actions (listener). The post's binding hands on its listener and its
- * lifecycle owner.
+ * lifecycle owner (LifecycleViewDataBinding).
  */
-public abstract class ForumBottomLayoutBinding extends ViewDataBinding {
+public abstract class ForumBottomLayoutBinding extends LifecycleViewDataBinding {
 
     protected ForumItemActions mListener;
-
-    protected LifecycleOwner mLifecycleOwner;
 
     protected ForumBottomLayoutBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -26,10 +22,5 @@ public abstract class ForumBottomLayoutBinding extends ViewDataBinding {
 
     public ForumItemActions getListener() {
         return mListener;
-    }
-
-    /** The owner whose lifecycle the bound values are observed in. */
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 }

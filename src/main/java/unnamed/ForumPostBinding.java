@@ -7,7 +7,7 @@ import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel;
  * Abstract binding for a forum post layout. It exposes each view as a public final field, and
  * subclasses implement the variable setters.
  */
-public abstract class ForumPostBinding extends android.databinding.ViewDataBinding  {
+public abstract class ForumPostBinding extends LifecycleViewDataBinding  {
 
     /**
      * Layout variables, stored by subclasses through setPresenter and setListener.
@@ -93,74 +93,6 @@ public abstract class ForumPostBinding extends android.databinding.ViewDataBindi
     public abstract void setPresenter(ForumPostItemViewModel presenter);
 
     public abstract void setListener(ForumItemActions listener);
-
-    private android.arch.lifecycle.LifecycleOwner mLifecycleOwner;
-
-    private final android.util.SparseArray<LiveDataListener> mLiveDataListeners = new android.util.SparseArray<>();
-
-    /**
-     * The owner in whose lifecycle the view model's LiveData values are observed; without one they
-     * are only read when the binding runs.
-     */
-    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
-        for (int i = 0; i < mLiveDataListeners.size(); i++) {
-            mLiveDataListeners.valueAt(i).observe(lifecycleOwner);
-        }
-    }
-
-    /**
-     * Observes liveData as local field localFieldId (null drops the one observed there): a change
-     * goes to onFieldChange and rebinds. Returns whether the observed value changed.
-     */
-    protected boolean updateLiveDataRegistration(int localFieldId, android.arch.lifecycle.LiveData<?> liveData) {
-        LiveDataListener old = mLiveDataListeners.get(localFieldId);
-        if (old != null) {
-            if (old.liveData == liveData) {
-                return false;
-            }
-            old.stop();
-            mLiveDataListeners.remove(localFieldId);
-        }
-        if (liveData == null) {
-            return old != null;
-        }
-        LiveDataListener listener = new LiveDataListener(localFieldId, liveData);
-        mLiveDataListeners.put(localFieldId, listener);
-        listener.observe(mLifecycleOwner);
-        return true;
-    }
-
-    private final class LiveDataListener implements android.arch.lifecycle.Observer<Object> {
-        final int localFieldId;
-        @SuppressWarnings("rawtypes")
-        final android.arch.lifecycle.LiveData liveData;
-
-        LiveDataListener(int localFieldId, android.arch.lifecycle.LiveData<?> liveData) {
-            this.localFieldId = localFieldId;
-            this.liveData = liveData;
-        }
-
-        @SuppressWarnings("unchecked")
-        void observe(android.arch.lifecycle.LifecycleOwner owner) {
-            liveData.removeObserver(this);
-            if (owner != null) {
-                liveData.observe(owner, this);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        void stop() {
-            liveData.removeObserver(this);
-        }
-
-        @Override
-        public void onChanged(Object value) {
-            if (onFieldChange(localFieldId, liveData, 0)) {
-                requestRebind();
-            }
-        }
-    }
 
 
 }

@@ -188,7 +188,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
             }
         }
         loadMoreAction = loadNext
-        setOnLoadMore(loadNext)
+        setOnLoadMore { loadNext() }
     }
 
     fun setLoadMoreEnabled(enabled: Boolean) {
