@@ -12,7 +12,7 @@ import com.zenmeza.beautytouch.widget.CellView;
  * Base type of the settings screen's binding: the ten setting cells, the cell container and the
  * footer text, and the view model a subclass's setViewModel assigns.
  */
-public abstract class AbstractSettingBinding extends LiveDataBinding {
+public abstract class AbstractSettingBinding extends LifecycleViewDataBinding {
 
     public final CellView settingCellOne;
     public final CellView settingCellTwo;

@@ -16,7 +16,7 @@ import com.zenmeza.period.data.model.PushSettings;
  * LiveData is followed (local field 0) while a lifecycle owner is set, so every new value redraws
  * the switches.
  */
-public class PushSettingsBindingBase extends LiveDataBinding {
+public class PushSettingsBindingBase extends LifecycleViewDataBinding {
 
     public final CellView cellReplyToMePush;
     public final CellView cellFollowMePush;

@@ -13,7 +13,7 @@ import com.zenmeza.beautytouch.widget.CellView;
  * Base type for the user info layout's binding. It holds the views shared by the concrete binding
  * and the view model field that subclasses assign.
  */
-public abstract class UserInfoBinding extends LiveDataBinding {
+public abstract class UserInfoBinding extends LifecycleViewDataBinding {
 
     public final SimpleDraweeView avatar;
 

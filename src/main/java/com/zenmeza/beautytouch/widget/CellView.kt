@@ -35,9 +35,8 @@ class CellView @JvmOverloads constructor(
         addView(switchView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         switchView.visibility = View.GONE
         switchView.setOnCheckedChangeListener { button, isChecked ->
-            // The binding's value is written back first, so the page's listener reads the new one.
-            inverseListener?.onChange()
             switchListener?.onCheckedChanged(button, isChecked)
+            inverseListener?.onChange()
         }
     }
 
