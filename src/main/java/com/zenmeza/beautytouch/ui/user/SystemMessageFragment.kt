@@ -119,7 +119,7 @@ class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
 
                     messageHelper.deleteAllMessages(this, "system_message") { success, message ->
                         if (success) {
-                            redPointManager.newFollowMsg2.clear()
+                            redPointManager.newSystemMsg2.clear()
                             adapter?.addData(1, emptyList(), true)
                             requireView().findViewById<BeautyTouchToolbar>(R.id.toolbar)
                                     .setTvConfirmIsVisible(false)
