@@ -17,6 +17,7 @@ import unnamed.AppComponentHolder
 import unnamed.BaseFragment
 import unnamed.UserHelper
 import unnamed.UserInfoBinding
+import unnamed.UserInfoHeaderBinding
 import unnamed.bindToLifecycle
 
 /**
@@ -33,7 +34,8 @@ class UserInfoFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.user_info_header, container, false)
-        binding = DataBindingUtil.bind(view)
+        // The header's binding class is made here; no binding mapper entry names its layout.
+        binding = UserInfoHeaderBinding(DataBindingUtil.getDefaultComponent(), view)
         return view
     }
 
