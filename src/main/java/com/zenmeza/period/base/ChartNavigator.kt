@@ -3,9 +3,6 @@ package com.zenmeza.period.base
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
-import android.os.Build
-import android.provider.Settings
 import android.widget.Toast
 import com.zenmeza.common.ui.login.LoginActivity
 import com.zenmeza.beautytouch.imagespickers.ImagePicker
@@ -20,6 +17,7 @@ import com.zenmeza.period.ui.record.KnowBMIActivity
 import com.zenmeza.period.ui.record.TemperatureExplainActivity
 import com.zenmeza.period.ui.recordanalysis.RecordAnalysisFragment
 import org.threeten.bp.LocalDate
+import unnamed.DrinkWaterFragment
 import unnamed.Navigator
 import unnamed.launchFragmentFromContext
 
@@ -138,15 +136,14 @@ object ChartNavigator {
                 requestCode)
     }
 
+    /**
+     * The drink-water reminder's own settings (a switch and a time per cup), opened from the
+     * reminder settings' drink-water row; they post "event_drink_water_remind" so that row shows
+     * the new times.
+     */
     @JvmStatic
     fun openNotificationSettings(context: Context) {
-        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
-        } else {
-            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
-        }
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        launchFragmentFromContext(context, DrinkWaterFragment.newInstance())
     }
 
     @JvmStatic
