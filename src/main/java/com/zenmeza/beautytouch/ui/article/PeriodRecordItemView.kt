@@ -52,7 +52,7 @@ class PeriodRecordItemView @JvmOverloads constructor(context: Context, attrs: At
    * are hidden and noRecordLayout is shown.
    */
   private fun refreshView() {
-    val dayCard = periodManager.dayCard
+    val dayCard = periodManager.stateDayCard()
 
     UiUtils.setVisibleState(tvTitle) { dayCard != null }
     UiUtils.setVisibleState(tvDesc) { dayCard != null }
@@ -149,7 +149,7 @@ class PeriodRecordItemView @JvmOverloads constructor(context: Context, attrs: At
   @Subscribe(tags = [Tag("event_restore_period_data")], thread = EventThread.MAIN_THREAD)
   fun restoreExtra(event: PeriodRestoreEvent) {
     // A failed restore leaves the current display unchanged.
-    if (event.restored)
+    if (event.isRestored)
       refreshView()
   }
 }
