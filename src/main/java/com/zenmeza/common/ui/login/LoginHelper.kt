@@ -105,4 +105,6 @@ fun requireLogin(context: Context?, action: (LoginSuccess) -> Unit) = LoginHelpe
 fun checkLogin(fragment: Fragment, action: () -> Unit) = LoginHelper.checkLogin(fragment, action)
 
 /** [requireLogin] on a view's context, as the article page's like row calls it. */
+// Its own JVM name: on the JVM it would have the same signature as requireLogin(Context?, ...) above.
+@JvmName("requireLoginOn")
 fun Context.requireLogin(action: (LoginSuccess) -> Unit) = LoginHelper.requireLogin(this, action)
