@@ -28,7 +28,8 @@ object ResourceFormatter {
   @JvmStatic
   fun formattedString(@StringRes id: Int, vararg formatArgs: Any?) = ResourceFormatter.getFormattedString(id, *formatArgs)
 
-fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = getFormattedString(id, *formatArgs)
+  @JvmStatic
+  fun getString(@StringRes id: Int, vararg formatArgs: Any?): String = getFormattedString(id, *formatArgs)
 
   @JvmStatic
   fun formatString(@StringRes id: Int): String = getStringRes(id)
