@@ -20,8 +20,6 @@ import com.hwangjr.rxbus.annotation.Tag
 abstract class BaseActivity : FragmentHostActivity() {
 
     private var resumed: Boolean = false
-    // Activity already has an isResumed() on the JVM; the property's getter takes another JVM name.
-    @get:JvmName("isActivityResumed")
     val isResumed get() = resumed
 
     private var dialogRef: Pair<AccountStatus, AlertDialog>? = null
