@@ -512,9 +512,15 @@ class PeriodCalendar(
 
     fun hasNoPeriod(): Boolean = dataManager.getLatestPeriod() == null
 
+    @JvmName("getNextPeriodStart")
     fun nextPeriodStart():LocalDate? = cycleSettings.nextPeriodStart
     val periods: List<PeriodRecord> get() = dataManager.periods
+    @JvmName("getLastPeriodRecord")
     fun latestPeriod(): PeriodRecord? = dataManager.getLatestPeriod()
+
+    /** The day the latest period ends when it lasts the predicted period duration. */
+    fun getPredictedPeriodEnd(): LocalDate? =
+            latestPeriod()?.let { it.startDate.plusDays(cycleSettings.periodDuration - 1L) }
 
     companion object
 }

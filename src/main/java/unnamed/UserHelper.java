@@ -141,6 +141,19 @@ public class UserHelper {
         return user == null ? null : user.getWomanWish();
     }
 
+    /** What the user tracks as the reminders read it ("pregnant" while pregnant): {@link #getStatus}. */
+    public String getPregnancyState() {
+        return getStatus();
+    }
+
+    /**
+     * The user's period profile (pregnancy state, cycle length) the reminders read: this helper,
+     * which reads it from the stored user.
+     */
+    public UserHelper getProfile() {
+        return this;
+    }
+
     /** The user's cycle length in days. */
     public int getCycleLength() {
         UserInfo user = getUserInfo();
