@@ -224,10 +224,10 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
         if ((dirtyFlags & 0x30L) != 0) {
             // Variables are set on the children before the children are executed, so the child
             // passes below use the new values.
-            includedLayout.setForumHandler(forumHandler);
+            includedLayout.setListener(forumHandler);
         }
         if (dirtyFlagsAnd0x24 != 0) {
-            includedLayout.setForumViewModel(forumViewModel);
+            includedLayout.setPresenter(forumViewModel);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             articleReadLabel.setArticle(article);
