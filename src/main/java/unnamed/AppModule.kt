@@ -172,6 +172,8 @@ class AppModule(private val application: Application)
                     PeriodMigrations.migration3,
                     PeriodMigrations.migration4)
             .fallbackToDestructiveMigration()
+            // PeriodCalendar and PeriodDataManager read and write periods synchronously from the screens.
+            .allowMainThreadQueries()
             .build()
 
     @Provides

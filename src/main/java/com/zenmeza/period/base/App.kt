@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.text.TextUtilsCompat
 import android.support.v4.view.ViewCompat
 import com.evernote.android.job.JobManager
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.onesignal.OSSubscriptionObserver
 import com.zenmeza.period.data.helper.DataHelper
@@ -37,6 +38,7 @@ class App : Application() {
         super.onCreate()
         app = this
         AndroidThreeTen.init(this)
+        Fresco.initialize(this)
         appComponent = AppComponentImpl.builder().appModule(AppModule(this)).build()
         JobManager.create(this).addJobCreator(AppInitializer())
         DefaultConfig.onAppCreated(this)

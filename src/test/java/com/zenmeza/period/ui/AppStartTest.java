@@ -1,0 +1,95 @@
+package com.zenmeza.period.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.guide.GuideFragment;
+import com.zenmeza.period.ui.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import unnamed.SplashGuideFragment;
+
+/**
+ * J1: the program's start as Android runs it: the Application from the manifest, then its launcher activity.
+ * A first run shows the log-in/skip guide, then the profile guide, then home with its tabs.
+ * The README's start command runs this test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.startFor(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstRunGoesFromGuidesToHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context instanceof App);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertNotNull(launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idle();
+        Fragment shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof SplashGuideFragment);
+
+        clickButton(shown.getView(), context.getString(R.string.period_splash_guide_skip));
+        idle();
+        shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof GuideFragment);
+
+        shown.getView().findViewById(R.id.btnGuideDone).performClick();
+        idle();
+        shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof HomeFragment);
+        TabLayout tabs = shown.getView().findViewById(R.id.homeTabs);
+        assertEquals(4, tabs.getTabCount());
+        assertNotNull(App.getApp().getSyncManager().getUserInfo().getBirthday());
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    private static void clickButton(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickButton(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
