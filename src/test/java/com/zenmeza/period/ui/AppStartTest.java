@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 
 /**
@@ -41,7 +42,7 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = BackendServer.startFor(RuntimeEnvironment.getApplication());
+        server = AppTestSupport.startServer();
     }
 
     @After
@@ -57,28 +58,22 @@ public class AppStartTest {
         assertNotNull(launch);
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        idle();
+        AppTestSupport.idle();
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof SplashGuideFragment);
 
         clickButton(shown.getView(), context.getString(R.string.period_splash_guide_skip));
-        idle();
+        AppTestSupport.idle();
         shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof GuideFragment);
 
         shown.getView().findViewById(R.id.btnGuideDone).performClick();
-        idle();
+        AppTestSupport.idle();
         shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof HomeFragment);
         TabLayout tabs = shown.getView().findViewById(R.id.homeTabs);
         assertEquals(4, tabs.getTabCount());
         assertNotNull(App.getApp().getSyncManager().getUserInfo().getBirthday());
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        }
     }
 
     private static void clickButton(View root, String text) {

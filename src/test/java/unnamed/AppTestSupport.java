@@ -1,0 +1,55 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.threeten.bp.LocalDate;
+
+import java.io.IOException;
+
+import backend.BackendServer;
+
+/** Shared by the job tests: the server replacement, the program's start, and letting the main looper run. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the server replacement and points the app at it; call before any screen starts. */
+    public static BackendServer startServer() throws IOException {
+        return BackendServer.startFor(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the program from its launcher activity, as Android does, with no user yet (first run). */
+    public static SplashActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the program for a user whose profile is complete, so it opens on home. */
+    public static SplashActivity launchHome() {
+        UserInfo user = new UserInfo();
+        user.setBirthday(LocalDate.of(1995, 1, 1));
+        user.setGender("f");
+        App.getApp().getSyncManager().setUserInfo(user);
+        return launch();
+    }
+
+    /** Runs the main looper through 10 seconds of posted work, letting background calls answer. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+}
