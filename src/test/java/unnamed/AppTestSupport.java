@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ public final class AppTestSupport {
     public static SplashActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        lastScreen = null;
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         idle();
         return activity;
@@ -51,5 +53,22 @@ public final class AppTestSupport {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
+        printScreen();
     }
+
+    /** Prints the screen in front (the activity and its page on top), so a run shows each screen it reaches. */
+    private static void printScreen() {
+        Activity activity = App.getApp().getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        Object page = activity instanceof FragmentHostActivity ? ((FragmentHostActivity) activity).getCurrentFragment() : null;
+        String screen = activity.getClass().getSimpleName() + (page == null ? "" : " > " + page.getClass().getSimpleName());
+        if (!screen.equals(lastScreen)) {
+            System.out.println("screen: " + screen);
+            lastScreen = screen;
+        }
+    }
+
+    private static String lastScreen;
 }

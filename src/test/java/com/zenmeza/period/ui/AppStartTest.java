@@ -74,6 +74,11 @@ public class AppStartTest {
         TabLayout tabs = shown.getView().findViewById(R.id.homeTabs);
         assertEquals(4, tabs.getTabCount());
         assertNotNull(App.getApp().getSyncManager().getUserInfo().getBirthday());
+        activity.finish();
+
+        // A later run goes straight to home.
+        SplashActivity later = AppTestSupport.launch();
+        assertTrue(String.valueOf(later.getCurrentFragment()), later.getCurrentFragment() instanceof HomeFragment);
     }
 
     private static void clickButton(View root, String text) {
