@@ -223,7 +223,9 @@ abstract class AutoValueHorizontalPickerParams extends RecordItem {
 
         @Override
         public RecordItem.Builder setType(int type) {
-            this.type = type;
+            // The callers pass the tick width here and the picker type to setDecimals; the picker
+            // reads decimals() as the width and type() as the type.
+            this.decimals = type;
             return this;
         }
 
@@ -235,7 +237,7 @@ abstract class AutoValueHorizontalPickerParams extends RecordItem {
 
         @Override
         public RecordItem.Builder setDecimals(int decimals) {
-            this.decimals = decimals;
+            this.type = decimals;
             return this;
         }
 

@@ -1,0 +1,176 @@
+package com.zenmeza.period.ui.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.data.model.FeedsBean;
+import com.zenmeza.period.ui.SplashActivity;
+import com.zenmeza.period.ui.period.PeriodRecordView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.threeten.bp.LocalDate;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/** J8-J10: today's page of the record tab, its record tiles, the analysis after a save and the weight chart. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyRecordJobTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+        // The clock starts again with each test; the tap filter's last tap must too.
+        java.lang.reflect.Field lastTap = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(unnamed.ClickGuard.INSTANCE, 0L);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** J8: a symptom picked in its dialog and a weight picked on the chart page are stored for today. */
+    @Test
+    public void recordsSymptomAndWeightOfToday() {
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodRecordView day = today(home);
+        // No period and the default settings: weight, water, symptom, emotion.
+        GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
+        assertEquals(4, grid.getChildCount());
+
+        grid.getChildAt(2).performClick();
+        Dialog symptoms = ShadowDialog.getLatestDialog();
+        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
+        findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
+        symptoms.findViewById(R.id.confirm).performClick();
+        AppTestSupport.idle();
+        assertEquals("Headache", ((TextView) grid.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
+
+        grid.getChildAt(0).performClick();
+        ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
+        pick(chart, R.id.ll_add_record_layout); // the weight picker starts on 50 kg
+        chart.onBackPressed();
+        AppTestSupport.idle();
+
+        FeedsBean.FeedValuesBean stored = App.getApp().getAppComponent().getNotifier().getFeedValue(LocalDate.now());
+        assertEquals("[17]", String.valueOf(stored.symptom));
+        assertEquals("[50.0]", String.valueOf(stored.weight));
+    }
+
+    /** J9: a saved symptom brings up its analysis card; the day's analysis sheet lists it with the other cards. */
+    @Test
+    public void showsAnalysisAfterSymptomSave() {
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodRecordView day = today(home);
+        GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
+        grid.getChildAt(2).performClick();
+        Dialog symptoms = ShadowDialog.getLatestDialog();
+        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
+        findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
+        symptoms.findViewById(R.id.confirm).performClick();
+        AppTestSupport.idle();
+
+        Dialog analysis = ShadowDialog.getLatestDialog();
+        assertTrue(analysis.isShowing());
+        LinearLayout cards = analysis.findViewById(R.id.results_container);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Headache", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) cards.getChildAt(0).findViewById(R.id.analysis)).getText().length() > 0);
+
+        day.findViewById(R.id.tvRecordAnalytics).performClick();
+        AppTestSupport.idle();
+        View sheet = home.getCurrentFragment().getView();
+        LinearLayout items = sheet.findViewById(R.id.layoutRecordAnalytic);
+        // weight, water, symptoms, emotion
+        assertEquals(4, items.getChildCount());
+        assertNotNull(findText(items.getChildAt(2), "Headache"));
+    }
+
+    /** J10: the weight chart from the day page: the first height and weight give the BMI; its menu opens the BMI page. */
+    @Test
+    public void weightChartShowsBmiAndOpensBmiPage() {
+        SplashActivity home = AppTestSupport.launchHome();
+        ((GridLayout) today(home).findViewById(R.id.layoutRecordGridContainer)).getChildAt(0).performClick();
+        ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
+        pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
+        pick(chart, R.id.ll_add_record_layout); // 50 kg
+        assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
+
+        shadowOf(chart).clickMenuItem(R.id.tracker);
+        startNext(chart, KnowBMIActivity.class);
+        chart.onBackPressed();
+        FeedsBean.FeedValuesBean stored = App.getApp().getAppComponent().getNotifier().getFeedValue(LocalDate.now());
+        assertEquals("[50.0]", String.valueOf(stored.weight));
+        assertEquals("[165.0]", String.valueOf(stored.height));
+    }
+
+    /** Opens the picker behind a row of the chart page and confirms the value it starts on. */
+    private static void pick(ChartRecordActivity chart, int row) {
+        chart.findViewById(row).performClick();
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    static PeriodRecordView today(SplashActivity home) {
+        PeriodRecordView day = findDay(home.getWindow().getDecorView(), LocalDate.now());
+        assertNotNull(day);
+        return day;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T startNext(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T started = Robolectric.buildActivity(type, next).setup().get();
+        AppTestSupport.idle();
+        return started;
+    }
+
+    private static PeriodRecordView findDay(View view, LocalDate date) {
+        if (view instanceof PeriodRecordView && date.equals(((PeriodRecordView) view).getMDate())) {
+            return (PeriodRecordView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                PeriodRecordView found = findDay(((ViewGroup) view).getChildAt(i), date);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
