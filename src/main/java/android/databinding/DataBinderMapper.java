@@ -24,6 +24,13 @@ class DataBinderMapper {
         LAYOUT_IDS.put("layout/item_list_0", R.layout.item_list);
         LAYOUT_IDS.put("layout/list_item_forum_kind_0", R.layout.list_item_forum_kind);
         LAYOUT_IDS.put("layout/fragment_push_settings_0", R.layout.fragment_push_settings);
+        LAYOUT_IDS.put("layout/item_abstract_article_list_0", R.layout.item_abstract_article_list);
+        LAYOUT_IDS.put("layout/item_abstract_article_time_0", R.layout.item_abstract_article_time);
+        LAYOUT_IDS.put("layout/item_abstract_article_tag_0", R.layout.item_abstract_article_tag);
+        LAYOUT_IDS.put("layout/item_abstract_article_summary_0", R.layout.item_abstract_article_summary);
+        LAYOUT_IDS.put("layout/item_abstract_article_video_0", R.layout.item_abstract_article_video);
+        LAYOUT_IDS.put("layout/layout_article_read_label_0", R.layout.layout_article_read_label);
+        LAYOUT_IDS.put("layout/layout_article_time_count_0", R.layout.layout_article_time_count);
     }
 
     public DataBinderMapper() {
@@ -41,6 +48,34 @@ class DataBinderMapper {
         if (layoutId == R.layout.fragment_push_settings) {
             checkTag(view, "fragment_push_settings");
             return new unnamed.PushSettingsBindingBase(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_abstract_article_list) {
+            checkTag(view, "item_abstract_article_list");
+            return new unnamed.ArticleReadBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_abstract_article_time) {
+            checkTag(view, "item_abstract_article_time");
+            return new unnamed.ArticleCardBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_abstract_article_tag) {
+            checkTag(view, "item_abstract_article_tag");
+            return new unnamed.ArticleListItemBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_abstract_article_summary) {
+            checkTag(view, "item_abstract_article_summary");
+            return new unnamed.ArticleReadBarBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.item_abstract_article_video) {
+            checkTag(view, "item_abstract_article_video");
+            return new unnamed.ArticleTimeBarBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.layout_article_read_label) {
+            checkTag(view, "layout_article_read_label");
+            return new unnamed.ArticleActionBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.layout_article_time_count) {
+            checkTag(view, "layout_article_time_count");
+            return new unnamed.ArticleItemBinding(bindingComponent, view);
         }
         return null;
     }

@@ -61,7 +61,7 @@ class ArticleManager {
   fun trimPages(typeKey: String) {
     val totalSize = articlePageIdManager.pageCount(typeKey)
     if (totalSize > 25) {
-      for (i in 25 until totalSize) {
+      for (i in totalSize - 1 downTo 25) {
         val pageId = articlePageIdManager.getPageIdAt(typeKey, i)
         // Indices with no id are skipped.
         if (pageId != null) {

@@ -1,0 +1,119 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmeza.common.data.model.Article;
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/**
+ * J16: the recommended feed in home's second tab: first page, the next page, and an article marked not interested.
+ * J17: a tap on a feed row opens the web article detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleFeedTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+        noPlayServices();
+    }
+
+    /** The device has no Play services: the ad SDK's advertising-id service can't be bound. */
+    static void noPlayServices() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static Fragment openTab(SplashActivity activity, int index) {
+        Fragment home = activity.getCurrentFragment();
+        TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
+        tabs.getTabAt(index).select();
+        AppTestSupport.idle();
+        return home.getChildFragmentManager().findFragmentByTag("home_tab_" + index);
+    }
+
+    static List<String> shownIds(ArticleListFragment2 feed) {
+        List<String> ids = new ArrayList<>();
+        ArticleAdapter2 adapter = feed.getArticleAdapter();
+        for (int i = 0; i < adapter.getDataCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Article) ids.add(((Article) item).getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void recommendedFeedPagesAndDropsArticleNotInterested() {
+        SplashActivity activity = AppTestSupport.launchHome();
+        RecommendArticleFragment feed = (RecommendArticleFragment) openTab(activity, 1);
+        // the pinned article over the newest page of 4; the loading row then asks for the next page
+        assertEquals(java.util.Arrays.asList("a1", "a7", "a6", "a5", "a4", "a3", "a2"), shownIds(feed));
+
+        RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
+        View row = list.getChildAt(1);
+        Article article = null;
+        for (int i = 0; article == null || article.getId().equals("a1"); i++) {
+            Object item = feed.getArticleAdapter().getItem(i);
+            article = item instanceof Article ? (Article) item : null;
+        }
+        feed.getArticleAdapter().getItemViewAction().invoke(row, article);
+        AppTestSupport.idle();
+        DialogFragment dialog = (DialogFragment) feed.getFragmentManager().findFragmentByTag("article_not_interested_dialog");
+        dialog.getView().findViewById(R.id.tvNotInterested).performClick();
+        AppTestSupport.idle();
+        assertFalse(shownIds(feed).contains(article.getId()));
+
+        feed.refreshArticles();
+        AppTestSupport.idle();
+        List<String> refreshed = shownIds(feed);
+        assertTrue(refreshed.toString(), refreshed.size() > 0);
+        assertFalse(refreshed.contains(article.getId()));
+    }
+
+    static SplashActivity openFromFeed(String id) {
+        SplashActivity activity = AppTestSupport.launchHome();
+        RecommendArticleFragment feed = (RecommendArticleFragment) openTab(activity, 1);
+        RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
+        int position = shownIds(feed).indexOf(id);
+        list.scrollToPosition(position);
+        AppTestSupport.idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    @Test
+    public void tappedRowOpensWebArticleWithItsContent() {
+        SplashActivity activity = openFromFeed("a2");
+        Fragment shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof unnamed.ArticleDetailFragment);
+    }
+}

@@ -1,0 +1,73 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.zenmeza.common.data.model.Article;
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/**
+ * J18: a "videos/ID" link opens the video article detail, with the articles related to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoArticleLinkTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static SplashActivity openLink(String link) {
+        UserInfo user = new UserInfo();
+        user.setBirthday(LocalDate.of(1995, 1, 1));
+        user.setGender("f");
+        App.getApp().getSyncManager().setUserInfo(user);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    @Test
+    public void videoLinkOpensDetailWithRelatedArticles() {
+        SplashActivity activity = openLink("hayaaonemena://videos/a4");
+
+        Fragment shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof ArticleDetailFragment);
+        RecyclerView related = shown.getView().findViewById(R.id.rvArticleList);
+        ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getDataCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Article) ids.add(((Article) item).getId());
+        }
+        assertTrue(ids.toString(), ids.contains("a6")); // a6 shares a4's category
+    }
+}
