@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.base.App;
@@ -26,6 +27,9 @@ public final class AppTestSupport {
 
     /** Starts the server replacement and points the app at it; call before any screen starts. */
     public static BackendServer startServer() throws IOException {
+        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "robolectric-device");
         return BackendServer.startFor(RuntimeEnvironment.getApplication());
     }
 
