@@ -24,6 +24,7 @@ class DataBinderMapper {
         LAYOUT_IDS.put("layout/item_list_0", R.layout.item_list);
         LAYOUT_IDS.put("layout/list_item_forum_kind_0", R.layout.list_item_forum_kind);
         LAYOUT_IDS.put("layout/fragment_push_settings_0", R.layout.fragment_push_settings);
+        LAYOUT_IDS.put("layout/base_image_item_0", R.layout.base_image_item);
     }
 
     public DataBinderMapper() {
@@ -41,6 +42,10 @@ class DataBinderMapper {
         if (layoutId == R.layout.fragment_push_settings) {
             checkTag(view, "fragment_push_settings");
             return new unnamed.PushSettingsBindingBase(bindingComponent, view);
+        }
+        if (layoutId == R.layout.base_image_item) {
+            checkTag(view, "base_image_item");
+            return new unnamed.ImageItemBinding(bindingComponent, view);
         }
         return null;
     }

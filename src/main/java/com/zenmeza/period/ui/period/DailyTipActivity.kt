@@ -118,6 +118,10 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
             override fun onPageScrollStateChanged(i: Int) {}
         })
 
+        // Opening on page 0 (the oldest tip, or the empty page without a cache) dispatches no page
+        // selection, so the older tips are fetched here.
+        if (initSelectedPos == 0) fetchDailyTips()
+
         animatePager(true)
     }
 

@@ -1,0 +1,118 @@
+package com.zenmeza.period.ui.ovulationpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmeza.beautytouch.imagespickers.ImageSelectionActivity;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.ChartNavigator;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/**
+ * J12: the test strips, opened as the day page opens them (ChartNavigator.openOvulationPaper): a photo comes
+ * back from the picker, the cut-out screen crops and uploads it, the list shows it unmarked, and the chart
+ * (the list's menu) shows its bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OvulationPaperTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "j7-device");
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void uploadMarkAndChartAStrip() throws Exception {
+        SplashActivity home = AppTestSupport.launchHome();
+        ChartNavigator.openOvulationPaper(home);
+        OvulationPaperActivity papers = Robolectric.buildActivity(OvulationPaperActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        RecyclerView list = papers.findViewById(R.id.rv_ovulation_paper);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        papers.findViewById(R.id.tv_ovulation_take_photo).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(papers).getNextStartedActivityForResult();
+        assertEquals(ImageSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ArrayList<String> images = new ArrayList<>();
+        images.add(photo(papers));
+        shadowOf(papers).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ImageSelectionActivity.RESULT_IMAGES, images));
+        Intent cutIntent = shadowOf(papers).getNextStartedActivity();
+        assertEquals(CutOutOvulationPaperActivity.class.getName(), cutIntent.getComponent().getClassName());
+        CutOutOvulationPaperActivity cut = Robolectric.buildActivity(CutOutOvulationPaperActivity.class, cutIntent)
+                .setup().get();
+        waitFor(() -> ((OvulationImageView) cut.findViewById(R.id.ivCutOut)).getDrawable() != null);
+        cut.findViewById(R.id.fabConfirm).performClick();
+        waitFor(cut::isFinishing);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView mark = row.findViewById(R.id.tvMart);
+        assertEquals(papers.getString(R.string.str_ovulation_state_stash), mark.getText().toString());
+        shadowOf(papers).clickMenuItem(R.id.menu_ovulation_paper_chart);
+        OvulationChartActivity chart = Robolectric.buildActivity(OvulationChartActivity.class,
+                shadowOf(papers).getNextStartedActivity()).setup().get();
+        RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
+        waitFor(() -> bars.getAdapter().getItemCount() == 1);
+    }
+
+    /** A photo of a strip, as the camera or gallery leaves it in a file. */
+    static String photo(Activity context) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        File file = new File(context.getCacheDir(), "strip.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    /** Lets the main looper and the background calls run until the condition holds (up to 10 s). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("timed out", condition.call());
+    }
+}

@@ -1,0 +1,116 @@
+package com.zenmeza.period.ui.pswlock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BackendServer;
+import unnamed.AndroidUtils;
+import unnamed.AppTestSupport;
+import unnamed.Navigator;
+
+/**
+ * J3: the password lock. The user page's lock row (Navigator.openPswLockSetting) sets a PIN entered twice;
+ * after the program is left and started again, the lock is asked on resume, a wrong PIN is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PswLockTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "j7-device");
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void setPinThenLockAsksOnNextStart() {
+        SplashActivity home = AppTestSupport.launchHome();
+        Navigator.openPswLockSetting(home);
+        ActivityController<PswLockSettingActivity> setting = Robolectric.buildActivity(
+                PswLockSettingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        SwitchCompat lockSwitch = setting.get().findViewById(R.id.psw_lock_switch);
+        assertFalse(lockSwitch.isChecked());
+
+        lockSwitch.performClick();
+        ShadowActivity.IntentForResult forInput = shadowOf(setting.get()).getNextStartedActivityForResult();
+        PswInputActivity input = Robolectric.buildActivity(PswInputActivity.class, forInput.intent).setup().get();
+        type(input, "1357");
+        assertFalse(input.isFinishing());
+        type(input, "1358");
+        assertEquals(input.getString(R.string.text_psw_mismatch), errorTip(input));
+        assertFalse(input.isFinishing());
+        type(input, "2468");
+        type(input, "2468");
+        assertTrue(input.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
+        shadowOf(setting.get()).receiveResult(forInput.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(lockSwitch.isChecked());
+        assertEquals(AndroidUtils.md5("2468"), App.getApp().getAppComponent().getProfileHelper().getPsw());
+
+        // The user leaves the program; it starts again later and asks for the PIN on resume.
+        setting.pause().stop().destroy();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, launch);
+        first.setup();
+        first.pause().stop().destroy();
+        SplashActivity again = AppTestSupport.launch();
+        Intent verifyIntent = shadowOf(again).getNextStartedActivity();
+        while (verifyIntent != null && !PswVerifyActivity.class.getName().equals(verifyIntent.getComponent().getClassName())) {
+            verifyIntent = shadowOf(again).getNextStartedActivity();
+        }
+        assertNotNull("the lock is not asked", verifyIntent);
+        PswVerifyActivity verify = Robolectric.buildActivity(PswVerifyActivity.class, verifyIntent).setup().get();
+        type(verify, "1357");
+        assertEquals(verify.getString(R.string.psw_errorHint), errorTip(verify));
+        assertFalse(verify.isFinishing());
+        type(verify, "2468");
+        assertTrue(verify.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    private static void type(Activity screen, String pin) {
+        int[] keys = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7,
+                R.id.key8, R.id.key9};
+        for (char c : pin.toCharArray()) {
+            screen.findViewById(keys[c - '0']).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    private static String errorTip(Activity screen) {
+        TextView tip = screen.findViewById(R.id.tv_error_tip);
+        return tip.getVisibility() == View.VISIBLE ? tip.getText().toString() : "";
+    }
+}
