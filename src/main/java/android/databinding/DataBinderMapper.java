@@ -31,6 +31,7 @@ class DataBinderMapper {
         LAYOUT_IDS.put("layout/item_abstract_article_video_0", R.layout.item_abstract_article_video);
         LAYOUT_IDS.put("layout/layout_article_read_label_0", R.layout.layout_article_read_label);
         LAYOUT_IDS.put("layout/layout_article_time_count_0", R.layout.layout_article_time_count);
+        LAYOUT_IDS.put("layout/base_image_item_0", R.layout.base_image_item);
     }
 
     public DataBinderMapper() {
@@ -76,6 +77,10 @@ class DataBinderMapper {
         if (layoutId == R.layout.layout_article_time_count) {
             checkTag(view, "layout_article_time_count");
             return new unnamed.ArticleItemBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.base_image_item) {
+            checkTag(view, "base_image_item");
+            return new unnamed.ImageItemBinding(bindingComponent, view);
         }
         return null;
     }
