@@ -1,0 +1,96 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
+import com.evernote.android.job.v21.PlatformJobService;
+import com.zenmeza.beautytouch.widget.CellView;
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+
+import backend.BackendServer;
+
+/**
+ * J14: a reminder turned on in the reminder settings is queued by the app's scheduler; its job, run as the
+ * job service runs it (through the JobCreator App registers), shows the notification and queues the next run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void drinkWaterTurnedOnShowsItsNotificationAndRequeues() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        Navigator.openHomePage(activity);
+        AppTestSupport.idle();
+        ReminderSettingsFragment settings = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReminderSettingsFragment) settings = (ReminderSettingsFragment) f;
+        }
+        assertNotNull(settings);
+        CellView drinkWater = settings.getView().findViewById(R.id.cellSwitchDrinkWater);
+        drinkWater.setIsSwitchOn(true);
+
+        JobRequest queued = queued("jop_drink_water");
+        Notification shown = run(queued);
+        assertEquals(activity.getString(R.string.daily_drink_water_remind),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(NotificationChannelType.DrinkWaterRemind.name(), shown.getChannelId());
+        assertNotEquals(queued.getJobId(), queued("jop_drink_water").getJobId());
+    }
+
+    /** The one request queued under tag. */
+    static JobRequest queued(String tag) {
+        Set<JobRequest> requests = JobManager.instance().getAllJobRequestsForTag(tag);
+        assertEquals(String.valueOf(requests), 1, requests.size());
+        return requests.iterator().next();
+    }
+
+    /** Runs the request as the platform job service does, and returns the notification it showed last. */
+    static Notification run(JobRequest request) {
+        Service service = Robolectric.setupService(PlatformJobService.class);
+        JobProxy.Common common = new JobProxy.Common(service, new JobCat("test"), request.getJobId());
+        JobRequest pending = common.getPendingRequest(true, true);
+        assertNotNull(pending);
+        common.markStarting(pending);
+        common.executeJobRequest(pending, null);
+        AppTestSupport.idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).size() > 0);
+        return shadowOf(manager).getAllNotifications().get(shadowOf(manager).size() - 1);
+    }
+}
