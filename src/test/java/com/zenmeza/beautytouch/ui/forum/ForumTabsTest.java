@@ -1,0 +1,70 @@
+package com.zenmeza.beautytouch.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads). */
+@RunWith(RobolectricTestRunner.class)
+public class ForumTabsTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        // The ads SDK binds a service; under Robolectric it gets a plain binder instead of null.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(null, new android.os.Binder());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void forumTabShowsHotPosts() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        Fragment home = activity.getCurrentFragment();
+        TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
+        tabs.getTabAt(3).select();
+        AppTestSupport.idle();
+
+        ForumTabsFragment forum = (ForumTabsFragment) home.getChildFragmentManager().findFragmentByTag("home_tab_3");
+        TabLayout forumTabs = forum.getView().findViewById(R.id.tabLayoutForum);
+        assertEquals(2, forumTabs.getTabCount());
+        HotTopicFragment hot = null;
+        for (Fragment f : forum.getChildFragmentManager().getFragments()) {
+            if (f instanceof HotTopicFragment) hot = (HotTopicFragment) f;
+        }
+        assertTrue(String.valueOf(forum.getChildFragmentManager().getFragments()), hot != null);
+        assertTrue(hot.getView().findViewById(R.id.rvList).isShown());
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
