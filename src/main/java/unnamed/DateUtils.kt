@@ -35,8 +35,10 @@ object DateUtils {
     @JvmStatic
     fun getDateByDayOffset(days: Int): Date = offsetFromToday(days)
 
+    /** The first day of the month [months] months from this one: where the month pager's pages start. */
     @JvmStatic
-    fun getDateByMonthOffset(months: Int): Date = addMonths(Date(), months)
+    fun getDateByMonthOffset(months: Int): Date =
+            addMonths(Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.time, months)
 
     @JvmStatic
     fun monthsBetween(start: Date, end: Date): Int {

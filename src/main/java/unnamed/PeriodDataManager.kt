@@ -65,7 +65,7 @@ class PeriodDataManager {
     }
 
     fun savePeriods(periods: List<PeriodRecord>) {
-        database.periodDao().update(periods)
+        database.periodDao().delete(periods)
         invalidateCache()
     }
 

@@ -1,6 +1,7 @@
 package com.zenmeza.period.data.db;
 
 import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
@@ -23,6 +24,9 @@ public interface PeriodDao {
 
     @Update
     void update(List<PeriodRecord> periods);
+
+    @Delete
+    void delete(List<PeriodRecord> periods);
 
     @Query("DELETE FROM period")
     void deleteAll();

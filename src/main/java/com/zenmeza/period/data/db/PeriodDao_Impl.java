@@ -22,6 +22,8 @@ public final class PeriodDao_Impl implements PeriodDao {
 
     private final EntityDeletionOrUpdateAdapter<PeriodRecord> __updateAdapterOfPeriodRecord;
 
+    private final EntityDeletionOrUpdateAdapter<PeriodRecord> __deletionAdapterOfPeriodRecord;
+
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public PeriodDao_Impl(RoomDatabase __db) {
@@ -51,6 +53,17 @@ public final class PeriodDao_Impl implements PeriodDao {
                 bindText(stmt, 2, PeriodConverters.fromDate(value.getStartDate()));
                 bindText(stmt, 3, PeriodConverters.fromDate(value.getEndDate()));
                 stmt.bindLong(4, value.getId());
+            }
+        };
+        this.__deletionAdapterOfPeriodRecord = new EntityDeletionOrUpdateAdapter<PeriodRecord>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `period` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, PeriodRecord value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -97,6 +110,17 @@ public final class PeriodDao_Impl implements PeriodDao {
         __db.beginTransaction();
         try {
             __updateAdapterOfPeriodRecord.handleMultiple(periods);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(List<PeriodRecord> periods) {
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfPeriodRecord.handleMultiple(periods);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
