@@ -156,7 +156,7 @@ public class OvulationPaperActivity
      * dropped.
      */
     @SuppressLint("CheckResult") private void editPaperNote(final OvulationRecord record, final int position) {
-        OvulationDialogs.selectTestResult(this, record.note)
+        OvulationDialogs.selectTestResult(this, record.status)
                 .compose(AndroidLifecycle.createLifecycleProvider(this).bindToLifecycle())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -178,7 +178,7 @@ public class OvulationPaperActivity
                         if (data != null && data.data != null) {
                             // Updates the row at the position captured when the mark action fired.
                             OvulationRecord rec = adapter.getItems().get(position);
-                            rec.note = data.data.note;
+                            rec.status = data.data.status;
                             adapter.notifyDataSetChanged();
                             RxBus.get().post(
                                     "event_ovulation_paper",
