@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -36,20 +37,35 @@ public final class AppTestSupport {
     /** Starts the program from its launcher activity, as Android does, with no user yet (first run). */
     public static SplashActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    private static SplashActivity launch(Intent intent) {
         lastScreen = null;
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         idle();
         return activity;
     }
 
     /** Starts the program for a user whose profile is complete, so it opens on home. */
     public static SplashActivity launchHome() {
+        saveCompleteProfile();
+        return launch();
+    }
+
+    /** Starts the program for a user whose profile is complete, opened with the link (e.g. from another app). */
+    public static SplashActivity launchHome(String link) {
+        saveCompleteProfile();
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return launch(intent);
+    }
+
+    private static void saveCompleteProfile() {
         UserInfo user = new UserInfo();
         user.setBirthday(LocalDate.of(1995, 1, 1));
         user.setGender("f");
         App.getApp().getSyncManager().setUserInfo(user);
-        return launch();
     }
 
     /** Runs the main looper through 10 seconds of posted work, letting background calls answer. */

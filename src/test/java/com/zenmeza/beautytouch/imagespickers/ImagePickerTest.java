@@ -89,9 +89,6 @@ public class ImagePickerTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "j7-device");
         server = AppTestSupport.startServer();
         MediaRows.ROWS.clear();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);

@@ -3,23 +3,16 @@ package com.zenmeza.period.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 
 import com.zenmeza.beautytouch.ui.forum.ForumDetailFragment;
 import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
-import com.zenmeza.common.data.model.UserInfo;
-import com.zenmeza.period.base.App;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.threeten.bp.LocalDate;
 
 import backend.BackendServer;
 import unnamed.AppNavigator;
@@ -41,21 +34,9 @@ public class DeepLinkTest {
         server.stop();
     }
 
-    private SplashActivity launchWith(String url) {
-        UserInfo user = new UserInfo();
-        user.setBirthday(LocalDate.of(1995, 1, 1));
-        user.setGender("f");
-        App.getApp().getSyncManager().setUserInfo(user);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        AppTestSupport.idle();
-        return activity;
-    }
-
     @Test
     public void startLinkOpensThePostAndInAppLinksRouteToTheirHosts() {
-        SplashActivity activity = launchWith("hayaaonemena://posts/42");
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://posts/42");
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof ForumDetailFragment);
         assertEquals("42", shown.getArguments().getString("id"));
@@ -71,7 +52,7 @@ public class DeepLinkTest {
 
     @Test
     public void linkNeedingTokenIsNotFollowedWhileLoggedOut() {
-        SplashActivity activity = launchWith("hayaaonemena://message_box/system_messages?need_user_token=1");
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://message_box/system_messages?need_user_token=1");
         assertTrue(String.valueOf(activity.getCurrentFragment()),
                 activity.getCurrentFragment() instanceof com.zenmeza.period.ui.home.HomeFragment);
     }

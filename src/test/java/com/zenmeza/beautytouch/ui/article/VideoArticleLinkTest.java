@@ -2,24 +2,18 @@ package com.zenmeza.beautytouch.ui.article;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenmeza.common.data.model.Article;
-import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.R;
-import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.threeten.bp.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,20 +38,9 @@ public class VideoArticleLinkTest {
         server.stop();
     }
 
-    static SplashActivity openLink(String link) {
-        UserInfo user = new UserInfo();
-        user.setBirthday(LocalDate.of(1995, 1, 1));
-        user.setGender("f");
-        App.getApp().getSyncManager().setUserInfo(user);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        AppTestSupport.idle();
-        return activity;
-    }
-
     @Test
     public void videoLinkOpensDetailWithRelatedArticles() {
-        SplashActivity activity = openLink("hayaaonemena://videos/a4");
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
 
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof ArticleDetailFragment);

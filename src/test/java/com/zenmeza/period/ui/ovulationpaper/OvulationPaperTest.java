@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,9 +45,6 @@ public class OvulationPaperTest {
 
     @Before
     public void startServer() throws Exception {
-        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "j7-device");
         server = AppTestSupport.startServer();
     }
 
