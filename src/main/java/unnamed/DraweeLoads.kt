@@ -1,11 +1,7 @@
 package unnamed
 
-import android.net.Uri
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.common.ResizeOptions
-import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.facebook.imagepipeline.request.Postprocessor
 
 /**
@@ -41,25 +37,13 @@ fun SimpleDraweeView.load(block: DraweeLoadOptions.() -> Unit) {
     if (options.radius > 0) {
         hierarchy.roundingParams = RoundingParams.fromCornersRadius(dpToPx(context, options.radius.toFloat()))
     }
-    val url = options.url
-    if (url.isNullOrEmpty()) {
-        setImageURI(null as Uri?)
-        return
+    ImageLoader.load(this) {
+        url(options.url)
+        width(options.width)
+        height(options.height)
+        setCropSize(options.scale.toInt())
+        options.postprocessor?.let { setPostProcessor(it) }
     }
-    val builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-    val side = if (options.width > 0 && options.height > 0) 0f else options.scale
-    if (options.width > 0 && options.height > 0) {
-        builder.resizeOptions = ResizeOptions(dpToPx(context, options.width.toFloat()).toInt(),
-                dpToPx(context, options.height.toFloat()).toInt())
-    } else if (side > 0f) {
-        val px = dpToPx(context, side).toInt()
-        builder.resizeOptions = ResizeOptions(px, px)
-    }
-    options.postprocessor?.let { builder.postprocessor = it }
-    controller = Fresco.newDraweeControllerBuilder()
-            .setImageRequest(builder.build())
-            .setOldController(controller)
-            .build()
 }
 
 fun SimpleDraweeView.loadImage(block: DraweeLoadOptions.() -> Unit) = load(block)
