@@ -31,7 +31,7 @@ else
       pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
   done
-  pkgs+=(unnamed com.zenmeza.beautytouch)   # the app's other packages that read R
+  pkgs+=(unnamed com.zenmeza.beautytouch com.facebook.ads)   # the app's other packages that read R (ArticleListItemBinding reads com.facebook.ads.R)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)   # vector-drawable + animated-vector-drawable share one package
   extra_args=(); [ -n "$extra" ] && extra_args=(--extra-packages "$extra")
   rm -rf "$rdir"; mkdir -p "$rdir"
