@@ -1,5 +1,6 @@
 package com.zenmeza.period.ui.home
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.support.design.widget.TabLayout
@@ -21,6 +22,7 @@ import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
 import com.zenmeza.period.data.helper.PswLockHelper
 import com.zenmeza.period.data.model.SectionGroup
+import com.zenmeza.period.ui.period.DailyTipActivity
 import com.zenmeza.period.ui.period.PeriodContract
 import com.zenmeza.period.ui.period.PeriodPresenter
 import com.zenmeza.period.ui.record.RecordFragment
@@ -30,12 +32,13 @@ import unnamed.DiskCache
 import unnamed.LiveDataHolder
 import unnamed.RedPointSettings
 import unnamed.UserHelper
+import unnamed.throttledClick
 import javax.inject.Inject
 
 /**
  * Home: the record tab, the two article feeds and the forum, switched by the tab bar at the
  * bottom. Links open a tab by its index ("finding?type=N", argument "show_tab"), the forum for
- * "posts/idol", and a channel's article list for "recomment_list".
+ * "posts/idol", and a channel's article list for "recomment_list". The record tab shows the daily tips' entry.
  */
 class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
 
@@ -76,6 +79,10 @@ class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
         val shown = savedInstanceState?.getInt(KEY_TAB)
                 ?: arguments?.getString("show_tab")?.toIntOrNull()?.takeIf { it in tabs.indices }
                 ?: 0
+        view.findViewById<View>(R.id.ivDailyTip).throttledClick {
+            startActivity(Intent(context, DailyTipActivity::class.java))
+            activity?.overridePendingTransition(0, 0)
+        }
         tabLayout.getTabAt(shown)?.select()
 
         presenter = PeriodPresenter(this, this, periodApi, api, sharePreferenceUtils, cacheManager)
@@ -109,6 +116,7 @@ class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
             }
         }
         transaction.commitNowAllowingStateLoss()
+        view?.findViewById<View>(R.id.ivDailyTip)?.visibility = if (position == 0) View.VISIBLE else View.GONE
     }
 
     /** The record page hides the tab bar while a day is being edited. */

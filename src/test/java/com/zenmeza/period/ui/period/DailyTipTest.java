@@ -1,0 +1,84 @@
+package com.zenmeza.period.ui.period;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.data.model.PrayerItem;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDate;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+import unnamed.DateProvider;
+
+/** J13: the record tab's daily-tip entry opens the tips on today's; a like (and its
+ * unlike) counts on screen and on the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyTipTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void openTipsAndLikeToday() throws InterruptedException {
+        // Likes need a signed-in user: sign in as the login screen does, with a complete profile.
+        UserInfo user = App.getApp().getAppComponent().getLoginApi().login("google", "code-1", "")
+                .blockingFirst().body().getData();
+        user.setBirthday(LocalDate.of(1995, 1, 1));
+        user.setGender("f");
+        App.getApp().getSyncManager().setUserInfo(user);
+        SplashActivity home = AppTestSupport.launch();
+        home.findViewById(R.id.ivDailyTip).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());
+        DailyTipActivity tips = Robolectric.buildActivity(DailyTipActivity.class, open).setup().get();
+        AppTestSupport.idle();
+
+        ViewPager pager = tips.findViewById(R.id.prayerViewPager);
+        assertEquals(20, pager.getAdapter().getCount());
+        PrayerDetailFragment page = (PrayerDetailFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        assertEquals(DateProvider.today(), page.getPrayerItem().getDate());
+        TextView likes = page.requireView().findViewById(R.id.tvPrayLikeCount);
+        assertEquals("0", likes.getText().toString());
+
+        likes.performClick();
+        AppTestSupport.idle();
+        assertEquals("1", likes.getText().toString());
+        assertEquals(1, servedToday().getLikeCount());
+        assertTrue(servedToday().getLiked());
+
+        Thread.sleep(1600); // the like button takes one tap per 1.5 s (wall clock)
+        likes.performClick();
+        AppTestSupport.idle();
+        assertEquals("0", likes.getText().toString());
+        assertEquals(0, servedToday().getLikeCount());
+    }
+
+    private static PrayerItem servedToday() {
+        return App.getApp().getAppComponent().getApi().getDailyTipList(DateProvider.today().toString(), "old", 1, 1)
+                .blockingFirst().body().getItems().get(0);
+    }
+}
