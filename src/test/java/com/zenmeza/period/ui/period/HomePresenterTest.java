@@ -1,0 +1,63 @@
+package com.zenmeza.period.ui.period;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/**
+ * J15: home's presenter (PeriodPresenter, made by HomeFragment) gets a newer version from the server replacement
+ * and shows the update prompt; it caches the splash ads and starts the download of today's ad image.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePresenterTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsUpdatePromptAndFetchesSplashAd() {
+        HomeFragment home = (HomeFragment) AppTestSupport.launchHome().getCurrentFragment();
+
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        TextView content = prompt.findViewById(R.id.tv_update_content);
+        assertEquals("market://details?id=com.zenmeza.period", content.getText().toString());
+        assertEquals("3.4.0", home.getSharePreferenceUtils().getAppLatestVersion());
+
+        assertTrue(home.getCacheManager().contains("splash_ad"));
+        Intent download;
+        do {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(download);
+        } while (!HomeIntentService.class.getName().equals(download.getComponent().getClassName()));
+        assertEquals("https://img.backend.example/ads/1.jpg",
+                download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
+    }
+}
