@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.zenmeza.beautytouch.ui.forum.showCommentMenu
 import com.zenmeza.period.R
 import unnamed.Comment
 import unnamed.HeaderItem
@@ -22,6 +23,8 @@ open class ArticleListAdapter(val pool: RecyclerView.RecycledViewPool, val spanC
     var hasMore = false
         private set
     protected var contentClickListener: ((String) -> Unit)? = null
+    /** What the comment menu's reply does with the comment tapped. */
+    var replyAction: ((Comment) -> Unit)? = null
 
     /** Replaces the items at the top of the list. */
     fun setItems(items: List<Any>) {
@@ -69,7 +72,11 @@ open class ArticleListAdapter(val pool: RecyclerView.RecycledViewPool, val spanC
         val item = getItem(position)
         when (holder) {
             is HeaderHolder -> (item as? HeaderItem)?.let { holder.bind(it) }
-            is CommentHolder -> (item as? Comment)?.let { holder.bind(it) }
+            is CommentHolder -> (item as? Comment)?.let { comment ->
+                holder.bind(comment)
+                // A tap opens the comment's menu: reply, copy, and report (others') or delete (own).
+                holder.itemView.setOnClickListener { comment.showCommentMenu(it.context, postId, replyAction) }
+            }
         }
     }
 

@@ -9,7 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.hwangjr.rxbus.RxBus
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.annotation.Tag
 import com.zenmeza.beautytouch.ui.widget.CommentInputDialog
+import com.zenmeza.common.ui.CommentSentEvent
+import com.zenmeza.common.ui.DeleteCommentEvent
 import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.framework.http.execute
 import com.zenmeza.period.R
@@ -48,6 +53,19 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
     private var postClickAction: ((String) -> Unit)? = null
 
     private val viewPool = RecyclerView.RecycledViewPool()
+
+    /** Loads the list again when a comment on this content was sent or deleted. */
+    private val commentEvents = object {
+        @Subscribe
+        fun onCommentSent(event: CommentSentEvent) {
+            if (event.type != CommentInputDialog.ListContentType.reply && event.articleId == getPostId()) refresh()
+        }
+
+        @Subscribe(tags = [Tag("event_delete_comment")])
+        fun onCommentDeleted(event: DeleteCommentEvent) {
+            if (event.articleId == getPostId()) refresh()
+        }
+    }
 
     /** The id of the content, or null when there is none to show. */
     abstract fun getPostId(): String?
@@ -99,6 +117,7 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
         recyclerView.layoutManager = layoutManager
         adapter = createAdapter(viewPool, 1).also {
             postClickAction?.let { action -> it.setOnPostClick(action) }
+            it.replyAction = { comment -> commentInput?.showReply(comment, null, getPageName()) }
             recyclerView.adapter = it
         }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -126,6 +145,7 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
             val type = getContentType() ?: return@setInputCommentClickListener
             commentInput?.show(type, postId, getPageName())
         }
+        RxBus.get().register(commentEvents)
     }
 
     override fun onInit(savedInstanceState: Bundle?) {
@@ -266,6 +286,7 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        RxBus.get().unregister(commentEvents)
         commentInput?.release()
         super.onDestroyView()
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zenmeza.beautytouch.ui.user.ReadHistoryFragment
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
@@ -12,9 +13,10 @@ import unnamed.BaseFragment
 import unnamed.Navigator
 import unnamed.PeriodCalendar
 import unnamed.UserHelper
+import unnamed.launchFragmentFromContext
 
 /**
- * The user page: entries to the reminders, the password lock, feedback and the about page.
+ * The user page: entries to the reminders, the password lock, feedback, the about page and the read history.
  */
 class UserScreen : BaseFragment() {
 
@@ -38,6 +40,9 @@ class UserScreen : BaseFragment() {
         view.findViewById<View>(R.id.user_screen_psw_lock).setOnClickListener { Navigator.openPswLockSetting(it.context) }
         view.findViewById<View>(R.id.user_screen_feedback).setOnClickListener { Navigator.openFeedback(it.context) }
         view.findViewById<View>(R.id.user_screen_about).setOnClickListener { Navigator.openAboutHayaa(it.context) }
+        view.findViewById<View>(R.id.user_screen_read_history).setOnClickListener {
+            launchFragmentFromContext(it.context, ReadHistoryFragment.newInstance())
+        }
     }
 
     companion object {

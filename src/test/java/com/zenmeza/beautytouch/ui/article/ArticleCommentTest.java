@@ -1,0 +1,144 @@
+package com.zenmeza.beautytouch.ui.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import backend.BackendServer;
+import unnamed.AppComponentHolder;
+import unnamed.AppTestSupport;
+import unnamed.Comment;
+import unnamed.UserHelper;
+
+/** J19: comments on an article, opened from its detail page's comment button. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleCommentTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The video article a4 from its link, the user signs in (as the log-in screen does), then its comment page. */
+    private static View openComments() {
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
+        UserInfo account = App.getApp().getAppComponent().getLoginApi().login("google", "code-1", "").blockingFirst().body().getData();
+        UserInfo user = UserHelper.getInstance().getUserInfo();
+        user.setId(account.getId());
+        user.setToken(account.getToken());
+        App.getApp().getSyncManager().setUserInfo(user);
+        activity.getCurrentFragment().getView().findViewById(R.id.beauty2_bar_comment).performClick();
+        AppTestSupport.idle();
+        Fragment comments = activity.getCurrentFragment();
+        assertTrue(String.valueOf(comments), comments instanceof ArticleFragment);
+        return comments.getView();
+    }
+
+    private static void write(View page, String text) {
+        ((TextView) page.findViewById(R.id.beauty2_comment_edit)).setText(text);
+        page.findViewById(R.id.beauty2_comment_send).performClick();
+        AppTestSupport.idle();
+    }
+
+    /** The comment rows' texts as shown. */
+    private static List<String> shown(View page) {
+        RecyclerView list = page.findViewById(R.id.rvArticleComments);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.beauty2_comment_content);
+            if (content != null) texts.add(String.valueOf(content.getText()));
+        }
+        return texts;
+    }
+
+    private static List<Comment> stored(String articleId) {
+        ForumApi api = AppComponentHolder.getComponent().getForumApi();
+        return api.getArticleComments(articleId, 1, 20).blockingFirst().body().getItems();
+    }
+
+    /** The menu a tap on the first comment's row (under the header row) opens. */
+    private static View menuOf(View page) {
+        RecyclerView list = page.findViewById(R.id.rvArticleComments);
+        list.getChildAt(1).performClick();
+        AppTestSupport.idle();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).getRootView();
+    }
+
+    @Test
+    public void sentCommentIsListedAndOwnCommentDeleted() {
+        View page = openComments();
+        page.findViewById(R.id.beauty2_bar_input).performClick();
+        write(page, "Nice video");
+        assertEquals("[Nice video]", shown(page).toString());
+        assertEquals("Nice video", stored("a4").get(0).getContent());
+
+        View menu = menuOf(page);
+        assertEquals(View.GONE, menu.findViewById(R.id.btnReport).getVisibility());
+        menu.findViewById(R.id.btnDeleteComment).performClick();
+        AppTestSupport.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertTrue(stored("a4").get(0).isDeleted());
+        assertFalse(shown(page).toString(), shown(page).contains("Nice video"));
+    }
+
+    @Test
+    public void anotherUsersCommentIsReported() throws Exception {
+        String token = post("v1/users/create_anonymous_user.json?device_unique_id=other-device", null);
+        token = token.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        post("v1/contents/make_comment.json?target_id=a4&content=Buy+now", token);
+        View page = openComments();
+        assertEquals("[Buy now]", shown(page).toString());
+
+        View menu = menuOf(page);
+        assertEquals(View.GONE, menu.findViewById(R.id.btnDeleteComment).getVisibility());
+        menu.findViewById(R.id.btnReport).performClick();
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSensitiveContent).performClick();
+        AppTestSupport.idle();
+        assertEquals(page.getContext().getString(R.string.report_comment_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A call to the server replacement as another device's user would make it. */
+    private String post(String path, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
+        http.setRequestMethod("POST");
+        if (token != null) http.setRequestProperty("reserved-user-token", token);
+        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zenmeza.beautytouch.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.common.data.model.Article;
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+import unnamed.Navigator;
+
+/** J20: an article read is listed in the read history, opened from the user page's row. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadHistoryTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void readArticleIsListedInHistory() {
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
+        Navigator.openUserPage(activity);
+        AppTestSupport.idle();
+        activity.getCurrentFragment().getView().findViewById(R.id.user_screen_read_history).performClick();
+        AppTestSupport.idle();
+
+        Fragment history = activity.getCurrentFragment();
+        assertTrue(String.valueOf(history), history instanceof ReadHistoryFragment);
+        ArticleAdapter2 adapter = (ArticleAdapter2) ((ReadHistoryFragment) history).getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getDataCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Article) ids.add(((Article) item).getId());
+        }
+        assertEquals("[a4]", ids.toString());
+    }
+}
