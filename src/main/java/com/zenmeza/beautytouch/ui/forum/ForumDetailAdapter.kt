@@ -45,6 +45,12 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
         notifyDataSetChanged()
     }
 
+    /** Shows the whole post (its text, author, pictures and reply count) in the pinned row. */
+    fun setPost(post: Post) {
+        pinnedPost = post
+        notifyDataSetChanged()
+    }
+
     /** This list shows no ad, so there is none to release. */
     fun destroyAd() {
     }
@@ -84,6 +90,7 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
     class PinnedHolder(private val row: LinearLayout) : RecyclerView.ViewHolder(row) {
         private val avatar = SimpleDraweeView(row.context)
         private val name = TextView(row.context)
+        private val content = TextView(row.context)
         private val images = ForumImagesLayout(row.context)
         private val replies = TextView(row.context)
 
@@ -94,6 +101,7 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
                 addView(avatar, LinearLayout.LayoutParams(size, size))
                 addView(name)
             })
+            row.addView(content)
             row.addView(images)
             row.addView(replies)
         }
@@ -106,6 +114,7 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
                 radius = 38
             }
             name.text = post.author?.name
+            content.text = post.content
             images.visibility = if (post.images.isEmpty()) View.GONE else View.VISIBLE
             images.showImages(post.images)
             replies.text = row.context.getString(R.string.comment_section_title, post.replyCount)

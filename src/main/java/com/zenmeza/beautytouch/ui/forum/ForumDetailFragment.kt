@@ -180,6 +180,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
 
     override fun bindPost(post: Post) {
         this.post = post
+        (adapter as? ForumDetailAdapter)?.setPost(post)
         requireView().findViewById<BeautyContentBottomBar>(R.id.bottomBar).isFavourite = post.isFavourite
         bindTitle()
 

@@ -1,0 +1,109 @@
+package com.zenmeza.beautytouch.ui.forum;
+
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.common.data.model.Post;
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import unnamed.AppTestSupport;
+import unnamed.UserHelper;
+
+/** J22: a posts/ link opens another user's post with its comments; collect and follow reach the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Another user's call to the server replacement (no app-sign: the server checks only a given one). */
+    static JsonObject call(BackendServer server, String token, String path, RequestBody body) throws IOException {
+        Request.Builder request = new Request.Builder().url(server.url() + "api/" + path).post(body);
+        if (token != null) request.header("reserved-user-token", token);
+        String answer = new OkHttpClient().newCall(request.build()).execute().body().string();
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** Another user (its token) writes a post with one comment; returns the post's id. */
+    static String[] otherUsersPost(BackendServer server) throws IOException {
+        String token = call(server, null, "v1/users/create_anonymous_user.json",
+                new FormBody.Builder().add("device_unique_id", "other-device").build()).get("token").getAsString();
+        String postId = call(server, token, "v2/posts.json", RequestBody.create(MediaType.parse("application/json"),
+                "{\"content\":\"Which cream helps dry skin in winter?\",\"prevent_repeat_uuid\":\"u1\"}")).get("id").getAsString();
+        call(server, token, "v1/posts/make_comment.json",
+                new FormBody.Builder().add("target_id", postId).add("content", "Shea butter works for me").build());
+        return new String[] {token, postId};
+    }
+
+    /** Signs in to an account as the login screen does (the Google stand-in's token), keeping the profile. */
+    static void signIn() {
+        UserInfo account = App.getApp().getAppComponent().getLoginApi().login("google", "google-token-1", "")
+                .blockingFirst().body().getData();
+        UserInfo user = UserHelper.getInstance().getUserInfo();
+        user.setId(account.getId());
+        user.setToken(account.getToken());
+        user.setGuid(account.getGuid());
+        UserHelper.getInstance().setUserInfo(user);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            AppTestSupport.idle();
+            Thread.sleep(100);
+        }
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void linkOpensPostWithCommentsAndCollectAndFollowReachTheServer() throws Exception {
+        String postId = otherUsersPost(server)[1];
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://posts/" + postId);
+        ForumDetailFragment detail = (ForumDetailFragment) activity.getCurrentFragment();
+        waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
+        assertTrue(ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
+
+        assertTrue(ForumTabsTest.hasText(detail.getView(), "Which cream helps dry skin in winter?"));
+
+        // Collecting and following need a signed-in account.
+        signIn();
+        detail.getView().findViewById(R.id.beauty2_bar_favourite).performClick();
+        detail.getView().findViewById(R.id.titleFollowView).performClick();
+        ForumApi api = App.getApp().getAppComponent().getForumApi();
+        waitFor(() -> Boolean.TRUE.equals(detail(api, postId).getAuthor().isFollowing()));
+        Post shown = detail(api, postId);
+        assertTrue(shown.isFavourite());
+        assertTrue(shown.getAuthor().isFollowing());
+    }
+
+    private static Post detail(ForumApi api, String postId) {
+        return api.getForumPostDetail(postId, "").blockingFirst().body().getData();
+    }
+}
