@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zenmeza.beautytouch.ui.user.PushSettingsFragment
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
@@ -12,9 +13,10 @@ import unnamed.BaseFragment
 import unnamed.Navigator
 import unnamed.PeriodCalendar
 import unnamed.UserHelper
+import unnamed.launchFragmentFromContext
 
 /**
- * The user page: entries to the reminders, the password lock, feedback and the about page.
+ * The user page: entries to the reminders, the push switches, the password lock, feedback and the about page.
  */
 class UserScreen : BaseFragment() {
 
@@ -35,6 +37,9 @@ class UserScreen : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.user_screen_reminders).setOnClickListener { Navigator.openHomePage(it.context) }
+        view.findViewById<View>(R.id.user_screen_push_settings).setOnClickListener {
+            launchFragmentFromContext(it.context, PushSettingsFragment())
+        }
         view.findViewById<View>(R.id.user_screen_psw_lock).setOnClickListener { Navigator.openPswLockSetting(it.context) }
         view.findViewById<View>(R.id.user_screen_feedback).setOnClickListener { Navigator.openFeedback(it.context) }
         view.findViewById<View>(R.id.user_screen_about).setOnClickListener { Navigator.openAboutHayaa(it.context) }

@@ -1,0 +1,115 @@
+package com.zenmeza.period.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
+import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
+import com.zenmeza.beautytouch.widget.CellView;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.data.model.PushSettings;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.AppNavigator;
+import unnamed.AppTestSupport;
+import unnamed.Navigator;
+
+/**
+ * J25: the system message box, opened by its link, lists the server's messages and "clear" deletes them there;
+ * the user page's push settings row opens the push switches, and a switch turned off is stored on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+    private static final String WELCOME = "Welcome! Log your period to get predictions.";
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void messageBoxClearsOnTheServerAndPushSwitchIsStoredThere() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        SystemMessageFragment box = openBox(activity);
+        assertTrue(shows(box.getView(), WELCOME));
+        View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+
+        clear.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> clear.getVisibility() == View.GONE);
+        activity.onBackPressed();
+        box = openBox(activity);
+        assertFalse(shows(box.getView(), WELCOME));
+
+        Navigator.openUserPage(activity);
+        AppTestSupport.idle();
+        activity.getCurrentFragment().getView().findViewById(R.id.user_screen_push_settings).performClick();
+        AppTestSupport.idle();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof PushSettingsFragment);
+        CellView followMe = activity.getCurrentFragment().getView().findViewById(R.id.cellFollowMePush);
+        assertTrue(followMe.isSwitchOn());
+        followMe.getChildAt(2).performClick();
+        waitFor(() -> !serverSettings().getFollowMe());
+        assertFalse(serverSettings().getFollowMe());
+        assertTrue(serverSettings().getReplyToMe());
+    }
+
+    private static SystemMessageFragment openBox(SplashActivity activity) throws InterruptedException {
+        AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
+        AppTestSupport.idle();
+        SystemMessageFragment box = (SystemMessageFragment) activity.getCurrentFragment();
+        waitFor(() -> box.getCurrentPage() == 1);
+        box.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        box.getView().layout(0, 0, 1080, 1920);
+        return box;
+    }
+
+    private static PushSettings serverSettings() {
+        return App.getApp().getAppComponent().getApi().getPushSettings().blockingFirst().body().getData();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the main looper run until the server replacement's answers made the condition true. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            AppTestSupport.idle();
+        }
+    }
+}
