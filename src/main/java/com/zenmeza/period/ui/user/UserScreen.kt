@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.zenmeza.beautytouch.ui.user.PushSettingsFragment
 import com.zenmeza.beautytouch.ui.user.ReadHistoryFragment
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
@@ -16,7 +17,8 @@ import unnamed.UserHelper
 import unnamed.launchFragmentFromContext
 
 /**
- * The user page: entries to the reminders, the password lock, feedback, the about page and the read history.
+ * The user page: entries to the reminders, the push switches, the password lock, feedback, the about page and the
+ * read history.
  */
 class UserScreen : BaseFragment() {
 
@@ -37,6 +39,9 @@ class UserScreen : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.user_screen_reminders).setOnClickListener { Navigator.openHomePage(it.context) }
+        view.findViewById<View>(R.id.user_screen_push_settings).setOnClickListener {
+            launchFragmentFromContext(it.context, PushSettingsFragment())
+        }
         view.findViewById<View>(R.id.user_screen_psw_lock).setOnClickListener { Navigator.openPswLockSetting(it.context) }
         view.findViewById<View>(R.id.user_screen_feedback).setOnClickListener { Navigator.openFeedback(it.context) }
         view.findViewById<View>(R.id.user_screen_about).setOnClickListener { Navigator.openAboutHayaa(it.context) }
