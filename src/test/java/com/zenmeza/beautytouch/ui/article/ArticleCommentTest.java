@@ -117,9 +117,7 @@ public class ArticleCommentTest {
 
     @Test
     public void anotherUsersCommentIsReported() throws Exception {
-        String token = post("v1/users/create_anonymous_user.json?device_unique_id=other-device", null);
-        token = token.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        post("v1/contents/make_comment.json?target_id=a4&content=Buy+now", token);
+        othersComment("Buy+now");
         View page = openComments();
         assertEquals("[Buy now]", shown(page).toString());
 
@@ -130,6 +128,36 @@ public class ArticleCommentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSensitiveContent).performClick();
         AppTestSupport.idle();
         assertEquals(page.getContext().getString(R.string.report_comment_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A blank text is not sent; on a comment's replies page (its link) the text goes as a reply to it. */
+    @Test
+    public void blankIsNotSentAndReplyPageSendsReply() throws Exception {
+        String id = othersComment("Hello");
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://comments/" + id);
+        Fragment replies = activity.getCurrentFragment();
+        assertTrue(String.valueOf(replies), replies instanceof CommentDetailFragment);
+        View page = replies.getView();
+        page.findViewById(R.id.beauty2_bar_input).performClick();
+        write(page, "  ");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.commentView).getVisibility());
+        write(page, "Thanks");
+
+        List<String> shown = new ArrayList<>();
+        for (Object item : ((com.zenmeza.beautytouch.ui.common.PagedListAdapter) ((CommentDetailFragment) replies).getAdapter()).getItems()) {
+            if (item instanceof Comment) shown.add(((Comment) item).getContent());
+        }
+        assertEquals("[Thanks]", shown.toString());
+        assertEquals(1, stored("a4").size());
+        List<Comment> sent = AppComponentHolder.getComponent().getApi().getCommentReply(id, 1, 20).blockingFirst().body().getItems();
+        assertEquals("Thanks", sent.get(0).getContent());
+    }
+
+    /** Another device's user comments on a4; gives the comment's id. */
+    private String othersComment(String text) throws Exception {
+        String token = post("v1/users/create_anonymous_user.json?device_unique_id=other-device", null);
+        token = token.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
+        return post("v1/contents/make_comment.json?target_id=a4&content=" + text, token).replaceAll(".*?\"id\":\"([^\"]+)\".*", "$1");
     }
 
     /** A call to the server replacement as another device's user would make it. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
 import com.zenmeza.common.data.model.Article;
@@ -55,5 +58,16 @@ public class ReadHistoryTest {
             if (item instanceof Article) ids.add(((Article) item).getId());
         }
         assertEquals("[a4]", ids.toString());
+        assertTrue(texts(history.getView().findViewById(R.id.rvReadHistoryList)).contains("Ten minute stretch"));
+    }
+
+    /** The texts shown under the view. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }
