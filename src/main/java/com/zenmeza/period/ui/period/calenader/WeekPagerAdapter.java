@@ -41,7 +41,7 @@ public class WeekPagerAdapter extends BasePagerAdapter {
         App.getApp().getAppComponent().inject(this);
         Date startDate = getStartDate();
         Date endDate = DateUtils.getDateByDayOffset(2400);
-        weekCount = DateUtils.daysBetween(startDate, endDate);
+        weekCount = DateUtils.daysBetween(startDate, endDate) / 7;
         this.listener = listener;
     }
 
@@ -68,11 +68,11 @@ public class WeekPagerAdapter extends BasePagerAdapter {
     }
 
     /**
-     * In the main process, this gives the days from the start date; elsewhere, weekCount minus
-     * that. With weekCount 4800, a date 10 days after the start gives 10 or 4790.
+     * In the main process, this gives the weeks from the start date's week; elsewhere, weekCount
+     * minus that. With weekCount 685, a date in the 10th week after the start gives 10 or 675.
      */
     int dateToPosition(Date date) {
-        int position = weekCount - DateUtils.daysBetween(getStartDate(), date);
+        int position = weekCount - DateUtils.daysBetween(DateUtils.getWeekStart(getStartDate()), date) / 7;
         if (App.getApp().isRunningInMainProcess()) {
             return weekCount - position;
         } else {
@@ -81,15 +81,15 @@ public class WeekPagerAdapter extends BasePagerAdapter {
     }
 
     /**
-     * The position's day offset is added to the week start of the start date, counting back from
-     * weekCount outside the main process.
+     * The first day of the position's week: that many weeks after the week start of the start
+     * date, counting back from weekCount outside the main process.
      */
     Date positionToDate(int position) {
         int pos = position;
         if (!App.getApp().isRunningInMainProcess()) {
             pos = weekCount - position;
         }
-        return DateUtils.addDays(DateUtils.getWeekStart(getStartDate()), pos);
+        return DateUtils.addDays(DateUtils.getWeekStart(getStartDate()), pos * 7);
     }
 
     void setCurrentDate(LocalDate date) {

@@ -1,0 +1,215 @@
+package com.zenmeza.period.ui.period;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.data.db.PeriodRecord;
+import com.zenmeza.period.ui.SplashActivity;
+import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
+import com.zenmeza.period.ui.widget.calender.CalendarDimens;
+import com.zenmeza.period.ui.widget.calender.DayType;
+import com.zenmeza.period.ui.widget.calender.MonthView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.threeten.bp.LocalDate;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+import unnamed.DateFormatter;
+import unnamed.DateProvider;
+import unnamed.DateUtils;
+import unnamed.PeriodCalendar;
+import unnamed.ResourceFormatter;
+
+/** J5-J7 on home's record tab: the day pager and its day card, period days edited on the month grid, the grid's day types. */
+@RunWith(RobolectricTestRunner.class)
+public class PeriodHomeTest {
+    private BackendServer server;
+    private final LocalDate today = DateProvider.today();
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** J5: a page turn shows the next day's card and title; the title's menu goes back to today, in every pager. */
+    @Test
+    public void dayPagerShowsAnotherDayAndGoesBackToToday() {
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodView period = find(home.getWindow().getDecorView(), PeriodView.class);
+        ViewPager days = period.findViewById(R.id.homeDayViewPager);
+        assertEquals(today, shownDay(days).getMDate());
+
+        days.setCurrentItem(days.getCurrentItem() - 1, false);
+        AppTestSupport.idle();
+        // The pagers run right to left in Arabic (the app's language): the page before today's is tomorrow.
+        LocalDate other = today.plusDays(App.getApp().isRunningInMainProcess() ? -1 : 1);
+        assertEquals(other, shownDay(days).getMDate());
+        assertEquals(other, period.getCurrentDate());
+        assertEquals(ResourceFormatter.getFormattedString(R.string.calendar_fullDate, DateFormatter.instance.formatFullDate(other)),
+                ((TextView) shownDay(days).findViewById(R.id.tvDate)).getText().toString());
+        TextView title = home.findViewById(R.id.tvPeriodTitle);
+        assertEquals(DateFormatter.instance.formatDayShort(other) + "i", title.getText().toString());
+
+        View menu = home.findViewById(R.id.tvPeriodMenu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        menu.performClick();
+        AppTestSupport.idle();
+        assertEquals(today, shownDay(days).getMDate());
+        assertEquals(today, period.getCurrentDate());
+        assertEquals(DateFormatter.instance.formatDayShort(today) + "i", title.getText().toString());
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    /** J6: Edit, a tap on today in the month grid, Save: the period is in the database and today's card counts its day 1. */
+    @Test
+    public void periodMarkedOnTheMonthGridIsSaved() throws Exception {
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodView period = find(home.getWindow().getDecorView(), PeriodView.class);
+        period.findViewById(R.id.btnEdit).performClick();
+        AppTestSupport.idle();
+        MonthView month = shownMonth(period);
+        tap(home, month, today);
+        AppTestSupport.idle();
+        assertEquals(DayType.Period, month.mDateCheckHelper.getDayState(today).getType());
+
+        period.findViewById(R.id.btnSave).performClick();
+        List<PeriodRecord> stored = App.getApp().getAppComponent().getDatabase().periodDao().getAll();
+        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+            AppTestSupport.idle();
+            Thread.sleep(50);
+            stored = App.getApp().getAppComponent().getDatabase().periodDao().getAll();
+        }
+        AppTestSupport.idle();
+        assertEquals(1, stored.size());
+        assertEquals(today, stored.get(0).getStartDate());
+        assertEquals(today.plusDays(App.getApp().getPreferenceStore().getPeriodDuration() - 1), stored.get(0).getEndDate());
+        // Edit mode is left and the calendar folds back to the week, with home's tab bar
+        assertEquals(View.GONE, period.findViewById(R.id.btnSave).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homeTabs).getVisibility());
+        PeriodRecordView day = shownDay(period.findViewById(R.id.homeDayViewPager));
+        assertEquals(today, day.getMDate());
+        assertEquals(home.getString(R.string.txt_dayDescribe_period), ((TextView) day.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** J7: each day type the prediction gives is painted in its own colour, the same on every day of that type. */
+    @Test
+    public void monthGridPaintsEachPredictedDayType() {
+        App.getApp().getPreferenceStore().insertPeriod(today.minusDays(20), today.minusDays(16));
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodView period = find(home.getWindow().getDecorView(), PeriodView.class);
+        home.findViewById(R.id.tvPeriodTitle).performClick();
+        AppTestSupport.idle();
+
+        PeriodCalendar calendar = App.getApp().getPreferenceStore();
+        Map<DayType, Set<Integer>> colours = new EnumMap<>(DayType.class);
+        ViewGroup pager = find(period, MonthCalendarView.class).findViewById(R.id.pager);
+        for (int page = 0; page < pager.getChildCount(); page++) {
+            MonthView month = (MonthView) pager.getChildAt(page);
+            List<Integer> painted = paint(month);
+            int shown = month.getStartDate().plusDays(6).getMonthValue();
+            int cell = 0;
+            for (LocalDate day = month.getStartDate(); !day.isAfter(month.getEndDate()); day = day.plusDays(1)) {
+                if (day.getMonthValue() != shown) continue;
+                int colour = painted.get(cell++);
+                DayType type = calendar.dayType(day);
+                if (type != null) colours.computeIfAbsent(type, t -> new TreeSet<>()).add(colour);
+            }
+        }
+        assertEquals(DayType.values().length, colours.size());
+        Set<Integer> distinct = new HashSet<>();
+        for (Map.Entry<DayType, Set<Integer>> type : colours.entrySet()) {
+            assertEquals(type.getKey().name(), 1, type.getValue().size());
+            distinct.addAll(type.getValue());
+        }
+        assertEquals(colours.toString(), DayType.values().length, distinct.size());
+    }
+
+    /** Draws a frame of the month page and gives the text colour of each of its days, in order. */
+    private static List<Integer> paint(MonthView month) {
+        List<Integer> colours = new ArrayList<>();
+        month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                colours.add(paint.getColor());
+            }
+        });
+        return colours;
+    }
+
+    /** A finger's tap on the day's cell of the month page (after a frame, as on a screen). */
+    private static void tap(SplashActivity home, MonthView month, LocalDate date) {
+        paint(month);
+        int position = DateUtils.daysBetween(month.getStartDate(), date);
+        int column = App.getApp().isRunningInMainProcess() ? position % 7 : 6 - position % 7;
+        float cell = month.getWidth() / 7f;
+        int[] at = new int[2];
+        month.getLocationInWindow(at);
+        float x = at[0] + column * cell + cell / 2;
+        float y = at[1] + position / 7 * (cell + 2 * CalendarDimens.INSTANCE.getCellPadding()) + cell / 2;
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static MonthView shownMonth(PeriodView period) {
+        ViewPager pager = find(period, MonthCalendarView.class).findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // MonthPagerAdapter tags each page with its position
+            if (Integer.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(i).getTag(2131296869))) {
+                return (MonthView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no month page shown");
+    }
+
+    private static PeriodRecordView shownDay(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            // CalendarPagerAdapter tags each day page with its position
+            if (String.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(i).getTag())) {
+                return (PeriodRecordView) pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no day page shown");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
