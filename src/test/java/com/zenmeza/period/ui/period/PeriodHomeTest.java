@@ -17,6 +17,7 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.db.PeriodRecord;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
+import com.zenmeza.period.ui.period.calenader.WeekCalendarView;
 import com.zenmeza.period.ui.widget.calender.CalendarDimens;
 import com.zenmeza.period.ui.widget.calender.DayType;
 import com.zenmeza.period.ui.widget.calender.MonthView;
@@ -60,7 +61,7 @@ public class PeriodHomeTest {
         server.stop();
     }
 
-    /** J5: a page turn shows the next day's card and title; the title's menu goes back to today, in every pager. */
+    /** J5: a page turn shows the next day's card and title; the title's menu goes back to today; a week page moves a week. */
     @Test
     public void dayPagerShowsAnotherDayAndGoesBackToToday() {
         SplashActivity home = AppTestSupport.launchHome();
@@ -87,6 +88,14 @@ public class PeriodHomeTest {
         assertEquals(today, period.getCurrentDate());
         assertEquals(DateFormatter.instance.formatDayShort(today) + "i", title.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
+
+        // A page of the week strip is a week: the day pager follows to the same weekday.
+        ViewPager weeks = find(period, WeekCalendarView.class).findViewById(R.id.pager);
+        weeks.setCurrentItem(weeks.getCurrentItem() - 1, false);
+        AppTestSupport.idle();
+        LocalDate week = today.plusWeeks(App.getApp().isRunningInMainProcess() ? -1 : 1);
+        assertEquals(week, period.getCurrentDate());
+        assertEquals(week, shownDay(days).getMDate());
     }
 
     /** J6: Edit, a tap on today in the month grid, Save: the period is in the database and today's card counts its day 1. */
