@@ -30,9 +30,11 @@ import backend.BackendServer;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
+import unnamed.RedPointSettings;
 
 /**
- * J25: the system message box, opened by its link, lists the server's messages and "clear" deletes them there;
+ * J25: home's start takes the unread count of the system messages; the box, opened by its link, lists the server's
+ * messages and marks them read there, and "clear" deletes them there;
  * the user page's push settings row opens the push switches, and a switch turned off is stored on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +55,15 @@ public class MessagesJobTest {
     @Test
     public void messageBoxClearsOnTheServerAndPushSwitchIsStoredThere() throws Exception {
         SplashActivity activity = AppTestSupport.launchHome();
+        RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
+        waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
+        assertEquals(1, redPoints.getNewSystemMsg2().getCount());
+        assertEquals(1, unreadOnServer());
         SystemMessageFragment box = openBox(activity);
         assertTrue(shows(box.getView(), WELCOME));
+        waitFor(() -> unreadOnServer() == 0);
+        assertEquals(0, unreadOnServer());
+        assertEquals(0, redPoints.getNewSystemMsg2().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
         assertEquals(View.VISIBLE, clear.getVisibility());
 
@@ -87,6 +96,11 @@ public class MessagesJobTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         box.getView().layout(0, 0, 1080, 1920);
         return box;
+    }
+
+    private static int unreadOnServer() {
+        return App.getApp().getAppComponent().getApi().totalUnreadMessageCount().blockingFirst().body().getData()
+                .getSystemMessage();
     }
 
     private static PushSettings serverSettings() {

@@ -1,4 +1,11 @@
 package com.zenmeza.common.data.model
 
-/** Reply of Api.totalUnreadMessageCount; no caller reads a field of it yet. */
-class UnreadCount
+import com.google.gson.annotations.SerializedName
+
+/** Reply of Api.totalUnreadMessageCount: the unread messages of the boxes whose red points keep a count. */
+class UnreadCount(
+        @SerializedName("system_message")
+        val systemMessage: Int = 0,
+        @SerializedName("post_invite")
+        val postInvite: Int = 0
+)

@@ -16,6 +16,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleListFragment
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment
 import com.zenmeza.beautytouch.ui.forum.ForumTabsFragment
+import com.zenmeza.framework.http.subscribeWithOwner
 import com.zenmeza.period.R
 import com.zenmeza.period.base.App
 import com.zenmeza.period.data.PeriodApi
@@ -83,6 +84,13 @@ class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
         presenter.checkAppVersion()
         presenter.syncGuideSections()
         presenter.rebindFacebookIfNeeded()
+        // The unread counts the message boxes' red points keep (read by the boxes to mark them read).
+        api.totalUnreadMessageCount().subscribeWithOwner(this, { result ->
+            result.data.data?.let {
+                redPointSettings.newSystemMsg2.count = it.systemMessage
+                redPointSettings.newTopicInvite2.count = it.postInvite
+            }
+        })
         RxBus.get().register(this)
     }
 
