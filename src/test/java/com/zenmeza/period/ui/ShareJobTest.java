@@ -8,7 +8,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenmeza.beautytouch.data.ForumApi;
+import com.zenmeza.common.data.model.PostRequest;
 import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.ChooserDialog;
+import unnamed.PhotoViewerFragment;
 
-/** J27: a video article opened by its link is shared from its bottom bar through ShareDialog: copy, then the chooser. */
+/**
+ * J27: a video article opened by its link is shared from its bottom bar through ShareDialog: copy, then the chooser;
+ * a tap on a post's photo opens PhotoViewerFragment on the post's photos.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static final String SHARED = "https://share.backend.example/a/4?is_share_page=1&origin_share_app_name_olibia=other";
@@ -56,6 +74,49 @@ public class ShareJobTest {
         Intent send = chooser.getArguments().getParcelable("intent");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(SHARED, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void postPhotoTapOpensTheViewerOnAllItsPhotos() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        ForumApi forum = App.getApp().getAppComponent().getForumApi();
+        List<String> keys = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            keys.add(forum.uploadPostImages(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image",
+                    "p.jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[] {1, 2})).build())
+                    .execute().body().getData().getKey());
+        }
+        String id = forum.createForumPost(new PostRequest("u1", "common", "Two photos", null, false, keys, null))
+                .execute().body().getData().getId();
+        AppNavigator.openUrl(activity, "hayaaonemena://posts/" + id);
+        ImageClickLoadLayout photo = null;
+        for (int i = 0; i < 50 && photo == null; i++) {
+            Thread.sleep(100);
+            AppTestSupport.idle();
+            View page = activity.getCurrentFragment().getView();
+            page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 1080, 1920);
+            photo = findPhoto(page);
+        }
+        assertNotNull(photo);
+        photo.performClick();
+        AppTestSupport.idle();
+        PhotoViewerFragment viewer = (PhotoViewerFragment) activity.getCurrentFragment();
+        assertEquals(2, ((ViewPager) viewer.getView().findViewById(R.id.showImgViewPager)).getAdapter().getCount());
+    }
+
+    private static ImageClickLoadLayout findPhoto(View view) {
+        if (view instanceof ImageClickLoadLayout && view.isShown() && !((ImageClickLoadLayout) view).getImages().isEmpty()) {
+            return (ImageClickLoadLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageClickLoadLayout found = findPhoto(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps share on the article's bottom bar until the article has arrived and the dialog shows; returns it. */

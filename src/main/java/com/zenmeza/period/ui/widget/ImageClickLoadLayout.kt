@@ -9,6 +9,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.zenmeza.common.data.model.ForumReply
+import unnamed.PhotoViewerFragment
+import unnamed.launchFragmentFromContext
 
 /**
  * A network picture (Fresco) that shows a placeholder while it loads and, when loading failed,
@@ -100,9 +102,12 @@ class ImageClickLoadLayout @JvmOverloads constructor(
             .build()
     }
 
-    /** Loads one picture of a post and keeps all the post's pictures with it. */
+    /** Loads one picture of a post and keeps all the post's pictures with it: a tap shows them all, from this one. */
     fun load(images: List<ForumReply>, block: LoadOptions.() -> Unit) {
         this.images = images
         loadImage(block)
+        val photos = ArrayList(images.mapNotNull { it.url })
+        val shown = photos.indexOf(LoadOptions().apply(block).imageUrl).coerceAtLeast(0)
+        setOnClickListener { launchFragmentFromContext(context, PhotoViewerFragment.newInstance(photos, shown)) }
     }
 }
