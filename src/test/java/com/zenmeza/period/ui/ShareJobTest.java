@@ -2,15 +2,20 @@ package com.zenmeza.period.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v7.app.AlertDialog;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.common.data.model.PostRequest;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +45,8 @@ import unnamed.ChooserDialog;
 import unnamed.PhotoViewerFragment;
 
 /**
- * J27: a video article opened by its link is shared from its bottom bar through ShareDialog: copy, then the chooser;
- * a tap on a post's photo opens PhotoViewerFragment on the post's photos.
+ * J27: a video article opened by its link is shared from its bottom bar through ShareDialog: copy, then the chooser
+ * of the other apps, which starts the picked one with the link; a tap on a post's photo opens PhotoViewerFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -58,7 +64,16 @@ public class ShareJobTest {
     }
 
     @Test
-    public void articleShareCopiesTheLinkAndOffersItToTheChooser() throws InterruptedException {
+    public void articleShareCopiesTheLinkAndOffersItToTheChooser() throws Exception {
+        // Two apps take shared text; Twitter's is left out of the chooser (the share sheet has its own button).
+        for (String app : new String[] {"org.example.notes", "com.twitter.android"}) {
+            ComponentName share = new ComponentName(app, app + ".Share");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addDataType("text/plain");
+            ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            packages.addActivityIfNotPresent(share);
+            packages.addIntentFilterForActivity(share, filter);
+        }
         SplashActivity activity = AppTestSupport.launchHome();
         AppNavigator.openUrl(activity, "hayaaonemena://videos/a4");
         Dialog share = openShare(activity);
@@ -74,6 +89,12 @@ public class ShareJobTest {
         Intent send = chooser.getArguments().getParcelable("intent");
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(SHARED, send.getStringExtra(Intent.EXTRA_TEXT));
+        ListView apps = ((AlertDialog) chooser.getDialog()).getListView();
+        assertEquals(1, apps.getAdapter().getCount());
+        shadowOf(apps).performItemClick(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(new ComponentName("org.example.notes", "org.example.notes.Share"), started.getComponent());
+        assertEquals(SHARED, started.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
