@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenmeza.beautytouch.ui.user.PostInviteFragment;
 import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
 import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
 import com.zenmeza.beautytouch.widget.CellView;
@@ -57,12 +58,10 @@ public class MessagesJobTest {
         SplashActivity activity = AppTestSupport.launchHome();
         RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
         waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
-        assertEquals(1, redPoints.getNewSystemMsg2().getCount());
         assertEquals(1, unreadOnServer());
         SystemMessageFragment box = openBox(activity);
         assertTrue(shows(box.getView(), WELCOME));
         waitFor(() -> unreadOnServer() == 0);
-        assertEquals(0, unreadOnServer());
         assertEquals(0, redPoints.getNewSystemMsg2().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -74,6 +73,12 @@ public class MessagesJobTest {
         box = openBox(activity);
         assertFalse(shows(box.getView(), WELCOME));
 
+        AppNavigator.openUrl(activity, "hayaaonemena://message_box/app_post_invites");
+        AppTestSupport.idle();
+        PostInviteFragment invites = (PostInviteFragment) activity.getCurrentFragment();
+        waitFor(() -> invites.getCurrentPage() > 0);
+        assertEquals(View.GONE, invites.getView().findViewById(R.id.beauty2_toolbar_confirm).getVisibility());
+
         Navigator.openUserPage(activity);
         AppTestSupport.idle();
         activity.getCurrentFragment().getView().findViewById(R.id.user_screen_push_settings).performClick();
@@ -83,7 +88,6 @@ public class MessagesJobTest {
         assertTrue(followMe.isSwitchOn());
         followMe.getChildAt(2).performClick();
         waitFor(() -> !serverSettings().getFollowMe());
-        assertFalse(serverSettings().getFollowMe());
         assertTrue(serverSettings().getReplyToMe());
     }
 
@@ -91,7 +95,7 @@ public class MessagesJobTest {
         AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
         AppTestSupport.idle();
         SystemMessageFragment box = (SystemMessageFragment) activity.getCurrentFragment();
-        waitFor(() -> box.getCurrentPage() == 1);
+        waitFor(() -> box.getCurrentPage() > 0);
         box.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         box.getView().layout(0, 0, 1080, 1920);
@@ -119,11 +123,12 @@ public class MessagesJobTest {
         return false;
     }
 
-    /** Lets the main looper run until the server replacement's answers made the condition true. */
+    /** Lets the main looper run until the server replacement's answers made the condition true (fails if they don't). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             AppTestSupport.idle();
         }
+        assertTrue(condition.getAsBoolean());
     }
 }
