@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenmeza.beautytouch.ui.user.PostInviteFragment;
 import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
 import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
 import com.zenmeza.beautytouch.widget.CellView;
@@ -30,9 +31,11 @@ import backend.BackendServer;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
+import unnamed.RedPointSettings;
 
 /**
- * J25: the system message box, opened by its link, lists the server's messages and "clear" deletes them there;
+ * J25: home's start takes the unread count of the system messages; the box, opened by its link, lists the server's
+ * messages and marks them read there, and "clear" deletes them there;
  * the user page's push settings row opens the push switches, and a switch turned off is stored on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +56,13 @@ public class MessagesJobTest {
     @Test
     public void messageBoxClearsOnTheServerAndPushSwitchIsStoredThere() throws Exception {
         SplashActivity activity = AppTestSupport.launchHome();
+        RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
+        waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
+        assertEquals(1, unreadOnServer());
         SystemMessageFragment box = openBox(activity);
         assertTrue(shows(box.getView(), WELCOME));
+        waitFor(() -> unreadOnServer() == 0);
+        assertEquals(0, redPoints.getNewSystemMsg2().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
         assertEquals(View.VISIBLE, clear.getVisibility());
 
@@ -65,6 +73,12 @@ public class MessagesJobTest {
         box = openBox(activity);
         assertFalse(shows(box.getView(), WELCOME));
 
+        AppNavigator.openUrl(activity, "hayaaonemena://message_box/app_post_invites");
+        AppTestSupport.idle();
+        PostInviteFragment invites = (PostInviteFragment) activity.getCurrentFragment();
+        waitFor(() -> invites.getCurrentPage() > 0);
+        assertEquals(View.GONE, invites.getView().findViewById(R.id.beauty2_toolbar_confirm).getVisibility());
+
         Navigator.openUserPage(activity);
         AppTestSupport.idle();
         activity.getCurrentFragment().getView().findViewById(R.id.user_screen_push_settings).performClick();
@@ -74,7 +88,6 @@ public class MessagesJobTest {
         assertTrue(followMe.isSwitchOn());
         followMe.getChildAt(2).performClick();
         waitFor(() -> !serverSettings().getFollowMe());
-        assertFalse(serverSettings().getFollowMe());
         assertTrue(serverSettings().getReplyToMe());
     }
 
@@ -82,11 +95,16 @@ public class MessagesJobTest {
         AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
         AppTestSupport.idle();
         SystemMessageFragment box = (SystemMessageFragment) activity.getCurrentFragment();
-        waitFor(() -> box.getCurrentPage() == 1);
+        waitFor(() -> box.getCurrentPage() > 0);
         box.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         box.getView().layout(0, 0, 1080, 1920);
         return box;
+    }
+
+    private static int unreadOnServer() {
+        return App.getApp().getAppComponent().getApi().totalUnreadMessageCount().blockingFirst().body().getData()
+                .getSystemMessage();
     }
 
     private static PushSettings serverSettings() {
@@ -105,11 +123,12 @@ public class MessagesJobTest {
         return false;
     }
 
-    /** Lets the main looper run until the server replacement's answers made the condition true. */
+    /** Lets the main looper run until the server replacement's answers made the condition true (fails if they don't). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             AppTestSupport.idle();
         }
+        assertTrue(condition.getAsBoolean());
     }
 }
