@@ -31,6 +31,7 @@ import unnamed.AppPreferences
 import unnamed.BaseFragment
 import unnamed.DiskCache
 import unnamed.LiveDataHolder
+import unnamed.Navigator
 import unnamed.RedPointSettings
 import unnamed.UserHelper
 import unnamed.throttledClick
@@ -84,6 +85,7 @@ class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
             startActivity(Intent(context, DailyTipActivity::class.java))
             activity?.overridePendingTransition(0, 0)
         }
+        view.findViewById<View>(R.id.ivUserPage).throttledClick { Navigator.openUserPage(it.context) }
         tabLayout.getTabAt(shown)?.select()
 
         presenter = PeriodPresenter(this, this, periodApi, api, sharePreferenceUtils, cacheManager)

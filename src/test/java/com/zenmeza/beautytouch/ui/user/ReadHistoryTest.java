@@ -24,7 +24,6 @@ import java.util.List;
 
 import backend.BackendServer;
 import unnamed.AppTestSupport;
-import unnamed.Navigator;
 
 /** J20: an article read is listed in the read history, opened from the user page's row. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,9 @@ public class ReadHistoryTest {
     @Test
     public void readArticleIsListedInHistory() {
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
-        Navigator.openUserPage(activity);
+        activity.onBackPressed(); // the article closes on home, whose corner opens the user page
+        AppTestSupport.idle();
+        activity.getCurrentFragment().getView().findViewById(R.id.ivUserPage).performClick();
         AppTestSupport.idle();
         activity.getCurrentFragment().getView().findViewById(R.id.user_screen_read_history).performClick();
         AppTestSupport.idle();
