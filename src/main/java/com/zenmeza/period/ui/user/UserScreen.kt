@@ -17,7 +17,7 @@ import unnamed.UserHelper
 import unnamed.launchFragmentFromContext
 
 /**
- * The user page: entries to the reminders, the push switches, the password lock, feedback, the about page and the
+ * The user page: entries to the reminders, the push switches, the cycle charts, the password lock, feedback, the about page and the
  * read history.
  */
 class UserScreen : BaseFragment() {
@@ -42,6 +42,7 @@ class UserScreen : BaseFragment() {
         view.findViewById<View>(R.id.user_screen_push_settings).setOnClickListener {
             launchFragmentFromContext(it.context, PushSettingsFragment())
         }
+        view.findViewById<View>(R.id.user_screen_charts).setOnClickListener { Navigator.openChartsPage(it.context) }
         view.findViewById<View>(R.id.user_screen_psw_lock).setOnClickListener { Navigator.openPswLockSetting(it.context) }
         view.findViewById<View>(R.id.user_screen_feedback).setOnClickListener { Navigator.openFeedback(it.context) }
         view.findViewById<View>(R.id.user_screen_about).setOnClickListener { Navigator.openAboutHayaa(it.context) }
