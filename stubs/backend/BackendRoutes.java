@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -109,6 +110,7 @@ final class BackendRoutes {
     private final Map<String, Integer> counters = new HashMap<>();
     private final Map<String, Integer> feedCursors = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
+    private final List<Map<String, String>> behaviors = new ArrayList<>();
     private long sequence;
 
     BackendRoutes() {
@@ -128,6 +130,10 @@ final class BackendRoutes {
         forumRoutes();
         articleRoutes();
         messageRoutes();
+    }
+
+    synchronized List<Map<String, String>> behaviors() {
+        return new ArrayList<>(behaviors);
     }
 
     synchronized byte[] file(String key) {
@@ -592,6 +598,11 @@ final class BackendRoutes {
             JsonObject doc = article(r.required("docId"));
             List<JsonElement> related = articles(me, a -> a != doc && (eq(a, doc, "category") || shareKeyword(a, doc)));
             return obj("list", array(related), "hasMore", false, "total", related.size(), "currentPage", 1);
+        });
+        // The behaviour log (RecommendApi.collectUserBehavior): kept in order, one query per call.
+        open("GET", "user/log/collect.do", (r, me) -> {
+            behaviors.add(new LinkedHashMap<>(r.query));
+            return new JsonPrimitive("ok");
         });
         open("GET", "personal/recom", (r, me) -> feed(r, me, "personal", a -> true));
         open("GET", "channel/recom", (r, me) -> feed(r, me, "channel:" + r.required("channelId"),

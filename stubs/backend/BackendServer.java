@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (not available): a small HTTP server on 127.0.0.1 that answers the app's
 // four Retrofit interfaces (PeriodApi, Api, ForumApi, RecommendApi) and LoginApi from state kept in memory
 // (BackendRoutes) and a seed data file on the class path (backend/seed.json). Started by tests and by
-// `main`; pointAppAt writes the app's own server preferences (temp_server_url, test_rec_server_url).
+// `main`; pointAppAt writes the app's own server preferences (temp_server_url, test_rec_server_url,
+// test_telemetry_url).
 package backend;
 
 import android.content.Context;
@@ -24,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,6 +71,11 @@ public final class BackendServer {
         return url() + "rec/";
     }
 
+    /** The behaviour log received so far (each call's query parameters), oldest first. */
+    public List<Map<String, String>> behaviors() {
+        return routes.behaviors();
+    }
+
     /** Checks the app-sign header against the package name the app signs with. */
     public BackendServer signedBy(String packageName) {
         routes.signKey = packageName;
@@ -76,7 +83,7 @@ public final class BackendServer {
     }
 
     /**
-     * Points the app at this server: the two address preferences that unnamed.HttpConstants reads (used when
+     * Points the app at this server: the three address preferences that unnamed.HttpConstants reads (used when
      * BuildConfig.DEBUG is false), and the request signature checked with the app's package name.
      */
     public void pointAppAt(Context context) {
@@ -84,6 +91,7 @@ public final class BackendServer {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("temp_server_url", url())
                 .putString("test_rec_server_url", recommendUrl())
+                .putString("test_telemetry_url", url())
                 .commit();
     }
 

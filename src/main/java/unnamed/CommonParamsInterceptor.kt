@@ -25,6 +25,9 @@ class CommonParamsInterceptor : Interceptor {
 
         // Add common url params
         val newUrl = url.newBuilder()?.run {
+            if (url.host() == "telemetry.example") {
+                HttpConstants.getTelemetryUrl(application)?.let { scheme(it.scheme()).host(it.host()).port(it.port()) }
+            }
             if (!BuildConfig.DEBUG) {
                 addEncodedQueryParameter("test", "1")
             }

@@ -30,4 +30,13 @@ object HttpConstants
                     .getString("temp_server_url", "http://apistage.backend.example/"))
         }!!
     }
+
+    /**
+     * Where RecommendApi's behaviour log goes: its address names the telemetry host, which builds
+     * other than DEBUG can point elsewhere (null keeps it).
+     */
+    fun getTelemetryUrl(context: Context): HttpUrl? = if (BuildConfig.DEBUG) null else safeGetValue {
+        HttpUrl.parse(PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("test_telemetry_url", "http://telemetry.example:8115/"))
+    }
 }

@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.common.data.model.Article;
+import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/**
+ * J30: a tap on an article related to a video (opened by its link) logs the click through BehaviorTracker and
+ * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BehaviorTrackingTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void relatedArticleTapReachesTheBehaviorLog() {
+        SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
+        RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
+        ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
+        int index = 0;
+        while (!(adapter.getItem(index) instanceof Article)) index++;
+        Article article = (Article) adapter.getItem(index);
+        int position = adapter.getHeaderCount() + index; // the rows follow the video's own header
+        related.scrollToPosition(position);
+        AppTestSupport.idle();
+        related.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppTestSupport.idle();
+
+        List<Map<String, String>> log = server.behaviors();
+        assertEquals(String.valueOf(log), 1, log.size());
+        assertEquals("click", log.get(0).get("action"));
+        assertEquals("4", log.get(0).get("app"));
+        assertEquals(article.getId(), log.get(0).get("docId"));
+        assertEquals(article.getKind().getValue(), log.get(0).get("docType"));
+    }
+}
