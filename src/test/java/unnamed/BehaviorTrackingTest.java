@@ -39,7 +39,7 @@ public class BehaviorTrackingTest {
     }
 
     @Test
-    public void relatedArticleTapReachesTheBehaviorLog() {
+    public void relatedArticleTapReachesTheBehaviorLog() throws InterruptedException {
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
         RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
         ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
@@ -50,7 +50,10 @@ public class BehaviorTrackingTest {
         related.scrollToPosition(position);
         AppTestSupport.idle();
         related.findViewHolderForAdapterPosition(position).itemView.performClick();
-        AppTestSupport.idle();
+        for (int i = 0; i < 100 && server.behaviors().isEmpty(); i++) {
+            Thread.sleep(100); // the log is sent in the background: wait for it to arrive (at most 10 s)
+            AppTestSupport.idle();
+        }
 
         List<Map<String, String>> log = server.behaviors();
         assertEquals(String.valueOf(log), 1, log.size());

@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
+import java.util.function.BooleanSupplier;
+
 import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
@@ -55,9 +57,8 @@ public class DailyTipTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());
         DailyTipActivity tips = Robolectric.buildActivity(DailyTipActivity.class, open).setup().get();
-        AppTestSupport.idle();
-
         ViewPager pager = tips.findViewById(R.id.prayerViewPager);
+        waitFor(() -> pager.getAdapter().getCount() > 1);
         assertEquals(20, pager.getAdapter().getCount());
         PrayerDetailFragment page = (PrayerDetailFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         assertEquals(DateProvider.today(), page.getPrayerItem().getDate());
@@ -65,16 +66,24 @@ public class DailyTipTest {
         assertEquals("0", likes.getText().toString());
 
         likes.performClick();
-        AppTestSupport.idle();
+        waitFor(() -> servedToday().getLiked());
         assertEquals("1", likes.getText().toString());
         assertEquals(1, servedToday().getLikeCount());
-        assertTrue(servedToday().getLiked());
 
         Thread.sleep(1600); // the like button takes one tap per 1.5 s (wall clock)
         likes.performClick();
-        AppTestSupport.idle();
+        waitFor(() -> !servedToday().getLiked());
         assertEquals("0", likes.getText().toString());
         assertEquals(0, servedToday().getLikeCount());
+    }
+
+    /** Lets the main looper run until the calls the app started have answered (condition), at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            AppTestSupport.idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static PrayerItem servedToday() {

@@ -42,8 +42,9 @@ public class HomePresenterTest {
     }
 
     @Test
-    public void homeShowsUpdatePromptAndFetchesSplashAd() {
+    public void homeShowsUpdatePromptAndFetchesSplashAd() throws InterruptedException {
         HomeFragment home = (HomeFragment) AppTestSupport.launchHome().getCurrentFragment();
+        DailyTipTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && home.getCacheManager().contains("splash_ad"));
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -51,7 +52,6 @@ public class HomePresenterTest {
         assertEquals("market://details?id=com.zenmeza.period", content.getText().toString());
         assertEquals("3.4.0", home.getSharePreferenceUtils().getAppLatestVersion());
 
-        assertTrue(home.getCacheManager().contains("splash_ad"));
         Intent download;
         do {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
