@@ -1,0 +1,81 @@
+package com.zenmeza.beautytouch.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.zenmeza.beautytouch.data.Api;
+import com.zenmeza.beautytouch.ui.user.UserListFragment;
+import com.zenmeza.common.data.model.Author;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import unnamed.AppTestSupport;
+import unnamed.ContentNavigator;
+import unnamed.UserHelper;
+
+/** J24: following a user from their profile is recorded by the server replacement, and one's idols list shows them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        // The ads SDK (on the profile's post lists) binds a service; under Robolectric it gets a plain binder.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(null, new android.os.Binder());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followFromProfileShowsAmongIdols() throws Exception {
+        JsonObject other = PostDetailTest.call(server, null, "v1/users/create_anonymous_user.json",
+                new FormBody.Builder().add("device_unique_id", "other-device").build());
+        Author author = new Author();
+        author.setId(other.get("id").getAsString());
+        String name = other.get("name").getAsString();
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+
+        ContentNavigator.INSTANCE.openUserProfile(activity, author);
+        AppTestSupport.idle();
+        UserProfileFragment profile = (UserProfileFragment) activity.getCurrentFragment();
+        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(profile.getView(), name));
+        assertTrue(ForumTabsTest.hasText(profile.getView(), name));
+        profile.getView().findViewById(R.id.followView).performClick();
+        Api api = App.getApp().getAppComponent().getApi();
+        PostDetailTest.waitFor(() -> !idols(api).isEmpty());
+        assertEquals(author.getId(), idols(api).get(0).getId());
+
+        // One's own profile: its idols count opens the list of the users one follows.
+        Author me = new Author();
+        me.setId(UserHelper.getInstance().getUserId());
+        ContentNavigator.INSTANCE.openUserProfile(activity, me);
+        AppTestSupport.idle();
+        activity.getCurrentFragment().getView().findViewById(R.id.tvIdols).performClick();
+        AppTestSupport.idle();
+        UserListFragment list = (UserListFragment) activity.getCurrentFragment();
+        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(list.getView(), name));
+        assertTrue(ForumTabsTest.hasText(list.getView(), name));
+    }
+
+    private static List<Author> idols(Api api) {
+        return api.myIdolsList(1, 20).blockingFirst().body().getItems();
+    }
+}
