@@ -1,0 +1,125 @@
+package com.zenmeza.beautytouch.ui.forum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenmeza.beautytouch.services.ForumPostSyncService;
+import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
+import com.zenmeza.common.data.model.Post;
+import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
+import com.zenmeza.period.ui.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import unnamed.AppTestSupport;
+
+/** J23: a post written in the forum tab's composer is queued, and ForumPostSyncService sends it to the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateForumTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(null, new android.os.Binder());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Home's forum tab, its write button, and a tag picked from the composer's tag list; returns the composer. */
+    static CreateForumFragment openComposer(SplashActivity activity) {
+        Fragment home = activity.getCurrentFragment();
+        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
+        AppTestSupport.idle();
+        Fragment forum = home.getChildFragmentManager().findFragmentByTag("home_tab_3");
+        forum.getView().findViewById(R.id.ivSendForum).performClick();
+        AppTestSupport.idle();
+        CreateForumFragment composer = (CreateForumFragment) activity.getCurrentFragment();
+        composer.getView().findViewById(R.id.tvTopicTag).performClick();
+        AppTestSupport.idle();
+        RecyclerView tags = activity.getCurrentFragment().getView().findViewById(R.id.rvForumList);
+        tags.getChildAt(0).performClick();
+        AppTestSupport.idle();
+        return composer;
+    }
+
+    /** Types the text and taps send (the button takes one tap per 1.5 s of real time: RxView throttleFirst). */
+    static void send(CreateForumFragment composer, String text) throws InterruptedException {
+        Thread.sleep(1600);
+        ((EditText) composer.getView().findViewById(R.id.etSendPost)).setText(text);
+        ((TextView) composer.getView().findViewById(R.id.tvSend)).performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void writtenPostIsQueuedAndTheServiceSendsIt() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        CreateForumFragment composer = openComposer(activity);
+        String tag = ((TextView) composer.getView().findViewById(R.id.tvTopicTag)).getText().toString();
+        assertTrue(tag, !tag.isEmpty());
+        String text = "My first post: which sunscreen suits oily skin best?";
+        send(composer, text);
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        Intent start = syncStarted();
+        assertTrue(start != null);
+        Robolectric.buildService(ForumPostSyncService.class, start).create().startCommand(0, 1);
+        PostDetailTest.waitFor(() -> !myPosts().isEmpty());
+        List<Post> mine = myPosts();
+        assertEquals(1, mine.size());
+        assertEquals(text, mine.get(0).getContent());
+        assertEquals(tag, mine.get(0).getTagName());
+    }
+
+    @Test
+    public void textOf19Or5001CharactersIsRefusedAnd20IsQueued() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        CreateForumFragment composer = openComposer(activity);
+        send(composer, "nineteen characters");
+        assertEquals(activity.getString(R.string.post_too_short), ShadowToast.getTextOfLatestToast());
+        send(composer, new String(new char[5001]).replace('\0', 'a'));
+        assertEquals(activity.getString(R.string.post_too_long), ShadowToast.getTextOfLatestToast());
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        assertTrue(queue.getTasks().isEmpty());
+
+        send(composer, "twenty characters!!!");
+        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        assertEquals("twenty characters!!!", queue.getTasks().get(0).getPost().getContent());
+    }
+
+    /** The start of ForumPostSyncService among the services the app started, or null. */
+    private static Intent syncStarted() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (ForumPostSyncService.class.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    static List<Post> myPosts() {
+        return App.getApp().getAppComponent().getApi().getMyUserCreatedPosts(1, 20).blockingFirst().body().getItems();
+    }
+}
