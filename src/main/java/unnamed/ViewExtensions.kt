@@ -57,12 +57,8 @@ object ViewExtensions {
     }
 
     @JvmStatic
-    fun loadFrescoImage(view: SimpleDraweeView, imageUrl: String?, placeHolderRes: Int) {
-        ImageLoader.loadWithFresco(view) {
-            url(imageUrl)
-            placeHolder(placeHolderRes)
-            failurePlaceHolder(placeHolderRes)
-            retryPlaceHolder(placeHolderRes)
-        }
+    fun loadFrescoImage(view: SimpleDraweeView, imageUrl: String?, size: Int) {
+        // The bindings pass the avatar's size in dp (34, 48, 64), not a placeholder resource.
+        ImageLoader.load(view, imageUrl, size)
     }
 }

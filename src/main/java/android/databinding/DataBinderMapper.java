@@ -32,6 +32,8 @@ class DataBinderMapper {
         LAYOUT_IDS.put("layout/layout_article_read_label_0", R.layout.layout_article_read_label);
         LAYOUT_IDS.put("layout/layout_article_time_count_0", R.layout.layout_article_time_count);
         LAYOUT_IDS.put("layout/base_image_item_0", R.layout.base_image_item);
+        LAYOUT_IDS.put("layout/layout_forum_item_view_0", R.layout.layout_forum_item_view);
+        LAYOUT_IDS.put("layout/forum_bottom_layout_0", R.layout.forum_bottom_layout);
     }
 
     public DataBinderMapper() {
@@ -81,6 +83,14 @@ class DataBinderMapper {
         if (layoutId == R.layout.base_image_item) {
             checkTag(view, "base_image_item");
             return new unnamed.ImageItemBinding(bindingComponent, view);
+        }
+        if (layoutId == R.layout.layout_forum_item_view) {
+            checkTag(view, "layout_forum_item_view");
+            return new unnamed.ForumItemBinding3(bindingComponent, view);
+        }
+        if (layoutId == R.layout.forum_bottom_layout) {
+            checkTag(view, "forum_bottom_layout");
+            return new unnamed.ForumBottomLayoutBindingImpl(bindingComponent, view);
         }
         return null;
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenmeza.beautytouch.services.ForumPostSyncService;
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
+import com.zenmeza.common.data.model.Author;
 import com.zenmeza.common.data.model.Post;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
@@ -31,8 +32,10 @@ import java.util.List;
 
 import backend.BackendServer;
 import unnamed.AppTestSupport;
+import unnamed.ContentNavigator;
+import unnamed.UserHelper;
 
-/** J23: a post written in the forum tab's composer is queued, and ForumPostSyncService sends it to the server replacement. */
+/** J23: a post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server replacement, and one's profile lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateForumTest {
     private BackendServer server;
@@ -92,6 +95,15 @@ public class CreateForumTest {
         assertEquals(1, mine.size());
         assertEquals(text, mine.get(0).getContent());
         assertEquals(tag, mine.get(0).getTagName());
+
+        // One's own profile lists the post (its posts tab, ForumPostListFragment).
+        Author me = new Author();
+        me.setId(UserHelper.getInstance().getUserId());
+        ContentNavigator.INSTANCE.openUserProfile(activity, me);
+        AppTestSupport.idle();
+        Fragment profile = activity.getCurrentFragment();
+        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
+        assertTrue(ForumTabsTest.hasText(profile.getView(), text));
     }
 
     @Test
