@@ -1,6 +1,13 @@
 package com.zenmeza.beautytouch.ui.forum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,7 +36,7 @@ import okhttp3.RequestBody;
 import unnamed.AppTestSupport;
 import unnamed.UserHelper;
 
-/** J22: a posts/ link opens another user's post with its comments; collect and follow reach the server replacement. */
+/** J22: a posts/ link or the forum list opens another user's post with its comments; like, collect and follow reach the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     private BackendServer server;
@@ -37,6 +44,9 @@ public class PostDetailTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // The ads SDK (on the forum lists) binds a service; under Robolectric it gets a plain binder.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .setComponentNameAndServiceForBindService(null, new android.os.Binder());
     }
 
     @After
@@ -101,6 +111,39 @@ public class PostDetailTest {
         Post shown = detail(api, postId);
         assertTrue(shown.isFavourite());
         assertTrue(shown.getAuthor().isFollowing());
+    }
+
+    @Test
+    public void forumListRowLikesAndOpensThePost() throws Exception {
+        String postId = otherUsersPost(server)[1];
+        SplashActivity activity = AppTestSupport.launchHome();
+        signIn();
+        Fragment home = activity.getCurrentFragment();
+        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
+        AppTestSupport.idle();
+        Fragment forum = home.getChildFragmentManager().findFragmentByTag("home_tab_3");
+        RecyclerView list = forum.getView().findViewById(R.id.rvList);
+        String text = "Which cream helps dry skin in winter?";
+        waitFor(() -> row(list, text) != null);
+        View row = row(list, text);
+
+        row.findViewById(R.id.forumItemLike).performClick();
+        ForumApi api = App.getApp().getAppComponent().getForumApi();
+        waitFor(() -> detail(api, postId).isLiked());
+        assertTrue(detail(api, postId).isLiked());
+        assertEquals("1", ((TextView) row.findViewById(R.id.forumItemLike)).getText().toString());
+
+        row.performClick();
+        AppTestSupport.idle();
+        assertEquals(postId, activity.getCurrentFragment().getArguments().getString("id"));
+        assertTrue(activity.getCurrentFragment() instanceof ForumDetailFragment);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (ForumTabsTest.hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static Post detail(ForumApi api, String postId) {
