@@ -77,7 +77,8 @@ open class ArticleListAdapter(val pool: RecyclerView.RecycledViewPool, val spanC
         private val title = view.findViewById<TextView>(R.id.beauty2_header_title)
 
         fun bind(header: HeaderItem) {
-            title.text = if (header.count > 0) "${header.title} (${header.count})" else header.title
+            // The title already carries the count (comment_section_title).
+            title.text = header.title
         }
     }
 

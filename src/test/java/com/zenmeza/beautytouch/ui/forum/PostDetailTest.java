@@ -101,6 +101,8 @@ public class PostDetailTest {
         assertTrue(ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
 
         assertTrue(ForumTabsTest.hasText(detail.getView(), "Which cream helps dry skin in winter?"));
+        assertTrue(ForumTabsTest.hasText(detail.getView(), detail.getString(R.string.comment_section_title, 1)));
+        assertTrue(!ForumTabsTest.hasText(detail.getView(), ") ("));
 
         // Collecting and following need a signed-in account.
         signIn();
