@@ -1,6 +1,7 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -121,6 +123,24 @@ public class CreateForumTest {
         send(composer, "twenty characters!!!");
         PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
         assertEquals("twenty characters!!!", queue.getTasks().get(0).getPost().getContent());
+    }
+
+    @Test
+    public void postThatFailedToUploadStaysQueued() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        send(openComposer(activity), "A post written while the server is unreachable.");
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+
+        server.stop();
+        ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, syncStarted());
+        service.create().startCommand(0, 1);
+        PostDetailTest.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(1, queue.getTasks().size());
+        assertFalse(queue.getTasks().get(0).getSuccess());
+        assertFalse(queue.getTasks().get(0).getUploading());
     }
 
     /** The start of ForumPostSyncService among the services the app started, or null. */
