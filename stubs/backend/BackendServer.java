@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class BackendServer {
     static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -37,6 +38,7 @@ public final class BackendServer {
     private final BackendRoutes routes;
     private HttpServer server;
     private ExecutorService executor;
+    private final AtomicInteger answering = new AtomicInteger();
 
     public BackendServer() {
         routes = new BackendRoutes();
@@ -109,7 +111,22 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
+    /** Waits (at most the given time) until no request is being answered. */
+    public void awaitAnswered(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (answering.get() > 0 && System.currentTimeMillis() < end) Thread.sleep(5);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         int code;
         JsonElement body;
         try {

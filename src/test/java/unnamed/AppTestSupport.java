@@ -31,8 +31,11 @@ public final class AppTestSupport {
         // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "robolectric-device");
-        return BackendServer.startFor(RuntimeEnvironment.getApplication());
+        server = BackendServer.startFor(RuntimeEnvironment.getApplication());
+        return server;
     }
+
+    private static BackendServer server;
 
     /** Starts the program from its launcher activity, as Android does, with no user yet (first run). */
     public static SplashActivity launch() {
@@ -68,10 +71,19 @@ public final class AppTestSupport {
         App.getApp().getSyncManager().setUserInfo(user);
     }
 
-    /** Runs the main looper through 10 seconds of posted work, letting background calls answer. */
+    /**
+     * Runs the main looper through 10 seconds of posted work, letting background calls answer: after each step
+     * the server replacement finishes the requests it is answering and other threads get a moment to post back.
+     */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            try {
+                if (server != null) server.awaitAnswered(5000);
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         printScreen();
     }
