@@ -127,6 +127,10 @@ public class PeriodHomeTest {
         PeriodRecordView day = shownDay(period.findViewById(R.id.homeDayViewPager));
         assertEquals(today, day.getMDate());
         assertEquals(home.getString(R.string.txt_dayDescribe_period), ((TextView) day.findViewById(R.id.tvTitle)).getText().toString());
+        // the record tab's period card now has the cycle's state to show
+        View card = home.findViewById(R.id.periodRecordItemView);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.tvDayCountDownValue).getVisibility());
+        assertEquals(View.GONE, card.findViewById(R.id.noRecordLayout).getVisibility());
     }
 
     /** J7: each day type the prediction gives is painted in its own colour, the same on every day of that type. */
