@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenmeza.beautytouch.imagespickers.ImagePickerTest;
 import com.zenmeza.beautytouch.services.ForumPostSyncService;
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
 import com.zenmeza.common.data.model.Author;
@@ -141,6 +147,51 @@ public class CreateForumTest {
         assertEquals(1, queue.getTasks().size());
         assertFalse(queue.getTasks().get(0).getSuccess());
         assertFalse(queue.getTasks().get(0).getUploading());
+    }
+
+    @Test
+    public void postWithAPictureReachesTheServerWithIt() throws Exception {
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "skin.jpg");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.lang.reflect.Field rows = ImagePickerTest.MediaRows.class.getDeclaredField("ROWS");
+        rows.setAccessible(true);
+        ((List<Object[]>) rows.get(null)).clear();
+        ((List<Object[]>) rows.get(null)).add(new Object[]{photo.getPath(), 1L, 1L});
+        Robolectric.setupContentProvider(ImagePickerTest.MediaRows.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        CreateForumFragment composer = openComposer(activity);
+
+        // The add-picture button opens the picker over the composer; a tap checks the photo, its title returns it.
+        composer.getView().findViewById(R.id.ivAddPic).performClick();
+        AppTestSupport.idle();
+        View picker = activity.getCurrentFragment().getView();
+        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
+        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.findViewById(R.id.categoryText).performClick();
+        AppTestSupport.idle();
+        assertTrue(activity.getCurrentFragment() == composer);
+
+        send(composer, "Before and after a week of the new serum, what do you think?");
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        Robolectric.buildService(ForumPostSyncService.class, syncStarted()).create().startCommand(0, 1);
+        PostDetailTest.waitFor(() -> !myPosts().isEmpty());
+        List<com.zenmeza.common.data.model.ForumReply> images = myPosts().get(0).getImages();
+        assertEquals(1, images.size());
+        // The server holds the picture (as the queue's JPEG copy, same size).
+        try (java.io.InputStream in = new java.net.URL(images.get(0).getUrl()).openStream()) {
+            Bitmap stored = BitmapFactory.decodeStream(in);
+            assertEquals(6, stored.getWidth());
+            assertEquals(4, stored.getHeight());
+        }
     }
 
     /** The start of ForumPostSyncService among the services the app started, or null. */
