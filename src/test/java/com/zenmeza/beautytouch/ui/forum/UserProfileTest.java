@@ -3,6 +3,9 @@ package com.zenmeza.beautytouch.ui.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.google.gson.JsonObject;
 import com.zenmeza.beautytouch.data.Api;
 import com.zenmeza.beautytouch.ui.user.UserListFragment;
@@ -25,7 +28,7 @@ import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J24: following a user from their profile is recorded by the server replacement, and one's idols list shows them. */
+/** J24: following a user from their profile is recorded by the server replacement, and one's idols list shows them; blocking them from their profile's menu, and their fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     private BackendServer server;
@@ -73,6 +76,24 @@ public class UserProfileTest {
         UserListFragment list = (UserListFragment) activity.getCurrentFragment();
         PostDetailTest.waitFor(() -> ForumTabsTest.hasText(list.getView(), name));
         assertTrue(ForumTabsTest.hasText(list.getView(), name));
+
+        // Their profile's menu blocks them (UserActions.togglePrivacy), and their fans list shows oneself.
+        ContentNavigator.INSTANCE.openUserProfile(activity, author);
+        AppTestSupport.idle();
+        UserProfileFragment again = (UserProfileFragment) activity.getCurrentFragment();
+        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(again.getView(), name));
+        again.getView().findViewById(R.id.ivMenu).performClick();
+        ViewGroup menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
+        assertEquals(activity.getString(R.string.label_privacy), ((TextView) menu.getChildAt(1).findViewById(R.id.tvMenuPopItem)).getText().toString());
+        menu.getChildAt(1).performClick();
+        PostDetailTest.waitFor(() -> Boolean.TRUE.equals(api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked()));
+        assertEquals(Boolean.TRUE, api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked());
+        again.getView().findViewById(R.id.tvFans).performClick();
+        AppTestSupport.idle();
+        UserListFragment fans = (UserListFragment) activity.getCurrentFragment();
+        String myName = api.getOtherUser(me.getId()).blockingFirst().body().getData().getName();
+        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(fans.getView(), myName));
+        assertTrue(ForumTabsTest.hasText(fans.getView(), myName));
     }
 
     private static List<Author> idols(Api api) {
