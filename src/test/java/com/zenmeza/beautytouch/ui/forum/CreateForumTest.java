@@ -9,11 +9,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -153,7 +155,9 @@ public class CreateForumTest {
     public void postWithAPictureReachesTheServerWithIt() throws Exception {
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "skin.jpg");
         try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
-            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap red = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         java.lang.reflect.Field rows = ImagePickerTest.MediaRows.class.getDeclaredField("ROWS");
         rows.setAccessible(true);
@@ -178,6 +182,13 @@ public class CreateForumTest {
         picker.findViewById(R.id.categoryText).performClick();
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() == composer);
+        // A tap on the picture opens the filter editor; INKWELL (black and white) is chosen and back returns.
+        ((ViewGroup) composer.getView().findViewById(R.id.picContainer)).getChildAt(0).performClick();
+        AppTestSupport.idle();
+        activity.getCurrentFragment().getView().findViewWithTag(unnamed.FilterType.INKWELL).performClick();
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(activity.getCurrentFragment() == composer);
 
         send(composer, "Before and after a week of the new serum, what do you think?");
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
@@ -186,11 +197,13 @@ public class CreateForumTest {
         PostDetailTest.waitFor(() -> !myPosts().isEmpty());
         List<com.zenmeza.common.data.model.ForumReply> images = myPosts().get(0).getImages();
         assertEquals(1, images.size());
-        // The server holds the picture (as the queue's JPEG copy, same size).
+        // The server holds the filtered picture (as the queue's JPEG copy, same size): grey, not red.
         try (java.io.InputStream in = new java.net.URL(images.get(0).getUrl()).openStream()) {
             Bitmap stored = BitmapFactory.decodeStream(in);
             assertEquals(6, stored.getWidth());
             assertEquals(4, stored.getHeight());
+            int pixel = stored.getPixel(3, 2);
+            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.green(pixel)) < 16);
         }
     }
 
