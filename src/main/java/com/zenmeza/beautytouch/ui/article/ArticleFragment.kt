@@ -52,6 +52,7 @@ class ArticleFragment : BaseCommentFragment<Article>() {
     }
 
     override fun bindPost(post: Article) {
+        adapter?.content = post
         setOnPostClick {
             showFragment(ArticleContentFragment.newInstance(it))
         }

@@ -89,10 +89,12 @@ public class ArticleCommentTest {
         return api.getArticleComments(articleId, 1, 20).blockingFirst().body().getItems();
     }
 
-    /** The menu a tap on the first comment's row (under the header row) opens. */
+    /** The menu a tap on the first comment's row (under the article's and the header row) opens. */
     private static View menuOf(View page) {
         RecyclerView list = page.findViewById(R.id.rvArticleComments);
-        list.getChildAt(1).performClick();
+        int row = 0;
+        while (list.getChildAt(row).findViewById(R.id.beauty2_comment_content) == null) row++;
+        list.getChildAt(row).performClick();
         AppTestSupport.idle();
         return ShadowDialog.getLatestDialog().findViewById(R.id.btnReport).getRootView();
     }
@@ -113,6 +115,15 @@ public class ArticleCommentTest {
         AppTestSupport.idle();
         assertTrue(stored("a4").get(0).isDeleted());
         assertFalse(shown(page).toString(), shown(page).contains("Nice video"));
+
+        // The article's own row heads the list; a tap opens its content page.
+        View article = ((RecyclerView) page.findViewById(R.id.rvArticleComments)).getChildAt(0);
+        String title = String.valueOf(((TextView) article.findViewById(R.id.tvArticleTitle)).getText());
+        assertFalse(title.isEmpty());
+        article.performClick();
+        AppTestSupport.idle();
+        SplashActivity activity = (SplashActivity) page.getContext();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof ArticleContentFragment);
     }
 
     @Test
