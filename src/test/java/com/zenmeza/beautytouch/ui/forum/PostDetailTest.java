@@ -1,11 +1,13 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -139,6 +144,51 @@ public class PostDetailTest {
         AppTestSupport.idle();
         assertEquals(postId, activity.getCurrentFragment().getArguments().getString("id"));
         assertTrue(activity.getCurrentFragment() instanceof ForumDetailFragment);
+    }
+
+    /** From the post page's more menu: the author deletes her own post; another user's post is reported. */
+    @Test
+    public void ownPostIsDeletedAndAnothersReportedFromTheMenu() throws Exception {
+        String otherId = otherUsersPost(server)[1];
+        SplashActivity activity = AppTestSupport.launchHome();
+        signIn();
+        String mine = call(server, UserHelper.getInstance().getUserInfo().getToken(), "v2/posts.json", RequestBody.create(
+                MediaType.parse("application/json"), "{\"content\":\"My routine for oily skin, step by step\",\"prevent_repeat_uuid\":\"u2\"}"))
+                .get("id").getAsString();
+        View page = open(activity, mine, "My routine for oily skin");
+        menuItem(page, R.string.delete).performClick();
+        AppTestSupport.idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ForumApi api = App.getApp().getAppComponent().getForumApi();
+        waitFor(() -> !api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
+        assertFalse(api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
+
+        View other = open(activity, otherId, "Which cream helps dry skin in winter?");
+        menuItem(other, R.string.report).performClick();
+        AppTestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSensitiveContent).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(other.getContext().getString(R.string.report_comment_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the post as the app's lists do; gives its page once its text shows. */
+    private static View open(SplashActivity activity, String postId, String text) throws InterruptedException {
+        unnamed.ContentNavigator.INSTANCE.openPost(activity, postId, null, false, "other");
+        AppTestSupport.idle();
+        View page = activity.getCurrentFragment().getView();
+        waitFor(() -> ForumTabsTest.hasText(page, text));
+        return page;
+    }
+
+    /** The item labelled [label] of the menu the page's more button opens. */
+    private static View menuItem(View page, int label) {
+        page.findViewById(R.id.ivMore).performClick();
+        AppTestSupport.idle();
+        View menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> found = new ArrayList<>();
+        menu.findViewsWithText(found, page.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 
     private static View row(RecyclerView list, String text) {
