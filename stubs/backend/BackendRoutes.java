@@ -935,6 +935,8 @@ final class BackendRoutes {
         json.addProperty("like_count", likers("post:" + id));
         json.addProperty("reply_count", replies(id));
         json.addProperty("share_count", counted("share:" + id));
+        json.addProperty("share_url", baseUrl + "share/posts/" + id);
+        json.addProperty("share_code", "post");
         json.addProperty("is_liked", me.likes.contains("post:" + id));
         json.addProperty("is_favourite", me.collects.contains("post:" + id));
         json.addProperty("is_followed", me.idols.contains(authorId));

@@ -108,6 +108,12 @@ public class PostDetailTest {
         assertTrue(ForumTabsTest.hasText(detail.getView(), "Which cream helps dry skin in winter?"));
         assertTrue(ForumTabsTest.hasText(detail.getView(), detail.getString(R.string.comment_section_title, 1)));
         assertTrue(!ForumTabsTest.hasText(detail.getView(), ") ("));
+        // sharing opens the share sheet and counts the share on the server
+        detail.getView().findViewById(R.id.beauty2_bar_share).performClick();
+        ForumApi forum = App.getApp().getAppComponent().getForumApi();
+        waitFor(() -> detail(forum, postId).getShareCount() == 1);
+        assertTrue(detail(forum, postId).getShareCount() == 1);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         // Collecting and following need a signed-in account.
         signIn();
