@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenmeza.beautytouch.data.ForumApi;
-import com.zenmeza.common.data.model.UserInfo;
-import com.zenmeza.period.base.App;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
@@ -32,10 +30,10 @@ import java.util.List;
 import java.util.Scanner;
 
 import backend.BackendServer;
+import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
 import unnamed.AppComponentHolder;
 import unnamed.AppTestSupport;
 import unnamed.Comment;
-import unnamed.UserHelper;
 
 /** J19: comments on an article, opened from its detail page's comment button. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +53,7 @@ public class ArticleCommentTest {
     /** The video article a4 from its link, the user signs in (as the log-in screen does), then its comment page. */
     private static View openComments() {
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
-        UserInfo account = App.getApp().getAppComponent().getLoginApi().login("google", "code-1", "").blockingFirst().body().getData();
-        UserInfo user = UserHelper.getInstance().getUserInfo();
-        user.setId(account.getId());
-        user.setToken(account.getToken());
-        App.getApp().getSyncManager().setUserInfo(user);
+        PostDetailTest.signIn();
         activity.getCurrentFragment().getView().findViewById(R.id.beauty2_bar_comment).performClick();
         AppTestSupport.idle();
         Fragment comments = activity.getCurrentFragment();

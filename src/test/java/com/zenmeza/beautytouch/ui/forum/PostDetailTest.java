@@ -79,7 +79,7 @@ public class PostDetailTest {
     }
 
     /** Signs in to an account as the login screen does (the Google stand-in's token), keeping the profile. */
-    static void signIn() {
+    public static void signIn() {
         UserInfo account = App.getApp().getAppComponent().getLoginApi().login("google", "google-token-1", "")
                 .blockingFirst().body().getData();
         UserInfo user = UserHelper.getInstance().getUserInfo();
