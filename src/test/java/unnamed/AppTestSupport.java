@@ -73,19 +73,39 @@ public final class AppTestSupport {
 
     /**
      * Runs the main looper through 10 seconds of posted work, letting background calls answer: after each step
-     * the server replacement finishes the requests it is answering and other threads get a moment to post back.
+     * the app's background threads finish their calls, the server replacement finishes the requests it is answering
+     * and other threads get a moment to post back.
      */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             try {
-                if (server != null) server.awaitAnswered(5000);
+                awaitBackground();
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
         printScreen();
+    }
+
+    /** Waits (at most 5 s) until the app's background threads are idle and the server replacement has answered. */
+    private static void awaitBackground() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (backgroundBusy() && System.currentTimeMillis() < end) Thread.sleep(5);
+        if (server != null) server.awaitAnswered(5000);
+    }
+
+    /** A call on its way to the server runs on RxJava's, OkHttp's or AsyncTask's threads before the server sees it. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Rx") || name.startsWith("OkHttp Dispatcher") || name.startsWith("AsyncTask"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Prints the screen in front (the activity and its page on top), so a run shows each screen it reaches. */

@@ -81,6 +81,14 @@ public class FirebaseRemoteConfig {
         }
     }
 
+    /** Sets the defaults from a map; each value is kept as its text. */
+    public synchronized void setDefaults(Map<String, Object> values) {
+        defaults.clear();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            defaults.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+    }
+
     /** The stand-in has no config server: the fetch finishes at once, successfully, with no values. */
     public Task<Void> fetch() {
         return fetch(0);
