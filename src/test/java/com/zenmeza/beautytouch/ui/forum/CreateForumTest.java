@@ -151,20 +151,56 @@ public class CreateForumTest {
         assertFalse(queue.getTasks().get(0).getUploading());
     }
 
-    @Test
-    public void postWithAPictureReachesTheServerWithIt() throws Exception {
-        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "skin.jpg");
-        try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
-            Bitmap red = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
-            red.eraseColor(Color.RED);
-            red.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+    /** The device's gallery (MediaStore, as the picker's loader reads it) holds this many small red photos. */
+    @SuppressWarnings("unchecked")
+    static void galleryOf(int count) throws Exception {
         java.lang.reflect.Field rows = ImagePickerTest.MediaRows.class.getDeclaredField("ROWS");
         rows.setAccessible(true);
         ((List<Object[]>) rows.get(null)).clear();
-        ((List<Object[]>) rows.get(null)).add(new Object[]{photo.getPath(), 1L, 1L});
+        for (int i = 0; i < count; i++) {
+            java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "skin" + i + ".jpg");
+            try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+                Bitmap red = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+                red.eraseColor(Color.RED);
+                red.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ((List<Object[]>) rows.get(null)).add(new Object[]{photo.getPath(), (long) i + 1, (long) i + 1});
+        }
         Robolectric.setupContentProvider(ImagePickerTest.MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void pickerRefusesATenthPictureAndNineLeaveNoAddControl() throws Exception {
+        galleryOf(10);
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        CreateForumFragment composer = openComposer(activity);
+        composer.getView().findViewById(R.id.ivAddPic).performClick();
+        AppTestSupport.idle();
+        View picker = activity.getCurrentFragment().getView();
+        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
+        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 11);
+        for (int position = 1; position <= 10; position++) {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 480, 4000);
+            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            AppTestSupport.idle();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.label___feature_not_available),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        picker.findViewById(R.id.categoryText).performClick();
+        AppTestSupport.idle();
+        assertTrue(activity.getCurrentFragment() == composer);
+        // nine pictures and no add tile in the grid, and the add-picture button is gone
+        assertEquals(9, ((ViewGroup) composer.getView().findViewById(R.id.picContainer)).getChildCount());
+        assertFalse(composer.getView().findViewById(R.id.ivAddPic).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void postWithAPictureReachesTheServerWithIt() throws Exception {
+        galleryOf(1);
         SplashActivity activity = AppTestSupport.launchHome();
         PostDetailTest.signIn();
         CreateForumFragment composer = openComposer(activity);
