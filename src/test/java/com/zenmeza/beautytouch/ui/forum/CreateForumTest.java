@@ -151,9 +151,12 @@ public class CreateForumTest {
         assertFalse(queue.getTasks().get(0).getUploading());
     }
 
-    /** The device's gallery (MediaStore, as the picker's loader reads it) holds this many small red photos. */
+    /**
+     * The device's gallery (MediaStore, as the picker's loader reads it) holds this many small red photos; the program
+     * starts on home, signs in and opens the composer, which it returns.
+     */
     @SuppressWarnings("unchecked")
-    static void galleryOf(int count) throws Exception {
+    static CreateForumFragment composerWithGalleryOf(int count) throws Exception {
         java.lang.reflect.Field rows = ImagePickerTest.MediaRows.class.getDeclaredField("ROWS");
         rows.setAccessible(true);
         ((List<Object[]>) rows.get(null)).clear();
@@ -168,31 +171,43 @@ public class CreateForumTest {
         }
         Robolectric.setupContentProvider(ImagePickerTest.MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        return openComposer(activity);
+    }
+
+    /** The add-picture button opens the picker over the composer; returns the picker's page once its grid has the cells. */
+    static View openPicker(CreateForumFragment composer, int cells) throws Exception {
+        composer.getView().findViewById(R.id.ivAddPic).performClick();
+        AppTestSupport.idle();
+        View picker = ((SplashActivity) composer.getActivity()).getCurrentFragment().getView();
+        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
+        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == cells);
+        return picker;
+    }
+
+    /** Lays the picker's grid out, tall enough for every cell, and taps the cell at the position. */
+    static void tapCell(View picker, int position) {
+        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 4000);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
     public void pickerRefusesATenthPictureAndNineLeaveNoAddControl() throws Exception {
-        galleryOf(10);
-        SplashActivity activity = AppTestSupport.launchHome();
-        PostDetailTest.signIn();
-        CreateForumFragment composer = openComposer(activity);
-        composer.getView().findViewById(R.id.ivAddPic).performClick();
-        AppTestSupport.idle();
-        View picker = activity.getCurrentFragment().getView();
-        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
-        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 11);
+        CreateForumFragment composer = composerWithGalleryOf(10);
+        View picker = openPicker(composer, 11);
         for (int position = 1; position <= 10; position++) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 480, 4000);
-            grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+            tapCell(picker, position);
             AppTestSupport.idle();
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.label___feature_not_available),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.categoryText).performClick();
         AppTestSupport.idle();
-        assertTrue(activity.getCurrentFragment() == composer);
+        assertTrue(((SplashActivity) composer.getActivity()).getCurrentFragment() == composer);
         // nine pictures and no add tile in the grid, and the add-picture button is gone
         assertEquals(9, ((ViewGroup) composer.getView().findViewById(R.id.picContainer)).getChildCount());
         assertFalse(composer.getView().findViewById(R.id.ivAddPic).getVisibility() == View.VISIBLE);
@@ -200,21 +215,11 @@ public class CreateForumTest {
 
     @Test
     public void postWithAPictureReachesTheServerWithIt() throws Exception {
-        galleryOf(1);
-        SplashActivity activity = AppTestSupport.launchHome();
-        PostDetailTest.signIn();
-        CreateForumFragment composer = openComposer(activity);
-
-        // The add-picture button opens the picker over the composer; a tap checks the photo, its title returns it.
-        composer.getView().findViewById(R.id.ivAddPic).performClick();
-        AppTestSupport.idle();
-        View picker = activity.getCurrentFragment().getView();
-        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
-        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CreateForumFragment composer = composerWithGalleryOf(1);
+        SplashActivity activity = (SplashActivity) composer.getActivity();
+        // The picker opens over the composer; a tap checks the photo, its title returns it.
+        View picker = openPicker(composer, 2);
+        tapCell(picker, 1);
         picker.findViewById(R.id.categoryText).performClick();
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() == composer);
