@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,14 @@ import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
 
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -26,13 +30,27 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server replacement and points the app at it; call before any screen starts. */
-    public static BackendServer startServer() throws IOException {
-        // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
-                "robolectric-device");
-        server = BackendServer.startFor(RuntimeEnvironment.getApplication());
-        return server;
+    /**
+     * A test class's server replacement, as its {@code @Rule}: started and the app pointed at it before each test (so
+     * before any screen starts, and before the class's own {@code @Before}), stopped after it.
+     */
+    public static final class Backend extends ExternalResource {
+        @Override
+        protected void before() throws IOException {
+            // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                    "robolectric-device");
+            server = BackendServer.startFor(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public BackendServer server() {
+            return server;
+        }
     }
 
     private static BackendServer server;
@@ -87,6 +105,28 @@ public final class AppTestSupport {
             }
         }
         printScreen();
+    }
+
+    /**
+     * Lets the main looper run ({@link #idle()} rounds, at most 100) until the answers the app waits for make the
+     * condition true, lets it run once more, and fails if the condition never held.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** As {@link #waitFor}, but moves the main looper's clock 100 ms a round (at most 200), for timers that must not run ahead. */
+    public static void waitForInSteps(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue("timed out", condition.call());
     }
 
     /** Waits (at most 5 s) until the app's background threads are idle and the server replacement has answered. */

@@ -9,8 +9,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 
 /**
  * J30: a tap on an article related to a video (opened by its link) logs the click through BehaviorTracker and
@@ -26,17 +24,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTrackingTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void relatedArticleTapReachesTheBehaviorLog() throws InterruptedException {
@@ -50,12 +39,12 @@ public class BehaviorTrackingTest {
         related.scrollToPosition(position);
         AppTestSupport.idle();
         related.findViewHolderForAdapterPosition(position).itemView.performClick();
-        for (int i = 0; i < 100 && server.behaviors().isEmpty(); i++) {
+        for (int i = 0; i < 100 && backend.server().behaviors().isEmpty(); i++) {
             Thread.sleep(100); // the log is sent in the background: wait for it to arrive (at most 10 s)
             AppTestSupport.idle();
         }
 
-        List<Map<String, String>> log = server.behaviors();
+        List<Map<String, String>> log = backend.server().behaviors();
         assertEquals(String.valueOf(log), 1, log.size());
         assertEquals("click", log.get(0).get("action"));
         assertEquals("4", log.get(0).get("app"));

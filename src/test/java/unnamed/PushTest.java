@@ -12,14 +12,12 @@ import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 
 /**
  * J26: the push handlers App registers at start (OneSignalHelper.initOneSignal): a push received while a screen
@@ -27,17 +25,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void receivedPushSetsRedPointAndOpenedPushRoutesItsLink() {

@@ -21,8 +21,7 @@ import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Set;
 
-import backend.BackendServer;
 
 /**
  * J14: a reminder turned on in the reminder settings is queued by the app's scheduler; its job, run as the
@@ -39,17 +37,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void drinkWaterTurnedOnShowsItsNotificationAndRequeues() throws Exception {

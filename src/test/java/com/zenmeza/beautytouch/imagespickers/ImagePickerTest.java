@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +22,8 @@ import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.ovulationpaper.CutOutOvulationPaperActivity;
 import com.zenmeza.period.ui.ovulationpaper.OvulationPaperActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /**
@@ -85,19 +82,14 @@ public class ImagePickerTest {
         }
     }
 
-    private BackendServer server;
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
+    public void setUp() throws Exception {
         MediaRows.ROWS.clear();
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -116,7 +108,7 @@ public class ImagePickerTest {
         ImageSelectionActivity picker = Robolectric.buildActivity(ImageSelectionActivity.class, pick.intent)
                 .setup().get();
         RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        AppTestSupport.waitForInSteps(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 800);
@@ -138,13 +130,5 @@ public class ImagePickerTest {
         }
         assertTrue(file.setLastModified(modified * 1000L));
         return file.getPath();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -19,15 +19,13 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.guide.GuideFragment;
 import com.zenmeza.period.ui.home.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 
@@ -38,17 +36,8 @@ import unnamed.SplashGuideFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void firstRunGoesFromGuidesToHome() {

@@ -8,13 +8,11 @@ import android.support.v4.app.Fragment;
 import com.zenmeza.beautytouch.ui.forum.ForumDetailFragment;
 import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.BrowserFragmentLauncher;
@@ -22,17 +20,8 @@ import unnamed.BrowserFragmentLauncher;
 /** J2: hayaaonemena:// links from the start intent and from AppNavigator.openUrl, routed by AppDeepLinkRouter. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void startLinkOpensThePostAndInAppLinksRouteToTheirHosts() {

@@ -17,8 +17,7 @@ import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.common.ui.login.LoginActivity;
 import com.zenmeza.period.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 import unnamed.UserHelper;
@@ -34,17 +32,8 @@ import unnamed.UserHelper;
 /** J4: the guide's log-in opens LoginActivity; a Google sign-in (stand-in token) signs in on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /** Lets the server replacement answer (real time) and the main looper run what the answers post. */
     private static void settle() {

@@ -18,16 +18,13 @@ import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.model.PushSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
@@ -41,34 +38,25 @@ import unnamed.RedPointSettings;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
     private static final String WELCOME = "Welcome! Log your period to get predictions.";
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void messageBoxClearsOnTheServerAndPushSwitchIsStoredThere() throws Exception {
         SplashActivity activity = AppTestSupport.launchHome();
         RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
-        waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
+        AppTestSupport.waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
         assertEquals(1, unreadOnServer());
         SystemMessageFragment box = openBox(activity);
         assertTrue(shows(box.getView(), WELCOME));
-        waitFor(() -> unreadOnServer() == 0);
+        AppTestSupport.waitFor(() -> unreadOnServer() == 0);
         assertEquals(0, redPoints.getNewSystemMsg2().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
         assertEquals(View.VISIBLE, clear.getVisibility());
 
         clear.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> clear.getVisibility() == View.GONE);
+        AppTestSupport.waitFor(() -> clear.getVisibility() == View.GONE);
         activity.onBackPressed();
         box = openBox(activity);
         assertFalse(shows(box.getView(), WELCOME));
@@ -76,7 +64,7 @@ public class MessagesJobTest {
         AppNavigator.openUrl(activity, "hayaaonemena://message_box/app_post_invites");
         AppTestSupport.idle();
         PostInviteFragment invites = (PostInviteFragment) activity.getCurrentFragment();
-        waitFor(() -> invites.getCurrentPage() > 0);
+        AppTestSupport.waitFor(() -> invites.getCurrentPage() > 0);
         assertEquals(View.GONE, invites.getView().findViewById(R.id.beauty2_toolbar_confirm).getVisibility());
 
         Navigator.openUserPage(activity);
@@ -87,7 +75,7 @@ public class MessagesJobTest {
         CellView followMe = activity.getCurrentFragment().getView().findViewById(R.id.cellFollowMePush);
         assertTrue(followMe.isSwitchOn());
         followMe.getChildAt(2).performClick();
-        waitFor(() -> !serverSettings().getFollowMe());
+        AppTestSupport.waitFor(() -> !serverSettings().getFollowMe());
         assertTrue(serverSettings().getReplyToMe());
     }
 
@@ -95,7 +83,7 @@ public class MessagesJobTest {
         AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
         AppTestSupport.idle();
         SystemMessageFragment box = (SystemMessageFragment) activity.getCurrentFragment();
-        waitFor(() -> box.getCurrentPage() > 0);
+        AppTestSupport.waitFor(() -> box.getCurrentPage() > 0);
         box.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         box.getView().layout(0, 0, 1080, 1920);
@@ -121,14 +109,5 @@ public class MessagesJobTest {
             }
         }
         return false;
-    }
-
-    /** Lets the main looper run until the server replacement's answers made the condition true (fails if they don't). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            AppTestSupport.idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

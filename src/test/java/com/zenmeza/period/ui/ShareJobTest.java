@@ -23,8 +23,7 @@ import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -51,17 +49,8 @@ import unnamed.PhotoViewerFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static final String SHARED = "https://share.backend.example/a/4?is_share_page=1&origin_share_app_name_olibia=other";
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void articleShareCopiesTheLinkAndOffersItToTheChooser() throws Exception {

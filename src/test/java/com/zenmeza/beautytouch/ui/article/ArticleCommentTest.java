@@ -15,8 +15,7 @@ import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import backend.BackendServer;
 import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
 import unnamed.AppComponentHolder;
 import unnamed.AppTestSupport;
@@ -38,17 +36,8 @@ import unnamed.Comment;
 /** J19: comments on an article, opened from its detail page's comment button. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /** The video article a4 from its link, the user signs in (as the log-in screen does), then its comment page. */
     private static View openComments() {
@@ -167,7 +156,7 @@ public class ArticleCommentTest {
 
     /** A call to the server replacement as another device's user would make it. */
     private String post(String path, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/" + path).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL(backend.server().url() + "api/" + path).openConnection();
         http.setRequestMethod("POST");
         if (token != null) http.setRequestProperty("reserved-user-token", token);
         try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {

@@ -15,8 +15,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /**
@@ -33,24 +31,8 @@ import unnamed.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-        noPlayServices();
-    }
-
-    /** The device has no Play services: the ad SDK's advertising-id service can't be bound. */
-    static void noPlayServices() {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     static Fragment openTab(SplashActivity activity, int index) {
         Fragment home = activity.getCurrentFragment();

@@ -9,8 +9,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /**
@@ -26,17 +24,8 @@ import unnamed.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoArticleLinkTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void videoLinkOpensDetailWithRelatedArticles() {

@@ -28,8 +28,7 @@ import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
@@ -48,18 +46,8 @@ import unnamed.UserHelper;
 /** J23: a post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server replacement, and one's profile lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateForumTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(null, new android.os.Binder());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /** Home's forum tab, its write button, and a tag picked from the composer's tag list; returns the composer. */
     static CreateForumFragment openComposer(SplashActivity activity) {
@@ -96,11 +84,11 @@ public class CreateForumTest {
         String text = "My first post: which sunscreen suits oily skin best?";
         send(composer, text);
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
-        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
         Intent start = syncStarted();
         assertTrue(start != null);
         Robolectric.buildService(ForumPostSyncService.class, start).create().startCommand(0, 1);
-        PostDetailTest.waitFor(() -> !myPosts().isEmpty());
+        AppTestSupport.waitFor(() -> !myPosts().isEmpty());
         List<Post> mine = myPosts();
         assertEquals(1, mine.size());
         assertEquals(text, mine.get(0).getContent());
@@ -112,7 +100,7 @@ public class CreateForumTest {
         ContentNavigator.INSTANCE.openUserProfile(activity, me);
         AppTestSupport.idle();
         Fragment profile = activity.getCurrentFragment();
-        PostDetailTest.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
+        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
         assertTrue(ForumTabsTest.hasText(profile.getView(), text));
     }
 
@@ -129,7 +117,7 @@ public class CreateForumTest {
         assertTrue(queue.getTasks().isEmpty());
 
         send(composer, "twenty characters!!!");
-        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
         assertEquals("twenty characters!!!", queue.getTasks().get(0).getPost().getContent());
     }
 
@@ -139,12 +127,12 @@ public class CreateForumTest {
         PostDetailTest.signIn();
         send(openComposer(activity), "A post written while the server is unreachable.");
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
-        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
 
-        server.stop();
+        backend.server().stop();
         ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, syncStarted());
         service.create().startCommand(0, 1);
-        PostDetailTest.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        AppTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(1, queue.getTasks().size());
         assertFalse(queue.getTasks().get(0).getSuccess());
@@ -182,7 +170,7 @@ public class CreateForumTest {
         AppTestSupport.idle();
         View picker = ((SplashActivity) composer.getActivity()).getCurrentFragment().getView();
         RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
-        PostDetailTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == cells);
+        AppTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == cells);
         return picker;
     }
 
@@ -233,9 +221,9 @@ public class CreateForumTest {
 
         send(composer, "Before and after a week of the new serum, what do you think?");
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
-        PostDetailTest.waitFor(() -> !queue.getTasks().isEmpty());
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
         Robolectric.buildService(ForumPostSyncService.class, syncStarted()).create().startCommand(0, 1);
-        PostDetailTest.waitFor(() -> !myPosts().isEmpty());
+        AppTestSupport.waitFor(() -> !myPosts().isEmpty());
         List<com.zenmeza.common.data.model.ForumReply> images = myPosts().get(0).getImages();
         assertEquals(1, images.size());
         // The server holds the filtered picture (as the queue's JPEG copy, same size): grey, not red.

@@ -12,32 +12,18 @@ import android.widget.TextView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads). */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        // The ads SDK binds a service; under Robolectric it gets a plain binder instead of null.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(null, new android.os.Binder());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void forumTabShowsHotPosts() throws Exception {

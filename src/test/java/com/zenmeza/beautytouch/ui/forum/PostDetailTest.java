@@ -20,8 +20,7 @@ import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import okhttp3.FormBody;
@@ -44,20 +42,8 @@ import unnamed.UserHelper;
 /** J22: a posts/ link or the forum list opens another user's post with its comments; like, collect and follow reach the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        // The ads SDK (on the forum lists) binds a service; under Robolectric it gets a plain binder.
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .setComponentNameAndServiceForBindService(null, new android.os.Binder());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /** Another user's call to the server replacement (no app-sign: the server checks only a given one). */
     static JsonObject call(BackendServer server, String token, String path, RequestBody body) throws IOException {
@@ -89,20 +75,12 @@ public class PostDetailTest {
         UserHelper.getInstance().setUserInfo(user);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            AppTestSupport.idle();
-            Thread.sleep(100);
-        }
-        AppTestSupport.idle();
-    }
-
     @Test
     public void linkOpensPostWithCommentsAndCollectAndFollowReachTheServer() throws Exception {
-        String postId = otherUsersPost(server)[1];
+        String postId = otherUsersPost(backend.server())[1];
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://posts/" + postId);
         ForumDetailFragment detail = (ForumDetailFragment) activity.getCurrentFragment();
-        waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
+        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
         assertTrue(ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
 
         assertTrue(ForumTabsTest.hasText(detail.getView(), "Which cream helps dry skin in winter?"));
@@ -111,7 +89,7 @@ public class PostDetailTest {
         // sharing opens the share sheet and counts the share on the server
         detail.getView().findViewById(R.id.beauty2_bar_share).performClick();
         ForumApi forum = App.getApp().getAppComponent().getForumApi();
-        waitFor(() -> detail(forum, postId).getShareCount() == 1);
+        AppTestSupport.waitFor(() -> detail(forum, postId).getShareCount() == 1);
         assertTrue(detail(forum, postId).getShareCount() == 1);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
@@ -120,7 +98,7 @@ public class PostDetailTest {
         detail.getView().findViewById(R.id.beauty2_bar_favourite).performClick();
         detail.getView().findViewById(R.id.titleFollowView).performClick();
         ForumApi api = App.getApp().getAppComponent().getForumApi();
-        waitFor(() -> Boolean.TRUE.equals(detail(api, postId).getAuthor().isFollowing()));
+        AppTestSupport.waitFor(() -> Boolean.TRUE.equals(detail(api, postId).getAuthor().isFollowing()));
         Post shown = detail(api, postId);
         assertTrue(shown.isFavourite());
         assertTrue(shown.getAuthor().isFollowing());
@@ -128,7 +106,7 @@ public class PostDetailTest {
 
     @Test
     public void forumListRowLikesAndOpensThePost() throws Exception {
-        String postId = otherUsersPost(server)[1];
+        String postId = otherUsersPost(backend.server())[1];
         SplashActivity activity = AppTestSupport.launchHome();
         signIn();
         Fragment home = activity.getCurrentFragment();
@@ -137,12 +115,12 @@ public class PostDetailTest {
         Fragment forum = home.getChildFragmentManager().findFragmentByTag("home_tab_3");
         RecyclerView list = forum.getView().findViewById(R.id.rvList);
         String text = "Which cream helps dry skin in winter?";
-        waitFor(() -> row(list, text) != null);
+        AppTestSupport.waitFor(() -> row(list, text) != null);
         View row = row(list, text);
 
         row.findViewById(R.id.forumItemLike).performClick();
         ForumApi api = App.getApp().getAppComponent().getForumApi();
-        waitFor(() -> detail(api, postId).isLiked());
+        AppTestSupport.waitFor(() -> detail(api, postId).isLiked());
         assertTrue(detail(api, postId).isLiked());
         assertEquals("1", ((TextView) row.findViewById(R.id.forumItemLike)).getText().toString());
 
@@ -155,10 +133,10 @@ public class PostDetailTest {
     /** From the post page's more menu: the author deletes her own post; another user's post is reported. */
     @Test
     public void ownPostIsDeletedAndAnothersReportedFromTheMenu() throws Exception {
-        String otherId = otherUsersPost(server)[1];
+        String otherId = otherUsersPost(backend.server())[1];
         SplashActivity activity = AppTestSupport.launchHome();
         signIn();
-        String mine = call(server, UserHelper.getInstance().getUserInfo().getToken(), "v2/posts.json", RequestBody.create(
+        String mine = call(backend.server(), UserHelper.getInstance().getUserInfo().getToken(), "v2/posts.json", RequestBody.create(
                 MediaType.parse("application/json"), "{\"content\":\"My routine for oily skin, step by step\",\"prevent_repeat_uuid\":\"u2\"}"))
                 .get("id").getAsString();
         View page = open(activity, mine, "My routine for oily skin");
@@ -166,14 +144,14 @@ public class PostDetailTest {
         AppTestSupport.idle();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ForumApi api = App.getApp().getAppComponent().getForumApi();
-        waitFor(() -> !api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
+        AppTestSupport.waitFor(() -> !api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
         assertFalse(api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
 
         View other = open(activity, otherId, "Which cream helps dry skin in winter?");
         menuItem(other, R.string.report).performClick();
         AppTestSupport.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSensitiveContent).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(other.getContext().getString(R.string.report_comment_success), ShadowToast.getTextOfLatestToast());
     }
 
@@ -182,7 +160,7 @@ public class PostDetailTest {
         unnamed.ContentNavigator.INSTANCE.openPost(activity, postId, null, false, "other");
         AppTestSupport.idle();
         View page = activity.getCurrentFragment().getView();
-        waitFor(() -> ForumTabsTest.hasText(page, text));
+        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(page, text));
         return page;
     }
 

@@ -13,8 +13,7 @@ import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,23 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /** J20: an article read is listed in the read history, opened from the user page's row. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void readArticleIsListedInHistory() {

@@ -1,14 +1,12 @@
 package com.zenmeza.period.ui.ovulationpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +16,7 @@ import com.zenmeza.period.R;
 import com.zenmeza.period.base.ChartNavigator;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /**
@@ -41,17 +36,8 @@ import unnamed.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OvulationPaperTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void uploadMarkAndChartAStrip() throws Exception {
@@ -74,10 +60,10 @@ public class OvulationPaperTest {
         assertEquals(CutOutOvulationPaperActivity.class.getName(), cutIntent.getComponent().getClassName());
         CutOutOvulationPaperActivity cut = Robolectric.buildActivity(CutOutOvulationPaperActivity.class, cutIntent)
                 .setup().get();
-        waitFor(() -> ((OvulationImageView) cut.findViewById(R.id.ivCutOut)).getDrawable() != null);
+        AppTestSupport.waitForInSteps(() -> ((OvulationImageView) cut.findViewById(R.id.ivCutOut)).getDrawable() != null);
         cut.findViewById(R.id.fabConfirm).performClick();
-        waitFor(cut::isFinishing);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitForInSteps(cut::isFinishing);
+        AppTestSupport.waitForInSteps(() -> list.getAdapter().getItemCount() == 1);
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -89,7 +75,7 @@ public class OvulationPaperTest {
         OvulationChartActivity chart = Robolectric.buildActivity(OvulationChartActivity.class,
                 shadowOf(papers).getNextStartedActivity()).setup().get();
         RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
-        waitFor(() -> bars.getAdapter().getItemCount() == 1);
+        AppTestSupport.waitForInSteps(() -> bars.getAdapter().getItemCount() == 1);
     }
 
     /** A photo of a strip, as the camera or gallery leaves it in a file. */
@@ -101,14 +87,5 @@ public class OvulationPaperTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file.getPath();
-    }
-
-    /** Lets the main looper and the background calls run until the condition holds (up to 10 s). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        assertTrue("timed out", condition.call());
     }
 }

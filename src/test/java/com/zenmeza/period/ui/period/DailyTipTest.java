@@ -1,7 +1,6 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,17 +13,14 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.model.PrayerItem;
 import com.zenmeza.period.ui.SplashActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 
@@ -32,17 +28,8 @@ import unnamed.DateProvider;
  * unlike) counts on screen and on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTipTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void openTipsAndLikeToday() throws InterruptedException {
@@ -58,7 +45,7 @@ public class DailyTipTest {
         assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());
         DailyTipActivity tips = Robolectric.buildActivity(DailyTipActivity.class, open).setup().get();
         ViewPager pager = tips.findViewById(R.id.prayerViewPager);
-        waitFor(() -> pager.getAdapter().getCount() > 1);
+        AppTestSupport.waitFor(() -> pager.getAdapter().getCount() > 1);
         assertEquals(20, pager.getAdapter().getCount());
         PrayerDetailFragment page = (PrayerDetailFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
         assertEquals(DateProvider.today(), page.getPrayerItem().getDate());
@@ -66,24 +53,15 @@ public class DailyTipTest {
         assertEquals("0", likes.getText().toString());
 
         likes.performClick();
-        waitFor(() -> servedToday().getLiked());
+        AppTestSupport.waitFor(() -> servedToday().getLiked());
         assertEquals("1", likes.getText().toString());
         assertEquals(1, servedToday().getLikeCount());
 
         Thread.sleep(1600); // the like button takes one tap per 1.5 s (wall clock)
         likes.performClick();
-        waitFor(() -> !servedToday().getLiked());
+        AppTestSupport.waitFor(() -> !servedToday().getLiked());
         assertEquals("0", likes.getText().toString());
         assertEquals(0, servedToday().getLikeCount());
-    }
-
-    /** Lets the main looper run until the calls the app started have answered (condition), at most 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            AppTestSupport.idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static PrayerItem servedToday() {

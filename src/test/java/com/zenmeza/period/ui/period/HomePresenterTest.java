@@ -12,15 +12,13 @@ import android.widget.TextView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.home.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /**
@@ -29,22 +27,13 @@ import unnamed.AppTestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterTest {
-    private BackendServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Test
     public void homeShowsUpdatePromptAndFetchesSplashAd() throws InterruptedException {
         HomeFragment home = (HomeFragment) AppTestSupport.launchHome().getCurrentFragment();
-        DailyTipTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && home.getCacheManager().contains("splash_ad"));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && home.getCacheManager().contains("splash_ad"));
 
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

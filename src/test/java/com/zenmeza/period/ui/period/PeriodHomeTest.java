@@ -22,8 +22,7 @@ import com.zenmeza.period.ui.widget.calender.CalendarDimens;
 import com.zenmeza.period.ui.widget.calender.DayType;
 import com.zenmeza.period.ui.widget.calender.MonthView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 import unnamed.DateFormatter;
 import unnamed.DateProvider;
@@ -48,18 +46,9 @@ import unnamed.ResourceFormatter;
 /** J5-J7 on home's record tab: the day pager and its day card, period days edited on the month grid, the grid's day types. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodHomeTest {
-    private BackendServer server;
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private final LocalDate today = DateProvider.today();
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     /** J5: a page turn shows the next day's card and title; the title's menu goes back to today; a week page moves a week. */
     @Test

@@ -11,8 +11,7 @@ import com.zenmeza.period.data.model.FeedsResult;
 import com.zenmeza.period.data.model.MensesTimeLine;
 import com.zenmeza.period.data.model.MensesTimeLines;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.BackendServer;
 import unnamed.AppComponent;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
@@ -32,18 +30,9 @@ import unnamed.PeriodCalendar;
 /** J11: DataSyncManager pushes the periods and daily feeds to the server replacement, and pulls them back on a restore. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSyncTest {
-    private BackendServer server;
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private final LocalDate today = DateProvider.today();
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void periodAndFeedReachTheServerAndComeBackOnRestore() throws Exception {
@@ -65,7 +54,7 @@ public class PeriodSyncTest {
 
         AppTestSupport.launch();
         PeriodApi api = component.getPeriodApi();
-        waitFor(() -> !serverLines(api).isEmpty());
+        AppTestSupport.waitFor(() -> !serverLines(api).isEmpty());
         assertEquals(Collections.singletonList(last + ".." + last.plusDays(4)), serverLines(api));
         FeedsResult feeds = api.getFeeds("1970-1-1", "2900-1-1").execute().body();
         assertEquals(1, feeds.data.size());
@@ -80,7 +69,7 @@ public class PeriodSyncTest {
         component.getSettingsStore().setRestore(true);
         AppTestSupport.launch();
         PeriodCalendar calendar = App.getApp().getPreferenceStore();
-        waitFor(() -> calendar.getPeriods().size() == 2);
+        AppTestSupport.waitFor(() -> calendar.getPeriods().size() == 2);
         assertEquals(2, calendar.getPeriods().size());
         assertEquals(earlier, calendar.getPeriods().get(0).getStartDate());
         assertEquals(last.plusDays(4), calendar.getPeriods().get(1).getEndDate());
@@ -96,13 +85,5 @@ public class PeriodSyncTest {
             throw new AssertionError(e);
         }
         return lines;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            AppTestSupport.idle();
-            Thread.sleep(100);
-        }
-        AppTestSupport.idle();
     }
 }

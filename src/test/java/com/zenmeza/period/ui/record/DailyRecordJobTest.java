@@ -19,8 +19,8 @@ import com.zenmeza.period.data.model.FeedsBean;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.period.PeriodRecordView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +28,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
-import backend.BackendServer;
 import unnamed.AppTestSupport;
 
 /** J8-J10: today's page of the record tab, its record tiles, the analysis after a save and the weight chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRecordJobTest {
-    private BackendServer server;
+    @Rule
+    public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     @Before
-    public void startServer() throws Exception {
-        server = AppTestSupport.startServer();
+    public void setUp() throws Exception {
         // The clock starts again with each test; the tap filter's last tap must too.
         java.lang.reflect.Field lastTap = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(unnamed.ClickGuard.INSTANCE, 0L);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** J8: a symptom picked in its dialog and a weight picked on the chart page are stored for today. */
