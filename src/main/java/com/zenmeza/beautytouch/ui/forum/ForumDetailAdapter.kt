@@ -11,12 +11,14 @@ import com.zenmeza.common.data.model.Author
 import com.zenmeza.common.data.model.ForumReply
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.period.R
+import unnamed.HeaderItem
 import unnamed.load
 
 /**
  * The comment list of a forum post (ForumDetailFragment): above the comments, the pinned post row
- * with its author ([setKind]), its pictures ([setReplies]) and its reply count; a tap on the row
- * goes to the post-click action with the post's id.
+ * with its author ([setKind]) and its pictures ([setReplies]), then the comments' header, which
+ * counts the replies of that post as it is now; a tap on the row goes to the post-click action with
+ * the post's id.
  */
 class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, postId: String?)
     : ArticleListAdapter(pool, spanCount, postId) {
@@ -45,7 +47,7 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
         notifyDataSetChanged()
     }
 
-    /** Shows the whole post (its text, author, pictures and reply count) in the pinned row. */
+    /** Shows the whole post (its text, author and pictures) in the pinned row. */
     fun setPost(post: Post) {
         pinnedPost = post
         notifyDataSetChanged()
@@ -85,6 +87,10 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
             return
         }
         super.onBindViewHolder(holder, position - pinnedCount)
+        val header = getItem(position - pinnedCount) as? HeaderItem
+        if (header?.isHot == false) pinnedPost?.let {
+            holder.itemView.findViewById<TextView>(R.id.beauty2_header_title).text = holder.itemView.context.getString(R.string.comment_section_title, it.replyCount)
+        }
     }
 
     class PinnedHolder(private val row: LinearLayout) : RecyclerView.ViewHolder(row) {
@@ -92,7 +98,6 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
         private val name = TextView(row.context)
         private val content = TextView(row.context)
         private val images = ForumImagesLayout(row.context)
-        private val replies = TextView(row.context)
 
         init {
             val size = (row.resources.displayMetrics.density * 38).toInt()
@@ -103,7 +108,6 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
             })
             row.addView(content)
             row.addView(images)
-            row.addView(replies)
         }
 
         fun bind(post: Post) {
@@ -117,7 +121,6 @@ class ForumDetailAdapter(spanCount: Int, pool: RecyclerView.RecycledViewPool, po
             content.text = post.content
             images.visibility = if (post.images.isEmpty()) View.GONE else View.VISIBLE
             images.showImages(post.images)
-            replies.text = row.context.getString(R.string.comment_section_title, post.replyCount)
         }
     }
 

@@ -404,8 +404,8 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
 
     @Subscribe(tags = [Tag("event_delete_comment")], thread = EventThread.MAIN_THREAD)
     fun onCommentDelete(event: DeleteCommentEvent) {
-        val postId = event.commentId
-        // Applies only when the event's commentId equals detail's id.
+        val postId = event.articleId
+        // Applies only when the event's post id equals detail's id.
         if (postId == detail?.id) {
             (adapter as? ForumDetailAdapter)?.getPinnedPost()?.replyCount = detail?.replyCount?.minus(1) ?: 0
             adapter?.notifyDataSetChanged()
@@ -414,7 +414,7 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
 
     @Subscribe
     fun onSendCommentSuccess(event: SendCommentEvent) {
-        val postId = event.commentId
+        val postId = event.articleId
         if (postId == detail?.id) {
             (adapter as? ForumDetailAdapter)?.getPinnedPost()?.replyCount = detail?.replyCount?.plus(1) ?: 1
             adapter?.notifyDataSetChanged()

@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
 import unnamed.AppTestSupport;
 import unnamed.UserHelper;
 
-/** J22: a posts/ link or the forum list opens another user's post with its comments; like, collect and follow reach the server replacement. */
+/** J22: a posts/ link or the forum list opens another user's post with its comments (one header, its count current after a comment is sent); like, collect and follow reach the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     @Rule
@@ -102,6 +102,16 @@ public class PostDetailTest {
         Post shown = detail(api, postId);
         assertTrue(shown.isFavourite());
         assertTrue(shown.getAuthor().isFollowing());
+
+        // A comment sent from the page is listed under one header with the new count.
+        detail.getView().findViewById(R.id.beauty2_bar_input).performClick();
+        ((TextView) detail.getView().findViewById(R.id.beauty2_comment_edit)).setText("Jojoba oil too");
+        detail.getView().findViewById(R.id.beauty2_comment_send).performClick();
+        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Jojoba oil too"));
+        ArrayList<View> headers = new ArrayList<>();
+        detail.getView().findViewsWithText(headers, detail.getString(R.string.comment_section_title).split("%")[0], View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, headers.size());
+        assertEquals(detail.getString(R.string.comment_section_title, 2), ((TextView) headers.get(0)).getText().toString());
     }
 
     @Test
@@ -109,11 +119,7 @@ public class PostDetailTest {
         String postId = otherUsersPost(backend.server())[1];
         SplashActivity activity = AppTestSupport.launchHome();
         signIn();
-        Fragment home = activity.getCurrentFragment();
-        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
-        AppTestSupport.idle();
-        Fragment forum = home.getChildFragmentManager().findFragmentByTag("home_tab_3");
-        RecyclerView list = forum.getView().findViewById(R.id.rvList);
+        RecyclerView list = forumList(activity);
         String text = "Which cream helps dry skin in winter?";
         AppTestSupport.waitFor(() -> row(list, text) != null);
         View row = row(list, text);
@@ -175,7 +181,15 @@ public class PostDetailTest {
         return found.get(0);
     }
 
-    private static View row(RecyclerView list, String text) {
+    /** Home's forum tab, selected: its list of posts. */
+    static RecyclerView forumList(SplashActivity activity) {
+        Fragment home = activity.getCurrentFragment();
+        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
+        AppTestSupport.idle();
+        return home.getChildFragmentManager().findFragmentByTag("home_tab_3").getView().findViewById(R.id.rvList);
+    }
+
+    static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (ForumTabsTest.hasText(list.getChildAt(i), text)) return list.getChildAt(i);
         }
