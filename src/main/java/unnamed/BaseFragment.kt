@@ -117,8 +117,9 @@ open class BaseFragment : Fragment() {
     fun requireView(): View = view
         ?: throw IllegalStateException("Fragment $this has no view: not created yet, or destroyed")
 
-    /** The view of this page with [id]; it must exist. */
-    fun <T : View> viewById(id: Int): T = requireView().findViewById<T>(id)!!
+    /** The view of this page with [id]; null once the view is gone (as Kotlin's synthetic accessors answer). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> viewById(id: Int): T = view?.findViewById<View>(id) as T
 
     /** The view of this page with [id], or null. */
     open fun findCachedView(id: Int): View? = view?.findViewById(id)

@@ -781,13 +781,14 @@ public class ForumItemBinding3 extends ForumPostBinding {
             ViewExtensions.setThrottledClickListener(this.moreIcon, commentClickListener);
             ViewExtensions.setThrottledClickListener(this.likeIcon, moreClickListener);
             ViewExtensions.setThrottledClickListener(this.commentIcon, avatarClickListener);
-            ViewExtensions.setThrottledClickListener(this.photoView, imageClickListener);
+            ViewExtensions.setThrottledClickListener(this.photoView, commentClickListener);
             ViewExtensions.setThrottledClickListener(this.videoContainer, likeClickListener);
             this.mRoot.setOnClickListener(likeClickListener);
             this.nameText.setMaxLines(maxLines);
             ViewExtensions.setThrottledClickListener(this.timeText, replyClickListener);
             TextViewBindingAdapter.setText(this.contentText, favoriteLabel);
-            ViewExtensions.setThrottledClickListener(this.likeCountText, imageClickListener);
+            ViewExtensions.setThrottledClickListener(this.likeCountText, commentClickListener);
+            ViewExtensions.setThrottledClickListener(this.tagText, imageClickListener);
             TextViewBindingAdapter.setText(this.commentCountText, followLabel);
             ViewExtensions.setThrottledClickListener(this.commentCountText, shareClickListener);
         }
@@ -823,7 +824,6 @@ public class ForumItemBinding3 extends ForumPostBinding {
             ViewExtensions.setVisibleIf(this.commentIcon, Boolean.valueOf(commentIconVisible));
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            ViewExtensions.setVisibleIf(this.photoView, likedValue);
             ViewExtensions.setVisibleIf(this.actionBar, likedValue);
             ViewExtensions.setEnabledState(this.divider, likedValue);
         }

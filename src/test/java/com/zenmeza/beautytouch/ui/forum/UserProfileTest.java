@@ -1,8 +1,13 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -80,6 +85,37 @@ public class UserProfileTest {
         String myName = api.getOtherUser(me.getId()).blockingFirst().body().getData().getName();
         AppTestSupport.waitFor(() -> ForumTabsTest.hasText(fans.getView(), myName));
         assertTrue(ForumTabsTest.hasText(fans.getView(), myName));
+    }
+
+    /** From the forum tab a post row's author (its name, then its avatar) opens their profile with its posts and comments tabs; back returns to the forum each time. */
+    @Test
+    public void postRowAuthorOpensProfileAndBackReturnsToForum() throws Exception {
+        String postId = PostDetailTest.otherUsersPost(backend.server())[1];
+        SplashActivity activity = AppTestSupport.launchHome();
+        Fragment home = activity.getCurrentFragment();
+        String text = "Which cream helps dry skin in winter?";
+        String name = App.getApp().getAppComponent().getForumApi().getForumPostDetail(postId, "").blockingFirst().body().getData().getAuthor().getName();
+        for (int tap = 1; tap >= 0; tap--) {
+            RecyclerView list = PostDetailTest.forumList(activity);
+            AppTestSupport.waitFor(() -> PostDetailTest.row(list, text) != null);
+            ViewGroup author = (ViewGroup) ((ViewGroup) PostDetailTest.row(list, text).findViewById(R.id.forumItemBody)).getChildAt(0);
+            View shown = author.getChildAt(tap);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && (tap == 0 || name.equals(((TextView) shown).getText().toString())));
+            shown.performClick();
+            AppTestSupport.idle();
+            UserProfileFragment profile = (UserProfileFragment) activity.getCurrentFragment();
+            AppTestSupport.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
+            TabLayout tabs = profile.getView().findViewById(R.id.tabLayoutCenter);
+            assertEquals("Posts", tabs.getTabAt(0).getText().toString());
+            assertEquals("Comments", tabs.getTabAt(1).getText().toString());
+            tabs.getTabAt(1).select();
+            Fragment comments = profile.getChildFragmentManager().getFragments().get(1);
+            assertTrue(comments instanceof CommentRelatedPostsFragment);
+            AppTestSupport.waitFor(() -> ForumTabsTest.hasText(comments.getView(), text));
+            activity.onBackPressed();
+            AppTestSupport.idle();
+            assertSame(home, activity.getCurrentFragment());
+        }
     }
 
     private static List<Author> idols(Api api) {
