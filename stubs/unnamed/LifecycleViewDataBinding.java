@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the lifecycle part of the newer ViewDataBinding (data binding 3.1 and later), which
+ * the served data binding library 1.3.1 lacks: setLifecycleOwner, getLifecycleOwner and
+ * updateLiveDataRegistration. A binding that calls them extends this class instead of
+ * ViewDataBinding. A LiveData registered under a local field id is observed with the lifecycle
+ * owner once one is set; each change goes to onFieldChange and, when that returns true, the
+ * binding is rebound.
+ */
 package unnamed;
 
 import android.arch.lifecycle.LifecycleOwner;
@@ -8,14 +16,6 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.view.View;
 
-/**
- * Stand-in for the lifecycle part of the newer ViewDataBinding (data binding 3.1 and later), which
- * the served data binding library 1.3.1 lacks: setLifecycleOwner, getLifecycleOwner and
- * updateLiveDataRegistration. A binding that calls them extends this class instead of
- * ViewDataBinding. A LiveData registered under a local field id is observed with the lifecycle
- * owner once one is set; each change goes to onFieldChange and, when that returns true, the
- * binding is rebound.
- */
 public abstract class LifecycleViewDataBinding extends ViewDataBinding {
     private LifecycleOwner lifecycleOwner;
     private final SparseArray<LiveDataListener> liveDataListeners = new SparseArray<>();

@@ -2,16 +2,10 @@
 package com.onesignal;
 
 public class OSSubscriptionStateChanges {
-    private final OSSubscriptionState from;
     private final OSSubscriptionState to;
 
-    OSSubscriptionStateChanges(OSSubscriptionState from, OSSubscriptionState to) {
-        this.from = from;
+    OSSubscriptionStateChanges(OSSubscriptionState to) {
         this.to = to;
-    }
-
-    public OSSubscriptionState getFrom() {
-        return from;
     }
 
     public OSSubscriptionState getTo() {

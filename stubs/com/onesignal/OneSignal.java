@@ -1,6 +1,6 @@
 // Stand-in for the OneSignal 3.x push SDK (com.onesignal:OneSignal, not served by any registry). No push
 // service is rebuilt: it keeps the handlers, tags and subscription the app sets, and a test delivers a
-// notification or a subscription change to them with deliverReceived/deliverOpened/deliverSubscription.
+// notification to them with deliverReceived/deliverOpened.
 package com.onesignal;
 
 import android.content.Context;
@@ -41,10 +41,6 @@ public final class OneSignal {
         externalUserId = id;
     }
 
-    public static String getExternalUserId() {
-        return externalUserId;
-    }
-
     /** Sets a tag; a null value deletes it. */
     public static void sendTag(String key, String value) {
         synchronized (tags) {
@@ -56,12 +52,6 @@ public final class OneSignal {
         }
     }
 
-    public static Map<String, String> getTags() {
-        synchronized (tags) {
-            return new HashMap<>(tags);
-        }
-    }
-
     public static OSPermissionSubscriptionState getPermissionSubscriptionState() {
         return new OSPermissionSubscriptionState(subscriptionState);
     }
@@ -69,20 +59,6 @@ public final class OneSignal {
     public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
         synchronized (subscriptionObservers) {
             subscriptionObservers.add(observer);
-        }
-    }
-
-    /** Test entry: the device got a player id (or lost it); observers see the change. */
-    public static void deliverSubscription(boolean subscribed, String userId) {
-        OSSubscriptionState from = subscriptionState;
-        subscriptionState = new OSSubscriptionState(subscribed, userId);
-        OSSubscriptionStateChanges changes = new OSSubscriptionStateChanges(from, subscriptionState);
-        List<OSSubscriptionObserver> observers;
-        synchronized (subscriptionObservers) {
-            observers = new ArrayList<>(subscriptionObservers);
-        }
-        for (OSSubscriptionObserver observer : observers) {
-            observer.onOSSubscriptionChanged(changes);
         }
     }
 

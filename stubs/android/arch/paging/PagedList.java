@@ -41,10 +41,6 @@ public class PagedList<T> extends AbstractList<T> {
         return items.size();
     }
 
-    public Config getConfig() {
-        return config;
-    }
-
     /**
      * Tells the list that the item at {@code index} is read: when it is within the prefetch distance of
      * an end that has a key, the neighbouring page is fetched.

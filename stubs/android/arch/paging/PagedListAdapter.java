@@ -78,10 +78,6 @@ public abstract class PagedListAdapter<T, VH extends RecyclerView.ViewHolder> ex
         }
     }
 
-    public PagedList<T> getCurrentList() {
-        return currentList;
-    }
-
     /** The item at {@code position}; reading it lets the list load the next page when it is near the end. */
     protected T getItem(int position) {
         if (currentList == null) {

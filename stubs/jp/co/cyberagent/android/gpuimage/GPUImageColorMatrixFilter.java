@@ -4,27 +4,11 @@ package jp.co.cyberagent.android.gpuimage;
 
 public class GPUImageColorMatrixFilter extends GPUImageFilter {
 
-    private float intensity;
-    private float[] colorMatrix;
-
-    public GPUImageColorMatrixFilter() {
-        this(1f, new float[]{
-                1f, 0f, 0f, 0f,
-                0f, 1f, 0f, 0f,
-                0f, 0f, 1f, 0f,
-                0f, 0f, 0f, 1f});
-    }
+    private final float intensity;
+    private final float[] colorMatrix;
 
     public GPUImageColorMatrixFilter(float intensity, float[] colorMatrix) {
         this.intensity = intensity;
-        this.colorMatrix = colorMatrix;
-    }
-
-    public void setIntensity(float intensity) {
-        this.intensity = intensity;
-    }
-
-    public void setColorMatrix(float[] colorMatrix) {
         this.colorMatrix = colorMatrix;
     }
 

@@ -37,7 +37,7 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public void connect(OnConnectionFailedListener listener) {
+    private void connect(OnConnectionFailedListener listener) {
         int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         connected = code == ConnectionResult.SUCCESS;
         if (!connected && listener != null) {

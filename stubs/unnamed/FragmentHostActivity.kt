@@ -1,3 +1,5 @@
+// Stand-in for the outside fragment-navigation library that BaseActivity extended (its obfuscated base
+// class is not served by any registry): pages stacked as support fragments in one container.
 package unnamed
 
 import android.support.v4.app.Fragment
