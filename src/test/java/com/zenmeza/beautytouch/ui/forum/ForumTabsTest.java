@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppTestSupport;
 
-/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads). */
+/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list, which lists a post the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
     @Rule
@@ -27,6 +27,7 @@ public class ForumTabsTest {
 
     @Test
     public void forumTabShowsHotPosts() throws Exception {
+        PostDetailTest.otherUsersPost(backend.server());
         SplashActivity activity = AppTestSupport.launchHome();
         Fragment home = activity.getCurrentFragment();
         TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
@@ -41,7 +42,9 @@ public class ForumTabsTest {
             if (f instanceof HotTopicFragment) hot = (HotTopicFragment) f;
         }
         assertTrue(String.valueOf(forum.getChildFragmentManager().getFragments()), hot != null);
-        assertTrue(hot.getView().findViewById(R.id.rvList).isShown());
+        View list = hot.getView().findViewById(R.id.rvList);
+        assertTrue(list.isShown());
+        AppTestSupport.waitFor(() -> hasText(list, "Which cream helps dry skin in winter?"));
     }
 
     static boolean hasText(View v, String text) {
