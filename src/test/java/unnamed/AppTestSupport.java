@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.base.App;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
 
-import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +36,11 @@ public final class AppTestSupport {
      */
     public static final class Backend extends ExternalResource {
         @Override
-        protected void before() throws IOException {
+        protected void before() throws Exception {
+            // The clock starts again with each test; the tap filter's last tap must too.
+            java.lang.reflect.Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(ClickGuard.INSTANCE, 0L);
             // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                     "robolectric-device");
@@ -105,6 +109,17 @@ public final class AppTestSupport {
             }
         }
         printScreen();
+    }
+
+    /** Whether the view is on screen with a size (laid out as the screen shows it). */
+    public static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** A finger's tap on a control, which must be on screen. */
+    public static void tap(View view) {
+        assertTrue(view + " can't be tapped", onScreen(view));
+        view.performClick();
     }
 
     /**

@@ -48,7 +48,7 @@ public class PushTest {
         assertTrue(points.getNotificationFlag().get());
     }
 
-    private static OSNotification push(String link, boolean inFocus) {
+    public static OSNotification push(String link, boolean inFocus) {
         OSNotificationPayload payload = new OSNotificationPayload();
         payload.body = "news";
         payload.launchURL = link;

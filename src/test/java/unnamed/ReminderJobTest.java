@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
 import com.evernote.android.job.JobManager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
@@ -45,13 +48,9 @@ public class ReminderJobTest {
         SplashActivity activity = AppTestSupport.launchHome();
         Navigator.openHomePage(activity);
         AppTestSupport.idle();
-        ReminderSettingsFragment settings = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ReminderSettingsFragment) settings = (ReminderSettingsFragment) f;
-        }
-        assertNotNull(settings);
+        ReminderSettingsFragment settings = shown(activity, ReminderSettingsFragment.class);
         CellView drinkWater = settings.getView().findViewById(R.id.cellSwitchDrinkWater);
-        drinkWater.setIsSwitchOn(true);
+        AppTestSupport.tap(drinkWater.getChildAt(2)); // its switch
 
         JobRequest queued = queued("jop_drink_water");
         Notification shown = run(queued);
@@ -59,6 +58,26 @@ public class ReminderJobTest {
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(NotificationChannelType.DrinkWaterRemind.name(), shown.getChannelId());
         assertNotEquals(queued.getJobId(), queued("jop_drink_water").getJobId());
+
+        // The drink-water row, shown once on, opens the slots page; a slot's time is set in its picker.
+        AppTestSupport.tap(settings.getView().findViewById(R.id.llSetDrinkWater));
+        AppTestSupport.idle();
+        CellView first = shown(activity, DrinkWaterFragment.class).getView().findViewById(R.id.cellSwitchFirst);
+        assertTrue(AppTestSupport.onScreen(first.getChildAt(2)));
+        AppTestSupport.tap(first);
+        AppTestSupport.idle();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 30);
+        AppTestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(ResourceFormatter.getFormattedString(R.string.drink_water_set1, 9, 30), first.getCellTitle().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(SplashActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError(type + " not shown");
     }
 
     /** The one request queued under tag. */

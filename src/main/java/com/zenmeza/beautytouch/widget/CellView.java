@@ -1,6 +1,7 @@
 package com.zenmeza.beautytouch.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.databinding.InverseBindingListener;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
@@ -10,9 +11,11 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenmeza.period.R;
+
 /**
- * A settings row: a title, a value text and a switch (hidden until setSwitchVisible). The static
- * methods are the binding adapters the *Binding classes call.
+ * A settings row: a title, a value text and a switch (hidden unless the layout's switchVisible or
+ * setSwitchVisible shows it). The static methods are the binding adapters the *Binding classes call.
  */
 public class CellView extends LinearLayout {
 
@@ -43,7 +46,9 @@ public class CellView extends LinearLayout {
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        switchView.setVisibility(View.GONE);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellView, defStyleAttr, 0);
+        switchView.setVisibility(a.getBoolean(R.styleable.CellView_switchVisible, false) ? View.VISIBLE : View.GONE);
+        a.recycle();
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {

@@ -1,14 +1,17 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.onesignal.OneSignal;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppTestSupport;
+import unnamed.PushTest;
 
 /** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,13 @@ public class ForumTabsTest {
         }
         assertTrue(String.valueOf(forum.getChildFragmentManager().getFragments()), hot != null);
         assertTrue(hot.getView().findViewById(R.id.rvList).isShown());
+
+        // A push of a new post in a followed forum puts the red point on the followed tab.
+        View point = forumTabs.getTabAt(1).getCustomView().findViewById(R.id.ivFollowForumRedPoint);
+        assertFalse(point.isShown());
+        OneSignal.deliverReceived(PushTest.push("hayaaonemena://posts/idol", true));
+        AppTestSupport.idle();
+        assertTrue(AppTestSupport.onScreen(point) && ((ImageView) point).getDrawable() != null);
     }
 
     static boolean hasText(View v, String text) {

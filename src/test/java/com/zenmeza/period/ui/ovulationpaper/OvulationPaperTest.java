@@ -1,14 +1,18 @@
 package com.zenmeza.period.ui.ovulationpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmeza.beautytouch.imagespickers.ImageSelectionActivity;
@@ -61,7 +65,17 @@ public class OvulationPaperTest {
         CutOutOvulationPaperActivity cut = Robolectric.buildActivity(CutOutOvulationPaperActivity.class, cutIntent)
                 .setup().get();
         AppTestSupport.waitForInSteps(() -> ((OvulationImageView) cut.findViewById(R.id.ivCutOut)).getDrawable() != null);
-        cut.findViewById(R.id.fabConfirm).performClick();
+        // The photo fills the screen, so the band the screen cuts at its middle (312 x 40 dp) is on the photo.
+        OvulationImageView photo = cut.findViewById(R.id.ivCutOut);
+        RectF shown = new RectF(photo.getDrawable().getBounds());
+        photo.getImageMatrix().mapRect(shown);
+        int[] at = new int[2];
+        photo.getLocationInWindow(at);
+        shown.offset(at[0], at[1]);
+        DisplayMetrics screen = cut.getResources().getDisplayMetrics();
+        float x = screen.widthPixels / 2f, y = screen.heightPixels / 2f, w = 156 * screen.density, h = 20 * screen.density;
+        assertTrue(shown.toString(), shown.contains(x - w, y - h, x + w, y + h));
+        AppTestSupport.tap(cut.findViewById(R.id.fabConfirm));
         AppTestSupport.waitForInSteps(cut::isFinishing);
         AppTestSupport.waitForInSteps(() -> list.getAdapter().getItemCount() == 1);
 
@@ -76,6 +90,23 @@ public class OvulationPaperTest {
                 shadowOf(papers).getNextStartedActivity()).setup().get();
         RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
         AppTestSupport.waitForInSteps(() -> bars.getAdapter().getItemCount() == 1);
+
+        // Its help rows open the help pages, which show their pictures.
+        AppTestSupport.tap(chart.findViewById(R.id.ll_ovulation_method));
+        showsPictures(chart, OvulationTestMethodActivity.class, R.id.iv_test_theory);
+        AppTestSupport.idle();
+        AppTestSupport.tap(chart.findViewById(R.id.ll_ovulation_skill));
+        showsPictures(chart, OvulationTakePicSkillActivity.class, R.id.iv_take_pic_skill_1, R.id.iv_take_pic_skill_2,
+                R.id.iv_take_pic_skill_3, R.id.iv_take_pic_skill_4);
+    }
+
+    private static void showsPictures(Activity from, Class<? extends Activity> type, int... pictures) {
+        Activity page = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        AppTestSupport.idle();
+        for (int id : pictures) {
+            ImageView picture = page.findViewById(id);
+            assertTrue(AppTestSupport.onScreen(picture) && picture.getDrawable() != null);
+        }
     }
 
     /** A photo of a strip, as the camera or gallery leaves it in a file. */

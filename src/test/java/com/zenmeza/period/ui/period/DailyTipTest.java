@@ -1,10 +1,13 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenmeza.common.data.model.UserInfo;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
+
+import java.io.File;
 
 
 import unnamed.AppTestSupport;
@@ -52,16 +57,31 @@ public class DailyTipTest {
         TextView likes = page.requireView().findViewById(R.id.tvPrayLikeCount);
         assertEquals("0", likes.getText().toString());
 
-        likes.performClick();
+        AppTestSupport.tap(likes);
         AppTestSupport.waitFor(() -> servedToday().getLiked());
         assertEquals("1", likes.getText().toString());
+        assertTrue(likes.isSelected());
         assertEquals(1, servedToday().getLikeCount());
 
         Thread.sleep(1600); // the like button takes one tap per 1.5 s (wall clock)
-        likes.performClick();
+        AppTestSupport.tap(likes);
         AppTestSupport.waitFor(() -> !servedToday().getLiked());
         assertEquals("0", likes.getText().toString());
         assertEquals(0, servedToday().getLikeCount());
+
+        // Share as picture: the tip's picture and caption, with the tip's text laid on the picture.
+        AppTestSupport.tap(page.requireView().findViewById(R.id.tvPrayerShareMore));
+        File shared = new File(tips.getExternalCacheDir(), "prayer_share.png");
+        AppTestSupport.waitFor(shared::exists);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shared.getPath(), size);
+        View picture = page.requireView().findViewById(R.id.ivDailyTipImage);
+        TextView text = page.requireView().findViewById(R.id.tvPrayContent);
+        assertEquals(picture.getWidth(), size.outWidth);
+        assertTrue(size.outHeight > picture.getHeight());
+        assertEquals(page.getPrayerItem().getContent(), text.getText().toString());
+        assertTrue(text.getWidth() > 0 && text.getRight() <= size.outWidth && text.getBottom() <= picture.getBottom());
     }
 
     private static PrayerItem servedToday() {

@@ -1,12 +1,16 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.zenmeza.period.R;
@@ -48,5 +52,17 @@ public class HomePresenterTest {
         } while (!HomeIntentService.class.getName().equals(download.getComponent().getClassName()));
         assertEquals("https://img.backend.example/ads/1.jpg",
                 download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
+
+        // The prompt's update button opens the app's store page (a store is installed); its close button closes it.
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenmeza.period"));
+        ResolveInfo storeApp = new ResolveInfo();
+        storeApp.activityInfo = new ActivityInfo();
+        storeApp.activityInfo.packageName = "store";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, storeApp);
+        AppTestSupport.tap(prompt.findViewById(R.id.iv_confirm));
+        AppTestSupport.idle();
+        assertEquals(store.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        AppTestSupport.tap(prompt.findViewById(R.id.ivClose));
+        assertFalse(prompt.isShowing());
     }
 }

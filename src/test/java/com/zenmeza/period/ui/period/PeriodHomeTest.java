@@ -78,6 +78,15 @@ public class PeriodHomeTest {
         assertEquals(DateFormatter.instance.formatDayShort(today) + "i", title.getText().toString());
         assertEquals(View.GONE, menu.getVisibility());
 
+        // A future day's page has no records, only its way back to today.
+        PeriodRecordView tomorrow = find(days, PeriodRecordView.class, today.plusDays(1));
+        days.setCurrentItem(Integer.parseInt((String) tomorrow.getTag()), false);
+        AppTestSupport.idle();
+        assertEquals(View.GONE, tomorrow.findViewById(R.id.layoutRecord).getVisibility());
+        AppTestSupport.tap(tomorrow.findViewById(R.id.tvBackToToday));
+        AppTestSupport.idle();
+        assertEquals(today, shownDay(days).getMDate());
+
         // A page of the week strip is a week: the day pager follows to the same weekday.
         ViewPager weeks = find(period, WeekCalendarView.class).findViewById(R.id.pager);
         weeks.setCurrentItem(weeks.getCurrentItem() - 1, false);
@@ -92,14 +101,14 @@ public class PeriodHomeTest {
     public void periodMarkedOnTheMonthGridIsSaved() throws Exception {
         SplashActivity home = AppTestSupport.launchHome();
         PeriodView period = find(home.getWindow().getDecorView(), PeriodView.class);
-        period.findViewById(R.id.btnEdit).performClick();
+        AppTestSupport.tap(period.findViewById(R.id.btnEdit));
         AppTestSupport.idle();
         MonthView month = shownMonth(period);
         tap(home, month, today);
         AppTestSupport.idle();
         assertEquals(DayType.Period, month.mDateCheckHelper.getDayState(today).getType());
 
-        period.findViewById(R.id.btnSave).performClick();
+        AppTestSupport.tap(period.findViewById(R.id.btnSave));
         List<PeriodRecord> stored = App.getApp().getAppComponent().getDatabase().periodDao().getAll();
         for (int i = 0; i < 50 && stored.isEmpty(); i++) {
             AppTestSupport.idle();
@@ -120,6 +129,14 @@ public class PeriodHomeTest {
         View card = home.findViewById(R.id.periodRecordItemView);
         assertEquals(View.VISIBLE, card.findViewById(R.id.tvDayCountDownValue).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.noRecordLayout).getVisibility());
+
+        // The opened month's Edit, then Cancel, leaves edit mode.
+        home.findViewById(R.id.tvPeriodTitle).performClick();
+        AppTestSupport.idle();
+        AppTestSupport.tap(period.findViewById(R.id.btnEdit));
+        AppTestSupport.tap(period.findViewById(R.id.btnCancel));
+        assertEquals(View.GONE, period.findViewById(R.id.btnSave).getVisibility());
+        assertEquals(View.VISIBLE, period.findViewById(R.id.btnEdit).getVisibility());
     }
 
     /** J7: each day type the prediction gives is painted in its own colour, the same on every day of that type. */
@@ -203,12 +220,17 @@ public class PeriodHomeTest {
         throw new AssertionError("no day page shown");
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
+        return find(view, type, null);
+    }
+
+    /** The first view of the type (a day page: the one of that day) in view's tree. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type, LocalDate day) {
+        if (type.isInstance(view) && (day == null || day.equals(((PeriodRecordView) view).getMDate()))) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
+                T found = find(((ViewGroup) view).getChildAt(i), type, day);
                 if (found != null) return found;
             }
         }

@@ -13,6 +13,9 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.common.ui.login.LoginActivity;
+import com.zenmeza.common.ui.login.LoginHelper;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
@@ -48,7 +51,7 @@ public class PswLockTest {
         SwitchCompat lockSwitch = setting.get().findViewById(R.id.psw_lock_switch);
         assertFalse(lockSwitch.isChecked());
 
-        lockSwitch.performClick();
+        AppTestSupport.tap(lockSwitch);
         ShadowActivity.IntentForResult forInput = shadowOf(setting.get()).getNextStartedActivityForResult();
         PswInputActivity input = Robolectric.buildActivity(PswInputActivity.class, forInput.intent).setup().get();
         type(input, "1357");
@@ -84,6 +87,19 @@ public class PswLockTest {
         type(verify, "2468");
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+
+        // Turning the lock off asks for the PIN; "forgot" there signs in instead, which takes the lock off.
+        Navigator.openPswLockSetting(again);
+        PswLockSettingActivity off = Robolectric.buildActivity(PswLockSettingActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        AppTestSupport.tap(off.findViewById(R.id.psw_lock_switch));
+        PswVerifyActivity forgot = Robolectric.buildActivity(PswVerifyActivity.class,
+                shadowOf(off).getNextStartedActivityForResult().intent).setup().get();
+        AppTestSupport.tap(forgot.findViewById(R.id.tv_forget_psw));
+        assertEquals(LoginActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+        LoginHelper.onLoginSuccess(new UserInfo());
+        assertTrue(forgot.isFinishing());
+        assertEquals("", App.getApp().getAppComponent().getProfileHelper().getPsw());
     }
 
     private static void type(Activity screen, String pin) {

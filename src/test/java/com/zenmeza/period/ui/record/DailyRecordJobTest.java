@@ -18,8 +18,8 @@ import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.model.FeedsBean;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.period.PeriodRecordView;
+import com.zenmeza.period.ui.period.RecordNoteActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +36,7 @@ public class DailyRecordJobTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    @Before
-    public void setUp() throws Exception {
-        // The clock starts again with each test; the tap filter's last tap must too.
-        java.lang.reflect.Field lastTap = unnamed.ClickGuard.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(unnamed.ClickGuard.INSTANCE, 0L);
-    }
-
-    /** J8: a symptom picked in its dialog and a weight picked on the chart page are stored for today. */
+    /** J8: the settings page adds tiles; a symptom picked in its dialog and a weight picked on the chart page are stored for today. */
     @Test
     public void recordsSymptomAndWeightOfToday() {
         SplashActivity home = AppTestSupport.launchHome();
@@ -52,8 +44,25 @@ public class DailyRecordJobTest {
         // No period and the default settings: weight, water, symptom, emotion.
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(4, grid.getChildCount());
+        // The record settings page switches on the other tiles (all but calorie, the normal group's first).
+        AppTestSupport.tap(day.findViewById(R.id.layoutCustomSetting));
+        AppTestSupport.idle();
+        View settings = home.getCurrentFragment().getView();
+        for (int group : new int[] {R.id.llPregnantRecordContainer, R.id.llNormalRecordContainer}) {
+            ViewGroup cells = settings.findViewById(group);
+            for (int i = group == R.id.llNormalRecordContainer ? 1 : 0; i < cells.getChildCount(); i++) {
+                AppTestSupport.tap(((ViewGroup) cells.getChildAt(i)).getChildAt(2));
+            }
+        }
+        home.onBackPressed();
+        AppTestSupport.idle();
+        assertEquals(9, grid.getChildCount());
+        for (int i = 0; i < 9; i++) assertTrue("tile " + i, AppTestSupport.onScreen(grid.getChildAt(i)));
+        AppTestSupport.tap(grid.getChildAt(8));
+        assertEquals(RecordNoteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.idle();
 
-        grid.getChildAt(2).performClick();
+        AppTestSupport.tap(grid.getChildAt(2));
         Dialog symptoms = ShadowDialog.getLatestDialog();
         assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
         findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
@@ -61,7 +70,7 @@ public class DailyRecordJobTest {
         AppTestSupport.idle();
         assertEquals("Headache", ((TextView) grid.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
 
-        grid.getChildAt(0).performClick();
+        AppTestSupport.tap(grid.getChildAt(0));
         ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
         pick(chart, R.id.ll_add_record_layout); // the weight picker starts on 50 kg
         chart.onBackPressed();
@@ -92,7 +101,7 @@ public class DailyRecordJobTest {
         assertEquals("Headache", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) cards.getChildAt(0).findViewById(R.id.analysis)).getText().length() > 0);
 
-        day.findViewById(R.id.tvRecordAnalytics).performClick();
+        AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
         AppTestSupport.idle();
         View sheet = home.getCurrentFragment().getView();
         LinearLayout items = sheet.findViewById(R.id.layoutRecordAnalytic);
@@ -107,6 +116,7 @@ public class DailyRecordJobTest {
         SplashActivity home = AppTestSupport.launchHome();
         ((GridLayout) today(home).findViewById(R.id.layoutRecordGridContainer)).getChildAt(0).performClick();
         ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
+        assertTrue(AppTestSupport.onScreen(chart.findViewById(R.id.chart_record)));
         pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
         pick(chart, R.id.ll_add_record_layout); // 50 kg
         assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
