@@ -90,16 +90,19 @@ public class PswLockTest {
 
         // Turning the lock off asks for the PIN; "forgot" there signs in instead, which takes the lock off.
         Navigator.openPswLockSetting(again);
-        PswLockSettingActivity off = Robolectric.buildActivity(PswLockSettingActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
-        AppTestSupport.tap(off.findViewById(R.id.psw_lock_switch));
-        PswVerifyActivity forgot = Robolectric.buildActivity(PswVerifyActivity.class,
-                shadowOf(off).getNextStartedActivityForResult().intent).setup().get();
-        AppTestSupport.tap(forgot.findViewById(R.id.tv_forget_psw));
-        assertEquals(LoginActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<PswLockSettingActivity> off = Robolectric.buildActivity(PswLockSettingActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup();
+        AppTestSupport.tap(off.get().findViewById(R.id.psw_lock_switch));
+        ActivityController<PswVerifyActivity> forgot = Robolectric.buildActivity(PswVerifyActivity.class,
+                shadowOf(off.get()).getNextStartedActivityForResult().intent).setup();
+        AppTestSupport.tap(forgot.get().findViewById(R.id.tv_forget_psw));
+        AppTestSupport.idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(forgot.get()).getNextStartedActivity().getComponent().getClassName());
         LoginHelper.onLoginSuccess(new UserInfo());
-        assertTrue(forgot.isFinishing());
+        assertTrue(forgot.get().isFinishing());
         assertEquals("", App.getApp().getAppComponent().getProfileHelper().getPsw());
+        forgot.pause().stop().destroy();
+        off.pause().stop().destroy();
     }
 
     private static void type(Activity screen, String pin) {
