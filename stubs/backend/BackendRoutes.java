@@ -211,8 +211,9 @@ final class BackendRoutes {
     private void periodRoutes() {
         open("POST", "v1/users/create_anonymous_user.json", (r, me) -> {
             String device = r.required("device_unique_id");
+            // The device's session: the account last signed in on it, else the anonymous user made for it.
             Profile user = users.get(deviceUsers.get(device));
-            if (user == null || user.account != null) {
+            if (user == null) {
                 user = newUser(device);
                 deviceUsers.put(device, user.id());
             }
@@ -289,15 +290,13 @@ final class BackendRoutes {
             me.settings.addProperty(r.required("key"), r.required("value"));
             return me.settings;
         });
-        get("v1/users/calorie_calculation_setting.json", (r, me) -> me.calorie == null
-                ? obj("status", 0, "data", obj("is_need_update", true)) : obj("status", 0, "data", me.calorie));
+        get("v1/users/calorie_calculation_setting.json", (r, me) -> me.calorie == null ? obj("status", 0) : me.calorie);
         post("v1/users/record_calorie_calculation_setting.json", (r, me) -> {
             JsonObject calorie = new JsonObject();
             calorie.addProperty("weight", Float.parseFloat(r.required("weight")));
             calorie.addProperty("height", Float.parseFloat(r.required("height")));
             calorie.addProperty("gender", r.required("gender"));
             calorie.addProperty("birth_year", r.intParam("birth_year", 0));
-            calorie.addProperty("is_need_update", false);
             me.calorie = calorie;
             return done();
         });
@@ -726,6 +725,7 @@ final class BackendRoutes {
             }
         }
         user.info.addProperty("is_new_user", created);
+        if (device != null) deviceUsers.put(device, user.id());
         return ok(userJson(user, issueToken(user, device)));
     }
 

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.base.App;
@@ -41,6 +46,17 @@ public final class AppTestSupport {
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                     "robolectric-device");
             server = BackendServer.startFor(RuntimeEnvironment.getApplication());
+            // Android creates the manifest's content providers as the app starts (the Facebook SDK initialises in
+            // one); Robolectric only when one is first asked for.
+            Context app = RuntimeEnvironment.getApplication();
+            try {
+                for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PROVIDERS).providers) {
+                    app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new AssertionError(e);
+            }
         }
 
         @Override
@@ -146,6 +162,19 @@ public final class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** Taps the button under root that shows text, as a user taps a word on the screen. */
+    public static void clickText(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 
     /** Prints the screen in front (the activity and its page on top), so a run shows each screen it reaches. */

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
@@ -51,7 +48,7 @@ public class AppStartTest {
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof SplashGuideFragment);
 
-        clickButton(shown.getView(), context.getString(R.string.period_splash_guide_skip));
+        AppTestSupport.clickText(shown.getView(), context.getString(R.string.period_splash_guide_skip));
         AppTestSupport.idle();
         shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof GuideFragment);
@@ -68,17 +65,5 @@ public class AppStartTest {
         // A later run goes straight to home.
         SplashActivity later = AppTestSupport.launch();
         assertTrue(String.valueOf(later.getCurrentFragment()), later.getCurrentFragment() instanceof HomeFragment);
-    }
-
-    private static void clickButton(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickButton(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenmeza.period.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Parcelable;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.zenmeza.beautytouch.ui.login.LoginDelegateActivity;
 import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.common.ui.login.LoginActivity;
 import com.zenmeza.period.R;
+import com.zenmeza.period.base.App;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,30 +28,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.function.Function;
+
 import unnamed.AppTestSupport;
-import unnamed.SplashGuideFragment;
 import unnamed.UserHelper;
 
-/** J4: the guide's log-in opens LoginActivity; a Google sign-in (stand-in token) signs in on the server. */
+/** J4: the first-run guide's log-in, a provider's sign-in (its answer handed in), and the app's calls as that account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    /** Lets the server replacement answer (real time) and the main looper run what the answers post. */
-    private static void settle() {
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(200);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            AppTestSupport.idle();
-        }
+    @Test
+    public void newFacebookAccountSignsInFromTheGuideAndCallsTheServerAsIt() throws Exception {
+        SplashActivity splash = signInFromGuide(R.id.btnLoginFacebook, LoginJobTest::facebookAnswer);
+        // A new account goes on to the profile guide; the app's later calls reach the server as that account.
+        assertTrue(String.valueOf(splash.getCurrentFragment()), splash.getCurrentFragment() instanceof com.zenmeza.period.ui.guide.GuideFragment);
+        UserInfo shown = App.getApp().getAppComponent().getPeriodApi().getUser().blockingFirst().body().getData();
+        assertEquals("facebook-token-9", shown.getExternalId());
+        assertEquals(UserHelper.getInstance().getUserId(), shown.getId());
     }
 
-    @Test
-    public void guideLoginWithGoogleTokenSignsTheUserIn() {
+    /**
+     * Launches the app and, from the first-run guide's "log in", taps the login screen's provider button; the
+     * provider's answer to what the sign-in started is handed in, and the result goes back to the login screen.
+     */
+    public static SplashActivity signInFromGuide(int provider, Function<Intent, Intent> answer) {
         // A device with Play services, which the Google sign-in checks for.
         PackageInfo gms = new PackageInfo();
         gms.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
@@ -57,30 +64,37 @@ public class LoginJobTest {
         gms.applicationInfo.enabled = true;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         SplashActivity splash = AppTestSupport.launch();
-        ((SplashGuideFragment) splash.getCurrentFragment()).onLoginClick();
-        Intent toLogin = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-
-        login.findViewById(R.id.btnLoginGoogle).performClick();
+        AppTestSupport.clickText(splash.getCurrentFragment().getView(), splash.getString(R.string.period_splash_guide_login));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        login.findViewById(provider).performClick();
         ShadowActivity.IntentForResult toDelegate = shadowOf(login).getNextStartedActivityForResult();
         LoginDelegateActivity delegate = Robolectric.buildActivity(LoginDelegateActivity.class, toDelegate.intent)
                 .setup().get();
-        ShadowActivity.IntentForResult signIn = shadowOf(delegate).getNextStartedActivityForResult();
-        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, signIn.intent.getAction());
-        shadowOf(delegate).receiveResult(signIn.intent, Activity.RESULT_OK,
-                new Intent().putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, "google-token-7"));
-        settle();
-        assertTrue(delegate.isFinishing());
+        Intent signIn = shadowOf(delegate).getNextStartedActivityForResult().intent;
+        shadowOf(delegate).receiveResult(signIn, Activity.RESULT_OK, answer.apply(signIn));
+        AppTestSupport.idle();
         assertEquals(Activity.RESULT_OK, shadowOf(delegate).getResultCode());
         shadowOf(login).receiveResult(toDelegate.intent, shadowOf(delegate).getResultCode(),
                 shadowOf(delegate).getResultIntent());
-        settle();
-
+        AppTestSupport.idle();
         assertTrue(login.isFinishing());
-        UserInfo user = UserHelper.getInstance().getUserInfo();
-        assertEquals("google-token-7", user.getExternalId());
-        assertNotNull(user.getName());
-        assertTrue(user.getName().startsWith("user"));
+        return splash;
+    }
+
+    /** What Facebook's login activity gives back for a signed-in user (its login service is not rebuilt). */
+    private static Intent facebookAnswer(Intent started) {
+        assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
+        Parcelable request = started.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("facebook-token-9", FacebookSdk.getApplicationId(), "fb-user-9",
+                Collections.singletonList("public_profile"), null, null, null, null, null);
+        try {
+            Method result = Class.forName("com.facebook.login.LoginClient$Result")
+                    .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+            result.setAccessible(true);
+            return new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
