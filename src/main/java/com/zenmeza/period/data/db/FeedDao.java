@@ -21,8 +21,8 @@ public interface FeedDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(FeedEntity... feeds);
 
-    /** Rows already on the server. */
-    @Query("DELETE FROM feed WHERE need_sync = 0")
+    /** After an upload of every row: all rows are on the server (rows pulled from it stay, as the records shown). */
+    @Query("UPDATE feed SET need_sync = 0")
     void deleteSynced();
 
     /** Rows with local changes not yet uploaded. */

@@ -43,7 +43,7 @@ public final class FeedDao_Impl implements FeedDao {
                 stmt.bindLong(4, value.isNeedSync() ? 1 : 0);
             }
         };
-        this.__preparedStmtOfDeleteSynced = statement(__db, "DELETE FROM feed WHERE need_sync = 0");
+        this.__preparedStmtOfDeleteSynced = statement(__db, "UPDATE feed SET need_sync = 0");
         this.__preparedStmtOfDeleteUnsynced = statement(__db, "DELETE FROM feed WHERE need_sync = 1");
         this.__preparedStmtOfDeleteAll = statement(__db, "DELETE FROM feed");
     }

@@ -107,7 +107,16 @@ class DataHelper : PeriodSync {
 
     override fun fetchPeriods(): Boolean {
         return try {
-            periodApi.getCalorieCalculate().execute().isSuccessful
+            val response = periodApi.getCalorieCalculate().execute()
+            response.body()?.takeIf { it.gender != null }?.let { set ->
+                appPreferences.setStringValue(KEY_CALORIE_CALCULATION, gson.toJson(CalorieCalculation().apply {
+                    weight = set.weight
+                    height = set.height
+                    gender = set.gender
+                    birthYear = set.birthYear
+                }))
+            }
+            response.isSuccessful
         } catch (e: Exception) {
             Logger.logThrowable(e)
             false

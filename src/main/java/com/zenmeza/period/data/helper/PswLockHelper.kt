@@ -85,7 +85,9 @@ class PswLockHelper : PeriodSync {
 
     override fun fetchPeriods(): Boolean {
         return try {
-            api.getDevicePassWord().execute().isSuccessful
+            val response = api.getDevicePassWord().execute()
+            response.body()?.devicePassword?.let { appPreferences.setStringValue(KEY_PSW, it) }
+            response.isSuccessful
         } catch (e: Exception) {
             Logger.logThrowable(e)
             false

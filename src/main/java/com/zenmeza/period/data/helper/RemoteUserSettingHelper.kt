@@ -73,7 +73,11 @@ class RemoteUserSettingHelper : PeriodSync {
 
     override fun fetchPeriods(): Boolean {
         return try {
-            periodApi.getRemoteUserSettings().execute().isSuccessful
+            val response = periodApi.getRemoteUserSettings().execute()
+            response.body()?.let { settings ->
+                sharedPreferences.edit().apply { settings.forEach { (key, value) -> putString(key, value) } }.apply()
+            }
+            response.isSuccessful
         } catch (e: Exception) {
             Logger.logThrowable(e)
             false

@@ -1,4 +1,4 @@
 package com.zenmeza.period.data.model
 
-/** Reply of the remote user settings calls; no caller reads a field of it yet. */
-class UserSettings
+/** Reply of the remote user settings calls: each value set_user_settings got, under its key. */
+class UserSettings : HashMap<String, String>()

@@ -1,15 +1,22 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 
-import com.zenmeza.common.data.model.UserInfo;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.PeriodApi;
+import com.zenmeza.period.data.helper.RecordItemSetting;
+import com.zenmeza.period.data.model.CalorieCalculation;
+import com.zenmeza.period.data.db.PeriodRecord;
 import com.zenmeza.period.data.model.FeedsBean;
-import com.zenmeza.period.data.model.FeedsResult;
 import com.zenmeza.period.data.model.MensesTimeLine;
-import com.zenmeza.period.data.model.MensesTimeLines;
+import com.zenmeza.period.ui.LoginJobTest;
+import com.zenmeza.period.ui.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,17 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.threeten.bp.LocalDate;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.AndroidUtils;
 import unnamed.AppComponent;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 import unnamed.PeriodCalendar;
 
-/** J11: DataSyncManager pushes the periods and daily feeds to the server replacement, and pulls them back on a restore. */
+/**
+ * J11: DataSyncManager pushes an account's periods, daily records and settings to the server replacement; on a
+ * fresh install, signing in to that account from the first-run guide pulls them all back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSyncTest {
     @Rule
@@ -35,44 +47,54 @@ public class PeriodSyncTest {
     private final LocalDate today = DateProvider.today();
 
     @Test
-    public void periodAndFeedReachTheServerAndComeBackOnRestore() throws Exception {
+    public void anAccountsRecordsComeBackWhenItSignsInOnAFreshInstall() throws Exception {
         AppComponent component = App.getApp().getAppComponent();
-        // Periods sync only for a signed-in account: sign in as the login screen does, then finish the profile.
-        UserInfo account = component.getLoginApi().login("google", "code-1", "").blockingFirst().body().getData();
-        UserInfo user = new UserInfo();
-        user.setBirthday(LocalDate.of(1995, 1, 1));
-        user.setGender("f");
-        user.setId(account.getId());
-        user.setToken(account.getToken());
-        user.setGuid(account.getGuid());
-        App.getApp().getSyncManager().setUserInfo(user);
-        LocalDate last = today.minusDays(10);
-        App.getApp().getPreferenceStore().insertPeriod(last, last.plusDays(4));
+        PeriodCalendar calendar = component.getCache();
+        // The first install: a new account signs in from the guide and finishes the profile guide.
+        SplashActivity splash = LoginJobTest.signInFromGuide(R.id.btnLoginGoogle, PeriodSyncTest::googleAnswer);
+        splash.getCurrentFragment().getView().findViewById(R.id.btnGuideDone).performClick();
+        AppTestSupport.idle();
         FeedsBean.FeedValuesBean water = new FeedsBean.FeedValuesBean();
         water.water_drink = Collections.singletonList(1.5f);
         component.getNotifier().setFeedValue(today, water);
+        component.getNotifier().setFeedValue(today.minusDays(1), water);
+        component.getProfileHelper().savePsw("1234");
+        CalorieCalculation calorie = new CalorieCalculation();
+        calorie.weight = 55f;
+        calorie.gender = "f";
+        calorie.isNeedUpdate = true;
+        component.getDataHelper().saveCalorieCalculation(calorie);
+        component.getDataHelper().commit();
+        RecordItemSetting setting = new RecordItemSetting();
+        setting.setItemStatus("temperature", true);
+        component.getSyncHelper().set(setting, RecordItemSetting.class);
+        // Saving the periods syncs it all.
+        LocalDate earlier = today.minusDays(40), last = today.minusDays(10);
+        calendar.insertPeriod(earlier, earlier.plusDays(4));
+        calendar.insertPeriod(last, last.plusDays(4));
+        AppTestSupport.waitFor(() -> !component.getSyncHelper().isAbleToSync()
+                && !component.getDataHelper().isAbleToSync() && !component.getProfileHelper().isAbleToSync()
+                && serverLines(component.getPeriodApi()).size() == calendar.getPeriods().size());
+        List<String> periods = serverLines(component.getPeriodApi());
 
-        AppTestSupport.launch();
-        PeriodApi api = component.getPeriodApi();
-        AppTestSupport.waitFor(() -> !serverLines(api).isEmpty());
-        assertEquals(Collections.singletonList(last + ".." + last.plusDays(4)), serverLines(api));
-        FeedsResult feeds = api.getFeeds("1970-1-1", "2900-1-1").execute().body();
-        assertEquals(1, feeds.data.size());
-        assertEquals(today, feeds.data.get(0).create_date);
-        assertEquals(Collections.singletonList(1.5f), feeds.data.get(0).feed_values.water_drink);
-
-        // Another device replaces the timeline; a restore at the next start pulls it into the app.
-        LocalDate earlier = today.minusDays(40);
-        api.syncAllPeriod(MensesTimeLines.builder().lines(Arrays.asList(
-                MensesTimeLine.builder().startDate(earlier).endDate(earlier.plusDays(4)).build(),
-                MensesTimeLine.builder().startDate(last).endDate(last.plusDays(4)).build())).build()).execute();
-        component.getSettingsStore().setRestore(true);
-        AppTestSupport.launch();
-        PeriodCalendar calendar = App.getApp().getPreferenceStore();
-        AppTestSupport.waitFor(() -> calendar.getPeriods().size() == 2);
-        assertEquals(2, calendar.getPeriods().size());
-        assertEquals(earlier, calendar.getPeriods().get(0).getStartDate());
-        assertEquals(last.plusDays(4), calendar.getPeriods().get(1).getEndDate());
+        // A fresh install: the app's data is wiped, and the account signs in from the guide again.
+        Context context = App.getApp();
+        App.getApp().getSyncManager().setUserInfo(null);
+        component.getDatabase().clearAllTables();
+        for (String prefs : new File(context.getApplicationInfo().dataDir, "shared_prefs").list()) {
+            context.getSharedPreferences(prefs.replace(".xml", ""), Context.MODE_PRIVATE).edit().clear().commit();
+        }
+        calendar.clearCache();
+        LoginJobTest.signInFromGuide(R.id.btnLoginGoogle, PeriodSyncTest::googleAnswer);
+        AppTestSupport.waitFor(() -> !calendar.getPeriods().isEmpty());
+        List<String> restored = new ArrayList<>();
+        for (PeriodRecord period : calendar.getPeriods()) restored.add(period.getStartDate() + ".." + period.getEndDate());
+        assertEquals(periods, restored);
+        assertEquals(2, component.getDatabase().feedDao().getAll().size());
+        assertEquals(water.water_drink, component.getNotifier().getFeedValue(today).water_drink);
+        assertEquals(AndroidUtils.md5("1234"), component.getProfileHelper().getPsw());
+        assertEquals(55f, component.getDataHelper().getWeight(), 0f);
+        assertTrue(component.getSyncHelper().getSetting(RecordItemSetting.class).getCustomSettingBean().getTemperature());
     }
 
     private static List<String> serverLines(PeriodApi api) {
@@ -81,9 +103,14 @@ public class PeriodSyncTest {
             for (MensesTimeLine line : api.getMensesTimeLines().execute().body().getTimeLines().getLines()) {
                 lines.add(line.getStartDate() + ".." + line.getEndDate());
             }
-        } catch (Exception e) {
+            return lines;
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return lines;
+    }
+
+    private static Intent googleAnswer(Intent started) {
+        assertEquals(GoogleSignInApi.ACTION_SIGN_IN, started.getAction());
+        return new Intent().putExtra(GoogleSignInApi.EXTRA_ID_TOKEN, "google-token-7");
     }
 }
