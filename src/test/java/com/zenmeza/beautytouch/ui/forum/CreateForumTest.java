@@ -239,7 +239,8 @@ public class CreateForumTest {
     /** The start of ForumPostSyncService among the services the app started, or null. */
     private static Intent syncStarted() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (ForumPostSyncService.class.getName().equals(i.getComponent().getClassName())) return i;
+            // Other services (the Facebook SDK's) may be asked for by action, with no component.
+            if (i.getComponent() != null && ForumPostSyncService.class.getName().equals(i.getComponent().getClassName())) return i;
         }
         return null;
     }
