@@ -658,7 +658,15 @@ final class BackendRoutes {
             }
             return pageResult(list, r);
         });
-        get("v1/message_boxes/post_invite_list.json", (r, me) -> pageResult(new ArrayList<>(box(me, "post_invite")), r));
+        get("v1/message_boxes/post_invite_list.json", (r, me) -> {
+            List<JsonElement> list = new ArrayList<>();
+            for (JsonObject m : box(me, "post_invite")) {
+                JsonObject shown = m.deepCopy();
+                shown.add("author", author(users.get(str(m, "author_id")), me));
+                list.add(shown);
+            }
+            return pageResult(list, r);
+        });
         post("v1/message_boxes/set_message_all_readed.json", (r, me) -> {
             for (JsonObject m : upTo(me, r)) m.addProperty("read", true);
             return done();
@@ -691,9 +699,11 @@ final class BackendRoutes {
         user.info.addProperty("is_new_user", true);
         user.info.add("extra", obj("device_unique_id", device));
         users.put(id, user);
-        for (JsonElement m : seed.getAsJsonArray("system_messages")) {
-            JsonObject message = message(user, "system_message");
-            for (Map.Entry<String, JsonElement> e : m.getAsJsonObject().entrySet()) message.add(e.getKey(), e.getValue());
+        for (String box : new String[] {"post_invite", "system_message"}) {
+            for (JsonElement m : seed.getAsJsonArray(box + "s")) {
+                JsonObject message = message(user, box);
+                for (Map.Entry<String, JsonElement> e : m.getAsJsonObject().entrySet()) message.add(e.getKey(), e.getValue());
+            }
         }
         return user;
     }
@@ -1107,6 +1117,11 @@ final class BackendRoutes {
         }
         files.put(key, bytes);
         return fileUrl(key);
+    }
+
+    /** A seed article's web page (its url): its content. */
+    synchronized byte[] page(String id) {
+        return ("<html><body>" + str(article(id), "content") + "</body></html>").getBytes(BackendServer.UTF_8);
     }
 
     private String fileUrl(String key) {

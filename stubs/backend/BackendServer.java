@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (not available): a small HTTP server on 127.0.0.1 that answers the app's
 // four Retrofit interfaces (PeriodApi, Api, ForumApi, RecommendApi) and LoginApi from state kept in memory
-// (BackendRoutes) and a seed data file on the class path (backend/seed.json). Started by tests and by
+// (BackendRoutes) and a seed data file on the class path (backend/seed.json), with a placeholder picture for the
+// seed's images and each seed article's page. Started by tests and by
 // `main`; pointAppAt writes the app's own server preferences (temp_server_url, test_rec_server_url,
 // test_telemetry_url).
 package backend;
@@ -34,6 +35,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class BackendServer {
     static final Charset UTF_8 = Charset.forName("UTF-8");
     static final Gson GSON = new Gson();
+
+    /** The picture served for every image the seed names (files/seed/...): a small solid placeholder. */
+    private static final byte[] PLACEHOLDER = resource("/backend/placeholder.png");
 
     private final BackendRoutes routes;
     private HttpServer server;
@@ -111,6 +115,14 @@ public final class BackendServer {
         Thread.currentThread().join();
     }
 
+    private static byte[] resource(String name) {
+        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            return Request.readAll(in);
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException(name + " is not on the class path", e);
+        }
+    }
+
     /** Waits (at most the given time) until no request is being answered. */
     public void awaitAnswered(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -131,9 +143,17 @@ public final class BackendServer {
         JsonElement body;
         try {
             Request request = Request.read(exchange);
+            if (request.path.startsWith("files/seed/")) {
+                send(exchange, 200, PLACEHOLDER, "image/png");
+                return;
+            }
             if (request.path.startsWith("files/")) {
                 byte[] file = routes.file(request.path.substring(6));
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
+                return;
+            }
+            if (request.path.startsWith("pages/") && request.path.endsWith(".html")) {
+                send(exchange, 200, routes.page(request.path.substring(6, request.path.length() - 5)), "text/html; charset=utf-8");
                 return;
             }
             body = routes.answer(request);
@@ -148,7 +168,8 @@ public final class BackendServer {
             error.addProperty("message", String.valueOf(e));
             body = error;
         }
-        send(exchange, code, GSON.toJson(body).getBytes(UTF_8), "application/json; charset=utf-8");
+        // The seed names the server's own address as {server}.
+        send(exchange, code, GSON.toJson(body).replace("{server}", url()).getBytes(UTF_8), "application/json; charset=utf-8");
     }
 
     private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {

@@ -11,7 +11,7 @@ object BehaviorTracker {
    * Gives fourteen digits from year to second, formatted in Locale.CHINA and the default time
    * zone.
    */
-  private val sdf by lazy { SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA) }
+  private val sdf by lazy { SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA) }
 
   @JvmStatic
   fun getInstance(): BehaviorTracker = this

@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenmeza.beautytouch.ui.user.PostInviteFragment;
 import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
-import com.zenmeza.beautytouch.ui.user.SystemMessageFragment;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
@@ -27,12 +25,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
+import unnamed.BaseListFragment;
 import unnamed.Navigator;
 import unnamed.RedPointSettings;
 
 /**
  * J25: home's start takes the unread count of the system messages; the box, opened by its link, lists the server's
- * messages and marks them read there, and "clear" deletes them there;
+ * messages and marks them read there, and "clear" deletes them there; the invitation box lists the server's invitation;
  * the user page's push settings row opens the push switches, and a switch turned off is stored on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class MessagesJobTest {
         RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
         AppTestSupport.waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
         assertEquals(1, unreadOnServer());
-        SystemMessageFragment box = openBox(activity);
+        BaseListFragment<?> box = openBox(activity, "system_messages");
         assertTrue(shows(box.getView(), WELCOME));
         AppTestSupport.waitFor(() -> unreadOnServer() == 0);
         assertEquals(0, redPoints.getNewSystemMsg2().getCount());
@@ -58,14 +57,10 @@ public class MessagesJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> clear.getVisibility() == View.GONE);
         activity.onBackPressed();
-        box = openBox(activity);
+        box = openBox(activity, "system_messages");
         assertFalse(shows(box.getView(), WELCOME));
 
-        AppNavigator.openUrl(activity, "hayaaonemena://message_box/app_post_invites");
-        AppTestSupport.idle();
-        PostInviteFragment invites = (PostInviteFragment) activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> invites.getCurrentPage() > 0);
-        assertEquals(View.GONE, invites.getView().findViewById(R.id.beauty2_toolbar_confirm).getVisibility());
+        assertTrue(shows(openBox(activity, "app_post_invites").getView(), "Dr. Lina invites you to share how you ease cramps."));
 
         Navigator.openUserPage(activity);
         AppTestSupport.idle();
@@ -79,10 +74,10 @@ public class MessagesJobTest {
         assertTrue(serverSettings().getReplyToMe());
     }
 
-    private static SystemMessageFragment openBox(SplashActivity activity) throws InterruptedException {
-        AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
+    private static BaseListFragment<?> openBox(SplashActivity activity, String name) throws InterruptedException {
+        AppNavigator.openUrl(activity, "hayaaonemena://message_box/" + name);
         AppTestSupport.idle();
-        SystemMessageFragment box = (SystemMessageFragment) activity.getCurrentFragment();
+        BaseListFragment<?> box = (BaseListFragment<?>) activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> box.getCurrentPage() > 0);
         box.getView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -25,8 +25,8 @@ import javax.inject.Inject
 
 /**
  * The profile guide of a new user: birthday, cycle length, period length and the start of the last
- * period. Done stores them on the user (uploaded to the server), records the last period, then
- * the splash screen goes on to home.
+ * period. Done stores them on the user with the tracking mode "menses" (uploaded to the server),
+ * records the last period, then the splash screen goes on to home.
  */
 class GuideFragment : BaseFragment() {
 
@@ -83,6 +83,7 @@ class GuideFragment : BaseFragment() {
         val user = userHelper.userInfo?.let { UserInfo(it) } ?: UserInfo()
         user.birthday = birthday
         user.gender = GENDER_FEMALE
+        user.womanWish = WISH_MENSES
         user.mensesInterval = cycleLength
         user.mensesDuration = periodLength
         user.needSettingUpdate = true
@@ -105,5 +106,7 @@ class GuideFragment : BaseFragment() {
         private const val MAX_PERIOD = 15
         /** The value the app's calorie calculation also uses for a woman. */
         private const val GENDER_FEMALE = "f"
+        /** The tracking mode of a period tracker's user, as updateUserSetting sends it. */
+        private const val WISH_MENSES = "menses"
     }
 }

@@ -27,7 +27,7 @@ import unnamed.AppTestSupport;
 
 /**
  * J16: the recommended feed in home's second tab: first page, the next page, and an article marked not interested.
- * J17: a tap on a feed row opens the web article detail.
+ * Its KOL row. J17: a tap on a feed row opens the web article detail, its content cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedTest {
@@ -78,13 +78,19 @@ public class ArticleFeedTest {
         List<String> refreshed = shownIds(feed);
         assertTrue(refreshed.toString(), refreshed.size() > 0);
         assertFalse(refreshed.contains(article.getId()));
+
+        // the KOL row opens the KOL list
+        com.zenmeza.beautytouch.ui.forum.ForumTabsTest.click(list, activity.getString(R.string.more_kol));
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
     }
 
     static SplashActivity openFromFeed(String id) {
         SplashActivity activity = AppTestSupport.launchHome();
         RecommendArticleFragment feed = (RecommendArticleFragment) openTab(activity, 1);
         RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
-        int position = shownIds(feed).indexOf(id);
+        ArticleAdapter2 adapter = feed.getArticleAdapter();
+        int position = 0; // the KOL row stands among the articles
+        while (!(adapter.getItem(position) instanceof Article && id.equals(((Article) adapter.getItem(position)).getId()))) position++;
         list.scrollToPosition(position);
         AppTestSupport.idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -97,5 +103,7 @@ public class ArticleFeedTest {
         SplashActivity activity = openFromFeed("a2");
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof unnamed.ArticleDetailFragment);
+        String cached = unnamed.AppComponentHolder.getComponent().getArticleContentCacheHelper().loadHtml(backend.server().url() + "pages/a2.html");
+        assertTrue(String.valueOf(cached), cached != null && cached.contains("A warm pad"));
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppTestSupport;
 
-/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads). */
+/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list (the ads SDK on it loads), its header's links and KOL row. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
     @Rule
@@ -42,6 +42,30 @@ public class ForumTabsTest {
         }
         assertTrue(String.valueOf(forum.getChildFragmentManager().getFragments()), hot != null);
         assertTrue(hot.getView().findViewById(R.id.rvList).isShown());
+
+        // the header's banner and a hot tag open their tag's page; the KOL row opens the KOL list
+        hot.getView().findViewById(R.id.tvAdv).performClick();
+        assertTag(activity, "cramps");
+        click(hot.getView(), "#moods");
+        assertTag(activity, "moods");
+    }
+
+    static void assertTag(SplashActivity activity, String tag) {
+        AppTestSupport.idle();
+        Fragment shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof ForumTagFragment);
+        assertEquals(tag, shown.getArguments().getString("tag"));
+        activity.onBackPressed();
+        AppTestSupport.idle();
+    }
+
+    public static void click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+            AppTestSupport.idle();
+            return;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
     }
 
     static boolean hasText(View v, String text) {

@@ -6,24 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenmeza.period.R;
+import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.home.HomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 
 /**
  * J15: home's presenter (PeriodPresenter, made by HomeFragment) gets a newer version from the server replacement
- * and shows the update prompt; it caches the splash ads and starts the download of today's ad image.
+ * and shows the update prompt; it caches the splash ads and starts the download of today's ad image, which the next
+ * start shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterTest {
@@ -46,7 +55,19 @@ public class HomePresenterTest {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull(download);
         } while (!HomeIntentService.class.getName().equals(download.getComponent().getClassName()));
-        assertEquals("https://img.backend.example/ads/1.jpg",
-                download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
+        String picture = backend.server().url() + "files/seed/ads/1.jpg";
+        assertEquals(picture, download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
+
+        // on Wi-Fi the service downloads the picture, and the next start shows it
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildIntentService(HomeIntentService.class, download).create().get().onHandleIntent(download);
+        assertTrue(AndroidUtils.getCacheFile(RuntimeEnvironment.getApplication(), picture).length() > 0);
+        home.getActivity().finish();
+        Thread.sleep(2100); // a start shows the splash ad at most every 2 s
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.zenmeza.period");
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.layoutSplashImage).getVisibility());
     }
 }
