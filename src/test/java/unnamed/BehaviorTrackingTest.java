@@ -20,7 +20,8 @@ import java.util.Map;
 
 /**
  * J30: a tap on an article related to a video (opened by its link) logs the click through BehaviorTracker and
- * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host.
+ * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host; its time is
+ * on the 24-hour clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTrackingTest {
@@ -29,6 +30,18 @@ public class BehaviorTrackingTest {
 
     @Test
     public void relatedArticleTapReachesTheBehaviorLog() throws InterruptedException {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // a zone where it is afternoon now, so the log's hour tells the 24-hour clock from the 12-hour one
+        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((15 - hour + 36) % 24 - 12)));
+        try {
+            tapRelatedArticle();
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private void tapRelatedArticle() throws InterruptedException {
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
         RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
         ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
@@ -50,5 +63,6 @@ public class BehaviorTrackingTest {
         assertEquals("4", log.get(0).get("app"));
         assertEquals(article.getId(), log.get(0).get("docId"));
         assertEquals(article.getKind().getValue(), log.get(0).get("docType"));
+        assertEquals("15", log.get(0).get("acTime").substring(8, 10));
     }
 }

@@ -63,6 +63,9 @@ public class AppStartTest {
         TabLayout tabs = shown.getView().findViewById(R.id.homeTabs);
         assertEquals(4, tabs.getTabCount());
         assertNotNull(App.getApp().getSyncManager().getUserInfo().getBirthday());
+        // a period tracker's user ("menses"): the period card shows no pregnancy chance
+        assertEquals("menses", App.getApp().getSyncManager().getUserInfo().getWomanWish());
+        assertEquals(View.GONE, activity.findViewById(R.id.periodRecordItemView).findViewById(R.id.tvProbability).getVisibility());
         activity.finish();
 
         // A later run goes straight to home.

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AppComponentHolder;
 import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.BrowserFragmentLauncher;
@@ -33,6 +34,12 @@ public class DeepLinkTest {
         AppNavigator.openUrl(activity, "hayaaonemena://message_box/system_messages");
         AppTestSupport.idle();
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof SystemMessageFragment);
+
+        // the article banner's link (the forum banner's and hot tags' are in ForumTabsTest) opens its article
+        AppNavigator.openUrl(activity, AppComponentHolder.getComponent().getForumApi().getArticleBanner().blockingFirst().body()
+                .getItems().get(0).getLinkUrl());
+        AppTestSupport.idle();
+        assertEquals("a1", activity.getCurrentFragment().getArguments().getString("article_id"));
 
         AppNavigator.openUrl(activity, "https://example.org/page");
         AppTestSupport.idle();

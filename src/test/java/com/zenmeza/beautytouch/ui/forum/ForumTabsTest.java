@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ public class ForumTabsTest {
 
     @Test
     public void forumTabShowsHotPosts() throws Exception {
+        String token = PostDetailTest.otherUsersPost(backend.server())[0]; // two hot posts: the KOL row stands after the first
+        PostDetailTest.call(backend.server(), token, "v2/posts.json", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"content\":\"Cramps again\"}"));
         SplashActivity activity = AppTestSupport.launchHome();
         Fragment home = activity.getCurrentFragment();
         TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
@@ -48,6 +51,11 @@ public class ForumTabsTest {
         assertTag(activity, "cramps");
         click(hot.getView(), "#moods");
         assertTag(activity, "moods");
+        RecyclerView list = hot.getView().findViewById(R.id.rvList);
+        list.scrollToPosition(2); // under the header, after the first post
+        AppTestSupport.idle();
+        click(list, activity.getString(R.string.more_kol));
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
     }
 
     static void assertTag(SplashActivity activity, String tag) {

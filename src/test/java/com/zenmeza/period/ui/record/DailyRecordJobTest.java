@@ -101,6 +101,21 @@ public class DailyRecordJobTest {
         assertNotNull(findText(items.getChildAt(2), "Headache"));
     }
 
+    /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
+    @Test
+    public void periodDayShowsBloodFlow() {
+        App.getApp().getPreferenceStore().insertPeriod(LocalDate.now(), LocalDate.now().plusDays(4));
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodRecordView day = today(home);
+        GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
+        assertEquals(5, grid.getChildCount());
+        day.findViewById(R.id.tvRecordAnalytics).performClick();
+        AppTestSupport.idle();
+        LinearLayout items = home.getCurrentFragment().getView().findViewById(R.id.layoutRecordAnalytic);
+        assertEquals(5, items.getChildCount());
+        assertTrue(items.getChildAt(0) instanceof com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView); // before weight's card
+    }
+
     /** J10: the weight chart from the day page: the first height and weight give the BMI; its menu opens the BMI page. */
     @Test
     public void weightChartShowsBmiAndOpensBmiPage() {
