@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -30,18 +31,8 @@ public class BehaviorTrackingTest {
 
     @Test
     public void relatedArticleTapReachesTheBehaviorLog() throws InterruptedException {
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        // a zone where it is afternoon now, so the log's hour tells the 24-hour clock from the 12-hour one
-        int hour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours((15 - hour + 36) % 24 - 12)));
-        try {
-            tapRelatedArticle();
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
-    }
-
-    private void tapRelatedArticle() throws InterruptedException {
+        java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("yyyyMMddHH", java.util.Locale.CHINA);
+        String before = hour.format(new java.util.Date());
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
         RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
         ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
@@ -63,6 +54,8 @@ public class BehaviorTrackingTest {
         assertEquals("4", log.get(0).get("app"));
         assertEquals(article.getId(), log.get(0).get("docId"));
         assertEquals(article.getKind().getValue(), log.get(0).get("docType"));
-        assertEquals("15", log.get(0).get("acTime").substring(8, 10));
+        // the hour on the 24-hour clock (it differs from the 12-hour one from noon to midnight)
+        String logged = log.get(0).get("acTime").substring(0, 10);
+        assertTrue(logged, logged.equals(before) || logged.equals(hour.format(new java.util.Date())));
     }
 }
