@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -20,7 +21,8 @@ import java.util.Map;
 
 /**
  * J30: a tap on an article related to a video (opened by its link) logs the click through BehaviorTracker and
- * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host.
+ * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host; its time is
+ * on the 24-hour clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTrackingTest {
@@ -29,6 +31,8 @@ public class BehaviorTrackingTest {
 
     @Test
     public void relatedArticleTapReachesTheBehaviorLog() throws InterruptedException {
+        java.text.SimpleDateFormat hour = new java.text.SimpleDateFormat("yyyyMMddHH", java.util.Locale.CHINA);
+        String before = hour.format(new java.util.Date());
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
         RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
         ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
@@ -50,5 +54,8 @@ public class BehaviorTrackingTest {
         assertEquals("4", log.get(0).get("app"));
         assertEquals(article.getId(), log.get(0).get("docId"));
         assertEquals(article.getKind().getValue(), log.get(0).get("docType"));
+        // the hour on the 24-hour clock (it differs from the 12-hour one from noon to midnight)
+        String logged = log.get(0).get("acTime").substring(0, 10);
+        assertTrue(logged, logged.equals(before) || logged.equals(hour.format(new java.util.Date())));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppTestSupport;
 import unnamed.PushTest;
 
-/** J21: the forum tab of home opens ForumTabsFragment with its hot-topic list, which lists a post the server holds. */
+/** J21: the forum tab of home opens ForumTabsFragment: its hot-topic list lists a post the server holds, its header's links and KOL row open their pages, and a followed forum's new post shows the tab's red point. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
     @Rule
@@ -31,7 +32,8 @@ public class ForumTabsTest {
 
     @Test
     public void forumTabShowsHotPosts() throws Exception {
-        PostDetailTest.otherUsersPost(backend.server());
+        String token = PostDetailTest.otherUsersPost(backend.server())[0]; // two hot posts: the KOL row stands after the first
+        PostDetailTest.call(backend.server(), token, "v2/posts.json", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"content\":\"Cramps again\"}"));
         SplashActivity activity = AppTestSupport.launchHome();
         Fragment home = activity.getCurrentFragment();
         TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
@@ -46,7 +48,7 @@ public class ForumTabsTest {
             if (f instanceof HotTopicFragment) hot = (HotTopicFragment) f;
         }
         assertTrue(String.valueOf(forum.getChildFragmentManager().getFragments()), hot != null);
-        View list = hot.getView().findViewById(R.id.rvList);
+        RecyclerView list = hot.getView().findViewById(R.id.rvList);
         assertTrue(list.isShown());
         AppTestSupport.waitFor(() -> hasText(list, "Which cream helps dry skin in winter?"));
 
@@ -56,6 +58,34 @@ public class ForumTabsTest {
         OneSignal.deliverReceived(PushTest.push("hayaaonemena://posts/idol", true));
         AppTestSupport.idle();
         assertTrue(AppTestSupport.onScreen(point) && ((ImageView) point).getDrawable() != null);
+
+        // the header's banner and a hot tag open their tag's page; the KOL row opens the KOL list
+        hot.getView().findViewById(R.id.tvAdv).performClick();
+        assertTag(activity, "cramps");
+        click(hot.getView(), "#moods");
+        assertTag(activity, "moods");
+        list.scrollToPosition(2); // under the header, after the first post
+        AppTestSupport.idle();
+        click(list, activity.getString(R.string.more_kol));
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
+    }
+
+    static void assertTag(SplashActivity activity, String tag) {
+        AppTestSupport.idle();
+        Fragment shown = activity.getCurrentFragment();
+        assertTrue(String.valueOf(shown), shown instanceof ForumTagFragment);
+        assertEquals(tag, shown.getArguments().getString("tag"));
+        activity.onBackPressed();
+        AppTestSupport.idle();
+    }
+
+    public static void click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+            AppTestSupport.idle();
+            return;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) click(((ViewGroup) v).getChildAt(i), text);
     }
 
     static boolean hasText(View v, String text) {
