@@ -3,12 +3,14 @@ package com.zenmeza.beautytouch.ui.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenmeza.common.data.model.Article;
@@ -99,11 +101,15 @@ public class ArticleFeedTest {
     }
 
     @Test
-    public void tappedRowOpensWebArticleWithItsContent() {
+    public void tappedRowOpensWebArticleWithItsContent() throws Exception {
         SplashActivity activity = openFromFeed("a2");
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof unnamed.ArticleDetailFragment);
         String cached = unnamed.AppComponentHolder.getComponent().getArticleContentCacheHelper().loadHtml(backend.server().url() + "pages/a2.html");
         assertTrue(String.valueOf(cached), cached != null && cached.contains("A warm pad"));
+        // the page's web view (held in its content list) shows that content
+        java.lang.reflect.Field web = shown.getClass().getDeclaredField("webView");
+        web.setAccessible(true);
+        assertTrue(shadowOf((WebView) web.get(shown)).getLastLoadDataWithBaseURL().data.contains("A warm pad"));
     }
 }
