@@ -11,11 +11,14 @@ import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
 import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.ui.SplashActivity;
 
@@ -26,6 +29,7 @@ import org.threeten.bp.LocalDate;
 
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -34,10 +38,7 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /**
-     * A test class's server replacement, as its {@code @Rule}: started and the app pointed at it before each test (so
-     * before any screen starts, and before the class's own {@code @Before}), stopped after it.
-     */
+    /** A test class's server replacement, as its {@code @Rule}: started and the app pointed at it before each test. */
     public static final class Backend extends ExternalResource {
         @Override
         protected void before() throws Exception {
@@ -108,11 +109,7 @@ public final class AppTestSupport {
         App.getApp().getSyncManager().setUserInfo(user);
     }
 
-    /**
-     * Runs the main looper through 10 seconds of posted work, letting background calls answer: after each step
-     * the app's background threads finish their calls, the server replacement finishes the requests it is answering
-     * and other threads get a moment to post back.
-     */
+    /** Runs the main looper through 10 s of posted work, letting the background calls and the server answer. */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -137,10 +134,7 @@ public final class AppTestSupport {
         view.performClick();
     }
 
-    /**
-     * Lets the main looper run ({@link #idle()} rounds, at most 100) until the answers the app waits for make the
-     * condition true, lets it run once more, and fails if the condition never held.
-     */
+    /** Runs {@link #idle()} (at most 100 rounds) until the condition holds, once more, and fails if it never held. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
@@ -178,17 +172,34 @@ public final class AppTestSupport {
         return false;
     }
 
-    /** Taps the button under root that shows text, as a user taps a word on the screen. */
+    /** The first view of the type in root's tree (root included) that passes the test, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test((T) root)) return (T) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, test);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first text under root that contains text, or null. */
+    public static TextView findText(View root, String text) {
+        return find(root, TextView.class, view -> String.valueOf(view.getText()).contains(text));
+    }
+
+    /** Taps the word under root, as a user taps a word on the screen. */
     public static void clickText(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+        findText(root, text).performClick();
+        idle();
+    }
+
+    /** Selects home's tab and gives its page. */
+    public static Fragment openTab(SplashActivity activity, int index) {
+        Fragment home = activity.getCurrentFragment();
+        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(index).select();
+        idle();
+        return home.getChildFragmentManager().findFragmentByTag("home_tab_" + index);
     }
 
     /** Prints the screen in front (the activity and its page on top), so a run shows each screen it reaches. */

@@ -50,7 +50,6 @@ public class AppStartTest {
         assertTrue(String.valueOf(shown), shown instanceof SplashGuideFragment);
 
         AppTestSupport.clickText(shown.getView(), context.getString(R.string.period_splash_guide_skip));
-        AppTestSupport.idle();
         shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof GuideFragment);
 

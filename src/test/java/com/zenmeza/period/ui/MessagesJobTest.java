@@ -1,14 +1,13 @@
 package com.zenmeza.period.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
 import com.zenmeza.beautytouch.widget.CellView;
@@ -30,9 +29,8 @@ import unnamed.Navigator;
 import unnamed.RedPointSettings;
 
 /**
- * J25: home's start takes the unread count of the system messages; the box, opened by its link, lists the server's
- * messages and marks them read there, and "clear" deletes them there; the invitation box lists the server's invitation;
- * the user page's push settings row opens the push switches, and a switch turned off is stored on the server.
+ * J25: home's start takes the system messages' unread count; their box (its link) lists and marks them read, "clear"
+ * deletes them, on the server; the invitation box; a push switch turned off in the user page's push settings is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
@@ -47,7 +45,7 @@ public class MessagesJobTest {
         AppTestSupport.waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
         assertEquals(1, unreadOnServer());
         BaseListFragment<?> box = openBox(activity, "system_messages");
-        assertTrue(shows(box.getView(), WELCOME));
+        assertNotNull(AppTestSupport.findText(box.getView(), WELCOME));
         AppTestSupport.waitFor(() -> unreadOnServer() == 0);
         assertEquals(0, redPoints.getNewSystemMsg2().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
@@ -58,9 +56,9 @@ public class MessagesJobTest {
         AppTestSupport.waitFor(() -> clear.getVisibility() == View.GONE);
         activity.onBackPressed();
         box = openBox(activity, "system_messages");
-        assertFalse(shows(box.getView(), WELCOME));
+        assertNull(AppTestSupport.findText(box.getView(), WELCOME));
 
-        assertTrue(shows(openBox(activity, "app_post_invites").getView(), "Dr. Lina invites you to share how you ease cramps."));
+        assertNotNull(AppTestSupport.findText(openBox(activity, "app_post_invites").getView(), "Dr. Lina invites you to share how you ease cramps."));
 
         Navigator.openUserPage(activity);
         AppTestSupport.idle();
@@ -92,17 +90,5 @@ public class MessagesJobTest {
 
     private static PushSettings serverSettings() {
         return App.getApp().getAppComponent().getApi().getPushSettings().blockingFirst().body().getData();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

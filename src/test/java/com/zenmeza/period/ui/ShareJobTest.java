@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenmeza.beautytouch.data.ForumApi;
@@ -42,10 +41,7 @@ import unnamed.AppTestSupport;
 import unnamed.ChooserDialog;
 import unnamed.PhotoViewerFragment;
 
-/**
- * J27: a video article opened by its link is shared from its bottom bar through ShareDialog: copy, then the chooser
- * of the other apps, which starts the picked one with the link; a tap on a post's photo opens PhotoViewerFragment.
- */
+/** J27: a video article's share (ShareDialog): copy, and the chooser of other apps, which starts the picked one with the link; a post's photo opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static final String SHARED = "https://share.backend.example/a/4?is_share_page=1&origin_share_app_name_olibia=other";
@@ -107,26 +103,13 @@ public class ShareJobTest {
             page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             page.layout(0, 0, 1080, 1920);
-            photo = findPhoto(page);
+            photo = AppTestSupport.find(page, ImageClickLoadLayout.class, view -> view.isShown() && !view.getImages().isEmpty());
         }
         assertNotNull(photo);
         photo.performClick();
         AppTestSupport.idle();
         PhotoViewerFragment viewer = (PhotoViewerFragment) activity.getCurrentFragment();
         assertEquals(2, ((ViewPager) viewer.getView().findViewById(R.id.showImgViewPager)).getAdapter().getCount());
-    }
-
-    private static ImageClickLoadLayout findPhoto(View view) {
-        if (view instanceof ImageClickLoadLayout && view.isShown() && !((ImageClickLoadLayout) view).getImages().isEmpty()) {
-            return (ImageClickLoadLayout) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageClickLoadLayout found = findPhoto(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps share on the article's bottom bar until the article has arrived and the dialog shows; returns it. */

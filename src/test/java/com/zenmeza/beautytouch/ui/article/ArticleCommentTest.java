@@ -22,13 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
+import okhttp3.FormBody;
 import unnamed.AppComponentHolder;
 import unnamed.AppTestSupport;
 import unnamed.Comment;
@@ -111,7 +109,7 @@ public class ArticleCommentTest {
 
     @Test
     public void anotherUsersCommentIsReported() throws Exception {
-        othersComment("Buy+now");
+        othersComment("Buy now");
         View page = openComments();
         assertEquals("[Buy now]", shown(page).toString());
 
@@ -149,18 +147,8 @@ public class ArticleCommentTest {
 
     /** Another device's user comments on a4; gives the comment's id. */
     private String othersComment(String text) throws Exception {
-        String token = post("v1/users/create_anonymous_user.json?device_unique_id=other-device", null);
-        token = token.replaceAll(".*\"token\":\"([^\"]+)\".*", "$1");
-        return post("v1/contents/make_comment.json?target_id=a4&content=" + text, token).replaceAll(".*?\"id\":\"([^\"]+)\".*", "$1");
-    }
-
-    /** A call to the server replacement as another device's user would make it. */
-    private String post(String path, String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(backend.server().url() + "api/" + path).openConnection();
-        http.setRequestMethod("POST");
-        if (token != null) http.setRequestProperty("reserved-user-token", token);
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.next();
-        }
+        String token = PostDetailTest.otherUser(backend.server()).get("token").getAsString();
+        return PostDetailTest.call(backend.server(), token, "v1/contents/make_comment.json",
+                new FormBody.Builder().add("target_id", "a4").add("content", text).build()).get("id").getAsString();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -36,14 +35,6 @@ public class ArticleFeedTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    static Fragment openTab(SplashActivity activity, int index) {
-        Fragment home = activity.getCurrentFragment();
-        TabLayout tabs = home.getView().findViewById(R.id.homeTabs);
-        tabs.getTabAt(index).select();
-        AppTestSupport.idle();
-        return home.getChildFragmentManager().findFragmentByTag("home_tab_" + index);
-    }
-
     static List<String> shownIds(ArticleListFragment2 feed) {
         List<String> ids = new ArrayList<>();
         ArticleAdapter2 adapter = feed.getArticleAdapter();
@@ -57,7 +48,7 @@ public class ArticleFeedTest {
     @Test
     public void recommendedFeedPagesAndDropsArticleNotInterested() {
         SplashActivity activity = AppTestSupport.launchHome();
-        RecommendArticleFragment feed = (RecommendArticleFragment) openTab(activity, 1);
+        RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
         // the pinned article over the newest page of 4; the loading row then asks for the next page
         assertEquals(java.util.Arrays.asList("a1", "a7", "a6", "a5", "a4", "a3", "a2"), shownIds(feed));
 
@@ -82,13 +73,13 @@ public class ArticleFeedTest {
         assertFalse(refreshed.contains(article.getId()));
 
         // the KOL row opens the KOL list
-        com.zenmeza.beautytouch.ui.forum.ForumTabsTest.click(list, activity.getString(R.string.more_kol));
+        AppTestSupport.clickText(list, activity.getString(R.string.more_kol));
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
     }
 
     static SplashActivity openFromFeed(String id) {
         SplashActivity activity = AppTestSupport.launchHome();
-        RecommendArticleFragment feed = (RecommendArticleFragment) openTab(activity, 1);
+        RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
         RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
         ArticleAdapter2 adapter = feed.getArticleAdapter();
         int position = 0; // the KOL row stands among the articles

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,7 +42,7 @@ import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J23: a post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server replacement, and one's profile lists it. */
+/** J23: a post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server, and one's profile lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateForumTest {
     @Rule
@@ -51,11 +50,7 @@ public class CreateForumTest {
 
     /** Home's forum tab, its write button, and a tag picked from the composer's tag list; returns the composer. */
     static CreateForumFragment openComposer(SplashActivity activity) {
-        Fragment home = activity.getCurrentFragment();
-        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
-        AppTestSupport.idle();
-        Fragment forum = home.getChildFragmentManager().findFragmentByTag("home_tab_3");
-        forum.getView().findViewById(R.id.ivSendForum).performClick();
+        AppTestSupport.openTab(activity, 3).getView().findViewById(R.id.ivSendForum).performClick();
         AppTestSupport.idle();
         CreateForumFragment composer = (CreateForumFragment) activity.getCurrentFragment();
         composer.getView().findViewById(R.id.tvTopicTag).performClick();
@@ -72,36 +67,6 @@ public class CreateForumTest {
         ((EditText) composer.getView().findViewById(R.id.etSendPost)).setText(text);
         ((TextView) composer.getView().findViewById(R.id.tvSend)).performClick();
         AppTestSupport.idle();
-    }
-
-    @Test
-    public void writtenPostIsQueuedAndTheServiceSendsIt() throws Exception {
-        SplashActivity activity = AppTestSupport.launchHome();
-        PostDetailTest.signIn();
-        CreateForumFragment composer = openComposer(activity);
-        String tag = ((TextView) composer.getView().findViewById(R.id.tvTopicTag)).getText().toString();
-        assertTrue(tag, !tag.isEmpty());
-        String text = "My first post: which sunscreen suits oily skin best?";
-        send(composer, text);
-        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
-        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
-        Intent start = syncStarted();
-        assertTrue(start != null);
-        Robolectric.buildService(ForumPostSyncService.class, start).create().startCommand(0, 1);
-        AppTestSupport.waitFor(() -> !myPosts().isEmpty());
-        List<Post> mine = myPosts();
-        assertEquals(1, mine.size());
-        assertEquals(text, mine.get(0).getContent());
-        assertEquals(tag, mine.get(0).getTagName());
-
-        // One's own profile lists the post (its posts tab, ForumPostListFragment).
-        Author me = new Author();
-        me.setId(UserHelper.getInstance().getUserId());
-        ContentNavigator.INSTANCE.openUserProfile(activity, me);
-        AppTestSupport.idle();
-        Fragment profile = activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
-        assertTrue(ForumTabsTest.hasText(profile.getView(), text));
     }
 
     @Test
@@ -133,16 +98,12 @@ public class CreateForumTest {
         ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, syncStarted());
         service.create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertEquals(1, queue.getTasks().size());
         assertFalse(queue.getTasks().get(0).getSuccess());
         assertFalse(queue.getTasks().get(0).getUploading());
     }
 
-    /**
-     * The device's gallery (MediaStore, as the picker's loader reads it) holds this many small red photos; the program
-     * starts on home, signs in and opens the composer, which it returns.
-     */
+    /** With this many small red photos in the gallery (MediaStore), starts on home, signs in and opens the composer. */
     @SuppressWarnings("unchecked")
     static CreateForumFragment composerWithGalleryOf(int count) throws Exception {
         java.lang.reflect.Field rows = ImagePickerTest.MediaRows.class.getDeclaredField("ROWS");
@@ -192,7 +153,7 @@ public class CreateForumTest {
             AppTestSupport.idle();
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.label___feature_not_available),
-                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.categoryText).performClick();
         AppTestSupport.idle();
         assertTrue(((SplashActivity) composer.getActivity()).getCurrentFragment() == composer);
@@ -202,9 +163,11 @@ public class CreateForumTest {
     }
 
     @Test
-    public void postWithAPictureReachesTheServerWithIt() throws Exception {
+    public void writtenPostWithAPictureIsQueuedAndTheServiceSendsIt() throws Exception {
         CreateForumFragment composer = composerWithGalleryOf(1);
         SplashActivity activity = (SplashActivity) composer.getActivity();
+        String tag = ((TextView) composer.getView().findViewById(R.id.tvTopicTag)).getText().toString();
+        assertFalse(tag.isEmpty());
         // The picker opens over the composer; a tap checks the photo, its title returns it.
         View picker = openPicker(composer, 2);
         tapCell(picker, 1);
@@ -219,12 +182,17 @@ public class CreateForumTest {
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() == composer);
 
-        send(composer, "Before and after a week of the new serum, what do you think?");
+        String text = "Before and after a week of the new serum, what do you think?";
+        send(composer, text);
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
         AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
         Robolectric.buildService(ForumPostSyncService.class, syncStarted()).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> !myPosts().isEmpty());
-        List<com.zenmeza.common.data.model.ForumReply> images = myPosts().get(0).getImages();
+        List<Post> mine = myPosts();
+        assertEquals(1, mine.size());
+        assertEquals(text, mine.get(0).getContent());
+        assertEquals(tag, mine.get(0).getTagName());
+        List<com.zenmeza.common.data.model.ForumReply> images = mine.get(0).getImages();
         assertEquals(1, images.size());
         // The server holds the filtered picture (as the queue's JPEG copy, same size): grey, not red.
         try (java.io.InputStream in = new java.net.URL(images.get(0).getUrl()).openStream()) {
@@ -234,15 +202,23 @@ public class CreateForumTest {
             int pixel = stored.getPixel(3, 2);
             assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.green(pixel)) < 16);
         }
+
+        // One's own profile lists the post (its posts tab, ForumPostListFragment).
+        Author me = new Author();
+        me.setId(UserHelper.getInstance().getUserId());
+        ContentNavigator.INSTANCE.openUserProfile(activity, me);
+        AppTestSupport.idle();
+        Fragment profile = activity.getCurrentFragment();
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(profile.getView(), text) != null);
     }
 
-    /** The start of ForumPostSyncService among the services the app started, or null. */
+    /** The start of ForumPostSyncService among the services the app started. */
     private static Intent syncStarted() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             // Other services (the Facebook SDK's) may be asked for by action, with no component.
             if (i.getComponent() != null && ForumPostSyncService.class.getName().equals(i.getComponent().getClassName())) return i;
         }
-        return null;
+        throw new AssertionError("ForumPostSyncService not started");
     }
 
     static List<Post> myPosts() {

@@ -1,11 +1,10 @@
 package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.content.DialogInterface;
 import android.view.View;
@@ -39,24 +38,28 @@ import okhttp3.RequestBody;
 import unnamed.AppTestSupport;
 import unnamed.UserHelper;
 
-/** J22: a posts/ link or the forum list opens another user's post with its comments (one header, its count current after a comment is sent); like, collect and follow reach the server replacement. */
+/** J22: a posts/ link or the forum list opens another user's post with its comments (one header, its count current); like, collect and follow reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /** Another user's call to the server replacement (no app-sign: the server checks only a given one). */
-    static JsonObject call(BackendServer server, String token, String path, RequestBody body) throws IOException {
+    public static JsonObject call(BackendServer server, String token, String path, RequestBody body) throws IOException {
         Request.Builder request = new Request.Builder().url(server.url() + "api/" + path).post(body);
         if (token != null) request.header("reserved-user-token", token);
         String answer = new OkHttpClient().newCall(request.build()).execute().body().string();
         return new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("data");
     }
 
-    /** Another user (its token) writes a post with one comment; returns the post's id. */
+    /** Another device's user: its id, name and token. */
+    public static JsonObject otherUser(BackendServer server) throws IOException {
+        return call(server, null, "v1/users/create_anonymous_user.json", new FormBody.Builder().add("device_unique_id", "other-device").build());
+    }
+
+    /** Another user writes a post with one comment; returns its token and the post's id. */
     static String[] otherUsersPost(BackendServer server) throws IOException {
-        String token = call(server, null, "v1/users/create_anonymous_user.json",
-                new FormBody.Builder().add("device_unique_id", "other-device").build()).get("token").getAsString();
+        String token = otherUser(server).get("token").getAsString();
         String postId = call(server, token, "v2/posts.json", RequestBody.create(MediaType.parse("application/json"),
                 "{\"content\":\"Which cream helps dry skin in winter?\",\"prevent_repeat_uuid\":\"u1\"}")).get("id").getAsString();
         call(server, token, "v1/posts/make_comment.json",
@@ -80,34 +83,28 @@ public class PostDetailTest {
         String postId = otherUsersPost(backend.server())[1];
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://posts/" + postId);
         ForumDetailFragment detail = (ForumDetailFragment) activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
-        assertTrue(ForumTabsTest.hasText(detail.getView(), "Shea butter works for me"));
-
-        assertTrue(ForumTabsTest.hasText(detail.getView(), "Which cream helps dry skin in winter?"));
-        assertTrue(ForumTabsTest.hasText(detail.getView(), detail.getString(R.string.comment_section_title, 1)));
-        assertTrue(!ForumTabsTest.hasText(detail.getView(), ") ("));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getView(), "Shea butter works for me") != null);
+        assertNotNull(AppTestSupport.findText(detail.getView(), "Which cream helps dry skin in winter?"));
+        assertNotNull(AppTestSupport.findText(detail.getView(), detail.getString(R.string.comment_section_title, 1)));
+        assertNull(AppTestSupport.findText(detail.getView(), ") ("));
         // sharing opens the share sheet and counts the share on the server
         detail.getView().findViewById(R.id.beauty2_bar_share).performClick();
         ForumApi forum = App.getApp().getAppComponent().getForumApi();
         AppTestSupport.waitFor(() -> detail(forum, postId).getShareCount() == 1);
-        assertTrue(detail(forum, postId).getShareCount() == 1);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Collecting and following need a signed-in account.
         signIn();
         detail.getView().findViewById(R.id.beauty2_bar_favourite).performClick();
         detail.getView().findViewById(R.id.titleFollowView).performClick();
-        ForumApi api = App.getApp().getAppComponent().getForumApi();
-        AppTestSupport.waitFor(() -> Boolean.TRUE.equals(detail(api, postId).getAuthor().isFollowing()));
-        Post shown = detail(api, postId);
-        assertTrue(shown.isFavourite());
-        assertTrue(shown.getAuthor().isFollowing());
+        AppTestSupport.waitFor(() -> Boolean.TRUE.equals(detail(forum, postId).getAuthor().isFollowing()));
+        assertTrue(detail(forum, postId).isFavourite());
 
         // A comment sent from the page is listed under one header with the new count.
         detail.getView().findViewById(R.id.beauty2_bar_input).performClick();
         ((TextView) detail.getView().findViewById(R.id.beauty2_comment_edit)).setText("Jojoba oil too");
         detail.getView().findViewById(R.id.beauty2_comment_send).performClick();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(detail.getView(), "Jojoba oil too"));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(detail.getView(), "Jojoba oil too") != null);
         ArrayList<View> headers = new ArrayList<>();
         detail.getView().findViewsWithText(headers, detail.getString(R.string.comment_section_title).split("%")[0], View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, headers.size());
@@ -127,7 +124,6 @@ public class PostDetailTest {
         row.findViewById(R.id.forumItemLike).performClick();
         ForumApi api = App.getApp().getAppComponent().getForumApi();
         AppTestSupport.waitFor(() -> detail(api, postId).isLiked());
-        assertTrue(detail(api, postId).isLiked());
         assertEquals("1", ((TextView) row.findViewById(R.id.forumItemLike)).getText().toString());
 
         row.performClick();
@@ -151,7 +147,6 @@ public class PostDetailTest {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ForumApi api = App.getApp().getAppComponent().getForumApi();
         AppTestSupport.waitFor(() -> !api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
-        assertFalse(api.getForumPostDetail(mine, "").blockingFirst().isSuccessful());
 
         View other = open(activity, otherId, "Which cream helps dry skin in winter?");
         menuItem(other, R.string.report).performClick();
@@ -166,7 +161,7 @@ public class PostDetailTest {
         unnamed.ContentNavigator.INSTANCE.openPost(activity, postId, null, false, "other");
         AppTestSupport.idle();
         View page = activity.getCurrentFragment().getView();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(page, text));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(page, text) != null);
         return page;
     }
 
@@ -183,17 +178,12 @@ public class PostDetailTest {
 
     /** Home's forum tab, selected: its list of posts. */
     static RecyclerView forumList(SplashActivity activity) {
-        Fragment home = activity.getCurrentFragment();
-        ((TabLayout) home.getView().findViewById(R.id.homeTabs)).getTabAt(3).select();
-        AppTestSupport.idle();
-        return home.getChildFragmentManager().findFragmentByTag("home_tab_3").getView().findViewById(R.id.rvList);
+        return AppTestSupport.openTab(activity, 3).getView().findViewById(R.id.rvList);
     }
 
+    /** The list's row that shows the text, or null. */
     static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (ForumTabsTest.hasText(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
+        return AppTestSupport.find(list, View.class, row -> row.getParent() == list && AppTestSupport.findText(row, text) != null);
     }
 
     private static Post detail(ForumApi api, String postId) {

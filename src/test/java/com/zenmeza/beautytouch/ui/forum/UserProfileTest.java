@@ -26,12 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import okhttp3.FormBody;
 import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J24: following a user from their profile is recorded by the server replacement, and one's idols list shows them; blocking them from their profile's menu, and their fans list. */
+/** J24: a user followed from their profile is on the server and in one's idols list; their profile's menu blocks them; their fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule
@@ -39,8 +38,7 @@ public class UserProfileTest {
 
     @Test
     public void followFromProfileShowsAmongIdols() throws Exception {
-        JsonObject other = PostDetailTest.call(backend.server(), null, "v1/users/create_anonymous_user.json",
-                new FormBody.Builder().add("device_unique_id", "other-device").build());
+        JsonObject other = PostDetailTest.otherUser(backend.server());
         Author author = new Author();
         author.setId(other.get("id").getAsString());
         String name = other.get("name").getAsString();
@@ -50,8 +48,7 @@ public class UserProfileTest {
         ContentNavigator.INSTANCE.openUserProfile(activity, author);
         AppTestSupport.idle();
         UserProfileFragment profile = (UserProfileFragment) activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(profile.getView(), name));
-        assertTrue(ForumTabsTest.hasText(profile.getView(), name));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(profile.getView(), name) != null);
         profile.getView().findViewById(R.id.followView).performClick();
         Api api = App.getApp().getAppComponent().getApi();
         AppTestSupport.waitFor(() -> !idols(api).isEmpty());
@@ -65,29 +62,26 @@ public class UserProfileTest {
         activity.getCurrentFragment().getView().findViewById(R.id.tvIdols).performClick();
         AppTestSupport.idle();
         UserListFragment list = (UserListFragment) activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(list.getView(), name));
-        assertTrue(ForumTabsTest.hasText(list.getView(), name));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(list.getView(), name) != null);
 
         // Their profile's menu blocks them (UserActions.togglePrivacy), and their fans list shows oneself.
         ContentNavigator.INSTANCE.openUserProfile(activity, author);
         AppTestSupport.idle();
         UserProfileFragment again = (UserProfileFragment) activity.getCurrentFragment();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(again.getView(), name));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(again.getView(), name) != null);
         again.getView().findViewById(R.id.ivMenu).performClick();
         ViewGroup menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
         assertEquals(activity.getString(R.string.label_privacy), ((TextView) menu.getChildAt(1).findViewById(R.id.tvMenuPopItem)).getText().toString());
         menu.getChildAt(1).performClick();
         AppTestSupport.waitFor(() -> Boolean.TRUE.equals(api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked()));
-        assertEquals(Boolean.TRUE, api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked());
         again.getView().findViewById(R.id.tvFans).performClick();
         AppTestSupport.idle();
         UserListFragment fans = (UserListFragment) activity.getCurrentFragment();
         String myName = api.getOtherUser(me.getId()).blockingFirst().body().getData().getName();
-        AppTestSupport.waitFor(() -> ForumTabsTest.hasText(fans.getView(), myName));
-        assertTrue(ForumTabsTest.hasText(fans.getView(), myName));
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(fans.getView(), myName) != null);
     }
 
-    /** From the forum tab a post row's author (its name, then its avatar) opens their profile with its posts and comments tabs; back returns to the forum each time. */
+    /** A forum row's author name, then avatar, opens their profile (posts and comments tabs); back returns to the forum. */
     @Test
     public void postRowAuthorOpensProfileAndBackReturnsToForum() throws Exception {
         String postId = PostDetailTest.otherUsersPost(backend.server())[1];
@@ -100,18 +94,18 @@ public class UserProfileTest {
             AppTestSupport.waitFor(() -> PostDetailTest.row(list, text) != null);
             ViewGroup author = (ViewGroup) ((ViewGroup) PostDetailTest.row(list, text).findViewById(R.id.forumItemBody)).getChildAt(0);
             View shown = author.getChildAt(tap);
-            assertTrue(shown.isShown() && shown.getWidth() > 0 && (tap == 0 || name.equals(((TextView) shown).getText().toString())));
-            shown.performClick();
+            assertTrue(tap == 0 || name.equals(((TextView) shown).getText().toString()));
+            AppTestSupport.tap(shown);
             AppTestSupport.idle();
             UserProfileFragment profile = (UserProfileFragment) activity.getCurrentFragment();
-            AppTestSupport.waitFor(() -> ForumTabsTest.hasText(profile.getView(), text));
+            AppTestSupport.waitFor(() -> AppTestSupport.findText(profile.getView(), text) != null);
             TabLayout tabs = profile.getView().findViewById(R.id.tabLayoutCenter);
             assertEquals("Posts", tabs.getTabAt(0).getText().toString());
             assertEquals("Comments", tabs.getTabAt(1).getText().toString());
             tabs.getTabAt(1).select();
             Fragment comments = profile.getChildFragmentManager().getFragments().get(1);
             assertTrue(comments instanceof CommentRelatedPostsFragment);
-            AppTestSupport.waitFor(() -> ForumTabsTest.hasText(comments.getView(), text));
+            AppTestSupport.waitFor(() -> AppTestSupport.findText(comments.getView(), text) != null);
             activity.onBackPressed();
             AppTestSupport.idle();
             assertSame(home, activity.getCurrentFragment());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
 import com.zenmeza.common.data.model.Article;
@@ -48,16 +45,6 @@ public class ReadHistoryTest {
             if (item instanceof Article) ids.add(((Article) item).getId());
         }
         assertEquals("[a4]", ids.toString());
-        assertTrue(texts(history.getView().findViewById(R.id.rvReadHistoryList)).contains("Ten minute stretch"));
-    }
-
-    /** The texts shown under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(String.valueOf(((TextView) view).getText()));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
+        assertEquals("Ten minute stretch", AppTestSupport.findText(history.getView().findViewById(R.id.rvReadHistoryList), "Ten minute stretch").getText().toString());
     }
 }

@@ -79,7 +79,7 @@ public class PeriodHomeTest {
         assertEquals(View.GONE, menu.getVisibility());
 
         // A future day's page has no records, only its way back to today.
-        PeriodRecordView tomorrow = find(days, PeriodRecordView.class, today.plusDays(1));
+        PeriodRecordView tomorrow = AppTestSupport.find(days, PeriodRecordView.class, page -> today.plusDays(1).equals(page.getMDate()));
         days.setCurrentItem(Integer.parseInt((String) tomorrow.getTag()), false);
         AppTestSupport.idle();
         assertEquals(View.GONE, tomorrow.findViewById(R.id.layoutRecord).getVisibility());
@@ -109,13 +109,8 @@ public class PeriodHomeTest {
         assertEquals(DayType.Period, month.mDateCheckHelper.getDayState(today).getType());
 
         AppTestSupport.tap(period.findViewById(R.id.btnSave));
+        AppTestSupport.waitFor(() -> !App.getApp().getAppComponent().getDatabase().periodDao().getAll().isEmpty());
         List<PeriodRecord> stored = App.getApp().getAppComponent().getDatabase().periodDao().getAll();
-        for (int i = 0; i < 50 && stored.isEmpty(); i++) {
-            AppTestSupport.idle();
-            Thread.sleep(50);
-            stored = App.getApp().getAppComponent().getDatabase().periodDao().getAll();
-        }
-        AppTestSupport.idle();
         assertEquals(1, stored.size());
         assertEquals(today, stored.get(0).getStartDate());
         assertEquals(today.plusDays(App.getApp().getPreferenceStore().getPeriodDuration() - 1), stored.get(0).getEndDate());
@@ -199,41 +194,18 @@ public class PeriodHomeTest {
         home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The month page shown (MonthPagerAdapter tags each page with its position). */
     private static MonthView shownMonth(PeriodView period) {
         ViewPager pager = find(period, MonthCalendarView.class).findViewById(R.id.pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            // MonthPagerAdapter tags each page with its position
-            if (Integer.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(i).getTag(2131296869))) {
-                return (MonthView) pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no month page shown");
+        return AppTestSupport.find(pager, MonthView.class, page -> Integer.valueOf(pager.getCurrentItem()).equals(page.getTag(2131296869)));
     }
 
+    /** The day page shown (CalendarPagerAdapter tags each page with its position). */
     private static PeriodRecordView shownDay(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            // CalendarPagerAdapter tags each day page with its position
-            if (String.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(i).getTag())) {
-                return (PeriodRecordView) pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no day page shown");
+        return AppTestSupport.find(pager, PeriodRecordView.class, page -> String.valueOf(pager.getCurrentItem()).equals(page.getTag()));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        return find(view, type, null);
-    }
-
-    /** The first view of the type (a day page: the one of that day) in view's tree. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, LocalDate day) {
-        if (type.isInstance(view) && (day == null || day.equals(((PeriodRecordView) view).getMDate()))) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, day);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppTestSupport.find(view, type, found -> true);
     }
 }

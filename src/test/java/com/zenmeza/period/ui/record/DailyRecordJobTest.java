@@ -30,13 +30,16 @@ import org.threeten.bp.LocalDate;
 
 import unnamed.AppTestSupport;
 
-/** J8-J10: today's page of the record tab, its record tiles, the analysis after a save and the weight chart. */
+/** J8-J10: today's page of the record tab: its record tiles, the analysis after a save and the weight chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRecordJobTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    /** J8: the settings page adds tiles; a symptom picked in its dialog and a weight picked on the chart page are stored for today. */
+    /**
+     * J8-J10: a symptom picked in its dialog brings up its analysis card and is on the day's analysis sheet; the
+     * settings page adds tiles; the weight chart's first height and weight give the BMI, its menu opens the BMI page.
+     */
     @Test
     public void recordsSymptomAndWeightOfToday() {
         SplashActivity home = AppTestSupport.launchHome();
@@ -44,6 +47,28 @@ public class DailyRecordJobTest {
         // No period and the default settings: weight, water, symptom, emotion.
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(4, grid.getChildCount());
+        AppTestSupport.tap(grid.getChildAt(2));
+        Dialog symptoms = ShadowDialog.getLatestDialog();
+        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
+        AppTestSupport.findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
+        symptoms.findViewById(R.id.confirm).performClick();
+        AppTestSupport.idle();
+        assertEquals("Headache", ((TextView) grid.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
+        Dialog analysis = ShadowDialog.getLatestDialog();
+        assertTrue(analysis.isShowing());
+        LinearLayout cards = analysis.findViewById(R.id.results_container);
+        assertEquals(1, cards.getChildCount());
+        assertEquals("Headache", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) cards.getChildAt(0).findViewById(R.id.analysis)).getText().length() > 0);
+        AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
+        AppTestSupport.idle();
+        LinearLayout items = home.getCurrentFragment().getView().findViewById(R.id.layoutRecordAnalytic);
+        // weight, water, symptoms, emotion
+        assertEquals(4, items.getChildCount());
+        assertNotNull(AppTestSupport.findText(items.getChildAt(2), "Headache"));
+        home.onBackPressed();
+        AppTestSupport.idle();
+
         // The record settings page switches on the other tiles (all but calorie, the normal group's first).
         AppTestSupport.tap(day.findViewById(R.id.layoutCustomSetting));
         AppTestSupport.idle();
@@ -62,52 +87,21 @@ public class DailyRecordJobTest {
         assertEquals(RecordNoteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.idle();
 
-        AppTestSupport.tap(grid.getChildAt(2));
-        Dialog symptoms = ShadowDialog.getLatestDialog();
-        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
-        findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
-        symptoms.findViewById(R.id.confirm).performClick();
-        AppTestSupport.idle();
-        assertEquals("Headache", ((TextView) grid.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
-
         AppTestSupport.tap(grid.getChildAt(0));
         ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
-        pick(chart, R.id.ll_add_record_layout); // the weight picker starts on 50 kg
+        assertTrue(AppTestSupport.onScreen(chart.findViewById(R.id.chart_record)));
+        pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
+        pick(chart, R.id.ll_add_record_layout); // 50 kg
+        assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
+        shadowOf(chart).clickMenuItem(R.id.tracker);
+        startNext(chart, KnowBMIActivity.class);
         chart.onBackPressed();
         AppTestSupport.idle();
 
         FeedsBean.FeedValuesBean stored = App.getApp().getAppComponent().getNotifier().getFeedValue(LocalDate.now());
         assertEquals("[17]", String.valueOf(stored.symptom));
         assertEquals("[50.0]", String.valueOf(stored.weight));
-    }
-
-    /** J9: a saved symptom brings up its analysis card; the day's analysis sheet lists it with the other cards. */
-    @Test
-    public void showsAnalysisAfterSymptomSave() {
-        SplashActivity home = AppTestSupport.launchHome();
-        PeriodRecordView day = today(home);
-        GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
-        grid.getChildAt(2).performClick();
-        Dialog symptoms = ShadowDialog.getLatestDialog();
-        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
-        findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
-        symptoms.findViewById(R.id.confirm).performClick();
-        AppTestSupport.idle();
-
-        Dialog analysis = ShadowDialog.getLatestDialog();
-        assertTrue(analysis.isShowing());
-        LinearLayout cards = analysis.findViewById(R.id.results_container);
-        assertEquals(1, cards.getChildCount());
-        assertEquals("Headache", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) cards.getChildAt(0).findViewById(R.id.analysis)).getText().length() > 0);
-
-        AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
-        AppTestSupport.idle();
-        View sheet = home.getCurrentFragment().getView();
-        LinearLayout items = sheet.findViewById(R.id.layoutRecordAnalytic);
-        // weight, water, symptoms, emotion
-        assertEquals(4, items.getChildCount());
-        assertNotNull(findText(items.getChildAt(2), "Headache"));
+        assertEquals("[165.0]", String.valueOf(stored.height));
     }
 
     /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
@@ -125,25 +119,6 @@ public class DailyRecordJobTest {
         assertTrue(items.getChildAt(0) instanceof com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView); // before weight's card
     }
 
-    /** J10: the weight chart from the day page: the first height and weight give the BMI; its menu opens the BMI page. */
-    @Test
-    public void weightChartShowsBmiAndOpensBmiPage() {
-        SplashActivity home = AppTestSupport.launchHome();
-        ((GridLayout) today(home).findViewById(R.id.layoutRecordGridContainer)).getChildAt(0).performClick();
-        ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
-        assertTrue(AppTestSupport.onScreen(chart.findViewById(R.id.chart_record)));
-        pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
-        pick(chart, R.id.ll_add_record_layout); // 50 kg
-        assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
-
-        shadowOf(chart).clickMenuItem(R.id.tracker);
-        startNext(chart, KnowBMIActivity.class);
-        chart.onBackPressed();
-        FeedsBean.FeedValuesBean stored = App.getApp().getAppComponent().getNotifier().getFeedValue(LocalDate.now());
-        assertEquals("[50.0]", String.valueOf(stored.weight));
-        assertEquals("[165.0]", String.valueOf(stored.height));
-    }
-
     /** Opens the picker behind a row of the chart page and confirms the value it starts on. */
     private static void pick(ChartRecordActivity chart, int row) {
         chart.findViewById(row).performClick();
@@ -152,7 +127,7 @@ public class DailyRecordJobTest {
     }
 
     static PeriodRecordView today(SplashActivity home) {
-        PeriodRecordView day = findDay(home.getWindow().getDecorView(), LocalDate.now());
+        PeriodRecordView day = AppTestSupport.find(home.getWindow().getDecorView(), PeriodRecordView.class, view -> LocalDate.now().equals(view.getMDate()));
         assertNotNull(day);
         return day;
     }
@@ -165,31 +140,5 @@ public class DailyRecordJobTest {
         T started = Robolectric.buildActivity(type, next).setup().get();
         AppTestSupport.idle();
         return started;
-    }
-
-    private static PeriodRecordView findDay(View view, LocalDate date) {
-        if (view instanceof PeriodRecordView && date.equals(((PeriodRecordView) view).getMDate())) {
-            return (PeriodRecordView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PeriodRecordView found = findDay(((ViewGroup) view).getChildAt(i), date);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
