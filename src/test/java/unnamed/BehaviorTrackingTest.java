@@ -19,11 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/**
- * J30: a tap on an article related to a video (opened by its link) logs the click through BehaviorTracker and
- * RecommendApi to the server replacement, where the app's telemetry setting points the log's fixed host; its time is
- * on the 24-hour clock.
- */
+/** J30: a tap on a video's related article logs the click (BehaviorTracker, RecommendApi) to the server, at its hour on the 24-hour clock. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTrackingTest {
     @Rule
@@ -43,10 +39,7 @@ public class BehaviorTrackingTest {
         related.scrollToPosition(position);
         AppTestSupport.idle();
         related.findViewHolderForAdapterPosition(position).itemView.performClick();
-        for (int i = 0; i < 100 && backend.server().behaviors().isEmpty(); i++) {
-            Thread.sleep(100); // the log is sent in the background: wait for it to arrive (at most 10 s)
-            AppTestSupport.idle();
-        }
+        AppTestSupport.waitFor(() -> !backend.server().behaviors().isEmpty());
 
         List<Map<String, String>> log = backend.server().behaviors();
         assertEquals(String.valueOf(log), 1, log.size());

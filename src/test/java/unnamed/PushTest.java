@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/**
- * J26: the push handlers App registers at start (OneSignalHelper.initOneSignal): a push received while a screen
- * shows sets its red point instead of a system notification; opening one sends its link through the app's router.
- */
+/** J26: a push received while a screen shows sets its red point, not a notification; an opened one's link is routed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Rule

@@ -34,10 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Set;
 
 
-/**
- * J14: a reminder turned on in the reminder settings is queued by the app's scheduler; its job, run as the
- * job service runs it (through the JobCreator App registers), shows the notification and queues the next run.
- */
+/** J14: a reminder turned on is queued; its job, run as the job service runs it, notifies and queues the next run. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
     @Rule

@@ -38,11 +38,7 @@ import java.util.List;
 
 import unnamed.AppTestSupport;
 
-/**
- * J28: the image picker, as the test-strip list opens it (ChartNavigator.openTakePhoto): ImageSelectionActivity
- * shows the MediaStore photos (rows the test adds) after the camera cell, and a tap returns that photo, which
- * the strip list hands to the cut-out screen.
- */
+/** J28: the image picker from the test-strip list: the MediaStore photos after the camera cell; a tap returns one to the cut-out screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
     /** The MediaStore images the device holds: path, date added, id. */

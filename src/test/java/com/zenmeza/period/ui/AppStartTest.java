@@ -27,11 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 
-/**
- * J1: the program's start as Android runs it: the Application from the manifest, then its launcher activity.
- * A first run shows the log-in/skip guide, then the profile guide, then home with its tabs.
- * The README's start command runs this test.
- */
+/** J1: the start from the launcher; a first run shows the log-in/skip guide, the profile guide, then home. The README's start runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule

@@ -51,10 +51,7 @@ public class LoginJobTest {
         assertEquals(UserHelper.getInstance().getUserId(), shown.getId());
     }
 
-    /**
-     * Launches the app and, from the first-run guide's "log in", taps the login screen's provider button; the
-     * provider's answer to what the sign-in started is handed in, and the result goes back to the login screen.
-     */
+    /** From the first run's "log in", taps the provider's button; its answer to the sign-in is handed in. */
     public static SplashActivity signInFromGuide(int provider, Function<Intent, Intent> answer) {
         // A device with Play services, which the Google sign-in checks for.
         PackageInfo gms = new PackageInfo();

@@ -33,11 +33,7 @@ import java.util.ArrayList;
 
 import unnamed.AppTestSupport;
 
-/**
- * J12: the test strips, opened as the day page opens them (ChartNavigator.openOvulationPaper): a photo comes
- * back from the picker, the cut-out screen crops and uploads it, the list shows it unmarked, and the chart
- * (the list's menu) shows its bar.
- */
+/** J12: the test strips (ChartNavigator.openOvulationPaper): a picked photo is cut out and uploaded, listed unmarked, and charted. */
 @RunWith(RobolectricTestRunner.class)
 public class OvulationPaperTest {
     @Rule

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenmeza.common.data.model.UserInfo;
+import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.model.PrayerItem;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.threeten.bp.LocalDate;
 
 import java.io.File;
 
@@ -29,8 +28,7 @@ import java.io.File;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 
-/** J13: the record tab's daily-tip entry opens the tips on today's; a like (and its
- * unlike) counts on screen and on the server replacement. */
+/** J13: the record tab's daily-tip entry opens the tips on today's; a like and its unlike count on screen and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTipTest {
     @Rule
@@ -38,13 +36,8 @@ public class DailyTipTest {
 
     @Test
     public void openTipsAndLikeToday() throws InterruptedException {
-        // Likes need a signed-in user: sign in as the login screen does, with a complete profile.
-        UserInfo user = App.getApp().getAppComponent().getLoginApi().login("google", "code-1", "")
-                .blockingFirst().body().getData();
-        user.setBirthday(LocalDate.of(1995, 1, 1));
-        user.setGender("f");
-        App.getApp().getSyncManager().setUserInfo(user);
-        SplashActivity home = AppTestSupport.launch();
+        SplashActivity home = AppTestSupport.launchHome();
+        PostDetailTest.signIn(); // likes need a signed-in user
         home.findViewById(R.id.ivDailyTip).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());

@@ -33,11 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 
-/**
- * J15: home's presenter (PeriodPresenter, made by HomeFragment) gets a newer version from the server replacement
- * and shows the update prompt; it caches the splash ads and starts the download of today's ad image, which the next
- * start shows.
- */
+/** J15: home's presenter shows the server's newer version's prompt, caches the splash ads and fetches today's for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterTest {
     @Rule

@@ -36,10 +36,7 @@ import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 import unnamed.PeriodCalendar;
 
-/**
- * J11: DataSyncManager pushes an account's periods, daily records and settings to the server replacement; on a
- * fresh install, signing in to that account from the first-run guide pulls them all back.
- */
+/** J11: an account's periods, records and settings go to the server; signing in on a fresh install brings them back. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSyncTest {
     @Rule

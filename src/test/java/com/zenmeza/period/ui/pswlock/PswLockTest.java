@@ -33,10 +33,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
 
-/**
- * J3: the password lock. The user page's lock row (Navigator.openPswLockSetting) sets a PIN entered twice;
- * after the program is left and started again, the lock is asked on resume, a wrong PIN is refused.
- */
+/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice; the next start asks it and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class PswLockTest {
     @Rule
