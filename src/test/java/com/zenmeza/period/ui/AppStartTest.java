@@ -27,11 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 
-/**
- * J1: the program's start as Android runs it: the Application from the manifest, then its launcher activity.
- * A first run shows the log-in/skip guide, then the profile guide, then home with its tabs.
- * The README's start command runs this test.
- */
+/** J1: the start from the launcher; a first run shows the log-in/skip guide, the profile guide, then home. The README's start runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule
@@ -50,7 +46,6 @@ public class AppStartTest {
         assertTrue(String.valueOf(shown), shown instanceof SplashGuideFragment);
 
         AppTestSupport.clickText(shown.getView(), context.getString(R.string.period_splash_guide_skip));
-        AppTestSupport.idle();
         shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof GuideFragment);
 
