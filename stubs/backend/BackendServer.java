@@ -117,9 +117,10 @@ public final class BackendServer {
 
     private static byte[] resource(String name) {
         try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
+            if (in == null) throw new IllegalStateException(name + " is not on the class path");
             return Request.readAll(in);
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException(name + " is not on the class path", e);
+        } catch (IOException e) {
+            throw new IllegalStateException(name + " could not be read", e);
         }
     }
 
