@@ -194,6 +194,15 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** The start of the service among the services the app started; fails if the app never started it. */
+    public static Intent startedService(Class<?> service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            // Other services (the Facebook SDK's) may be asked for by action, with no component.
+            if (i.getComponent() != null && service.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError(service.getSimpleName() + " not started");
+    }
+
     /** Selects home's tab and gives its page. */
     public static Fragment openTab(SplashActivity activity, int index) {
         Fragment home = activity.getCurrentFragment();

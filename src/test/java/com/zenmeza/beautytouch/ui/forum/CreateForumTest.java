@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -95,7 +94,7 @@ public class CreateForumTest {
         AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
 
         backend.server().stop();
-        ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, syncStarted());
+        ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class));
         service.create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(1, queue.getTasks().size());
@@ -186,7 +185,7 @@ public class CreateForumTest {
         send(composer, text);
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
         AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
-        Robolectric.buildService(ForumPostSyncService.class, syncStarted()).create().startCommand(0, 1);
+        Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class)).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> !myPosts().isEmpty());
         List<Post> mine = myPosts();
         assertEquals(1, mine.size());
@@ -210,15 +209,6 @@ public class CreateForumTest {
         AppTestSupport.idle();
         Fragment profile = activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(profile.getView(), text) != null);
-    }
-
-    /** The start of ForumPostSyncService among the services the app started. */
-    private static Intent syncStarted() {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            // Other services (the Facebook SDK's) may be asked for by action, with no component.
-            if (i.getComponent() != null && ForumPostSyncService.class.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        throw new AssertionError("ForumPostSyncService not started");
     }
 
     static List<Post> myPosts() {

@@ -2,7 +2,6 @@ package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +49,7 @@ public class HomePresenterTest {
         assertEquals("market://details?id=com.zenmeza.period", content.getText().toString());
         assertEquals("3.4.0", home.getSharePreferenceUtils().getAppLatestVersion());
 
-        Intent download;
-        do {
-            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            assertNotNull(download);
-        } while (!HomeIntentService.class.getName().equals(download.getComponent().getClassName()));
+        Intent download = AppTestSupport.startedService(HomeIntentService.class);
         String picture = backend.server().url() + "files/seed/ads/1.jpg";
         assertEquals(picture, download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
 
