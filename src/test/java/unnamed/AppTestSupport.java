@@ -194,6 +194,12 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** The item of the activity's action bar that shows the word (its title, or its action view's text), or null. */
+    public static TextView barItem(android.app.Activity activity, String word) {
+        View bar = find(activity.getWindow().getDecorView(), android.support.v7.widget.ActionMenuView.class, view -> true);
+        return bar == null ? null : findText(bar, word);
+    }
+
     /** The start of the service among the services the app started; fails if the app never started it. */
     public static Intent startedService(Class<?> service) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +35,7 @@ import java.util.ArrayList;
 
 import unnamed.AppTestSupport;
 
-/** J12: the test strips (ChartNavigator.openOvulationPaper): a picked photo is cut out and uploaded, listed unmarked, and charted. */
+/** J12: the test strips (ChartNavigator.openOvulationPaper): a picked photo is cut out and uploaded, listed unmarked, marked, charted and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class OvulationPaperTest {
     @Rule
@@ -49,7 +51,7 @@ public class OvulationPaperTest {
         RecyclerView list = papers.findViewById(R.id.rv_ovulation_paper);
         assertEquals(0, list.getAdapter().getItemCount());
 
-        papers.findViewById(R.id.tv_ovulation_take_photo).performClick();
+        AppTestSupport.tap(papers.findViewById(R.id.tv_ovulation_take_photo));
         ShadowActivity.IntentForResult pick = shadowOf(papers).getNextStartedActivityForResult();
         assertEquals(ImageSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
         ArrayList<String> images = new ArrayList<>();
@@ -75,13 +77,19 @@ public class OvulationPaperTest {
         AppTestSupport.waitForInSteps(cut::isFinishing);
         AppTestSupport.waitForInSteps(() -> list.getAdapter().getItemCount() == 1);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        AppTestSupport.idle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppTestSupport.onScreen(row.findViewById(R.id.ivOvulationPaper)));
         TextView mark = row.findViewById(R.id.tvMart);
         assertEquals(papers.getString(R.string.str_ovulation_state_stash), mark.getText().toString());
-        shadowOf(papers).clickMenuItem(R.id.menu_ovulation_paper_chart);
+        // Marked positive through the dialog's words.
+        AppTestSupport.tap(mark);
+        AppTestSupport.idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTestSupport.tap(AppTestSupport.findText(dialog, papers.getString(R.string.period_ovulation_result_positive)));
+        AppTestSupport.tap(AppTestSupport.findText(dialog, "Confirm"));
+        AppTestSupport.waitFor(() -> mark.getText().toString().equals(papers.getString(R.string.str_ovulation_state_positive)));
+        AppTestSupport.tap(AppTestSupport.barItem(papers, "chart"));
         OvulationChartActivity chart = Robolectric.buildActivity(OvulationChartActivity.class,
                 shadowOf(papers).getNextStartedActivity()).setup().get();
         RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
@@ -94,6 +102,12 @@ public class OvulationPaperTest {
         AppTestSupport.tap(chart.findViewById(R.id.ll_ovulation_skill));
         showsPictures(chart, OvulationTakePicSkillActivity.class, R.id.iv_take_pic_skill_1, R.id.iv_take_pic_skill_2,
                 R.id.iv_take_pic_skill_3, R.id.iv_take_pic_skill_4);
+
+        // The row's delete, confirmed, empties the list.
+        AppTestSupport.tap(row.findViewById(R.id.tvDelete));
+        AppTestSupport.idle();
+        AppTestSupport.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     private static void showsPictures(Activity from, Class<? extends Activity> type, int... pictures) {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -84,8 +85,11 @@ public class DailyRecordJobTest {
         assertEquals(9, grid.getChildCount());
         for (int i = 0; i < 9; i++) assertTrue("tile " + i, AppTestSupport.onScreen(grid.getChildAt(i)));
         AppTestSupport.tap(grid.getChildAt(8));
-        assertEquals(RecordNoteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        RecordNoteActivity note = startNext(home, RecordNoteActivity.class);
+        ((EditText) note.findViewById(R.id.et_note)).setText("Slept badly");
         AppTestSupport.idle();
+        AppTestSupport.tap(AppTestSupport.barItem(note, "save"));
+        assertTrue(note.isFinishing());
 
         AppTestSupport.tap(grid.getChildAt(0));
         ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
@@ -93,7 +97,7 @@ public class DailyRecordJobTest {
         pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
         pick(chart, R.id.ll_add_record_layout); // 50 kg
         assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
-        shadowOf(chart).clickMenuItem(R.id.tracker);
+        AppTestSupport.tap(AppTestSupport.barItem(chart, "bmi"));
         startNext(chart, KnowBMIActivity.class);
         chart.onBackPressed();
         AppTestSupport.idle();
@@ -102,6 +106,7 @@ public class DailyRecordJobTest {
         assertEquals("[17]", String.valueOf(stored.symptom));
         assertEquals("[50.0]", String.valueOf(stored.weight));
         assertEquals("[165.0]", String.valueOf(stored.height));
+        assertEquals("[Slept badly]", String.valueOf(stored.daily_note));
     }
 
     /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
