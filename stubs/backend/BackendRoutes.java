@@ -119,6 +119,7 @@ final class BackendRoutes {
         seed = new JsonParser().parse(new InputStreamReader(in, Charset.forName("UTF-8"))).getAsJsonObject();
         for (JsonElement e : seed.getAsJsonArray("articles")) articles.put(str(e, "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("post_tags")) tagsByName.put(str(e, "name"), e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("posts")) posts.put(str(e, "id"), e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("kol_users")) {
             Profile kol = new Profile();
             kol.kol = true;
@@ -222,6 +223,8 @@ final class BackendRoutes {
         });
         post("v1/users/update_woman_setting.json", (r, me) -> {
             copyParams(r, me.info, "woman_wish", "birthday");
+            // A period tracker's woman settings are a woman's: the account's gender, until the calorie setting gives one.
+            if (!me.info.has("gender")) me.info.addProperty("gender", "f");
             setInt(r, me.info, "default_menses_interval");
             setInt(r, me.info, "default_menses_duration");
             me.info.addProperty("need_setting_update", false);
@@ -298,6 +301,7 @@ final class BackendRoutes {
             calorie.addProperty("gender", r.required("gender"));
             calorie.addProperty("birth_year", r.intParam("birth_year", 0));
             me.calorie = calorie;
+            me.info.add("gender", calorie.get("gender"));
             return done();
         });
         post("v1/user_settings/set_device_password.json", (r, me) -> {

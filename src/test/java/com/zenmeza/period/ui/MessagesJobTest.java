@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.zenmeza.beautytouch.ui.forum.ForumDetailFragment;
+import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
 import com.zenmeza.beautytouch.ui.user.PushSettingsFragment;
 import com.zenmeza.beautytouch.widget.CellView;
 import com.zenmeza.period.R;
@@ -30,7 +33,7 @@ import unnamed.RedPointSettings;
 
 /**
  * J25: home's start takes the system messages' unread count; their box (its link) lists and marks them read, "clear"
- * deletes them, on the server; the invitation box; a push switch turned off in the user page's push settings is stored.
+ * deletes them, on the server; a push switch turned off in the user page's push settings is stored; an invitation opens its post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobTest {
@@ -58,8 +61,6 @@ public class MessagesJobTest {
         box = openBox(activity, "system_messages");
         assertNull(AppTestSupport.findText(box.getView(), WELCOME));
 
-        assertNotNull(AppTestSupport.findText(openBox(activity, "app_post_invites").getView(), "Dr. Lina invites you to share how you ease cramps."));
-
         Navigator.openUserPage(activity);
         AppTestSupport.idle();
         activity.getCurrentFragment().getView().findViewById(R.id.user_screen_push_settings).performClick();
@@ -70,6 +71,13 @@ public class MessagesJobTest {
         followMe.getChildAt(2).performClick();
         AppTestSupport.waitFor(() -> !serverSettings().getFollowMe());
         assertTrue(serverSettings().getReplyToMe());
+
+        // a tap on the invitation opens the post it invites the user to answer
+        RecyclerView invites = openBox(activity, "app_post_invites").getView().findViewById(R.id.rvMsgList);
+        AppTestSupport.tap(PostDetailTest.row(invites, "Dr. Lina invites you to share how you ease cramps."));
+        AppTestSupport.idle();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof ForumDetailFragment);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(activity.getCurrentFragment().getView(), "How do you ease cramps? Share what helps you.") != null);
     }
 
     private static BaseListFragment<?> openBox(SplashActivity activity, String name) throws InterruptedException {

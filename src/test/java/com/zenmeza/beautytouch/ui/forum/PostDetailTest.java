@@ -182,7 +182,7 @@ public class PostDetailTest {
     }
 
     /** The list's row that shows the text, or null. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         return AppTestSupport.find(list, View.class, row -> row.getParent() == list && AppTestSupport.findText(row, text) != null);
     }
 

@@ -2,7 +2,9 @@ package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,11 +19,16 @@ import com.zenmeza.period.data.model.FeedsBean;
 import com.zenmeza.period.data.model.MensesTimeLine;
 import com.zenmeza.period.ui.LoginJobTest;
 import com.zenmeza.period.ui.SplashActivity;
+import com.zenmeza.period.ui.home.HomeFragment;
+import com.zenmeza.period.ui.pswlock.PswLockTest;
+import com.zenmeza.period.ui.pswlock.PswVerifyActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.threeten.bp.LocalDate;
 
 import java.io.File;
@@ -36,7 +43,7 @@ import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 import unnamed.PeriodCalendar;
 
-/** J11: an account's periods, records and settings go to the server; signing in on a fresh install brings them back. */
+/** J11: an account's periods, records and settings go to the server; signing in on a fresh install brings them back, and its lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSyncTest {
     @Rule
@@ -92,6 +99,20 @@ public class PeriodSyncTest {
         assertEquals(AndroidUtils.md5("1234"), component.getProfileHelper().getPsw());
         assertEquals(55f, component.getDataHelper().getWeight(), 0f);
         assertTrue(component.getSyncHelper().getSetting(RecordItemSetting.class).getCustomSettingBean().getTemperature());
+
+        // The restored profile is complete: the next start opens on home; left and started again, it asks the first install's password.
+        ActivityController<SplashActivity> next = Robolectric.buildActivity(SplashActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        AppTestSupport.idle();
+        assertTrue(String.valueOf(next.get().getCurrentFragment()), next.get().getCurrentFragment() instanceof HomeFragment);
+        next.pause().stop().destroy();
+        SplashActivity again = AppTestSupport.launch();
+        Intent lock = shadowOf(again).getNextStartedActivity();
+        while (!PswVerifyActivity.class.getName().equals(lock.getComponent().getClassName())) lock = shadowOf(again).getNextStartedActivity();
+        PswVerifyActivity verify = Robolectric.buildActivity(PswVerifyActivity.class, lock).setup().get();
+        PswLockTest.type(verify, "1234");
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof HomeFragment);
     }
 
     private static List<String> serverLines(PeriodApi api) {

@@ -102,11 +102,11 @@ public class PswLockTest {
         off.pause().stop().destroy();
     }
 
-    private static void type(Activity screen, String pin) {
+    public static void type(Activity screen, String pin) {
         int[] keys = {R.id.key0, R.id.key1, R.id.key2, R.id.key3, R.id.key4, R.id.key5, R.id.key6, R.id.key7,
                 R.id.key8, R.id.key9};
         for (char c : pin.toCharArray()) {
-            screen.findViewById(keys[c - '0']).performClick();
+            AppTestSupport.tap(screen.findViewById(keys[c - '0']));
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
