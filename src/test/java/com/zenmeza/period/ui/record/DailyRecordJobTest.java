@@ -1,15 +1,21 @@
 package com.zenmeza.period.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,11 +54,8 @@ public class DailyRecordJobTest {
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(4, grid.getChildCount());
         AppTestSupport.tap(grid.getChildAt(2));
-        Dialog symptoms = ShadowDialog.getLatestDialog();
-        assertNotNull(String.valueOf(symptoms), symptoms.findViewById(R.id.confirm));
-        AppTestSupport.findText(symptoms.getWindow().getDecorView(), "Headache").performClick();
-        symptoms.findViewById(R.id.confirm).performClick();
-        AppTestSupport.idle();
+        tapWord("Headache");
+        tapWord("OK");
         assertEquals("Headache", ((TextView) grid.getChildAt(2).findViewById(R.id.tvTitle)).getText().toString());
         Dialog analysis = ShadowDialog.getLatestDialog();
         assertTrue(analysis.isShowing());
@@ -60,6 +63,8 @@ public class DailyRecordJobTest {
         assertEquals(1, cards.getChildCount());
         assertEquals("Headache", ((TextView) cards.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) cards.getChildAt(0).findViewById(R.id.analysis)).getText().length() > 0);
+        tapWord("OK");
+        assertFalse(analysis.isShowing());
         AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
         AppTestSupport.idle();
         LinearLayout items = home.getCurrentFragment().getView().findViewById(R.id.layoutRecordAnalytic);
@@ -119,11 +124,101 @@ public class DailyRecordJobTest {
         assertTrue(items.getChildAt(0) instanceof com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView); // before weight's card
     }
 
-    /** Opens the picker behind a row of the chart page and confirms the value it starts on. */
-    private static void pick(ChartRecordActivity chart, int row) {
-        chart.findViewById(row).performClick();
+    /**
+     * J8 by the words and shapes on screen, on a period day: a wrong choice is cancelled, then each record is chosen
+     * and confirmed by OK (the chosen blood flow marked, water by + and -), temperature on its chart, and the calorie
+     * form filled and saved by its word. The tiles that show no word until recorded each have their own colour.
+     */
+    @Test
+    public void recordsByTheDialogsWords() {
+        App.getApp().getPreferenceStore().insertPeriod(LocalDate.now(), LocalDate.now().plusDays(4));
+        SplashActivity home = AppTestSupport.launchHome();
+        PeriodRecordView day = today(home);
+        AppTestSupport.tap(day.findViewById(R.id.layoutCustomSetting));
         AppTestSupport.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        View settings = home.getCurrentFragment().getView();
+        AppTestSupport.tap(((ViewGroup) ((ViewGroup) settings.findViewById(R.id.llPregnantRecordContainer)).getChildAt(1)).getChildAt(2));
+        AppTestSupport.tap(((ViewGroup) ((ViewGroup) settings.findViewById(R.id.llNormalRecordContainer)).getChildAt(0)).getChildAt(2));
+        home.onBackPressed();
+        AppTestSupport.idle();
+        // blood flow, weight, water, symptom, emotion, temperature, calorie
+        GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
+        assertEquals(7, grid.getChildCount());
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int i : new int[] {0, 2, 3, 4}) colours.add(colour(((ImageView) grid.getChildAt(i).findViewById(R.id.ivIcon)).getDrawable()));
+        assertEquals(4, colours.size());
+
+        AppTestSupport.tap(grid.getChildAt(0));
+        tapWord("Heavy");
+        tapWord("Cancel");
+        AppTestSupport.tap(grid.getChildAt(4));
+        tapWord("Sad");
+        tapWord("Cancel");
+        AppTestSupport.tap(grid.getChildAt(2));
+        AppTestSupport.idle();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_add_water));
+        tapWord("Cancel");
+        assertNull(stored());
+
+        AppTestSupport.tap(grid.getChildAt(0));
+        TextView medium = tapWord("Medium");
+        TextView light = AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Light");
+        assertTrue(medium.isSelected());
+        assertNotEquals(colour(light.getBackground()), colour(medium.getBackground()));
+        tapWord("OK");
+        AppTestSupport.tap(grid.getChildAt(4));
+        tapWord("Happy");
+        tapWord("OK");
+        AppTestSupport.tap(grid.getChildAt(2));
+        AppTestSupport.idle();
+        Dialog water = ShadowDialog.getLatestDialog();
+        for (int step : new int[] {R.id.iv_add_water, R.id.iv_add_water, R.id.iv_reduce_water}) AppTestSupport.tap(water.findViewById(step));
+        tapWord("OK");
+        AppTestSupport.tap(grid.getChildAt(5));
+        ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
+        pick(chart, R.id.ll_add_record_layout); // 36, the picker's default
+        chart.onBackPressed(); // the chart stores its values as it closes
+        AppTestSupport.idle();
+        FeedsBean.FeedValuesBean stored = stored();
+        assertEquals("[5] [1] [0.25] [36.0]", stored.blood_flow + " " + stored.emotion + " " + stored.water_drink + " " + stored.temperature);
+        assertEquals("Happy", ((TextView) grid.getChildAt(4).findViewById(R.id.tvTitle)).getText().toString());
+
+        AppTestSupport.tap(grid.getChildAt(6));
+        CalorieInfoActivity info = startNext(home, CalorieInfoActivity.class);
+        AppTestSupport.tap(info.findViewById(R.id.btn_calorie_record));
+        CalorieCalculateActivity form = startNext(info, CalorieCalculateActivity.class);
+        for (int field : new int[] {R.id.tv_height, R.id.tv_weight}) {
+            AppTestSupport.tap(form.findViewById(field));
+            tapWord("OK"); // 165 cm and 50 kg, the pickers' defaults
+        }
+        TextView save = AppTestSupport.findText(form.getWindow().getDecorView(), "Save");
+        assertTrue(save.isEnabled());
+        AppTestSupport.tap(save);
+        assertTrue(form.isFinishing());
+        assertEquals("165.0 50.0", App.getApp().getAppComponent().getDataHelper().getHeight() + " " + App.getApp().getAppComponent().getDataHelper().getWeight());
+    }
+
+    /** Opens the picker behind a row of the chart page and confirms the value it starts on by its OK. */
+    private static void pick(ChartRecordActivity chart, int row) {
+        AppTestSupport.tap(chart.findViewById(row));
+        tapWord("OK");
+    }
+
+    /** Lets the dialog in front show, then taps its word, which must be on screen with a size, as a finger does. */
+    private static TextView tapWord(String word) {
+        AppTestSupport.idle();
+        TextView view = AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        AppTestSupport.tap(view);
+        AppTestSupport.idle();
+        return view;
+    }
+
+    private static int colour(Drawable shape) {
+        return ((GradientDrawable) shape.getCurrent()).getColor().getDefaultColor();
+    }
+
+    private static FeedsBean.FeedValuesBean stored() {
+        return App.getApp().getAppComponent().getNotifier().getFeedValue(LocalDate.now());
     }
 
     static PeriodRecordView today(SplashActivity home) {
