@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Set;
 
 
-/** J14: a reminder turned on is queued; its job, run as the job service runs it, notifies and queues the next run. */
+/** J14: a reminder (its switch named) turned on is queued; its job, run as the job service runs it, notifies and queues the next run. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
     @Rule
@@ -46,6 +46,15 @@ public class ReminderJobTest {
         Navigator.openHomePage(activity);
         AppTestSupport.idle();
         ReminderSettingsFragment settings = shown(activity, ReminderSettingsFragment.class);
+        // Each switch row names its reminder (the channel it notifies on); folic acid's is shown to pregnant users only.
+        Object[][] rows = {{R.id.cellSwitchPeriodStart, NotificationChannelType.MenstruationStart},
+                {R.id.cellSwitchPeriodEnd, NotificationChannelType.MenstruationEnd}, {R.id.cellSwitchOvulation, NotificationChannelType.OvulationRemind},
+                {R.id.cellSwitchDrinkWater, NotificationChannelType.DrinkWaterRemind}, {R.id.cellSwitchFolicAcid, NotificationChannelType.FolicAcidRemind}};
+        for (Object[] row : rows) {
+            CellView cell = settings.getView().findViewById((Integer) row[0]);
+            assertEquals(activity.getString(((NotificationChannelType) row[1]).getResId()), cell.getCellTitle().toString());
+            assertTrue(row[1] == NotificationChannelType.FolicAcidRemind || AppTestSupport.onScreen(cell.getChildAt(0)));
+        }
         CellView drinkWater = settings.getView().findViewById(R.id.cellSwitchDrinkWater);
         AppTestSupport.tap(drinkWater.getChildAt(2)); // its switch
 

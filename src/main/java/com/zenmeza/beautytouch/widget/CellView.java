@@ -14,8 +14,9 @@ import android.widget.TextView;
 import com.zenmeza.period.R;
 
 /**
- * A settings row: a title, a value text and a switch (hidden unless the layout's switchVisible or
- * setSwitchVisible shows it). The static methods are the binding adapters the *Binding classes call.
+ * A settings row: a title (the layout's cellTitle, or setCellTitle), a value text and a switch
+ * (hidden unless the layout's switchVisible or setSwitchVisible shows it). The static methods are
+ * the binding adapters the *Binding classes call.
  */
 public class CellView extends LinearLayout {
 
@@ -48,6 +49,7 @@ public class CellView extends LinearLayout {
         addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellView, defStyleAttr, 0);
         switchView.setVisibility(a.getBoolean(R.styleable.CellView_switchVisible, false) ? View.VISIBLE : View.GONE);
+        titleView.setText(a.getText(R.styleable.CellView_cellTitle));
         a.recycle();
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -54,12 +54,12 @@ public class UserProfileTest {
         AppTestSupport.waitFor(() -> !idols(api).isEmpty());
         assertEquals(author.getId(), idols(api).get(0).getId());
 
-        // One's own profile: its idols count opens the list of the users one follows.
+        // One's own profile: its idols label opens the list of the users one follows.
         Author me = new Author();
         me.setId(UserHelper.getInstance().getUserId());
         ContentNavigator.INSTANCE.openUserProfile(activity, me);
         AppTestSupport.idle();
-        activity.getCurrentFragment().getView().findViewById(R.id.tvIdols).performClick();
+        tapLabel(activity.getCurrentFragment().getView().findViewById(R.id.tvIdols), R.string.label_idols);
         AppTestSupport.idle();
         UserListFragment list = (UserListFragment) activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list.getView(), name) != null);
@@ -69,12 +69,12 @@ public class UserProfileTest {
         AppTestSupport.idle();
         UserProfileFragment again = (UserProfileFragment) activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(again.getView(), name) != null);
-        again.getView().findViewById(R.id.ivMenu).performClick();
+        AppTestSupport.tap(again.getView().findViewById(R.id.ivMenu));
         ViewGroup menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
         assertEquals(activity.getString(R.string.label_privacy), ((TextView) menu.getChildAt(1).findViewById(R.id.tvMenuPopItem)).getText().toString());
         menu.getChildAt(1).performClick();
         AppTestSupport.waitFor(() -> Boolean.TRUE.equals(api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked()));
-        again.getView().findViewById(R.id.tvFans).performClick();
+        tapLabel(again.getView().findViewById(R.id.tvFans), R.string.label_fans);
         AppTestSupport.idle();
         UserListFragment fans = (UserListFragment) activity.getCurrentFragment();
         String myName = api.getOtherUser(me.getId()).blockingFirst().body().getData().getName();
@@ -110,6 +110,11 @@ public class UserProfileTest {
             AppTestSupport.idle();
             assertSame(home, activity.getCurrentFragment());
         }
+    }
+
+    private static void tapLabel(TextView label, int word) {
+        assertEquals(label.getContext().getString(word), label.getText().toString());
+        AppTestSupport.tap(label);
     }
 
     private static List<Author> idols(Api api) {

@@ -1,6 +1,8 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,7 +52,7 @@ public class PeriodHomeTest {
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private final LocalDate today = DateProvider.today();
 
-    /** J5: a page turn shows the next day's card and title; the title's menu goes back to today; a week page moves a week. */
+    /** J5: a page turn shows the next day's card and title; the title's menu, tapped at its centre, goes back to today; a week page moves a week. */
     @Test
     public void dayPagerShowsAnotherDayAndGoesBackToToday() {
         SplashActivity home = AppTestSupport.launchHome();
@@ -70,8 +72,16 @@ public class PeriodHomeTest {
         assertEquals(DateFormatter.instance.formatDayShort(other) + "i", title.getText().toString());
 
         View menu = home.findViewById(R.id.tvPeriodMenu);
-        assertEquals(View.VISIBLE, menu.getVisibility());
-        menu.performClick();
+        assertTrue(AppTestSupport.onScreen(menu));
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        // a finger anywhere on the menu reaches it (no other control lies over it); a tap at its centre
+        for (float f : new float[] {0.05f, 0.5f, 0.95f}) {
+            for (float g : new float[] {0.05f, 0.5f, 0.95f}) {
+                assertSame(menu, hit(home.getWindow().getDecorView(), at[0] + f * menu.getWidth(), at[1] + g * menu.getHeight()));
+            }
+        }
+        touch(home, at[0] + menu.getWidth() / 2f, at[1] + menu.getHeight() / 2f);
         AppTestSupport.idle();
         assertEquals(today, shownDay(days).getMDate());
         assertEquals(today, period.getCurrentDate());
@@ -187,11 +197,26 @@ public class PeriodHomeTest {
         float cell = month.getWidth() / 7f;
         int[] at = new int[2];
         month.getLocationInWindow(at);
-        float x = at[0] + column * cell + cell / 2;
-        float y = at[1] + position / 7 * (cell + 2 * CalendarDimens.INSTANCE.getCellPadding()) + cell / 2;
+        touch(home, at[0] + column * cell + cell / 2, at[1] + position / 7 * (cell + 2 * CalendarDimens.INSTANCE.getCellPadding()) + cell / 2);
+    }
+
+    /** A finger's tap at (x, y) in the window, delivered as the window delivers it. */
+    private static void touch(SplashActivity home, float x, float y) {
         long now = SystemClock.uptimeMillis();
         home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The control a finger at (x, y) in the window reaches: the last drawn shown view there that takes taps. */
+    private static View hit(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** The month page shown (MonthPagerAdapter tags each page with its position). */

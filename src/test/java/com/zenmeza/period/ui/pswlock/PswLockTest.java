@@ -33,7 +33,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
 
-/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice; the next start asks it and refuses a wrong one. */
+/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one. */
 @RunWith(RobolectricTestRunner.class)
 public class PswLockTest {
     @Rule
@@ -48,6 +48,14 @@ public class PswLockTest {
         SwitchCompat lockSwitch = setting.get().findViewById(R.id.psw_lock_switch);
         assertFalse(lockSwitch.isChecked());
 
+        // The PIN screen's close leaves the lock off.
+        AppTestSupport.tap(lockSwitch);
+        PswInputActivity closed = Robolectric.buildActivity(PswInputActivity.class,
+                shadowOf(setting.get()).getNextStartedActivityForResult().intent).setup().get();
+        AppTestSupport.tap(closed.findViewById(R.id.iv_close));
+        assertTrue(closed.isFinishing());
+        assertFalse(lockSwitch.isChecked());
+
         AppTestSupport.tap(lockSwitch);
         ShadowActivity.IntentForResult forInput = shadowOf(setting.get()).getNextStartedActivityForResult();
         PswInputActivity input = Robolectric.buildActivity(PswInputActivity.class, forInput.intent).setup().get();
@@ -56,7 +64,10 @@ public class PswLockTest {
         type(input, "1358");
         assertEquals(input.getString(R.string.text_psw_mismatch), errorTip(input));
         assertFalse(input.isFinishing());
-        type(input, "2468");
+        // A wrong digit is taken back by the delete key.
+        type(input, "246");
+        AppTestSupport.tap(AppTestSupport.findText(input.getWindow().getDecorView(), input.getString(R.string.delete)));
+        type(input, "68");
         type(input, "2468");
         assertTrue(input.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(input).getResultCode());
