@@ -46,6 +46,10 @@ public final class AppTestSupport {
             java.lang.reflect.Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.setLong(ClickGuard.INSTANCE, 0L);
+            // butterknife's click filter turns itself on again from a posted task, which a test that ends on a tap drops.
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
             // A device has an ANDROID_ID (the app's device id for its anonymous user); Robolectric's has none.
             Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                     "robolectric-device");
