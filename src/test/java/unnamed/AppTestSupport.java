@@ -194,7 +194,7 @@ public final class AppTestSupport {
 
     /** Taps the word under root, as a user taps a word on the screen. */
     public static void clickText(View root, String text) {
-        findText(root, text).performClick();
+        tap(findText(root, text));
         idle();
     }
 

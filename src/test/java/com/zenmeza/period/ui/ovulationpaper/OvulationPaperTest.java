@@ -86,8 +86,8 @@ public class OvulationPaperTest {
         AppTestSupport.tap(mark);
         AppTestSupport.idle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppTestSupport.tap(AppTestSupport.findText(dialog, papers.getString(R.string.period_ovulation_result_positive)));
-        AppTestSupport.tap(AppTestSupport.findText(dialog, "Confirm"));
+        AppTestSupport.clickText(dialog, papers.getString(R.string.period_ovulation_result_positive));
+        AppTestSupport.clickText(dialog, "Confirm");
         AppTestSupport.waitFor(() -> mark.getText().toString().equals(papers.getString(R.string.str_ovulation_state_positive)));
         AppTestSupport.tap(AppTestSupport.barItem(papers, "chart"));
         OvulationChartActivity chart = Robolectric.buildActivity(OvulationChartActivity.class,

@@ -66,7 +66,7 @@ public class PswLockTest {
         assertFalse(input.isFinishing());
         // A wrong digit is taken back by the delete key.
         type(input, "246");
-        AppTestSupport.tap(AppTestSupport.findText(input.getWindow().getDecorView(), input.getString(R.string.delete)));
+        AppTestSupport.clickText(input.getWindow().getDecorView(), input.getString(R.string.delete));
         type(input, "68");
         type(input, "2468");
         assertTrue(input.isFinishing());
