@@ -8,6 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,8 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDate;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import backend.BackendServer;
@@ -202,6 +213,40 @@ public final class AppTestSupport {
     public static TextView barItem(android.app.Activity activity, String word) {
         View bar = find(activity.getWindow().getDecorView(), android.support.v7.widget.ActionMenuView.class, view -> true);
         return bar == null ? null : findText(bar, word);
+    }
+
+    /** The colours of the rectangles and arcs that a drawing paints, in order, each as its paint's tint (if any) makes it. */
+    public static List<Integer> paintedColours(Consumer<Canvas> drawing) {
+        List<Integer> colours = new ArrayList<>();
+        drawing.accept(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(Rect rect, Paint paint) {
+                colours.add(paint.getColorFilter() instanceof BlendModeColorFilter ? ((BlendModeColorFilter) paint.getColorFilter()).getColor() : paint.getColor());
+            }
+
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                drawRect(new Rect(), paint);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
+                drawRect(new Rect(), paint);
+            }
+        });
+        return colours;
+    }
+
+    /** The colour that a drawable (a solid shape or colour) paints. */
+    public static int paintedColour(Drawable drawable) {
+        if (drawable.getBounds().isEmpty()) drawable.setBounds(0, 0, 8, 8);
+        return paintedColours(drawable::draw).get(0);
+    }
+
+    /** The contrast ratio of two colours (WCAG: 1 to 21; 4.5 for text, 3 for marks). */
+    public static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05, lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 
     /** The start of the service among the services the app started; fails if the app never started it. */

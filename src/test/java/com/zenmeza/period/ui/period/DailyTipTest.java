@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
@@ -38,7 +41,9 @@ public class DailyTipTest {
     public void openTipsAndLikeToday() throws InterruptedException {
         SplashActivity home = AppTestSupport.launchHome();
         PostDetailTest.signIn(); // likes need a signed-in user
-        home.findViewById(R.id.ivDailyTip).performClick();
+        ImageView flower = home.findViewById(R.id.ivDailyTip);
+        assertTrue(AppTestSupport.contrast(AppTestSupport.paintedColour(flower.getDrawable()), Color.WHITE) >= 3);
+        flower.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());
         DailyTipActivity tips = Robolectric.buildActivity(DailyTipActivity.class, open).setup().get();
@@ -75,6 +80,9 @@ public class DailyTipTest {
         assertTrue(size.outHeight > picture.getHeight());
         assertEquals(page.getPrayerItem().getContent(), text.getText().toString());
         assertTrue(text.getWidth() > 0 && text.getRight() <= size.outWidth && text.getBottom() <= picture.getBottom());
+        // The picture's flower on the picture's background, each taken as the picture takes them (after home has shown).
+        assertTrue(AppTestSupport.contrast(AppTestSupport.paintedColour(ContextCompat.getDrawable(tips, R.drawable.ic_flower)),
+                AppTestSupport.paintedColour(ContextCompat.getDrawable(tips, R.drawable.bg_daily_tip))) >= 3);
     }
 
     private static PrayerItem servedToday() {

@@ -21,6 +21,7 @@ import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
 import com.zenmeza.period.ui.period.calenader.WeekCalendarView;
 import com.zenmeza.period.ui.widget.calender.CalendarDimens;
+import com.zenmeza.period.ui.widget.calender.CalendarTitleView;
 import com.zenmeza.period.ui.widget.calender.DayType;
 import com.zenmeza.period.ui.widget.calender.MonthView;
 
@@ -126,6 +127,9 @@ public class PeriodHomeTest {
         assertEquals(today.plusDays(App.getApp().getPreferenceStore().getPeriodDuration() - 1), stored.get(0).getEndDate());
         // Edit mode is left and the calendar folds back to the week, with home's tab bar
         assertEquals(View.GONE, period.findViewById(R.id.btnSave).getVisibility());
+        // on the period day the weekday names above the week row read on their row
+        CalendarTitleView names = find(period, CalendarTitleView.class);
+        assertTrue(AppTestSupport.contrast(paint(names).get(0), AppTestSupport.paintedColour(names.getBackground())) >= 4.5);
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeTabs).getVisibility());
         PeriodRecordView day = shownDay(period.findViewById(R.id.homeDayViewPager));
         assertEquals(today, day.getMDate());
@@ -177,8 +181,8 @@ public class PeriodHomeTest {
         assertEquals(colours.toString(), DayType.values().length, distinct.size());
     }
 
-    /** Draws a frame of the month page and gives the text colour of each of its days, in order. */
-    private static List<Integer> paint(MonthView month) {
+    /** Draws a frame of the view (a month page: its days) and gives the colour of each text it draws, in order. */
+    private static List<Integer> paint(View month) {
         List<Integer> colours = new ArrayList<>();
         month.draw(new Canvas(Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override

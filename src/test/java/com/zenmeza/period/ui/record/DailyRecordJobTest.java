@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -34,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
+
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.AppTestSupport;
 
@@ -72,6 +76,9 @@ public class DailyRecordJobTest {
         // weight, water, symptoms, emotion
         assertEquals(4, items.getChildCount());
         assertNotNull(AppTestSupport.findText(items.getChildAt(2), "Headache"));
+        // the water card's empty cup, drawn after home (whose title arrow is tinted), shows on the page
+        ImageView cup = items.getChildAt(1).findViewById(R.id.iv_water_cup);
+        assertTrue(AppTestSupport.onScreen(cup) && AppTestSupport.contrast(AppTestSupport.paintedColour(cup.getDrawable()), Color.WHITE) >= 3);
         home.onBackPressed();
         AppTestSupport.idle();
 
@@ -91,8 +98,13 @@ public class DailyRecordJobTest {
         for (int i = 0; i < 9; i++) assertTrue("tile " + i, AppTestSupport.onScreen(grid.getChildAt(i)));
         AppTestSupport.tap(grid.getChildAt(8));
         RecordNoteActivity note = startNext(home, RecordNoteActivity.class);
+        // The save word reads on the bar before and after typing (the note colours it by whether it changed).
+        int bar = AppTestSupport.paintedColour(AppTestSupport.find(note.getWindow().getDecorView(),
+                android.support.v7.widget.ActionBarContainer.class, view -> true).getBackground());
+        assertTrue(AppTestSupport.contrast(AppTestSupport.barItem(note, "save").getCurrentTextColor(), bar) >= 4.5);
         ((EditText) note.findViewById(R.id.et_note)).setText("Slept badly");
         AppTestSupport.idle();
+        assertTrue(AppTestSupport.contrast(AppTestSupport.barItem(note, "save").getCurrentTextColor(), bar) >= 4.5);
         AppTestSupport.tap(AppTestSupport.barItem(note, "save"));
         assertTrue(note.isFinishing());
 
@@ -102,6 +114,7 @@ public class DailyRecordJobTest {
         pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
         pick(chart, R.id.ll_add_record_layout); // 50 kg
         assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
+        assertOwnColour(chart.findViewById(R.id.pie_chart), 0); // BMI 18.4, the first band
         AppTestSupport.tap(AppTestSupport.barItem(chart, "bmi"));
         startNext(chart, KnowBMIActivity.class);
         chart.onBackPressed();
@@ -187,6 +200,12 @@ public class DailyRecordJobTest {
         FeedsBean.FeedValuesBean stored = stored();
         assertEquals("[5] [1] [0.25] [36.0]", stored.blood_flow + " " + stored.emotion + " " + stored.water_drink + " " + stored.temperature);
         assertEquals("Happy", ((TextView) grid.getChildAt(4).findViewById(R.id.tvTitle)).getText().toString());
+        AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
+        AppTestSupport.idle();
+        TextView temperature = AppTestSupport.findText(home.getCurrentFragment().getView(), home.getString(R.string.wellness_temperatures));
+        assertOwnColour(((View) temperature.getParent()).findViewById(R.id.pie_chart_view), 0); // 36.0, the first band
+        home.onBackPressed();
+        AppTestSupport.idle();
 
         AppTestSupport.tap(grid.getChildAt(6));
         CalorieInfoActivity info = startNext(home, CalorieInfoActivity.class);
@@ -216,6 +235,12 @@ public class DailyRecordJobTest {
         AppTestSupport.tap(view);
         AppTestSupport.idle();
         return view;
+    }
+
+    /** The pie paints the user's band in a colour of its own among its slices. */
+    private static void assertOwnColour(View pie, int band) {
+        List<Integer> slices = AppTestSupport.paintedColours(pie::draw);
+        assertEquals(slices.toString(), 1, Collections.frequency(slices, slices.get(band)));
     }
 
     private static int colour(Drawable shape) {
