@@ -6,7 +6,8 @@ import com.zenmeza.period.data.model.FeedsBean
 /**
  * Reads one day's record values (FeedsBean.FeedValuesBean) for the record screens: the value of a
  * number record (first entry, 0 when none), the item codes of a list record, whether a record is
- * filled in, and the text a record tile shows (the catalog label of its first item).
+ * filled in, and the text a record tile shows (the catalog label of its first item, else the
+ * record's name).
  */
 object FeedValueFormatter {
 
@@ -49,21 +50,25 @@ object FeedValueFormatter {
 
     fun dailyNoteChecked(values: FeedsBean.FeedValuesBean?): Boolean = !dailyNoteText(values).isNullOrEmpty()
 
-    fun bloodFlowText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(bloodFlowList(values))
+    fun bloodFlowText(values: FeedsBean.FeedValuesBean?): String =
+        firstLabel(bloodFlowList(values), R.string.blood_flow)
 
-    fun symptomText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(symptomList(values))
+    fun symptomText(values: FeedsBean.FeedValuesBean?): String =
+        firstLabel(symptomList(values), R.string.title_record_symptoms)
 
-    fun emotionText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(emotionList(values))
+    fun emotionText(values: FeedsBean.FeedValuesBean?): String =
+        firstLabel(emotionList(values), R.string.emotion)
 
-    fun sexLifeText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(sexLifeList(values))
+    fun sexLifeText(values: FeedsBean.FeedValuesBean?): String =
+        firstLabel(sexLifeList(values), R.string.record_param_sex_life_label)
 
-    fun secretionsText(values: FeedsBean.FeedValuesBean?): String? = firstLabel(secretionsList(values))
+    fun secretionsText(values: FeedsBean.FeedValuesBean?): String =
+        firstLabel(secretionsList(values), R.string.secretions)
 
     private fun firstValue(list: List<Float>?): Float = list?.firstOrNull() ?: 0f
 
-    /** Null (the tile keeps its own title) when nothing is recorded or the code is not in the catalog. */
-    private fun firstLabel(codes: List<String>): String? {
-        val code = codes.firstOrNull() ?: return null
-        return App.getApp().getRecordController().findItem(code)?.label
-    }
+    /** The record's name (nameRes) when nothing is recorded or the code is not in the catalog. */
+    private fun firstLabel(codes: List<String>, nameRes: Int): String =
+        codes.firstOrNull()?.let { App.getApp().getRecordController().findItem(it)?.label }
+            ?: ResourceFormatter.getStringRes(nameRes)
 }

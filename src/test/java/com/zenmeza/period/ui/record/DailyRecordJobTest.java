@@ -54,6 +54,7 @@ public class DailyRecordJobTest {
         // No period and the default settings: weight, water, symptom, emotion.
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(4, grid.getChildCount());
+        for (int i = 0; i < 4; i++) showsItsName(grid.getChildAt(i));
         AppTestSupport.tap(grid.getChildAt(2));
         tapWord("Headache");
         tapWord("OK");
@@ -88,10 +89,12 @@ public class DailyRecordJobTest {
         home.onBackPressed();
         AppTestSupport.idle();
         assertEquals(9, grid.getChildCount());
-        for (int i = 0; i < 9; i++) assertTrue("tile " + i, AppTestSupport.onScreen(grid.getChildAt(i)));
+        for (int i = 0; i < 9; i++) showsItsName(grid.getChildAt(i));
         AppTestSupport.tap(grid.getChildAt(8));
         RecordNoteActivity note = startNext(home, RecordNoteActivity.class);
-        ((EditText) note.findViewById(R.id.et_note)).setText("Slept badly");
+        EditText text = note.findViewById(R.id.et_note);
+        assertEquals(((View) text.getParent()).getWidth(), text.getWidth());
+        text.setText("Slept badly");
         AppTestSupport.idle();
         AppTestSupport.tap(AppTestSupport.barItem(note, "save"));
         assertTrue(note.isFinishing());
@@ -122,6 +125,8 @@ public class DailyRecordJobTest {
         PeriodRecordView day = today(home);
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(5, grid.getChildCount());
+        showsItsName(grid.getChildAt(0));
+        assertEquals(home.getString(R.string.blood_flow), ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         day.findViewById(R.id.tvRecordAnalytics).performClick();
         AppTestSupport.idle();
         LinearLayout items = home.getCurrentFragment().getView().findViewById(R.id.layoutRecordAnalytic);
@@ -132,7 +137,7 @@ public class DailyRecordJobTest {
     /**
      * J8 by the words and shapes on screen, on a period day: a wrong choice is cancelled, then each record is chosen
      * and confirmed by OK (the chosen blood flow marked, water by + and -), temperature on its chart, and the calorie
-     * form filled and saved by its word. The tiles that show no word until recorded each have their own colour.
+     * form filled and saved by its word. The blood-flow, water, symptom and emotion icons each have their own colour.
      */
     @Test
     public void recordsByTheDialogsWords() {
@@ -201,6 +206,15 @@ public class DailyRecordJobTest {
         AppTestSupport.tap(save);
         assertTrue(form.isFinishing());
         assertEquals("165.0 50.0", App.getApp().getAppComponent().getDataHelper().getHeight() + " " + App.getApp().getAppComponent().getDataHelper().getWeight());
+    }
+
+    /** Before a record too, the tile shows a word beside its icon (not under it) and inside the tile. */
+    private static void showsItsName(View tile) {
+        View icon = tile.findViewById(R.id.ivIcon);
+        TextView name = tile.findViewById(R.id.tvTitle);
+        assertTrue(AppTestSupport.onScreen(name) && name.getText().length() > 0);
+        assertTrue(name.getLeft() >= icon.getRight() || name.getRight() <= icon.getLeft());
+        assertTrue(name.getLeft() >= 0 && name.getRight() <= tile.getWidth());
     }
 
     /** Opens the picker behind a row of the chart page and confirms the value it starts on by its OK. */
