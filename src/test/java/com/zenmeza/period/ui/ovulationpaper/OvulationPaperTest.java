@@ -50,6 +50,14 @@ public class OvulationPaperTest {
         AppTestSupport.idle();
         RecyclerView list = papers.findViewById(R.id.rv_ovulation_paper);
         assertEquals(0, list.getAdapter().getItemCount());
+        // With no strip yet the chart shows the empty columns it counts, all across the screen.
+        RecyclerView empty = openChart(papers).findViewById(R.id.rv_ovulation_paper_chart);
+        AppTestSupport.idle();
+        assertEquals(empty.getAdapter().getItemCount(), empty.getChildCount());
+        for (int i = 0; i < empty.getChildCount(); i++) {
+            View column = empty.getChildAt(i);
+            assertTrue(AppTestSupport.onScreen(column.findViewById(R.id.progressbar)) && column.getLeft() >= 0 && column.getRight() <= empty.getWidth());
+        }
 
         AppTestSupport.tap(papers.findViewById(R.id.tv_ovulation_take_photo));
         ShadowActivity.IntentForResult pick = shadowOf(papers).getNextStartedActivityForResult();
@@ -73,6 +81,7 @@ public class OvulationPaperTest {
         DisplayMetrics screen = cut.getResources().getDisplayMetrics();
         float x = screen.widthPixels / 2f, y = screen.heightPixels / 2f, w = 156 * screen.density, h = 20 * screen.density;
         assertTrue(shown.toString(), shown.contains(x - w, y - h, x + w, y + h));
+        assertTrue(((android.support.design.widget.FloatingActionButton) cut.findViewById(R.id.fabConfirm)).getDrawable() != null);
         AppTestSupport.tap(cut.findViewById(R.id.fabConfirm));
         AppTestSupport.waitForInSteps(cut::isFinishing);
         AppTestSupport.waitForInSteps(() -> list.getAdapter().getItemCount() == 1);
@@ -89,11 +98,18 @@ public class OvulationPaperTest {
         AppTestSupport.clickText(dialog, papers.getString(R.string.period_ovulation_result_positive));
         AppTestSupport.clickText(dialog, "Confirm");
         AppTestSupport.waitFor(() -> mark.getText().toString().equals(papers.getString(R.string.str_ovulation_state_positive)));
-        AppTestSupport.tap(AppTestSupport.barItem(papers, "chart"));
-        OvulationChartActivity chart = Robolectric.buildActivity(OvulationChartActivity.class,
-                shadowOf(papers).getNextStartedActivity()).setup().get();
+        OvulationChartActivity chart = openChart(papers);
         RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
         AppTestSupport.waitForInSteps(() -> bars.getAdapter().getItemCount() == 1);
+        AppTestSupport.idle();
+        // The strip's column: its bar, then its time, date and result under it.
+        View column = bars.getChildAt(0);
+        int top = column.findViewById(R.id.progressbar).getBottom();
+        for (int word : new int[] {R.id.tvTime, R.id.tvDate, R.id.tvStatus}) {
+            View under = column.findViewById(word);
+            assertTrue(AppTestSupport.onScreen(under) && under.getTop() >= top);
+            top = under.getBottom();
+        }
 
         // Its help rows open the help pages, which show their pictures.
         AppTestSupport.tap(chart.findViewById(R.id.ll_ovulation_method));
@@ -108,6 +124,12 @@ public class OvulationPaperTest {
         AppTestSupport.idle();
         AppTestSupport.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Taps the strip list's chart item and gives the chart it opens. */
+    private static OvulationChartActivity openChart(OvulationPaperActivity papers) {
+        AppTestSupport.tap(AppTestSupport.barItem(papers, "chart"));
+        return Robolectric.buildActivity(OvulationChartActivity.class, shadowOf(papers).getNextStartedActivity()).setup().get();
     }
 
     private static void showsPictures(Activity from, Class<? extends Activity> type, int... pictures) {
