@@ -167,6 +167,9 @@ public class CreateForumTest {
         SplashActivity activity = (SplashActivity) composer.getActivity();
         String tag = ((TextView) composer.getView().findViewById(R.id.tvTopicTag)).getText().toString();
         assertFalse(tag.isEmpty());
+        // The tag and the anonymous switch beside it stand apart.
+        View tagView = composer.getView().findViewById(R.id.tvTopicTag), anonymous = composer.getView().findViewById(R.id.anonymousSB);
+        assertTrue(tagView.getLeft() - anonymous.getRight() > 0 || anonymous.getLeft() - tagView.getRight() > 0);
         // The picker opens over the composer; a tap checks the photo, its title returns it.
         View picker = openPicker(composer, 2);
         tapCell(picker, 1);
