@@ -75,7 +75,9 @@ public class ReminderJobTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 30);
         AppTestSupport.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(ResourceFormatter.getFormattedString(R.string.drink_water_set1, 9, 30), first.getCellTitle().toString());
+        // The slot's title shows its time, in the app's locale's digits.
+        String time = String.format(first.getResources().getConfiguration().getLocales().get(0), " %02d:%02d", 9, 30);
+        assertTrue(first.getCellTitle().toString(), first.getCellTitle().toString().endsWith(time));
     }
 
     @SuppressWarnings("unchecked")

@@ -109,7 +109,7 @@ public class ArticleCommentTest {
 
     @Test
     public void anotherUsersCommentIsReported() throws Exception {
-        othersComment("Buy now");
+        othersComment("v1/contents", "a4", "Buy now");
         View page = openComments();
         assertEquals("[Buy now]", shown(page).toString());
 
@@ -122,10 +122,11 @@ public class ArticleCommentTest {
         assertEquals(page.getContext().getString(R.string.report_comment_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** A blank text is not sent; on a comment's replies page (its link) the text goes as a reply to it. */
+    /** A blank text is not sent; on a comment's replies page (its link) the text goes as a reply to it, and the title counts its replies. */
     @Test
     public void blankIsNotSentAndReplyPageSendsReply() throws Exception {
-        String id = othersComment("Hello");
+        String id = othersComment("v1/contents", "a4", "Hello");
+        othersComment("v2/comments", id, "Hi");
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://comments/" + id);
         Fragment replies = activity.getCurrentFragment();
         assertTrue(String.valueOf(replies), replies instanceof CommentDetailFragment);
@@ -139,16 +140,18 @@ public class ArticleCommentTest {
         for (Object item : ((com.zenmeza.beautytouch.ui.common.PagedListAdapter) ((CommentDetailFragment) replies).getAdapter()).getItems()) {
             if (item instanceof Comment) shown.add(((Comment) item).getContent());
         }
-        assertEquals("[Thanks]", shown.toString());
+        assertEquals("[Hi, Thanks]", shown.toString());
         assertEquals(1, stored("a4").size());
         List<Comment> sent = AppComponentHolder.getComponent().getApi().getCommentReply(id, 1, 20).blockingFirst().body().getItems();
-        assertEquals("Thanks", sent.get(0).getContent());
+        assertEquals("Thanks", sent.get(1).getContent());
+        // The title counts the replies the comment had when the page fetched it.
+        assertEquals("Comment details (1)", ((TextView) page.findViewById(R.id.beauty2_toolbar_title)).getText().toString());
     }
 
-    /** Another device's user comments on a4; gives the comment's id. */
-    private String othersComment(String text) throws Exception {
+    /** Another device's user comments on an article (v1/contents) or a comment (v2/comments); gives the comment's id. */
+    private String othersComment(String kind, String target, String text) throws Exception {
         String token = PostDetailTest.otherUser(backend.server()).get("token").getAsString();
-        return PostDetailTest.call(backend.server(), token, "v1/contents/make_comment.json",
-                new FormBody.Builder().add("target_id", "a4").add("content", text).build()).get("id").getAsString();
+        return PostDetailTest.call(backend.server(), token, kind + "/make_comment.json",
+                new FormBody.Builder().add("target_id", target).add("content", text).build()).get("id").getAsString();
     }
 }

@@ -101,6 +101,7 @@ public class DailyRecordJobTest {
         assertTrue(AppTestSupport.onScreen(chart.findViewById(R.id.chart_record)));
         pick(chart, R.id.ll_height_record_layout); // 165 cm, the picker's default
         pick(chart, R.id.ll_add_record_layout); // 50 kg
+        assertTrue(((TextView) chart.findViewById(R.id.tv_add_value)).getText().toString().endsWith(" " + unnamed.ResourceFormatter.formatFloat(50)));
         assertEquals(unnamed.ResourceFormatter.formatFloat(50 / 1.65f / 1.65f), ((TextView) chart.findViewById(R.id.tv_bmi)).getText().toString());
         AppTestSupport.tap(AppTestSupport.barItem(chart, "bmi"));
         startNext(chart, KnowBMIActivity.class);
