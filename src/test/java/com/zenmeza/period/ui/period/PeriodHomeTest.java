@@ -71,6 +71,12 @@ public class PeriodHomeTest {
                 ((TextView) shownDay(days).findViewById(R.id.tvDate)).getText().toString());
         TextView title = home.findViewById(R.id.tvPeriodTitle);
         assertEquals(DateFormatter.instance.formatDayShort(other) + "i", title.getText().toString());
+        // the title's arrow (tinted white by the first commit) has a size and reads on its row
+        android.graphics.drawable.Drawable arrow = ((android.text.Spanned) title.getText()).getSpans(0, title.length(),
+                android.text.style.ImageSpan.class)[0].getDrawable();
+        assertTrue(arrow.getBounds().width() > 0);
+        assertTrue(AppTestSupport.contrast(AppTestSupport.paintedColour(arrow),
+                AppTestSupport.paintedColour(((View) title.getParent()).getBackground())) >= 3);
 
         View menu = home.findViewById(R.id.tvPeriodMenu);
         assertTrue(AppTestSupport.onScreen(menu));
