@@ -15,20 +15,24 @@ class Author : JsonParcelable() {
     var nickname: String? = null
     @SerializedName("avatar")
     var avatar: String? = null
-    @SerializedName("is_following")
+    @SerializedName(value = "is_following", alternate = ["is_followed"])
     var isFollowing: Boolean? = null
     @SerializedName("is_followed_by")
     var isFollowedBy: Boolean? = null
     @SerializedName("is_mutual")
     var isMutual: Boolean? = null
-    @SerializedName("is_followed")
-    var isFollowed: Boolean = false
+    /** The follow flag, under the name the lists and the post page read. */
+    var isFollowed: Boolean
+        get() = isFollowing == true
+        set(value) { isFollowing = value }
     @SerializedName("is_blocked")
     var isBlocked: Boolean? = null
-    @SerializedName("follower_count")
+    @SerializedName(value = "follower_count", alternate = ["fans_count"])
     var followerCount: Int = 0
-    @SerializedName("fans_count")
-    var fansCount: Int = 0
+    /** The follower count, under the name the profile and the KOL row read. */
+    var fansCount: Int
+        get() = followerCount
+        set(value) { followerCount = value }
     @SerializedName("idols_count")
     var idolsCount: Int = 0
     @SerializedName("article_count")

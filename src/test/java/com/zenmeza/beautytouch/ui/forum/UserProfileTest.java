@@ -30,7 +30,7 @@ import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J24: a user followed from their profile is on the server and in one's idols list; their profile's menu blocks them; their fans list. */
+/** J24: a user followed from their profile is on the server and in one's idols list, one more fan on the page; their profile's menu blocks and unfollows them; their fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule
@@ -49,10 +49,13 @@ public class UserProfileTest {
         AppTestSupport.idle();
         UserProfileFragment profile = (UserProfileFragment) activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(profile.getView(), name) != null);
+        int fans = Integer.parseInt(fansCount(profile));
         profile.getView().findViewById(R.id.followView).performClick();
         Api api = App.getApp().getAppComponent().getApi();
         AppTestSupport.waitFor(() -> !idols(api).isEmpty());
         assertEquals(author.getId(), idols(api).get(0).getId());
+        // Its fans count goes up at once.
+        assertEquals(String.valueOf(fans + 1), fansCount(profile));
 
         // One's own profile: its idols label opens the list of the users one follows.
         Author me = new Author();
@@ -76,9 +79,19 @@ public class UserProfileTest {
         AppTestSupport.waitFor(() -> Boolean.TRUE.equals(api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked()));
         tapLabel(again.getView().findViewById(R.id.tvFans), R.string.label_fans);
         AppTestSupport.idle();
-        UserListFragment fans = (UserListFragment) activity.getCurrentFragment();
+        UserListFragment fansList = (UserListFragment) activity.getCurrentFragment();
         String myName = api.getOtherUser(me.getId()).blockingFirst().body().getData().getName();
-        AppTestSupport.waitFor(() -> AppTestSupport.findText(fans.getView(), myName) != null);
+        AppTestSupport.waitFor(() -> AppTestSupport.findText(fansList.getView(), myName) != null);
+
+        // Back on their profile, the menu's unfollow takes its fans count down at once.
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        AppTestSupport.tap(again.getView().findViewById(R.id.ivMenu));
+        menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
+        assertEquals(activity.getString(R.string.label_cancel_follow), ((TextView) menu.getChildAt(0).findViewById(R.id.tvMenuPopItem)).getText().toString());
+        menu.getChildAt(0).performClick();
+        AppTestSupport.waitFor(() -> idols(api).isEmpty());
+        assertEquals(String.valueOf(fans), fansCount(again));
     }
 
     /** A forum row's author name, then avatar, opens their profile (posts and comments tabs); back returns to the forum. */
@@ -112,9 +125,34 @@ public class UserProfileTest {
         }
     }
 
+    /** A writer followed in the recommended tab's writers' row counts one more fan there, once the row is drawn again. */
+    @Test
+    public void followFromWritersRowRaisesItsFansCount() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        RecyclerView list = AppTestSupport.openTab(activity, 1).getView().findViewById(R.id.rvArticleList);
+        AppTestSupport.waitFor(() -> writer(list) != null);
+        assertEquals("3 articles · 0 fans", writer(list).getText().toString());
+        AppTestSupport.tap(((View) writer(list).getParent()).findViewById(R.id.followView));
+        AppTestSupport.idle();
+        list.scrollBy(0, 5000); // away and back
+        AppTestSupport.idle();
+        list.scrollBy(0, -5000);
+        AppTestSupport.idle();
+        assertEquals("3 articles · 1 fans", writer(list).getText().toString());
+    }
+
+    private static TextView writer(View list) {
+        return AppTestSupport.find(list, TextView.class, view -> view.getId() == R.id.tvKolAchievement);
+    }
+
     private static void tapLabel(TextView label, int word) {
         assertEquals(label.getContext().getString(word), label.getText().toString());
         AppTestSupport.tap(label);
+    }
+
+    private static String fansCount(Fragment profile) {
+        return ((TextView) profile.getView().findViewById(R.id.tvFansCount)).getText().toString();
     }
 
     private static List<Author> idols(Api api) {
