@@ -13,7 +13,7 @@ import android.widget.Toast
 abstract class BaseActivity : unnamed.BaseActivity() {
 
     override fun onBackPressed() {
-        onBack()
+        if (unnamed.LockStateManager.getInstance().isEnabled) moveTaskToBack(true) else onBack()
     }
 
     /**

@@ -33,7 +33,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
 
-/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one. */
+/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one; Back there leaves the program. */
 @RunWith(RobolectricTestRunner.class)
 public class PswLockTest {
     @Rule
@@ -88,10 +88,16 @@ public class PswLockTest {
             verifyIntent = shadowOf(again).getNextStartedActivity();
         }
         assertNotNull("the lock is not asked", verifyIntent);
-        PswVerifyActivity verify = Robolectric.buildActivity(PswVerifyActivity.class, verifyIntent).setup().get();
+        ActivityController<PswVerifyActivity> lock = Robolectric.buildActivity(PswVerifyActivity.class, verifyIntent).setup();
+        PswVerifyActivity verify = lock.get();
         type(verify, "1357");
         assertEquals(verify.getString(R.string.psw_errorHint), errorTip(verify));
         assertFalse(verify.isFinishing());
+        // Back leaves the program with the lock in front, which asks again when the user comes back.
+        verify.onBackPressed();
+        assertTrue(shadowOf(verify).isTaskMovedToBack());
+        assertFalse(verify.isFinishing());
+        lock.pause().stop().restart().resume();
         type(verify, "2468");
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
