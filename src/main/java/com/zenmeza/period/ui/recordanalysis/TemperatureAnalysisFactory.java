@@ -43,9 +43,9 @@ public class TemperatureAnalysisFactory implements RecordAnalysisProvider<Float>
         Float temp = args.get(0);
         String text;
 
-        if (temp > 37.2) {
+        if (temp > 37.2f) {
             text = ResourceStrings.getFormattedString(R.string.overview_tempertures_summary_greaterthan_37_2, ResourceStrings.formatFloat(temp));
-        } else if (temp < 36.3) {
+        } else if (temp < 36.3f) {
             text = ResourceStrings.getFormattedString(R.string.overview_tempertures_summary_lessthan_36_3, ResourceStrings.formatFloat(temp));
         } else {
             text = ResourceStrings.getFormattedString(R.string.overview_tempertures_summary_between_36_3_37_2, ResourceStrings.formatFloat(temp));
@@ -120,9 +120,9 @@ public class TemperatureAnalysisFactory implements RecordAnalysisProvider<Float>
 
         double temp = args.get(0);
 
-        if (temp < 36.3) {
+        if (temp < 36.3f) {
             return 0;
-        } else if (temp <= 37.2) {
+        } else if (temp <= 37.2f) {
             return 1;
         } else {
             return 2;

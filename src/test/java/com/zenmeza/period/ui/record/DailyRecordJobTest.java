@@ -131,11 +131,12 @@ public class DailyRecordJobTest {
 
     /**
      * J8 by the words and shapes on screen, on a period day: a wrong choice is cancelled, then each record is chosen
-     * and confirmed by OK (the chosen blood flow marked, water by + and -), temperature on its chart, and the calorie
-     * form filled and saved by its word. The tiles that show no word until recorded each have their own colour.
+     * and confirmed by OK (the chosen blood flow marked, water by + and -), temperature on its chart (37.2 and 36.3 in the
+     * analysis' middle band), and the calorie form filled and saved by its word. The tiles that show no word until
+     * recorded each have their own colour.
      */
     @Test
-    public void recordsByTheDialogsWords() {
+    public void recordsByTheDialogsWords() throws Exception {
         App.getApp().getPreferenceStore().insertPeriod(LocalDate.now(), LocalDate.now().plusDays(4));
         SplashActivity home = AppTestSupport.launchHome();
         PeriodRecordView day = today(home);
@@ -179,13 +180,30 @@ public class DailyRecordJobTest {
         Dialog water = ShadowDialog.getLatestDialog();
         for (int step : new int[] {R.id.iv_add_water, R.id.iv_add_water, R.id.iv_reduce_water}) AppTestSupport.tap(water.findViewById(step));
         tapWord("OK");
-        AppTestSupport.tap(grid.getChildAt(5));
-        ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
-        pick(chart, R.id.ll_add_record_layout); // 36, the picker's default
-        chart.onBackPressed(); // the chart stores its values as it closes
-        AppTestSupport.idle();
+        // 37.2 (the picker's 36 dragged 12 ticks on, 12 px each, leftward as the ruler runs in Arabic), then 36.3 (9
+        // back): each summarised and charted (the pie's highlighted slice) in the analysis' middle band.
+        java.lang.reflect.Field band = com.zenmeza.period.ui.record.PieChartView.class.getDeclaredField("selectedIndex");
+        band.setAccessible(true);
+        for (int ticks : new int[] {12, -9}) {
+            AppTestSupport.tap(grid.getChildAt(5));
+            ChartRecordActivity chart = startNext(home, ChartRecordActivity.class);
+            AppTestSupport.tap(chart.findViewById(R.id.ll_add_record_layout));
+            AppTestSupport.idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.hp_picker).scrollBy(-12 * ticks, 0);
+            tapWord("OK");
+            chart.onBackPressed(); // the chart stores its values as it closes
+            AppTestSupport.idle();
+            AppTestSupport.tap(day.findViewById(R.id.tvRecordAnalytics));
+            AppTestSupport.idle();
+            View card = AppTestSupport.find(home.getCurrentFragment().getView(), com.zenmeza.period.ui.recordanalysis.RecordAnalysisOneView.class,
+                    view -> AppTestSupport.findText(view, "wellness temperatures") != null);
+            assertNotNull(AppTestSupport.findText(card, "summary between 36 3 37 2"));
+            assertEquals(1, band.get(card.findViewById(R.id.pie_chart_view)));
+            home.onBackPressed();
+            AppTestSupport.idle();
+        }
         FeedsBean.FeedValuesBean stored = stored();
-        assertEquals("[5] [1] [0.25] [36.0]", stored.blood_flow + " " + stored.emotion + " " + stored.water_drink + " " + stored.temperature);
+        assertEquals("[5] [1] [0.25] [36.3]", stored.blood_flow + " " + stored.emotion + " " + stored.water_drink + " " + stored.temperature);
         assertEquals("Happy", ((TextView) grid.getChildAt(4).findViewById(R.id.tvTitle)).getText().toString());
 
         AppTestSupport.tap(grid.getChildAt(6));
