@@ -7,22 +7,29 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.onesignal.OneSignal;
+import com.zenmeza.beautytouch.services.ForumPostSyncService;
+import com.zenmeza.period.base.App;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppTestSupport;
+import unnamed.ChooserDialog;
 import unnamed.PushTest;
 
-/** J21: home's forum tab: its hot list shows a post the server holds, its header's links and KOL row open their pages; a followed forum's new post shows a red point. */
+/** J21: home's forum tab: its hot list shows a post the server holds, its header's links and KOL row open their pages; a followed forum's new post shows a red point; a tag's page shares and writes in its tag. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
     @Rule
@@ -61,6 +68,34 @@ public class ForumTabsTest {
         AppTestSupport.idle();
         AppTestSupport.clickText(list, activity.getString(R.string.more_kol));
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
+    }
+
+    /** A tag's page: its share hands the tag's link to the share sheet, its compose opens the composer on the tag, and the post sent is on the server under it. */
+    @Test
+    public void tagPageSharesAndComposesInItsTag() throws Exception {
+        SplashActivity activity = AppTestSupport.launchHome();
+        PostDetailTest.signIn();
+        AppTestSupport.clickText(AppTestSupport.openTab(activity, 3).getView(), "#moods");
+        View page = activity.getCurrentFragment().getView();
+        AppTestSupport.waitFor(() -> AppTestSupport.onScreen(page.findViewById(R.id.ivShare)));
+        AppTestSupport.tap(page.findViewById(R.id.ivShare));
+        AppTestSupport.idle();
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.shareMore));
+        AppTestSupport.idle();
+        ChooserDialog chooser = (ChooserDialog) activity.getSupportFragmentManager().findFragmentByTag("intent_chooser");
+        String link = ((Intent) chooser.getArguments().getParcelable("intent")).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(link, link.startsWith(backend.server().url() + "share/tags/moods"));
+        chooser.dismiss();
+
+        AppTestSupport.tap(page.findViewById(R.id.ivSendForum));
+        AppTestSupport.idle();
+        CreateForumFragment composer = (CreateForumFragment) activity.getCurrentFragment();
+        assertEquals("moods", ((TextView) composer.getView().findViewById(R.id.tvTopicTag)).getText().toString());
+        CreateForumTest.send(composer, "A short walk lifts my mood before a period.");
+        AppTestSupport.waitFor(() -> !App.getApp().getAppComponent().getForumPostQueueManager().getTasks().isEmpty());
+        Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class)).create().startCommand(0, 1);
+        AppTestSupport.waitFor(() -> !CreateForumTest.myPosts().isEmpty());
+        assertEquals("moods", CreateForumTest.myPosts().get(0).getTagName());
     }
 
     static void assertTag(SplashActivity activity, String tag) {
