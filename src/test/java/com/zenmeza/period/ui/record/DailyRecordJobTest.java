@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -170,7 +168,7 @@ public class DailyRecordJobTest {
         GridLayout grid = day.findViewById(R.id.layoutRecordGridContainer);
         assertEquals(7, grid.getChildCount());
         java.util.Set<Integer> colours = new java.util.HashSet<>();
-        for (int i : new int[] {0, 2, 3, 4}) colours.add(colour(((ImageView) grid.getChildAt(i).findViewById(R.id.ivIcon)).getDrawable()));
+        for (int i : new int[] {0, 2, 3, 4}) colours.add(AppTestSupport.paintedColour(((ImageView) grid.getChildAt(i).findViewById(R.id.ivIcon)).getDrawable()));
         assertEquals(4, colours.size());
 
         AppTestSupport.tap(grid.getChildAt(0));
@@ -189,7 +187,7 @@ public class DailyRecordJobTest {
         TextView medium = tapWord("Medium");
         TextView light = AppTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Light");
         assertTrue(medium.isSelected());
-        assertNotEquals(colour(light.getBackground()), colour(medium.getBackground()));
+        assertNotEquals(AppTestSupport.paintedColour(light.getBackground()), AppTestSupport.paintedColour(medium.getBackground()));
         tapWord("OK");
         AppTestSupport.tap(grid.getChildAt(4));
         tapWord("Happy");
@@ -269,10 +267,6 @@ public class DailyRecordJobTest {
     private static void assertOwnColour(View pie, int band) {
         List<Integer> slices = AppTestSupport.paintedColours(pie::draw);
         assertEquals(slices.toString(), 1, Collections.frequency(slices, slices.get(band)));
-    }
-
-    private static int colour(Drawable shape) {
-        return ((GradientDrawable) shape.getCurrent()).getColor().getDefaultColor();
     }
 
     private static FeedsBean.FeedValuesBean stored() {
