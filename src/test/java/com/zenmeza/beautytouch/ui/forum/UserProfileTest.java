@@ -72,10 +72,7 @@ public class UserProfileTest {
         AppTestSupport.idle();
         UserProfileFragment again = (UserProfileFragment) activity.getCurrentFragment();
         AppTestSupport.waitFor(() -> AppTestSupport.findText(again.getView(), name) != null);
-        AppTestSupport.tap(again.getView().findViewById(R.id.ivMenu));
-        ViewGroup menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
-        assertEquals(activity.getString(R.string.label_privacy), ((TextView) menu.getChildAt(1).findViewById(R.id.tvMenuPopItem)).getText().toString());
-        menu.getChildAt(1).performClick();
+        tapMenuItem(again, 1, R.string.label_privacy);
         AppTestSupport.waitFor(() -> Boolean.TRUE.equals(api.getOtherUser(author.getId()).blockingFirst().body().getData().isBlocked()));
         tapLabel(again.getView().findViewById(R.id.tvFans), R.string.label_fans);
         AppTestSupport.idle();
@@ -86,10 +83,7 @@ public class UserProfileTest {
         // Back on their profile, the menu's unfollow takes its fans count down at once.
         activity.onBackPressed();
         AppTestSupport.idle();
-        AppTestSupport.tap(again.getView().findViewById(R.id.ivMenu));
-        menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
-        assertEquals(activity.getString(R.string.label_cancel_follow), ((TextView) menu.getChildAt(0).findViewById(R.id.tvMenuPopItem)).getText().toString());
-        menu.getChildAt(0).performClick();
+        tapMenuItem(again, 0, R.string.label_cancel_follow);
         AppTestSupport.waitFor(() -> idols(api).isEmpty());
         assertEquals(String.valueOf(fans), fansCount(again));
     }
@@ -149,6 +143,14 @@ public class UserProfileTest {
     private static void tapLabel(TextView label, int word) {
         assertEquals(label.getContext().getString(word), label.getText().toString());
         AppTestSupport.tap(label);
+    }
+
+    /** Opens the profile's menu and taps its item at index, which reads word. */
+    private static void tapMenuItem(Fragment profile, int index, int word) {
+        AppTestSupport.tap(profile.getView().findViewById(R.id.ivMenu));
+        ViewGroup menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.layoutMenuContainer);
+        assertEquals(profile.getString(word), ((TextView) menu.getChildAt(index).findViewById(R.id.tvMenuPopItem)).getText().toString());
+        menu.getChildAt(index).performClick();
     }
 
     private static String fansCount(Fragment profile) {
