@@ -44,6 +44,11 @@ abstract class BaseActivity : unnamed.BaseActivity() {
         onScreenStop()
     }
 
+    /** While the app is held behind the entry lock, no further lock opens over it. */
+    override fun startTracking() {
+        if (!unnamed.LockStateManager.getInstance().isEnabled) super.startTracking()
+    }
+
     /** The shared base stops tracking in onPause and onStop; here that is left to the hooks. */
     override fun stopTracking() {
     }

@@ -3,6 +3,7 @@ package com.zenmeza.period.ui.pswlock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
 
-/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one; Back there leaves the program. */
+/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one; Back there leaves the program, and a return after 15 minutes shows that one lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PswLockTest {
     @Rule
@@ -93,11 +94,18 @@ public class PswLockTest {
         type(verify, "1357");
         assertEquals(verify.getString(R.string.psw_errorHint), errorTip(verify));
         assertFalse(verify.isFinishing());
-        // Back leaves the program with the lock in front, which asks again when the user comes back.
+        // Back leaves the program with the lock in front, which asks again when the user comes back,
+        // 15 minutes or more later (the stored leave time moved back), with no second lock over it.
         verify.onBackPressed();
         assertTrue(shadowOf(verify).isTaskMovedToBack());
         assertFalse(verify.isFinishing());
-        lock.pause().stop().restart().resume();
+        lock.pause().stop();
+        while (shadowOf(verify).getNextStartedActivity() != null) {
+            // screens started before the user left
+        }
+        App.getApp().getAppComponent().getProfileHelper().setLockTime(-900000L);
+        lock.restart().resume();
+        assertNull("a second lock opens", shadowOf(verify).getNextStartedActivity());
         type(verify, "2468");
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
