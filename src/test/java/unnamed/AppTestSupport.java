@@ -215,7 +215,7 @@ public final class AppTestSupport {
         return bar == null ? null : findText(bar, word);
     }
 
-    /** The colours of the rectangles, ovals and arcs that a drawing paints, in order, each as its paint's tint (if any) makes it. */
+    /** The colours of the rectangles (rounded too), ovals and arcs that a drawing paints, in order, each as its paint's tint (if any) makes it. */
     public static List<Integer> paintedColours(Consumer<Canvas> drawing) {
         List<Integer> colours = new ArrayList<>();
         drawing.accept(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
@@ -236,6 +236,11 @@ public final class AppTestSupport {
 
             @Override
             public void drawOval(RectF oval, Paint paint) {
+                drawRect(new Rect(), paint);
+            }
+
+            @Override
+            public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
                 drawRect(new Rect(), paint);
             }
         });

@@ -51,6 +51,10 @@ public class ForumTabsTest {
         RecyclerView list = hot.getView().findViewById(R.id.rvList);
         assertTrue(list.isShown());
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "Which cream helps dry skin in winter?") != null);
+        // the post's author name and time (the fields its binding fills with them) stand apart on its row
+        unnamed.ForumPostBinding row = android.databinding.DataBindingUtil.findBinding(AppTestSupport.findText(list, "Which cream helps dry skin in winter?"));
+        TextView name = row.likeCountText, time = row.shareCountText;
+        assertTrue(AppTestSupport.onScreen(name) && AppTestSupport.onScreen(time) && (name.getLeft() > time.getRight() || time.getLeft() > name.getRight()));
 
         // A push of a new post in a followed forum puts the red point on the followed tab.
         View point = forumTabs.getTabAt(1).getCustomView().findViewById(R.id.ivFollowForumRedPoint);

@@ -195,7 +195,15 @@ public class DailyRecordJobTest {
         AppTestSupport.tap(grid.getChildAt(2));
         AppTestSupport.idle();
         Dialog water = ShadowDialog.getLatestDialog();
+        // the pop's cup shows on the pop, empty at 0 and full after a step, the two in colours of their own
+        ImageView cup = water.findViewById(R.id.iv_water_cup);
+        int pop = AppTestSupport.paintedColour(water.getWindow().getDecorView().getBackground());
+        int empty = AppTestSupport.paintedColour(cup.getDrawable());
         for (int step : new int[] {R.id.iv_add_water, R.id.iv_add_water, R.id.iv_reduce_water}) AppTestSupport.tap(water.findViewById(step));
+        AppTestSupport.idle();
+        int full = AppTestSupport.paintedColour(cup.getDrawable());
+        assertTrue(AppTestSupport.onScreen(cup) && AppTestSupport.contrast(empty, pop) >= 3 && AppTestSupport.contrast(full, pop) >= 3);
+        assertNotEquals(empty, full);
         tapWord("OK");
         // 37.2 (the picker's 36 dragged 12 ticks on, 12 px each, leftward as the ruler runs in Arabic), then 36.3 (9
         // back): each summarised and charted (the pie's highlighted slice) in the analysis' middle band.
