@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppTestSupport;
 import unnamed.ChooserDialog;
+import unnamed.ForumPostBinding;
 import unnamed.PushTest;
 
 /** J21: home's forum tab: its hot list shows a post the server holds, its header's links and KOL row open their pages; a followed forum's new post shows a red point; a tag's page shares and writes in its tag. */
@@ -52,7 +54,7 @@ public class ForumTabsTest {
         assertTrue(list.isShown());
         AppTestSupport.waitFor(() -> AppTestSupport.findText(list, "Which cream helps dry skin in winter?") != null);
         // the post's author name and time (the fields its binding fills with them) stand apart on its row
-        unnamed.ForumPostBinding row = android.databinding.DataBindingUtil.findBinding(AppTestSupport.findText(list, "Which cream helps dry skin in winter?"));
+        ForumPostBinding row = DataBindingUtil.findBinding(AppTestSupport.findText(list, "Which cream helps dry skin in winter?"));
         TextView name = row.likeCountText, time = row.shareCountText;
         assertTrue(AppTestSupport.onScreen(name) && AppTestSupport.onScreen(time) && (name.getLeft() > time.getRight() || time.getLeft() > name.getRight()));
 
