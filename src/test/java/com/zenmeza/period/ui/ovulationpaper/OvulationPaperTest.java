@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,6 +92,11 @@ public class OvulationPaperTest {
         assertTrue(AppTestSupport.onScreen(row.findViewById(R.id.ivOvulationPaper)));
         TextView mark = row.findViewById(R.id.tvMart);
         assertEquals(papers.getString(R.string.str_ovulation_state_stash), mark.getText().toString());
+        // The row's time and delete read on the page, its mark on its own background.
+        int page = AppTestSupport.paintedColour(papers.findViewById(R.id.frameLayout).getBackground());
+        reads(row.findViewById(R.id.tvTime), page);
+        reads(row.findViewById(R.id.tvDelete), page);
+        reads(mark, AppTestSupport.paintedColour(mark.getBackground()));
         // Marked positive through the dialog's words.
         AppTestSupport.tap(mark);
         AppTestSupport.idle();
@@ -98,6 +104,7 @@ public class OvulationPaperTest {
         AppTestSupport.clickText(dialog, papers.getString(R.string.period_ovulation_result_positive));
         AppTestSupport.clickText(dialog, "Confirm");
         AppTestSupport.waitFor(() -> mark.getText().toString().equals(papers.getString(R.string.str_ovulation_state_positive)));
+        reads(mark, AppTestSupport.paintedColour(mark.getBackground()));
         OvulationChartActivity chart = openChart(papers);
         RecyclerView bars = chart.findViewById(R.id.rv_ovulation_paper_chart);
         AppTestSupport.waitForInSteps(() -> bars.getAdapter().getItemCount() == 1);
@@ -110,6 +117,15 @@ public class OvulationPaperTest {
             assertTrue(AppTestSupport.onScreen(under) && under.getTop() >= top);
             top = under.getBottom();
         }
+        // The result is whole: the lines its text takes at the column's width fit in its height, inside the column
+        // (Robolectric's legacy text never wraps, so here it is one line; a wrapping text engine shows a cut result).
+        TextView result = column.findViewById(R.id.tvStatus);
+        assertTrue(result.getLayout().getHeight() <= result.getHeight() - result.getTotalPaddingTop() - result.getTotalPaddingBottom()
+                && result.getBottom() <= column.getHeight());
+        // Under the chart the legend starts a line of its own, apart from the remark.
+        TextView remark = chart.findViewById(R.id.tv_ovulation_chart_remark);
+        int legend = remark.getText().toString().indexOf(chart.getString(R.string.ovulation_test_positive));
+        assertEquals(legend, remark.getLayout().getLineStart(remark.getLayout().getLineForOffset(legend)));
 
         // Its help rows open the help pages, which show their pictures.
         AppTestSupport.tap(chart.findViewById(R.id.ll_ovulation_method));
@@ -139,6 +155,12 @@ public class OvulationPaperTest {
             ImageView picture = page.findViewById(id);
             assertTrue(AppTestSupport.onScreen(picture) && picture.getDrawable() != null);
         }
+    }
+
+    /** The word reads (4.5:1) on the colour behind it. */
+    private static void reads(TextView word, int behind) {
+        double ratio = AppTestSupport.contrast(ColorUtils.compositeColors(word.getCurrentTextColor(), behind), behind);
+        assertTrue(word.getText() + " reads " + ratio + ":1", ratio >= 4.5);
     }
 
     /** A photo of a strip, as the camera or gallery leaves it in a file. */
