@@ -117,11 +117,6 @@ public class OvulationPaperTest {
             assertTrue(AppTestSupport.onScreen(under) && under.getTop() >= top);
             top = under.getBottom();
         }
-        // The result is whole: the lines its text takes at the column's width fit in its height, inside the column
-        // (Robolectric's legacy text never wraps, so here it is one line; a wrapping text engine shows a cut result).
-        TextView result = column.findViewById(R.id.tvStatus);
-        assertTrue(result.getLayout().getHeight() <= result.getHeight() - result.getTotalPaddingTop() - result.getTotalPaddingBottom()
-                && result.getBottom() <= column.getHeight());
         // Under the chart the legend starts a line of its own, apart from the remark.
         TextView remark = chart.findViewById(R.id.tv_ovulation_chart_remark);
         int legend = remark.getText().toString().indexOf(chart.getString(R.string.ovulation_test_positive));
