@@ -143,6 +143,18 @@ public final class AppTestSupport {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
+    /** The control a finger at (x, y) in the window reaches: the last drawn shown view there that takes taps. */
+    public static View hit(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) return found;
+        }
+        return view.isClickable() ? view : null;
+    }
+
     /** A finger's tap on a control, which must be on screen. */
     public static void tap(View view) {
         assertTrue(view + " can't be tapped", onScreen(view));

@@ -1,6 +1,7 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenmeza.beautytouch.ui.forum.PostDetailTest;
@@ -31,7 +34,7 @@ import java.io.File;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 
-/** J13: the record tab's daily-tip entry opens the tips on today's; a like and its unlike count on screen and on the server. */
+/** J13: the record tab's daily-tip entry, over none of the record tiles, opens the tips on today's; a like and its unlike count on screen and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTipTest {
     @Rule
@@ -43,6 +46,26 @@ public class DailyTipTest {
         PostDetailTest.signIn(); // likes need a signed-in user
         ImageView flower = home.findViewById(R.id.ivDailyTip);
         assertTrue(AppTestSupport.contrast(AppTestSupport.paintedColour(flower.getDrawable()), Color.WHITE) >= 3);
+        // At every scroll of today's page, a finger at the centre of each record tile in sight reaches that tile (the flower covers none).
+        PeriodRecordView day = AppTestSupport.find(home.getWindow().getDecorView(), PeriodRecordView.class, view -> DateProvider.today().equals(view.getMDate()));
+        ScrollView scroll = AppTestSupport.find(day, ScrollView.class, view -> true);
+        ViewGroup tiles = day.findViewById(R.id.layoutRecordGridContainer);
+        int[] scrollAt = new int[2], at = new int[2];
+        scroll.getLocationInWindow(scrollAt);
+        java.util.Set<View> reached = new java.util.HashSet<>();
+        for (int y = 0; y <= scroll.getChildAt(0).getHeight() - scroll.getHeight(); y += 8) {
+            scroll.scrollTo(0, y);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                View tile = tiles.getChildAt(i);
+                tile.getLocationInWindow(at);
+                float centre = at[1] + tile.getHeight() / 2f;
+                if (centre < scrollAt[1] || centre >= scrollAt[1] + scroll.getHeight()) continue;
+                assertSame(tile, AppTestSupport.hit(home.getWindow().getDecorView(), at[0] + tile.getWidth() / 2f, centre));
+                reached.add(tile);
+            }
+        }
+        assertEquals(tiles.getChildCount(), reached.size());
+        scroll.scrollTo(0, 0);
         flower.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(DailyTipActivity.class.getName(), open.getComponent().getClassName());

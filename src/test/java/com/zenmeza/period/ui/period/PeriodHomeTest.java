@@ -1,12 +1,14 @@
 package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -72,8 +74,7 @@ public class PeriodHomeTest {
         TextView title = home.findViewById(R.id.tvPeriodTitle);
         assertEquals(DateFormatter.instance.formatDayShort(other) + "i", title.getText().toString());
         // the title's arrow (tinted white by the first commit) has a size and reads on its row
-        android.graphics.drawable.Drawable arrow = ((android.text.Spanned) title.getText()).getSpans(0, title.length(),
-                android.text.style.ImageSpan.class)[0].getDrawable();
+        android.graphics.drawable.Drawable arrow = arrow(title);
         assertTrue(arrow.getBounds().width() > 0);
         assertTrue(AppTestSupport.contrast(AppTestSupport.paintedColour(arrow),
                 AppTestSupport.paintedColour(((View) title.getParent()).getBackground())) >= 3);
@@ -85,7 +86,7 @@ public class PeriodHomeTest {
         // a finger anywhere on the menu reaches it (no other control lies over it); a tap at its centre
         for (float f : new float[] {0.05f, 0.5f, 0.95f}) {
             for (float g : new float[] {0.05f, 0.5f, 0.95f}) {
-                assertSame(menu, hit(home.getWindow().getDecorView(), at[0] + f * menu.getWidth(), at[1] + g * menu.getHeight()));
+                assertSame(menu, AppTestSupport.hit(home.getWindow().getDecorView(), at[0] + f * menu.getWidth(), at[1] + g * menu.getHeight()));
             }
         }
         touch(home, at[0] + menu.getWidth() / 2f, at[1] + menu.getHeight() / 2f);
@@ -160,8 +161,12 @@ public class PeriodHomeTest {
         App.getApp().getPreferenceStore().insertPeriod(today.minusDays(20), today.minusDays(16));
         SplashActivity home = AppTestSupport.launchHome();
         PeriodView period = find(home.getWindow().getDecorView(), PeriodView.class);
-        home.findViewById(R.id.tvPeriodTitle).performClick();
+        TextView title = home.findViewById(R.id.tvPeriodTitle);
+        List<RectF> closed = outline(arrow(title));
+        title.performClick();
         AppTestSupport.idle();
+        // the title's arrow has another shape once the month is open
+        assertNotEquals(closed, outline(arrow(title)));
 
         PeriodCalendar calendar = App.getApp().getPreferenceStore();
         Map<DayType, Set<Integer>> colours = new EnumMap<>(DayType.class);
@@ -199,6 +204,23 @@ public class PeriodHomeTest {
         return colours;
     }
 
+    /** The arrow that ends the title (the month's open or closed state). */
+    private static android.graphics.drawable.Drawable arrow(TextView title) {
+        return ((android.text.Spanned) title.getText()).getSpans(0, title.length(), android.text.style.ImageSpan.class)[0].getDrawable();
+    }
+
+    /** The rectangles that a drawing (an arrow) paints, in order. */
+    private static List<RectF> outline(android.graphics.drawable.Drawable drawing) {
+        List<RectF> rects = new ArrayList<>();
+        drawing.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                rects.add(new RectF(rect));
+            }
+        });
+        return rects;
+    }
+
     /** A finger's tap on the day's cell of the month page (after a frame, as on a screen). */
     private static void tap(SplashActivity home, MonthView month, LocalDate date) {
         paint(month);
@@ -215,18 +237,6 @@ public class PeriodHomeTest {
         long now = SystemClock.uptimeMillis();
         home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** The control a finger at (x, y) in the window reaches: the last drawn shown view there that takes taps. */
-    private static View hit(View view, float x, float y) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = hit(((ViewGroup) view).getChildAt(i), x, y);
-            if (found != null) return found;
-        }
-        return view.isClickable() ? view : null;
     }
 
     /** The month page shown (MonthPagerAdapter tags each page with its position). */
