@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 
 import unnamed.AppTestSupport;
@@ -52,7 +54,7 @@ public class DailyTipTest {
         ViewGroup tiles = day.findViewById(R.id.layoutRecordGridContainer);
         int[] scrollAt = new int[2], at = new int[2];
         scroll.getLocationInWindow(scrollAt);
-        java.util.Set<View> reached = new java.util.HashSet<>();
+        Set<View> reached = new HashSet<>();
         for (int y = 0; y <= scroll.getChildAt(0).getHeight() - scroll.getHeight(); y += 8) {
             scroll.scrollTo(0, y);
             for (int i = 0; i < tiles.getChildCount(); i++) {
