@@ -131,7 +131,7 @@ class ForumPostSyncService : IntentService("forum_post") {
         val apiResponseUploadPost = runSafelyForResult {
           execute(forumApi.createForumPost(postRequest))
         }
-        if (apiResponseUploadPost != null) {
+        if (apiResponseUploadPost != null && apiResponseUploadPost.status == 0) {
           debug(TAG, "sync post success: ${post.id}")
           // Missing response data counts as 0 images kept.
           val replies = apiResponseUploadPost.data?.images?.size ?: 0
@@ -163,6 +163,12 @@ class ForumPostSyncService : IntentService("forum_post") {
           if (isLocalPost) {
             RxBus.get().post("event_reupload_failed_forum_post", ReuploadFailedEvent(false))
           }
+        }
+      } else {
+        forumPostQueueManager.setTaskUploading(task, false)
+        forumPostQueueManager.refreshTask(task)
+        if (isLocalPost) {
+          RxBus.get().post("event_reupload_failed_forum_post", ReuploadFailedEvent(false))
         }
       }
     }
