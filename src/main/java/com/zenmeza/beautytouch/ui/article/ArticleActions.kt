@@ -50,7 +50,7 @@ fun Article.toggleLike(anchor: View, zan: TextView) {
             request(AppComponentHolder.getComponent().forumApi.likeContent(slug), anchor.context)
                     .subscribeResult({}, { ViewClickHelper.showToastMessage(anchor.context, it.message) })
         }
-        BehaviorTracker.trackEvent(if (isLiked) "disLike" else "like", slug, "app_video_common")
+        BehaviorTracker.trackEvent(if (isLiked) "like" else "disLike", slug, "app_video_common")
     }
 }
 
