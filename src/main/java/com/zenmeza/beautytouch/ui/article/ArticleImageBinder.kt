@@ -43,7 +43,8 @@ fun SimpleDraweeView.bindImage(
                 )
                 // Clears any earlier image so a reused view shows only the placeholder, including
                 // when offline returns early below.
-                this.setImageDrawable(null)
+                this.controller = null
+                this.hierarchy.reset()
                 if (!NetworkUtils2.isNetworkAvailable(context)) return@runSafely
                 load(
                     imageView = this,
@@ -56,7 +57,9 @@ fun SimpleDraweeView.bindImage(
 
                 // Offline with a valid image or fallback URL still goes to load; the text
                 // placeholder is drawn only when offline and neither URL is valid.
-                if (!hasNetwork && !NetworkUtils2.isValidUrl(data.imageUrl ?: data.fallbackImageUrl)) {
+                val imageUrl = data.imageUrl?.takeIf { NetworkUtils2.isValidUrl(it) }
+                    ?: data.fallbackImageUrl ?: data.imageUrl
+                if (!hasNetwork && !NetworkUtils2.isValidUrl(imageUrl)) {
                     val placeHolderView: View = LayoutInflater.from(context).inflate(
                         R.layout.layout_banner_image_place_holder,
                         null,
@@ -94,7 +97,7 @@ fun SimpleDraweeView.bindImage(
                 } else {
                     load(
                         imageView = this,
-                        data = data.imageUrl ?: data.fallbackImageUrl,
+                        data = imageUrl,
                         aspectRatio = ASPECT_RATIO
                     )
                 }
