@@ -108,8 +108,8 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                 val srlArticleList = view?.findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
                 // The spinner is cleared after 500 ms whether or not the cache was used.
                 srlArticleList?.postDelayed({
-                    val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
-                    srlArticleList.isRefreshing = false
+                    val srlArticleList = view?.findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
+                    srlArticleList?.isRefreshing = false
                 }, 500L)
 
                 getArticleAdapter().hideLoading()
