@@ -148,7 +148,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
         // highlighted.
         comment?.replies?.let {
             replyAdapter?.setItems(1, buildItems(it, 1))
-            highlightReply()
+            view?.post { highlightReply() }
         }
     }
 
@@ -184,7 +184,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
     override fun onPageLoaded(data: PageResult<Comment>?, page: Int) {
         data?.let {
             replyAdapter?.setPage(page, buildItems(it.items, page), it.hasMore)
-            highlightReply()
+            view?.post { highlightReply() }
         }
     }
 
