@@ -291,9 +291,9 @@ class NotInterestedDialogFragment : DialogFragment() {
                 }
             } else {
                 // Bottom margin from the anchor's top edge, less its top padding, to the bottom of
-                // the visible frame. For example, bottom 2000, anchorY 1400, padding 20 and margin
-                // 10 give 590.
-                val dialogHeight = bottom - anchorY - anchorPaddingTop + itemMargin
+                // the visible frame, with anchorY taken from below the status bar. For example,
+                // bottom 2000, anchorY 1400, status bar 60, padding 20 and margin 10 give 650.
+                val dialogHeight = bottom - (anchorY - statusBarHeight) - anchorPaddingTop + itemMargin
                 requireView().findViewById<LinearLayout>(R.id.layoutIndicatorsTop).visibility = View.GONE
 
                 // The content must fit in the space left above the bottom margin, otherwise the
