@@ -77,7 +77,8 @@ class ArticleDataStore {
 
   // Forgets not-interested ids of articles on the removed page, then deletes the page.
   fun removePage(pageId: String) {
-    val page = getCachedPage(pageId)
+    val page = cacheManger.getValueOfType(
+        pageId, TypeToken.getParameterized(RecommendList::class.java, Article::class.java).type) as RecommendList<Article>?
     val notInterestedIds = loadNotInterestedIds()
     if (page != null) {
       val articles = page.list
