@@ -190,15 +190,15 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
             fetchHotComments(postId, page, PAGE_SIZE)
                     ?.bindToLifecycle(this)
                     ?.execute({ result ->
-                        onRefreshState(hasContent = true)
                         val hot = result.data.items
+                        onRefreshState(hasContent = hot.isNotEmpty())
                         if (hot.isNotEmpty()) {
                             val items = mutableListOf<Any>()
                             items.add(HeaderItem(true, getString(R.string.hot_comment_label), 0))
                             items.addAll(hot)
                             adapter?.setItems(items)
                         }
-                    }, { onRefreshState(hasContent = true) })
+                    }, { onRefreshState() })
         }
         val request = fetchComments(postId, page, PAGE_SIZE)
         if (request == null) {
