@@ -158,7 +158,7 @@ class CreateForumFragment : BaseBottomSheet() {
         tvTopicTag.text = tag
         tvTopicTag.onThrottledClick {
             hideKeyboard()
-            context?.let {
+            if (tagEditable) context?.let {
                 launchFragmentFromContext(it, ForumListFragment.newInstance("create_forum"))
             }
         }
@@ -377,7 +377,7 @@ class CreateForumFragment : BaseBottomSheet() {
                 url(item.origin)
                 resizeWidth(singleImageSize)
                 resizeHeight(singleImageSize)
-                aspectRatio(singleImageSize.toFloat())
+                aspectRatio(1f)
                 postprocessor(item.filterType?.let { type ->
                     FilterFactory.createFilter(type, ctx)?.let { filter ->
                         FilterPostprocessor(ctx, filter, key = item.filterType?.name)
