@@ -197,6 +197,8 @@ abstract class BaseCommentFragment<T : Any> : BaseFragment() {
                             items.add(HeaderItem(true, getString(R.string.hot_comment_label), 0))
                             items.addAll(hot)
                             adapter?.setItems(items)
+                        } else {
+                            adapter?.setItems(emptyList())
                         }
                     }, { onRefreshState() })
         }

@@ -337,6 +337,8 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                                 }
                             }
                             adapter?.setItems(items)
+                        } else {
+                            adapter?.setItems(emptyList())
                         }
                     }, { onRefreshState(hasContent = true) })
         }
@@ -345,8 +347,8 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                 .execute({
                     onRefreshState(hasNetwork = true)
                     if (page == 1) {
-                        // An empty first page calls setData nowhere, so the adapter keeps what it
-                        // had.
+                        // An empty first page calls setData with an empty list, so the adapter
+                        // drops what it had.
                         if (it.value.items.isNotEmpty()) {
                             val items = mutableListOf<Any>()
                             if (it.value.items.isNotEmpty()) {
@@ -357,6 +359,8 @@ class ForumDetailFragment : BaseCommentFragment<Post>() {
                                 items.addAll(it.value.items)
                             }
                             adapter?.setData(page, items, it.value.hasMore)
+                        } else {
+                            adapter?.setData(page, it.value.items, it.value.hasMore)
                         }
                     } else {
                         adapter?.setData(page, it.value.items, it.value.hasMore)
