@@ -19,6 +19,7 @@ import unnamed.DiskCache
 import unnamed.ForumKind
 import unnamed.clicks
 import unnamed.showToast
+import unnamed.showToastMessage
 
 /**
  * Closes with RESULT_OK and "cell_post_kind_id", or with RESULT_CANCELED and an empty Bundle.
@@ -106,14 +107,14 @@ class ForumKindPickerFragment : BaseFragment() {
         // Requests only the first page of 30 kinds.
         api.getCellPostKinds(1, 30).executeAsync(context, {
             val data = it.body.data
-            // Null data is neither cached nor shown. Failures are ignored, so the list just stays
-            // empty.
+            // Null data is neither cached nor shown. Failures show the error's message, and the
+            // list stays empty.
             if (data != null) {
                 // cache the fetched kinds
                 cacheManager.putList("cell_post_kind", data)
                 showKinds(data)
             }
-        }, { _ -> })
+        }, { error -> context?.showToastMessage(error.message) })
     }
 
     override fun onDestroyView() {
