@@ -78,7 +78,7 @@ open class ForumPostAdapter(private val showAuthor: Boolean = true, private val 
                 loading.value = showComments
                 favorited.value = showImages
                 reported.value = showAuthor
-                deleting.value = true
+                deleting.value = showLikes
                 holder.binding?.setVariable(BR.presenter, this)
                 holder.binding?.notifyPropertyChanged(BR.presenter)
             }
