@@ -169,7 +169,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         // Only events for the current user's posts are handled. An update replaces the post with
         // the same id. Anything else is added as a new post and the list is scrolled back to the
         // top.
-        if (postEvent.post.author?.id == userHelper.currentUserId) {
+        if (userId == userHelper.currentUserId && postEvent.post.author?.id == userHelper.currentUserId) {
             if (postEvent.update) {
                 adapter?.apply {
                     updateMatching({
