@@ -121,9 +121,9 @@ class ForumTabsFragment : BaseFragment() {
             }
         }
         // Applied once for the current state, then again on every change for as long as this
-        // fragment's lifecycle is active.
+        // fragment's view lifecycle is active.
         updateFollowRedPoint()
-        redPointManager.followForum2.observable.observe(this, Observer<RedPoint> { updateFollowRedPoint() })
+        redPointManager.followForum2.observable.observe(viewLifecycleOwner, Observer<RedPoint> { updateFollowRedPoint() })
     }
 
     override fun onDestroyView() {

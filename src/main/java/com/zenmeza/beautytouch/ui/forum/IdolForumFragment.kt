@@ -50,9 +50,9 @@ class IdolForumFragment : AbstractForumFragment() {
         (adapter as? ForumTagAdapter)?.setTags(
             cacheManager.getList(CACHE_KEY_FOLLOWED_POST_TAG, PostTag::class.java)
         )
-        // The observer is tied to this fragment's lifecycle. Followed tags reload on each flagOne
-        // change, but only for a logged-in user.
-        liveDataContainer.flagOne.observe(this, Observer {
+        // The observer is tied to this fragment's view lifecycle. Followed tags reload on each
+        // flagOne change, but only for a logged-in user.
+        liveDataContainer.flagOne.observe(viewLifecycleOwner, Observer {
             if (UserHelper.getInstance().isLoggedIn) {
                 loadFollowedTags()
             }
