@@ -225,6 +225,7 @@ class ForumTagFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        view?.findViewById<AppBarLayout>(R.id.appbarLayout)?.removeOnOffsetChangedListener(offsetListener)
         super.onDestroyView()
     }
 

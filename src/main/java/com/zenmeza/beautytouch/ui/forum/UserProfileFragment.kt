@@ -127,6 +127,7 @@ class UserProfileFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        viewById<AppBarLayout>(R.id.appbarLayout)?.removeOnOffsetChangedListener(offsetListener)
         super.onDestroyView()
         RxBus.get().unregister(this)
     }
