@@ -169,7 +169,7 @@ fun Post.toggleLike(anchor: View, zan: IconTextButton) {
     observable.wrap(anchor.context).subscribe({}, { error ->
       UiUtils.showToastMessage(anchor.context, error.message)
     })
-    BehaviorTracker.trackEvent(if (isLiked) "disLike" else "like", postId, "topic")
+    BehaviorTracker.trackEvent(if (isLiked) "like" else "disLike", postId, "topic")
   }
 }
 
