@@ -155,8 +155,8 @@ class ForumPostQueueManager {
         val subscribedTask = loadTasks().firstOrNull { it.localUUID == task.localUUID }
 
         if (subscribedTask != null) {
-            // the incremented value is not stored back
-            subscribedTask.requestErrorCount.inc()
+            // the incremented value is stored back
+            subscribedTask.requestErrorCount = subscribedTask.requestErrorCount.inc()
         }
         saveTasks()
     }
