@@ -84,8 +84,10 @@ class PushSettingsFragment : BaseBottomSheet() {
         // Nothing is sent while no settings object is bound.
         val settings = bd?.settings?.pushSettings?.value ?: return
         HttpRequests.request(api.uploadPushSettings(settings).bindToLifecycle(this), context, onSuccess = { result ->
-            bd?.settings?.pushSettings?.value = result.data.data
-            cacheManger.putValue("user_push_settings", result.data.data)
+            if (result.data.data != null) {
+                bd?.settings?.pushSettings?.value = result.data.data
+                cacheManger.putValue("user_push_settings", result.data.data)
+            }
         }, onError = { error ->
             context?.showToastMessage(error.message)
             // 从缓存中恢复
