@@ -68,9 +68,8 @@ class UserListFragment : BaseListFragment<PageResult<Author>>() {
     isKol = arguments?.getBoolean("is_kol") ?: false
     if (!isKol) {
       arguments?.let { userId = it.getString("id") }
-      // A missing "is_follow_list" key reads as false here; the true default applies only when
-      // arguments are null.
-      isFollowList = arguments?.getBoolean("is_follow_list") ?: true
+      // A missing "is_follow_list" key or null arguments both fall back to the true default.
+      isFollowList = arguments?.getBoolean("is_follow_list", true) ?: true
     }
   }
 
