@@ -77,10 +77,10 @@ class FollowView
             }
             requireLogin(context) {
                 requireLogin(context) {
-                    // isMutual and user here are the bind arguments, while this.user is the
-                    // current property. A blocked user in mutual mode opens the profile instead of
+                    // isMutual here is the bind argument, while this.user is the current
+                    // property. A blocked user in mutual mode opens the profile instead of
                     // changing follow state.
-                    if (isMutual && user?.isBlocked == true) {
+                    if (isMutual && this.user?.isBlocked == true) {
                         this.user?.let { UserNavigation.open(it, context) }
                     }
                     else {
