@@ -165,14 +165,17 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
                 onComplete?.invoke()
             }
             if (context is LifecycleOwner) {
-                (context as LifecycleOwner).lifecycle.addObserver(object : LifecycleObserver {
+                val ownerLifecycle = (context as LifecycleOwner).lifecycle
+                val destroyObserver = object : LifecycleObserver {
                     @Suppress("unused")
                     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     fun onDestroy() {
                         // Dismisses when the owner is destroyed so the dialog does not outlive it.
                         dialog?.dismiss()
                     }
-                })
+                }
+                ownerLifecycle.addObserver(destroyObserver)
+                dialog!!.setOnDismissListener { ownerLifecycle.removeObserver(destroyObserver) }
             }
             dialog!!.show()
         } catch (ignore: Throwable) {
