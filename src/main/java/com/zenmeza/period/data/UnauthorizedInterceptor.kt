@@ -48,8 +48,8 @@ class UnauthorizedInterceptor : Interceptor {
             return response
         }
         // Reads the whole 401 body to decide between forced logout and rebinding.
-        val tip = gson.fromJson(response.body()?.string(), LogOutTip::class.java)
-        if (tip.status == FORCE_LOGOUT) {
+        val tip = gson.fromJson(response.body()?.let { response.peekBody(Long.MAX_VALUE).string() }, LogOutTip::class.java)
+        if (tip != null && tip.status == FORCE_LOGOUT) {
             Logger.error("CheckOauthInterceptor_TAG", "401 Force Logout")
             EventTracker.logEvent2(App.getApp(), EventName.unauthorized_happen)
             // Interceptors run off the main thread, so the logout work is posted to the main
