@@ -34,7 +34,9 @@ class UserAuthInterceptor : Interceptor {
         if (requiresOauth(chain) && !userHelper.isUserCreated) {
             // The flag lets exactly one thread create the user; every other thread takes the
             // waiting branch below.
-            return if (creatingUser.compareAndSet(false, true)) {
+            return if (synchronized(userLock) {
+                        creatingUser.compareAndSet(false, true).also { if (it) userLock.close() }
+                    }) {
                 Logger.debug(TAG, "Start create user")
 
                 // Lock thread when creating user
@@ -103,6 +105,7 @@ class UserAuthInterceptor : Interceptor {
         } catch (e: Exception) {
             Logger.logThrowable(e)
         }
+        result?.close()
         if (result != null && result.isSuccessful) {
             Logger.debug(TAG, "register Onesignal Player Id success")
             return true
@@ -151,6 +154,7 @@ class UserAuthInterceptor : Interceptor {
                 return true
             }
         }
+        response?.close()
         return false
     }
 
@@ -184,6 +188,7 @@ class UserAuthInterceptor : Interceptor {
         } catch (e: Exception) {
             Logger.logThrowable(e)
         }
+        result?.close()
         if (result != null && result.isSuccessful) {
             Logger.debug(TAG, "Update user setting sucess")
             return true
