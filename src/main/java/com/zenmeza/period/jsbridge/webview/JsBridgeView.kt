@@ -277,7 +277,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
                     fileCallback?.onReceiveValue(null)
                     fileCallback = null
                     filesCallback?.onReceiveValue(null)
-                    fileCallback = null
+                    filesCallback = null
 
                     selectImageErrorCallback?.invoke(errorResult)
                 }
@@ -301,10 +301,14 @@ abstract class JsBridgeView @JvmOverloads constructor(
                 // WindowManager.BadTokenException, so the chooser is skipped instead.
                 if (decorView.windowToken == null) {
                     // 窗口尚未附加
+                    filesCallback?.onReceiveValue(null)
+                    filesCallback = null
                     return
                 }
             } else {
                 // Only an Activity context can host the AlertDialog window.
+                filesCallback?.onReceiveValue(null)
+                filesCallback = null
                 return
             }
 
@@ -338,7 +342,7 @@ abstract class JsBridgeView @JvmOverloads constructor(
                     fileCallback?.onReceiveValue(null)
                     fileCallback = null
                     filesCallback?.onReceiveValue(null)
-                    fileCallback = null
+                    filesCallback = null
                 }
                 show()
             }

@@ -104,7 +104,7 @@ class JsBridgeWebView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /**
      * Shows only when the context is an Activity whose window has a token; otherwise the pending
-     * file callbacks stay set until onFileSelected runs.
+     * file callbacks are answered with null at once.
      */
     private fun showSourceDialog() {
         (this@JsBridgeWebView.context as? Activity)?.apply {
@@ -129,8 +129,10 @@ class JsBridgeWebView @JvmOverloads constructor(context: Context, attrs: Attribu
                             }
                         }
                         .show()
+                return
             }
         }
+        onFileSelected(null)
     }
 
     /**
