@@ -52,8 +52,9 @@ open class VideoChromeClient(
 
     override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
         super.onShowCustomView(view, callback)
-        if (customView != null) { // A view is already shown: hide it instead
+        if (customView != null) { // A view is already shown: hide it and decline the new one
             onHideCustomView()
+            callback.onCustomViewHidden()
         } else {
             customView = view
             customViewCallback = callback
