@@ -281,6 +281,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
                             if (!deepLinkHandled) {
                                 val uri = appLinkData.targetUri
                                 navigateToUri(uri, 100)
+                                deepLinkHandled = true
                                 Logger.debug("MainActivity_LOG", "deep link route facebook :$uri")
                             }
                         }
