@@ -169,7 +169,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
             if (bitmap == null) {
                 val options = BitmapFactory.Options().apply { inSampleSize = 2 }
                 val bm = BitmapFactory.decodeFile(imagePath, options)
-                return BitmapDrawable(bm)
+                return bm?.let { BitmapDrawable(it) }
             }
             bitmap?.let {
                 return BitmapDrawable(it)
