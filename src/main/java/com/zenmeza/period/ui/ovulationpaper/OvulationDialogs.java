@@ -42,12 +42,15 @@ public class OvulationDialogs {
         try {
             DialogBuilderUtils.createAlertDialogBuilder(context)
                     .setMessage(2131755216)
+                    .setOnCancelListener(dialog -> onCancelClick(emitter, dialog, DialogInterface.BUTTON_NEGATIVE))
                     .setNegativeButton(2131755117, (dialog, which) -> onCancelClick(emitter, dialog, which))
                     .setPositiveButton(2131755186,
                             (dialog, which) -> onConfirmClick(emitter, dialog, which)).show();
         } catch (Exception e) {
             CrashReporter.logException(e);
             Logger.logThrowable(e);
+            emitter.onNext(false);
+            emitter.onComplete();
         }
     }
 
