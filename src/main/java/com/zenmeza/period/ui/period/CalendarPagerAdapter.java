@@ -57,13 +57,13 @@ public class CalendarPagerAdapter extends BasePagerAdapter {
         // Dates before the start date map to page 0.
         position = position < 0 ? 0 : position;
         // Outside the main process, pages run in reverse. With pageCount 4800, day index 10 maps
-        // to page 4790.
-        return App.getApp().isRunningInMainProcess() ? position : pageCount - position;
+        // to page 4789.
+        return App.getApp().isRunningInMainProcess() ? position : pageCount - 1 - position;
     }
 
     public Date getDateForPosition(int position) {
         // Must mirror getPositionForDate so that a page and its date round-trip.
-        position = App.getApp().isRunningInMainProcess() ? position : pageCount - position;
+        position = App.getApp().isRunningInMainProcess() ? position : pageCount - 1 - position;
         return DateUtils.addDays(getStartDate(), position);
     }
 

@@ -47,13 +47,13 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
     /**
      * In the main process, positions count forward from startDate; otherwise they count back from
-     * monthCount. With monthCount 100, position 0 maps to startDate in the main process and to
-     * startDate plus 100 months elsewhere.
+     * monthCount - 1. With monthCount 100, position 0 maps to startDate in the main process and to
+     * startDate plus 99 months elsewhere.
      */
     Date positionToDate(int position) {
         int index = position;
         if (!App.getApp().isRunningInMainProcess()) {
-            index = monthCount - position;
+            index = monthCount - 1 - position;
         }
         return DateUtils.addMonths(startDate, index);
 
@@ -61,7 +61,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
 
     /**
      * Inverse of positionToDate. With monthCount 100, a date 30 months after startDate gives 30 in
-     * the main process and 70 elsewhere.
+     * the main process and 69 elsewhere.
      */
     int dateToPosition(Date date) {
         int pos = monthCount - DateUtils.monthsBetween(startDate, date);
@@ -69,7 +69,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
         if (App.getApp().isRunningInMainProcess()) {
             return monthCount - pos;
         } else {
-            return pos;
+            return pos - 1;
         }
     }
 

@@ -68,26 +68,27 @@ public class WeekPagerAdapter extends BasePagerAdapter {
     }
 
     /**
-     * In the main process, this gives the weeks from the start date's week; elsewhere, weekCount
-     * minus that. With weekCount 685, a date in the 10th week after the start gives 10 or 675.
+     * In the main process, this gives the weeks from the start date's week; elsewhere,
+     * weekCount - 1 minus that. With weekCount 685, a date in the 10th week after the start gives
+     * 10 or 674.
      */
     int dateToPosition(Date date) {
         int position = weekCount - DateUtils.daysBetween(DateUtils.getWeekStart(getStartDate()), date) / 7;
         if (App.getApp().isRunningInMainProcess()) {
             return weekCount - position;
         } else {
-            return position;
+            return position - 1;
         }
     }
 
     /**
      * The first day of the position's week: that many weeks after the week start of the start
-     * date, counting back from weekCount outside the main process.
+     * date, counting back from weekCount - 1 outside the main process.
      */
     Date positionToDate(int position) {
         int pos = position;
         if (!App.getApp().isRunningInMainProcess()) {
-            pos = weekCount - position;
+            pos = weekCount - 1 - position;
         }
         return DateUtils.addDays(DateUtils.getWeekStart(getStartDate()), pos * 7);
     }
