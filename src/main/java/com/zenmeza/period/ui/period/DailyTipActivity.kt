@@ -137,7 +137,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
                         page = pageIndex + 1,
                         per = 20),
                 this
-        ).request {
+        ).request(onSuccess = {
             val tips = it.data.items
             if (tips != null) {
                 val oldTips = dailyTips
@@ -175,9 +175,9 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
                 if (selectedPos >= 0) {
                     prayerViewPager.setCurrentItem(selectedPos, false)
                 }
-                loading = false
             }
-        }
+            loading = false
+        }, onFail = { loading = false })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
