@@ -104,6 +104,10 @@ public class HomeIntentService extends IntentService {
             Request request = new Request.Builder().url(imageUrl).build();
             Response response = FirebasePerfOkHttpClient.execute(createHttpClient().newCall(request));
             ResponseBody body = response.body();
+            if (!response.isSuccessful()) {
+                Util.closeQuietly(body);
+                return;
+            }
             long total = body.contentLength();
             long totalRead = 0;
 
@@ -125,6 +129,8 @@ public class HomeIntentService extends IntentService {
         } catch (IOException e) {
             // The failure is only printed; the caller gets no signal.
             e.printStackTrace();
+            Util.closeQuietly(sink);
+            cacheFile.delete();
         } finally {
             // 关闭资源
             Util.closeQuietly(sink);
