@@ -240,7 +240,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
             val progressDialog = LoadingDialog.create(context)
             progressDialog.show()
             // The save runs on the io scheduler and the result is handled on the main thread.
-            Observable.create<Boolean> { emitter ->
+            disposables.add(Observable.create<Boolean> { emitter ->
                 mPeriodManager.savePeriodEdits(mDateCheckHelper.getResultPeriodItems())
                 emitter.onNext(true)
                 emitter.onComplete()
@@ -258,7 +258,7 @@ class PeriodView(context: Context, attrs: AttributeSet? = null, defStyleAttr: In
                             goToToday()
                             progressDialog.dismiss()
                         }, 1000)
-                    }, DismissOnErrorConsumer(progressDialog))
+                    }, DismissOnErrorConsumer(progressDialog)))
         } catch (e: Exception) {
             Logger.logThrowable(e)
             CrashReporter.report(e)
