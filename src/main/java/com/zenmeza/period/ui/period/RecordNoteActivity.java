@@ -139,9 +139,9 @@ public class RecordNoteActivity extends BaseActivity {
 
     private boolean hasChanged() {
         String content = mEtNote.getText().toString().trim();
-        // Counts as changed only if the trimmed text differs from the original and is shorter than
-        // 1000. A note of exactly 1000 trimmed characters counts as unchanged.
-        return !TextUtils.equals(originalNote, content) && content.length() < 1000;
+        // Counts as changed only if the trimmed text differs from the original and is at most
+        // 1000 characters long.
+        return !TextUtils.equals(originalNote, content) && content.length() <= 1000;
     }
 
     @Override
