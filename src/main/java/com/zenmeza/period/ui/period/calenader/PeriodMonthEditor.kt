@@ -34,6 +34,9 @@ class PeriodMonthEditor {
         // Existing periods start as neither new nor deleted. getResultPeriodItems only returns
         // changed ones.
         selectedItems += periodManager.periods.map { PeriodItem(it, false, false) }
+        lastResult = if (periodManager.cycleSettings.isPeriodIntelligentOn) {
+            periodManager.cycleSettings.predictNextMenses(selectedItems.map { it.period })
+        } else null
     }
 
     fun stopEditing() {
