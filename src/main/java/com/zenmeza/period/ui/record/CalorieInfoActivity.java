@@ -23,6 +23,7 @@ import com.zenmeza.period.data.model.CalorieCategory;
 import com.zenmeza.period.ui.widget.FlowRadioGroup;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -83,8 +84,9 @@ public class CalorieInfoActivity extends BaseActivity {
         setTitle(R.string.calorie_calculation);
         refreshCalorieInfo();
 
+        InputStream is = null;
         try {
-            InputStream is = getResources().openRawResource(R.raw.feed_data);
+            is = getResources().openRawResource(R.raw.feed_data);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // Any read or parse failure is logged, and the screen then shows no categories.
             List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeToken<ArrayList<CalorieCategory>>(){}.getType());
@@ -96,6 +98,14 @@ public class CalorieInfoActivity extends BaseActivity {
             }
         } catch(Throwable t) {
             Logger.logThrowable(t);
+        } finally {
+            if(is != null) {
+                try {
+                    is.close();
+                } catch(IOException e) {
+                    Logger.logThrowable(e);
+                }
+            }
         }
     }
 
@@ -179,7 +189,7 @@ public class CalorieInfoActivity extends BaseActivity {
         if(mGender == 1) {
             result = 66f + 13.7f * mWeight + 5f * mHeight - 6.8f * (float) years;
         } else {
-            result = 655f + 9.6f * mWeight + 1.7f * mHeight - 4.7f * (float) years;
+            result = 655f + 9.6f * mWeight + 1.8f * mHeight - 4.7f * (float) years;
         }
         return result;
     }

@@ -81,9 +81,9 @@ public class RecordAnalysisThreeView extends LinearLayout {
                 // = 1696.
                 burnedCalorie = (int) (66 + 13.7f * weight + 5 * height - 6.8f * age);
             } else {
-                // Weight 60, height 165 and age 30 give 655 + 576 + 280.5 − 141 = 1370.5. The cast
-                // truncates this to 1370.
-                burnedCalorie = (int) (655 + 9.6f * weight + 1.7f * height - 4.7f * age);
+                // Weight 60, height 165 and age 30 give 655 + 576 + 297 − 141 = 1387. The cast
+                // drops any fraction.
+                burnedCalorie = (int) (655 + 9.6f * weight + 1.8f * height - 4.7f * age);
             }
 
             mTvNeedCalorie.setText(ResourceStrings.intToString(burnedCalorie));
