@@ -359,7 +359,7 @@ public class ChartRecordActivity extends BaseActivity {
       // both empty: ask for input, otherwise point at the invalid value
       if (!TextUtils.isEmpty(etHeight.getText().toString()) || !TextUtils.isEmpty(etWeight.getText()
           .toString())) {
-        showToast(height <= 0 && !TextUtils.isEmpty(etHeight.toString())
+        showToast(height <= 0 && !TextUtils.isEmpty(etHeight.getText().toString())
             ? R.string.please_enter_valid_height : R.string.please_enter_valid_weight);
       }
       else {
@@ -895,6 +895,7 @@ public class ChartRecordActivity extends BaseActivity {
       }
       else if (recordType == 1) {
         feedValues.weight = new ArrayList<>();
+        feedValues.bmi = new ArrayList<>();
       }
     }
     else if (selectedValue > 0) { // 保存 temperature/weight
