@@ -52,6 +52,7 @@ public class HorizontalPickerView extends RecyclerView {
 	private float lastScrollX;
 	private float startOffset;
 	private float currentValue;
+	private float lastEmittedValue;
 
 	private final float lineWidth = isInEditMode() ? 4 : pxToDp(App.getApp(), 2);
 	private final float indicatorHeight = isInEditMode() ? 40 * 3 : pxToDp(App.getApp(), 20 * 3);
@@ -306,12 +307,13 @@ public class HorizontalPickerView extends RecyclerView {
 	}
 
 	/**
-	 * Emits only when the value differs from currentValue.
+	 * Emits only when the value differs from the last emitted value.
 	 */
 	private void updateValue(float newValue) {
-		if (currentValue != newValue) {
+		if (lastEmittedValue != newValue) {
 			Logger.debug(TAG, "value :" + "" + newValue);
 			valueSubject.onNext(newValue);
+			lastEmittedValue = newValue;
 			currentValue = newValue;
 		}
 	}
