@@ -131,7 +131,7 @@ public class LineChartView extends LinearLayout {
 				}
 			}
 
-			// Computed on the first idle and kept. setData does not clear it.
+			// Computed on the first idle and kept. setData and setSelectIndex clear it.
 			if (tipIndexRange == null) {
 				tipIndexRange = getTipIndex();
 			}
@@ -287,6 +287,7 @@ public class LineChartView extends LinearLayout {
 		this.dayList = dateList;
 		this.descriptionMap = descriptionMap;
 		this.chartType = chartType;
+		this.tipIndexRange = null;
 		yAxisView.setValue(yAxis);
 		chartView.setChartData(map, dateList, yAxis);
 		tipText.setText(noValueTip);
@@ -296,6 +297,7 @@ public class LineChartView extends LinearLayout {
 
 	public void setSelectIndex(int selectIndex) {
 		this.selectIndex = selectIndex;
+		this.tipIndexRange = null;
 	}
 
 	public void setColors(int colorA, int colorB, int colorC) {
