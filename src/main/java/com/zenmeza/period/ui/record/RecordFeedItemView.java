@@ -1,5 +1,7 @@
 package com.zenmeza.period.ui.record;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.Checkable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,6 +35,14 @@ public class RecordFeedItemView extends QuarterWidthLayout implements Checkable 
 
     protected RecordFeedItemView() {
         super(null, null, 0);
+    }
+
+    public RecordFeedItemView(Context context) {
+        this(context, null);
+    }
+
+    public RecordFeedItemView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
     }
 
     public void setEditMode(boolean edit) {

@@ -1,6 +1,8 @@
 package com.zenmeza.period.ui.record;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,6 +29,14 @@ public class RecordValueItemView extends QuarterWidthLayout {
 
     protected RecordValueItemView() {
         super(null, null, 0);
+    }
+
+    public RecordValueItemView(Context context) {
+        this(context, null);
+    }
+
+    public RecordValueItemView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
     }
 
     /**
