@@ -57,7 +57,7 @@ class RecordFragment : BaseFragment(), TextConsumer, RecordListener {
 		RxBus.get().register(this)
 		// Setup is deferred by 500 ms. If the fragment has lost its context by then, the
 		// getContext() check below skips the whole setup.
-		requireView().findViewById<FrameLayout>(R.id.recordViewContainer).postDelayed({setupPeriodView()}, 500)
+		requireView().findViewById<FrameLayout>(R.id.recordViewContainer).postDelayed({ if (getView() === view) setupPeriodView() }, 500)
 	}
 
 	private fun setupPeriodView() {
