@@ -35,8 +35,7 @@ public class RecordRepository {
     //缓存大部分record,加速查找
     private List<SymptomCatalog> records;
     /**
-     * Built once from the records by findItem; a reload in getRecords for a new locale does not
-     * reset it.
+     * Built from the records by findItem; a reload in getRecords for a new locale resets it.
      */
     private Map<String, SymptomCatalog.CatalogItem> itemIndex;
     private Locale locale;
@@ -76,11 +75,13 @@ public class RecordRepository {
             if (records == null || locale == null || !locale.equals(currentLocale)) {
                 locale = currentLocale;
                 InputStream inputStream = resources.openRawResource(R.raw.records_v20180506);
-                Reader reader = new BufferedReader(new InputStreamReader(inputStream));
+                try (Reader reader = new BufferedReader(new InputStreamReader(inputStream))) {
 
-                Type listType = new TypeToken<ArrayList<SymptomCatalog>>() {
-                }.getType();
-                records = gson.fromJson(reader, listType);
+                    Type listType = new TypeToken<ArrayList<SymptomCatalog>>() {
+                    }.getType();
+                    records = gson.fromJson(reader, listType);
+                }
+                itemIndex = null;
 
                 // Ascending by order. Collections.sort is stable, so entries with equal order keep
                 // their JSON order.
@@ -109,9 +110,9 @@ public class RecordRepository {
      */
     public SymptomCatalog.CatalogItem findItem(String key) {
         // An empty index is rebuilt on each call, so a failed load is retried.
+        List<SymptomCatalog> records = getRecords();
         if (itemIndex == null || itemIndex.isEmpty()) {
             itemIndex = new HashMap<>();
-            List<SymptomCatalog> records = getRecords();
             if (records != null && records.size() > 0) {
                 for (int i = 0; i < records.size(); i++) {
                     SymptomCatalog value = records.get(i);
