@@ -78,7 +78,7 @@ class BmiAnalysisFactory implements RecordAnalysisProvider<Float> {
             } else if (bmi <= 39.9) {
                 String difference = formatBmiGap(bmi, height, true);
                 text = ResourceStrings.getFormattedString(
-                        R.string.overview_bmi_summary_between_30_and_34_9,
+                        R.string.overview_bmi_summary_between_35_and_39_9,
                         ResourceStrings.formatFloat(bmi),
                         difference);
             } else {
