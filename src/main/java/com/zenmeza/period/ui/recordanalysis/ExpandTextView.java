@@ -90,6 +90,9 @@ public class ExpandTextView extends LinearLayout {
 
     // The line count is only known once the text has been laid out, so it is read before the next draw.
     private void measureLines() {
+        mTvAnalysisContent.setEllipsize(null);
+        mTvAnalysisContent.setMaxLines(collapsedLines);
+        mTvExpandTip.setText(2131755498);
         mTvAnalysisContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
