@@ -88,7 +88,9 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         // Local cached values are drawn at once. The ovulation papers follow from the remote
         // fetch.
         renderFeedValues(mRecordDatabaseManager.getFeedValue(date))
-        showLoading(R.string.data_loading)
+        if (customSettingBean?.ovulation_paper == true) {
+            showLoading(R.string.data_loading)
+        }
         fetchOvulationPapers()
         /** 注册 Rxbus 事件订阅 */
         RxBus.get().register(this)
@@ -106,6 +108,7 @@ class RecordAnalysisFragment : BaseBottomSheet() {
         // 当前选择的是否记录更新的日期 : true - 则重新解析记录
         if (event.date == date) {
             renderFeedValues(mRecordDatabaseManager.getFeedValue(date))
+            fetchOvulationPapers()
         }
     }
 
