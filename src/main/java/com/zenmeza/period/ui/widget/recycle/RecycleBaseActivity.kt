@@ -18,6 +18,7 @@ abstract class RecycleBaseActivity<T, VH : AutoLoadAdapter.BaseViewHolder> : Bas
     private var refreshLayout: SwipeRefreshLayout? = null
     private var emptyView: View? = null
     private var errorView: View? = null
+    private var loadingPage = 0
 
     /** The last page shown, 0 before the first one arrived. */
     var currentPage = 0
@@ -41,9 +42,13 @@ abstract class RecycleBaseActivity<T, VH : AutoLoadAdapter.BaseViewHolder> : Bas
             recyclerView.layoutManager = LinearLayoutManager(this)
         }
         recyclerView.adapter = adapter
-        refreshLayout?.setOnRefreshListener { loadPage(1, PAGE_SIZE) }
+        refreshLayout?.setOnRefreshListener {
+            loadingPage = 1
+            loadPage(1, PAGE_SIZE)
+        }
         adapter.setOnLoadMoreListener(object : AutoLoadAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
+                loadingPage = currentPage + 1
                 loadPage(currentPage + 1, PAGE_SIZE)
             }
         })
@@ -53,6 +58,7 @@ abstract class RecycleBaseActivity<T, VH : AutoLoadAdapter.BaseViewHolder> : Bas
     /** Loads the list again from page 1. */
     fun refreshData() {
         refreshLayout?.isRefreshing = true
+        loadingPage = 1
         loadPage(1, PAGE_SIZE)
     }
 
@@ -63,6 +69,7 @@ abstract class RecycleBaseActivity<T, VH : AutoLoadAdapter.BaseViewHolder> : Bas
      */
     fun showPage(page: Int, pageItems: List<T>, success: Boolean) {
         val adapter = adapter ?: return
+        if (success && page > 1 && page != loadingPage) return
         refreshLayout?.isRefreshing = false
         adapter.setLoadFinished()
         if (success) {
@@ -74,6 +81,7 @@ abstract class RecycleBaseActivity<T, VH : AutoLoadAdapter.BaseViewHolder> : Bas
             adapter.items.addAll(rows)
             adapter.hasMore = rows.size >= PAGE_SIZE
             currentPage = page
+            loadingPage = 0
             adapter.notifyDataSetChanged()
         }
         errorView?.visibility = if (!success && adapter.items.isEmpty()) View.VISIBLE else View.GONE
