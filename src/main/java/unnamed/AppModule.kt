@@ -214,6 +214,16 @@ class AppModule(private val application: Application)
 
     companion object
     {
+        private var httpCache: Cache? = null
+
+        @Synchronized
+        private fun sharedHttpCache(application: Application): Cache
+        {
+            val cacheDirectory = File(application.cacheDir, "http")
+            return httpCache ?: Cache(cacheDirectory, 20L * 1024L * 1024L /*20 MIB*/)
+                    .also { httpCache = it }
+        }
+
         fun createOkHttpClient(application: Application, interceptors: ArrayList<Interceptor>):
                 OkHttpClient
         {
@@ -222,8 +232,7 @@ class AppModule(private val application: Application)
                 readTimeout(30, TimeUnit.SECONDS)
                 writeTimeout(30, TimeUnit.SECONDS)
 
-                val cacheDirectory = File(application.cacheDir, "http")
-                cache(Cache(cacheDirectory, 20L * 1024L * 1024L /*20 MIB*/))
+                cache(sharedHttpCache(application))
 
                 for (interceptor in interceptors)
                 {
