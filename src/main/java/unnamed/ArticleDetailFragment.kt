@@ -414,7 +414,7 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                 super.onReceivedError(view, request, error)
                 runSafely {
                     val isFragmentResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
-                    if (isFragmentResumed) {
+                    if (isFragmentResumed && request?.isForMainFrame == true) {
                         // WebResourceError's code and description getters exist only from API 23,
                         // so the log line is limited to those versions.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
