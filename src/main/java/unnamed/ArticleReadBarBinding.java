@@ -274,8 +274,8 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
       } else {
         images = null;
       }
-      coverImagesFirst = ((dirtyFlags & 0x400L) != 0) && (images != null) ? getFromList(images, 1) : null;
-      coverImagesSecond = ((dirtyFlags & 0x100L) != 0) && (images != null) ? getFromList(images, 0) : null;
+      coverImagesFirst = ((dirtyFlags & 0x400L) != 0) && (images != null) ? getFromList(images, 0) : null;
+      coverImagesSecond = ((dirtyFlags & 0x100L) != 0) && (images != null) ? getFromList(images, 1) : null;
       coverImagesThird = ((dirtyFlags & 0x40L) != 0) && (images != null) ? getFromList(images, 2) : null;
     } else {
       coverImagesThird = null;
@@ -300,8 +300,8 @@ public class ArticleReadBarBinding extends AbstractArticleFooterBinding {
 
       // layoutFirst shows list index 0, layoutSecond shows index 1 and layoutThird shows index 2,
       // each with ratio 0.3F.
-      ViewExtensions.loadImageWithRatio(this.layoutFirst, shownSecond, 0.3F);
-      ViewExtensions.loadImageWithRatio(this.layoutSecond, shownFirst, 0.3F);
+      ViewExtensions.loadImageWithRatio(this.layoutFirst, shownFirst, 0.3F);
+      ViewExtensions.loadImageWithRatio(this.layoutSecond, shownSecond, 0.3F);
       ViewExtensions.loadImageWithRatio(this.layoutThird, shownThird, 0.3F);
       this.includedLabel.setArticle(article);
       this.includedTimeCount.setArticle(article);
