@@ -88,6 +88,7 @@ abstract class BaseActivity : FragmentHostActivity() {
 
                     // The dialog is stored so that a repeat event for the same status reuses it
                     // instead of stacking a second one.
+                    dialogRef?.second?.dismiss()
                     dialogRef = Pair(event.data, builder.create())
                 }
                 dialogRef?.apply {
@@ -181,6 +182,8 @@ abstract class BaseActivity : FragmentHostActivity() {
             // The subscriber is unregistered before super, so no bus event reaches a destroyed
             // activity.
             RxBus.get().unregister(busSubscriber)
+            dialogRef?.second?.dismiss()
+            dialogRef = null
             super.onDestroy()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
