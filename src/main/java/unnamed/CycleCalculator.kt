@@ -22,7 +22,8 @@ object CycleCalculator {
         val afterLastPeriod = lastPeriodEndDate.plusDays(1)
         // Suppose (date - cycleStart) / cycleLength = x,
         // and cycleStart += x * cycleLength
-        val daysBetween = DateUtils.daysBetween(afterLastPeriod, date) / defaultCycleLength * defaultCycleLength
+        val diff = DateUtils.daysBetween(afterLastPeriod, date)
+        val daysBetween = diff - (diff % defaultCycleLength + defaultCycleLength) % defaultCycleLength
         return afterLastPeriod.plusDays(daysBetween.toLong())
     }
 
