@@ -79,6 +79,7 @@ public class DataSyncManager implements DataSyncer {
         // Report progress as a percentage of the processed items.
         emitter.onNext((int) (((float) index++ / (syncItems.size() - 1)) * 100));
       }
+      emitter.onNext(100);
       emitter.onComplete();
       Defaults.log("Sync data from server complete");
       Defaults.log("");
