@@ -21,7 +21,7 @@ class DiskCache(private val application: Application, gson: Gson, private val di
     /**
      * Synchronized so that concurrent callers share one DiskLruCache instance. If opening fails,
      * the field stays null and the next call tries again. Once the instance is closed, every call
-     * returns null and it is never reopened.
+     * returns null, unless clear() dropped it, in which case a new instance is opened.
      */
     @Synchronized
     private fun openCache(): DiskLruCache? {
@@ -41,8 +41,10 @@ class DiskCache(private val application: Application, gson: Gson, private val di
         return diskLruCache
     }
 
+    @Synchronized
     fun clear() {
         openCache()?.delete()
+        diskLruCache = null
     }
 
     fun remove(key: String) {
@@ -66,6 +68,7 @@ class DiskCache(private val application: Application, gson: Gson, private val di
                     try {
                         outWriter = BufferedWriter(OutputStreamWriter(outStream))
                         outWriter.write(value)
+                        outWriter.flush()
                         // Commit only after the full value is written. Any failure aborts the
                         // edit, so a partial value never becomes visible.
                         it.commit()
