@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,6 +66,7 @@ object EventTracker {
                     event.putCustomAttribute(holder.first.truncateParamName(), holder.second!!.truncateParamValue())
                 }
             }
+            Answers.getInstance().logCustom(event)
         } catch (e: Throwable) {
             Logger.printStackTrace(e)
         }
