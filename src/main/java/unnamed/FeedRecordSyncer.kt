@@ -62,13 +62,13 @@ class FeedRecordSyncer(
 
     private var hasPendingChanges = false
     /**
-     * Requires a logged-in user and a setFeedValue call on this instance.
+     * Requires a logged-in user and a setFeedValue call on this instance or stored rows needing sync.
      */
     override val isAbleToSync: Boolean get() {
         if (!userHelper.isLoggedIn) {
             return false
         }
-        return hasPendingChanges
+        return hasPendingChanges || database.feedDao().all.any { it.isNeedSync }
     }
 
     override fun syncPeriods(): Boolean {
@@ -110,9 +110,7 @@ class FeedRecordSyncer(
     }
 
     override fun fetchPeriods(): Boolean {
-        // Local feeds are deleted before the request, so a failed or empty fetch leaves the table
-        // empty.
-        database.feedDao().deleteAll()
+        // Local feeds are deleted only inside the transaction after a successful, non-empty fetch.
         Defaults.log("----- Record From Server Start -----")
         val response = api.getFeeds("1970-1-1", "2900-1-1")
         var results: Response<FeedsResult>? = null
@@ -133,6 +131,7 @@ class FeedRecordSyncer(
                 // returned.
                 database.beginTransaction()
                 try {
+                    database.feedDao().deleteAll()
                     database.feedDao().deleteUnsynced()
                     val feedEntities = result.data.map {
                         FeedEntity.create(it.create_date, it.feed_values, false)
