@@ -750,7 +750,7 @@ public class ForumItemBinding3 extends ForumPostBinding {
         Boolean ownPostLoadingValue;
         if (ownPostFlags != 0) {
             // When the post is not the user's own, loading is ignored and the value is false.
-            ownPostLoadingValue = ownPost ? loadingValue.booleanValue() : false;
+            ownPostLoadingValue = ownPost ? ViewDataBinding.safeUnbox(loadingValue) : false;
             ownPostLoading = ViewDataBinding.safeUnbox(ownPostLoadingValue);
             if (ownPostFlags != 0) {
                 // 0x8000 marks own post and loading. The more icon can become visible only on that
