@@ -94,7 +94,7 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
     }
 
     private fun handleSignInResult(result: GoogleSignInResult) {
-        // When isSuccess is false, no callback fires at all.
+        // When isSuccess is false, the failure is reported as an error with a null message.
         if (result.isSuccess) {
             val acct = result.signInAccount
             var idToken: String? = acct?.idToken
@@ -111,6 +111,8 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
             } else {
                 callback.onError(SocialAuth.AuthProvider.Google, null)
             }
+        } else {
+            callback.onError(SocialAuth.AuthProvider.Google, null)
         }
 
     }
