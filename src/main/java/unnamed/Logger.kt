@@ -83,7 +83,7 @@ object Logger {
     @JvmStatic
     fun warn(tag: String, s: String, thr: Throwable) {
         if (enabled) {
-            Log.w("Beauty Touch", formatWithCaller(""), thr)
+            Log.w(tag, s, thr)
         }
     }
 
