@@ -22,7 +22,7 @@ class MenstrualCycle private constructor(
             // days of the cycle.
             val interval = DateUtils.daysBetween(cycleStart, period.endDate) + 1
             return MenstrualCycle(false, cycleStart, duration, interval).also { cycle ->
-                if (cycle.mensesRange.start != period.startDate && cycle.mensesRange.endInclusive != period.endDate) {
+                if (cycle.mensesRange.start != period.startDate || cycle.mensesRange.endInclusive != period.endDate) {
                     Logger.error("MenstrualCycle_TAG", "recordCycle menses error")
                 }
             }
