@@ -27,20 +27,20 @@ public class MenstruationDelayJob extends Job {
             // date_time feeds only the lateness log at the end.
             long dateTime = params.getExtras().getLong("date_time", 0L);
 
-            // Reads -1 when the extra is missing. Any value below 1 skips both the notification
+            // Reads -1 when the extra is missing. Any value below 0 skips both the notification
             // and the rescheduling.
             delayDay = params.getExtras().getInt("delay_day", -1);
             Logger.info("NotificationJobCreator", "menstruation_delay, " + delayDay);
 
-            if (delayDay >= 1) {
+            if (delayDay >= 0) {
                 String msg = null;
                 String gotoAction = null;
 
                 LocalDate now = LocalDate.now();
                 LocalDate menstruationDay = App.getApp().getPreferenceStore().getNextPeriodStart();
 
-                // Notifies only while the predicted start lies before today.
-                if ((menstruationDay != null) && menstruationDay.compareTo(now) < 0) {
+                // Notifies only while the predicted start lies on or before today.
+                if ((menstruationDay != null) && menstruationDay.compareTo(now) <= 0) {
                     if (App.getApp().getSyncManager().getProfile() != null) {
                         if (TextUtils.equals(App.getApp().getSyncManager().getProfile().getPregnancyState(), "pregnant")) {
                             // Pregnant profiles have texts for offsets 0, 2, 4, 5 and 8. Every
@@ -112,7 +112,7 @@ public class MenstruationDelayJob extends Job {
                 }
 
                 // Rescheduling runs whether or not a notification was shown, as long as the offset
-                // was at least 1.
+                // was at least 0.
                 scheduleReminder();
             }
 
@@ -140,41 +140,47 @@ public class MenstruationDelayJob extends Job {
             if (menstruationDay == null)
                 return;
 
-            // A predicted start in the past gives a negative count. For example, a start two days
-            // before today gives -2, and delayDay becomes 2.
-            DateSpan diff = DateSpan.between(now, menstruationDay);
+            // The search starts tomorrow once today's 22:00 has passed. A predicted start in the
+            // past gives a negative count. For example, a start two days before the checked day
+            // gives -2, and delayDay becomes 2.
+            LocalDate day = LocalTime.now().isBefore(LocalTime.of(22, 0, 0)) ? now : now.plusDays(1);
 
             int delayDay = -1;
             if (App.getApp().getSyncManager().getProfile() == null) {
                 return;
             }
             // These offset sets pair with the message cases in onRunJob, so change both together.
-            if (TextUtils.equals(App.getApp().getSyncManager().getProfile().getPregnancyState(), "pregnant")) {
+            // Days between the listed offsets are stepped over, up to the last offset.
+            while (delayDay == -1 && !day.isBefore(menstruationDay) && !day.isAfter(menstruationDay.plusDays(8))) {
+                DateSpan diff = DateSpan.between(day, menstruationDay);
+                if (TextUtils.equals(App.getApp().getSyncManager().getProfile().getPregnancyState(), "pregnant")) {
 
-                //delay
-                if (diff.getDays() == 0 ||
-                        diff.getDays() == -2 ||
-                        diff.getDays() == -4 ||
-                        diff.getDays() == -5 ||
-                        diff.getDays() == -8
-                ) {
-                    delayDay = Math.abs(diff.getDays());
+                    //delay
+                    if (diff.getDays() == 0 ||
+                            diff.getDays() == -2 ||
+                            diff.getDays() == -4 ||
+                            diff.getDays() == -5 ||
+                            diff.getDays() == -8
+                    ) {
+                        delayDay = Math.abs(diff.getDays());
+                    }
+
+                } else {
+
+                    //delay
+                    if (diff.getDays() == 0 ||
+                            diff.getDays() == -1 ||
+                            diff.getDays() == -2 ||
+                            diff.getDays() == -4 ||
+                            diff.getDays() == -8
+                    ) {
+                        delayDay = Math.abs(diff.getDays());
+                    }
                 }
-
-            } else {
-
-                //delay
-                if (diff.getDays() == 0 ||
-                        diff.getDays() == -1 ||
-                        diff.getDays() == -2 ||
-                        diff.getDays() == -4 ||
-                        diff.getDays() == -8
-                ) {
-                    delayDay = Math.abs(diff.getDays());
-                }
+                day = day.plusDays(1);
             }
 
-            // On any day outside the listed offsets, nothing is queued until scheduleReminder runs
+            // When no listed offset remains ahead, nothing is queued until scheduleReminder runs
             // again.
             if (delayDay == -1)
                 return;
@@ -185,8 +191,8 @@ public class MenstruationDelayJob extends Job {
 
             // a reminder time already in the past is not scheduled
             if (remindTime.compareTo(LocalDateTime.now()) < 0) {
-                // Once 22:00 has passed, that day's reminder is dropped and no later one is queued
-                // from here.
+                // A reminder time found to be past is dropped and no later one is queued from
+                // here.
                 Logger.error("NotificationJobCreator", "menstruation delay remind: " + remindTime);
                 return;
             }
