@@ -19,7 +19,7 @@ object NotificationChannelGroups {
     fun createNotificationChannels(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager ?: return
-            if (runSafelyForResult { notificationManager.getNotificationChannel(messageGroupId)} != null) return
+            if (runSafelyForResult { notificationManager.notificationChannelGroups.firstOrNull { it.id == messageGroupId } } != null) return
             Logger.debug("HayaaNotificationGroups_TAG", "create group and channel")
             hayaa_push_reply_to_me.registerChannel(context)
             hayaa_push_follow_me.registerChannel(context)
