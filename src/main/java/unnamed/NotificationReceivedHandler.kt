@@ -25,12 +25,12 @@ class NotificationReceivedHandler : OneSignal.NotificationReceivedHandler {
                 val settings = AppComponentHolder.getComponent().redPointSettings
 
                 if (mUri?.host == "message_box") {
-                    when (mUri.pathSegments[0]) {
+                    when (mUri.pathSegments.firstOrNull()) {
                         "comments" -> settings.newComment2.hide()
                         "fans" -> settings.newFollowMsg2.hide()
                         "system_messages" -> settings.newSystemMsg2.hide()
                     }
-                } else if (mUri?.host == "posts" && mUri.pathSegments[0] == "idol") {
+                } else if (mUri?.host == "posts" && mUri.pathSegments.firstOrNull() == "idol") {
                     // Only for the posts host with idol as the first segment.
                     settings.followForum2.setVisible(true)
                 }
