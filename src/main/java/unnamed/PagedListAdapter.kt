@@ -46,15 +46,15 @@ abstract class PagedListAdapter<T : Any>(private val pageSize: Int, idProvider: 
             }
             // Without an explicit flag, a nearly full page means more data may follow
             val newHasMore = hasMore ?: (data.size >= pageSize - 5)
-            // itemCount already includes headers, and the range size is the change in itemCount,
-            // not data.size.
-            val startIndex = itemCount
+            // startIndex counts headers but not the loading row, and the range size is the change
+            // in the data count, not data.size.
+            val startIndex = headerCount + items.count()
             items.addAll(data)
             currentPage = page
             if (page == 1) {
                 notifyDataSetChanged()
             } else {
-                notifyItemRangeInserted(startIndex, itemCount - startIndex)
+                notifyItemRangeInserted(startIndex, headerCount + items.count() - startIndex)
             }
             if (!newHasMore) {
                 onNoMoreData()
