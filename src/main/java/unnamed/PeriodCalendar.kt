@@ -109,9 +109,9 @@ class PeriodCalendar(
         // wording.
         val pregnant = mUserHelper.status == "pregnant"
 
-        // Last day of the cycle that began with the latest period: start plus cycleLength minus
-        // one, e.g. start on the 1st with a 28-day length gives the 28th.
-        val endDate = latestPeriod.startDate.plusDays((cycleSettings.cycleLength - 1).toLong())
+        // Last day of the menstruation that began with the latest period: start plus periodDuration
+        // minus one, e.g. start on the 1st with a 5-day duration gives the 5th.
+        val endDate = latestPeriod.startDate.plusDays((cycleSettings.periodDuration - 1).toLong())
 
         val cardType = cycleFor(currentDate)
         var card: DayCard? = null
@@ -383,7 +383,7 @@ class PeriodCalendar(
     }
 
     fun currentCycleStart(): LocalDate? {
-        return cycleSettings.currentCycle?.mensesRange?.end
+        return cycleSettings.currentCycle?.mensesRange?.start
     }
 
     private fun cycleFor(date: LocalDate): MenstrualCycle? {
@@ -485,9 +485,10 @@ class PeriodCalendar(
         }
 
         val existingPeriods = dataManager.periods
-        // Rejected when either endpoint falls inside an existing period, bounds included.
+        // Rejected when the new range overlaps an existing period, bounds included.
         val periodExists = existingPeriods.indexOfFirst { period ->
-            start in period.startDate..period.endDate || end in period.startDate..period.endDate
+            start in period.startDate..period.endDate || end in period.startDate..period.endDate ||
+                    period.startDate in start..end
         }
 
         if (periodExists >= 0) {
