@@ -64,8 +64,7 @@ object RemoteConfigUtils {
             if (it.isSuccessful) {
                 // Activated before the callback so it reads the new values; a failed fetch never
                 // calls back.
-                config.activate()
-                callback?.invoke(config)
+                config.activate().addOnCompleteListener { callback?.invoke(config) }
                 Logger.debug("FirebaseRemoteConfigUtils", "fetch success")
             }
         }

@@ -104,9 +104,13 @@ public class FirebaseRemoteConfig {
     }
 
     /** Makes the fetched values the active ones. */
-    public synchronized boolean activate() {
-        activated = fetched;
-        return true;
+    public Task<Boolean> activate() {
+        synchronized (this) {
+            activated = fetched;
+        }
+        Task<Boolean> task = new Task<>();
+        task.complete(null);
+        return task;
     }
 
     /** The active value, else the default, else "". */
