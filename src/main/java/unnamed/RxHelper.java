@@ -25,7 +25,7 @@ public class RxHelper {
 
     /**
      * The dialog is built at call time, before anyone subscribes, and it is shown on subscribe and
-     * dismissed on the first item.
+     * dismissed on the first item, on termination or on disposal.
      */
     public static <T> Observable<T> subscribeWithProgress(Observable<T> observable,
                                                           Context context) {
@@ -37,6 +37,8 @@ public class RxHelper {
         return applySchedulers(observable)
                 .doOnSubscribe(x -> showProgress(dialog, x))
                 .doOnNext(x -> dismissProgress(dialog, (Object) x))
+                .doOnTerminate(() -> dismissProgress(dialog, null))
+                .doOnDispose(() -> dismissProgress(dialog, null))
                 .subscribeOn(AndroidSchedulers.mainThread());
     }
 
