@@ -87,9 +87,8 @@ object ShareHelper {
 
     private fun appendQueryParam(url: String, param: String): String {
         val index = url.indexOf("#")
-        // With no '#', or with '#' as the last character, the parameter is appended at the end of
-        // the string.
-        return if (index < 0 || index >= url.length - 1) {
+        // With no '#', the parameter is appended at the end of the string.
+        return if (index < 0) {
             if (url.contains("?")) {
                 "$url&$param"
             } else {
@@ -100,7 +99,7 @@ object ShareHelper {
             // "a?x=1&p#top".
             val prefix = url.substring(0, index)
             val suffix = url.substring(index, url.length)
-            if (url.contains("?")) {
+            if (prefix.contains("?")) {
                 "$prefix&$param$suffix"
             } else {
                 "$prefix?$param$suffix"
