@@ -48,7 +48,7 @@ class UniqueIdList<T : Any> private constructor(private val items: MutableList<T
         val id = idOf(element)
         if (id != null && seenIds.contains(id)) {
             Logger.error("UniqueIdList_TAG", "duplicate id: $id")
-            return true
+            return false
         }
         if (id != null) {
             seenIds.add(id)
@@ -172,11 +172,25 @@ class UniqueIdList<T : Any> private constructor(private val items: MutableList<T
     }
 
     override fun retainAll(elements: Collection<T>): Boolean {
-        return items.retainAll(elements)
+        val changed = items.retainAll(elements)
+        seenIds.clear()
+        items.forEach { e -> idOf(e)?.let { seenIds.add(it) } }
+        return changed
     }
 
     override fun set(index: Int, element: T): T {
-        return items.set(index, element)
+        val id = idOf(element)
+        val oldId = idOf(items[index])
+        if (id != null && id != oldId && seenIds.contains(id)) {
+            Logger.error("UniqueIdList_TAG", "duplicate id: $id")
+            return items[index]
+        }
+        val old = items.set(index, element)
+        oldId?.let { seenIds.remove(it) }
+        if (id != null) {
+            seenIds.add(id)
+        }
+        return old
     }
 
     override fun subList(fromIndex: Int, toIndex: Int): MutableList<T> {
