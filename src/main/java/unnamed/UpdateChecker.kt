@@ -66,6 +66,7 @@ object UpdateChecker {
                     subscriber.onComplete()
                 }
                 view.findViewById<View>(R.id.iv_confirm).setOnClickListener {
+                    dialog.dismiss()
                     subscriber.onNext(true)
                     subscriber.onComplete()
                 }

@@ -53,7 +53,7 @@ public class HomePresenterTest {
         String picture = backend.server().url() + "files/seed/ads/1.jpg";
         assertEquals(picture, download.getStringExtra("com.zenmeza.period.ui.home.extra.splash_image_url"));
 
-        // The prompt's update button opens the app's store page (a store is installed); its close button closes it.
+        // The prompt's update button opens the app's store page (a store is installed) and closes the prompt.
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zenmeza.period"));
         ResolveInfo storeApp = new ResolveInfo();
         storeApp.activityInfo = new ActivityInfo();
@@ -62,7 +62,6 @@ public class HomePresenterTest {
         AppTestSupport.tap(prompt.findViewById(R.id.iv_confirm));
         AppTestSupport.idle();
         assertEquals(store.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
-        AppTestSupport.tap(prompt.findViewById(R.id.ivClose));
         assertFalse(prompt.isShowing());
 
         // on Wi-Fi the service downloads the picture, and the next start shows it
