@@ -36,9 +36,8 @@ open class WebFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val url = arguments?.getString(KEY_URL)
-        if (savedInstanceState != null) {
-            webView?.restoreState(savedInstanceState)
-        } else if (url != null) {
+        val restored = savedInstanceState != null && webView?.restoreState(savedInstanceState) != null
+        if (!restored && url != null) {
             webView?.loadUrl(url)
         }
     }
