@@ -194,7 +194,7 @@ class WebViewBridge(private val injectedName: String, injectedCls: Class<*>, fun
     private fun buildResponse(srcJson: String, code: Int, result: Any?): String {
         val resultJson: String = when {
             result == null -> "null"
-            result is String -> "\"" + result.replace("\"", "\\\"") + "\""
+            result is String -> JSONObject.quote(result)
             result is Int || result is Long || result is Boolean || result is Float || result is Double || result is JSONObject -> result.toString()
             else -> mGson.toJson(result)
         }
