@@ -102,6 +102,25 @@ public class CreateForumTest {
         assertFalse(queue.getTasks().get(0).getUploading());
     }
 
+    @Test
+    public void postWhosePictureFailedToUploadIsNotLeftUploading() throws Exception {
+        CreateForumFragment composer = composerWithGalleryOf(1);
+        View picker = openPicker(composer, 2);
+        tapCell(picker, 1);
+        picker.findViewById(R.id.categoryText).performClick();
+        AppTestSupport.idle();
+        send(composer, "A post with a picture written while the server is unreachable.");
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
+
+        backend.server().stop();
+        ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class));
+        service.create().startCommand(0, 1);
+        AppTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(1, queue.getTasks().size());
+        assertFalse(queue.getTasks().get(0).getUploading());
+    }
+
     /** With this many small red photos in the gallery (MediaStore), starts on home, signs in and opens the composer. */
     @SuppressWarnings("unchecked")
     static CreateForumFragment composerWithGalleryOf(int count) throws Exception {
