@@ -77,6 +77,19 @@ public class ArticleFeedTest {
         assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.beautytouch.ui.user.UserListFragment);
     }
 
+    @Test
+    public void channelPageLeftJustAfterAnOfflineRefresh() {
+        SplashActivity activity = AppTestSupport.launchHome();
+        unnamed.AppNavigator.openUrl(activity, "hayaaonemena://recomment_list?information_kind_id=1");
+        AppTestSupport.idle();
+        ArticleListFragment channel = (ArticleListFragment) activity.getCurrentFragment();
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        channel.refreshArticles();
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        assertTrue(String.valueOf(activity.getCurrentFragment()), activity.getCurrentFragment() instanceof com.zenmeza.period.ui.home.HomeFragment);
+    }
+
     static SplashActivity openFromFeed(String id) {
         SplashActivity activity = AppTestSupport.launchHome();
         RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
