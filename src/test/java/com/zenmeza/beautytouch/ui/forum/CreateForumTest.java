@@ -2,6 +2,7 @@ package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,8 +208,15 @@ public class CreateForumTest {
         send(composer, text);
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
         AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
+        // It is sent while another user's profile is open: her posts tab does not list it.
+        Author other = new Author();
+        other.setId(PostDetailTest.otherUser(backend.server()).get("id").getAsString());
+        ContentNavigator.INSTANCE.openUserProfile(activity, other);
+        AppTestSupport.idle();
+        Fragment others = activity.getCurrentFragment();
         Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class)).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> !myPosts().isEmpty());
+        assertNull(AppTestSupport.findText(others.getView(), text));
         List<Post> mine = myPosts();
         assertEquals(1, mine.size());
         assertEquals(text, mine.get(0).getContent());
