@@ -125,6 +125,8 @@ public class PostDetailTest {
         ForumApi api = App.getApp().getAppComponent().getForumApi();
         AppTestSupport.waitFor(() -> detail(api, postId).isLiked());
         assertEquals("1", ((TextView) row.findViewById(R.id.forumItemLike)).getText().toString());
+        // The behaviour log takes it as a like.
+        assertEquals("like", backend.server().behaviors().get(0).get("action"));
 
         row.performClick();
         AppTestSupport.idle();
