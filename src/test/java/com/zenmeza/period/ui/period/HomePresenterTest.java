@@ -68,6 +68,11 @@ public class HomePresenterTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // a picture the server does not have (404) is not cached, so a later start fetches it again
+        String missing = backend.server().url() + "files/none.jpg";
+        Intent none = new Intent(download).putExtra("com.zenmeza.period.ui.home.extra.splash_image_url", missing);
+        Robolectric.buildIntentService(HomeIntentService.class, none).create().get().onHandleIntent(none);
+        assertFalse(AndroidUtils.getCacheFile(RuntimeEnvironment.getApplication(), missing).exists());
         Robolectric.buildIntentService(HomeIntentService.class, download).create().get().onHandleIntent(download);
         assertTrue(AndroidUtils.getCacheFile(RuntimeEnvironment.getApplication(), picture).length() > 0);
         home.getActivity().finish();
