@@ -127,6 +127,15 @@ public class DailyRecordJobTest {
         assertEquals("[50.0]", String.valueOf(stored.weight));
         assertEquals("[165.0]", String.valueOf(stored.height));
         assertEquals("[Slept badly]", String.valueOf(stored.daily_note));
+
+        // A note of 1000 characters, the most the page counts, is saved by its save word.
+        AppTestSupport.tap(grid.getChildAt(8));
+        note = startNext(home, RecordNoteActivity.class);
+        String longNote = String.join("", Collections.nCopies(100, "Tired day."));
+        ((EditText) note.findViewById(R.id.et_note)).setText(longNote);
+        AppTestSupport.idle();
+        AppTestSupport.tap(AppTestSupport.barItem(note, "save"));
+        assertEquals("[" + longNote + "]", String.valueOf(stored().daily_note));
     }
 
     /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
