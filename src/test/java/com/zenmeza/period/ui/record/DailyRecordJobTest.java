@@ -136,6 +136,12 @@ public class DailyRecordJobTest {
         AppTestSupport.idle();
         AppTestSupport.tap(AppTestSupport.barItem(note, "save"));
         assertEquals("[" + longNote + "]", String.valueOf(stored().daily_note));
+        // Deleting the weight (the picker's Cancel) takes the day's BMI with it.
+        AppTestSupport.tap(grid.getChildAt(0));
+        chart = startNext(home, ChartRecordActivity.class);
+        AppTestSupport.tap(chart.findViewById(R.id.ll_add_record_layout));
+        tapWord("Cancel");
+        assertEquals("[] []", stored().weight + " " + stored().bmi);
     }
 
     /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
