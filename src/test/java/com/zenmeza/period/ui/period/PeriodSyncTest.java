@@ -12,6 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.zenmeza.period.R;
 import com.zenmeza.period.base.App;
 import com.zenmeza.period.data.PeriodApi;
+import com.zenmeza.period.data.db.FeedEntity;
 import com.zenmeza.period.data.helper.RecordItemSetting;
 import com.zenmeza.period.data.model.CalorieCalculation;
 import com.zenmeza.period.data.db.PeriodRecord;
@@ -113,6 +114,29 @@ public class PeriodSyncTest {
         PswLockTest.type(verify, "1234");
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertTrue(String.valueOf(again.getCurrentFragment()), again.getCurrentFragment() instanceof HomeFragment);
+    }
+
+    /** Daily records an earlier run stored but did not send (flagged for sync) go to the server with the next sync. */
+    @Test
+    public void recordsAnEarlierRunLeftUnsentGoToTheServer() throws Exception {
+        AppComponent component = App.getApp().getAppComponent();
+        SplashActivity splash = LoginJobTest.signInFromGuide(R.id.btnLoginGoogle, PeriodSyncTest::googleAnswer);
+        splash.getCurrentFragment().getView().findViewById(R.id.btnGuideDone).performClick();
+        AppTestSupport.idle();
+        FeedsBean.FeedValuesBean water = new FeedsBean.FeedValuesBean();
+        water.water_drink = Collections.singletonList(1.5f);
+        component.getDatabase().feedDao().insert(FeedEntity.create(today, water, true));
+        component.getCache().insertPeriod(today.minusDays(10), today.minusDays(6));
+        AppTestSupport.waitFor(() -> serverFeeds(component.getPeriodApi()) == 1);
+    }
+
+    private static int serverFeeds(PeriodApi api) {
+        try {
+            List<FeedsBean> feeds = api.getFeeds("1970-1-1", "2900-1-1").execute().body().data;
+            return feeds == null ? 0 : feeds.size();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> serverLines(PeriodApi api) {
