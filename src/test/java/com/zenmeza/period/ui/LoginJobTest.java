@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.function.Function;
 
 import unnamed.AppTestSupport;
+import unnamed.SocialAuth;
 import unnamed.UserHelper;
 
 /** J4: the first-run guide's log-in, a provider's sign-in (its answer handed in), and the app's calls as that account. */
@@ -49,6 +50,23 @@ public class LoginJobTest {
         UserInfo shown = App.getApp().getAppComponent().getPeriodApi().getUser().blockingFirst().body().getData();
         assertEquals("facebook-token-9", shown.getExternalId());
         assertEquals(UserHelper.getInstance().getUserId(), shown.getId());
+    }
+
+    /** A Google sign-in that answers with no account ends the sign-in step as failed instead of leaving it open. */
+    @Test
+    public void googleSignInWithNoAccountEndsAsFailed() {
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_PACKAGE;
+        gms.applicationInfo = new ApplicationInfo();
+        gms.applicationInfo.packageName = gms.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        LoginDelegateActivity delegate = Robolectric.buildActivity(LoginDelegateActivity.class, LoginDelegateActivity.Companion
+                .createIntent(RuntimeEnvironment.getApplication(), SocialAuth.AuthProvider.Google)).setup().get();
+        Intent signIn = shadowOf(delegate).getNextStartedActivityForResult().intent;
+        shadowOf(delegate).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        AppTestSupport.idle();
+        assertTrue(delegate.isFinishing());
+        assertEquals("auth_failed", shadowOf(delegate).getResultIntent().getStringExtra("login_result"));
     }
 
     /** From the first run's "log in", taps the provider's button; its answer to the sign-in is handed in. */
