@@ -145,6 +145,9 @@ public class PeriodHomeTest {
         View card = home.findViewById(R.id.periodRecordItemView);
         assertEquals(View.VISIBLE, card.findViewById(R.id.tvDayCountDownValue).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.noRecordLayout).getVisibility());
+        // and names the day the period ends, its last day as the period length gives it
+        assertEquals(ResourceFormatter.getFormattedString(R.string.menstrual_end_date_info, DateFormatter.instance.formatDateWithPattern(
+                home.getString(R.string.month_day_format), stored.get(0).getEndDate())), ((TextView) card.findViewById(R.id.tvNextStart)).getText().toString());
 
         // The opened month's Edit, then Cancel, leaves edit mode.
         home.findViewById(R.id.tvPeriodTitle).performClick();
