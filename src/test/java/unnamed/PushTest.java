@@ -31,6 +31,8 @@ public class PushTest {
         RedPointSettings points = AppComponentHolder.getComponent().getRedPointSettings();
         assertFalse(points.getFollowForum2().isRead());
 
+        OneSignal.deliverReceived(push("hayaaonemena://message_box", true)); // a link with no path
+
         OSNotification received = push("hayaaonemena://posts/idol", true);
         OneSignal.deliverReceived(received);
         assertEquals(OSNotification.DisplayType.None, received.displayType);
