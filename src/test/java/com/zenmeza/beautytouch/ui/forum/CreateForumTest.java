@@ -2,6 +2,7 @@ package com.zenmeza.beautytouch.ui.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,25 @@ public class CreateForumTest {
         assertFalse(queue.getTasks().get(0).getUploading());
     }
 
+    @Test
+    public void postWhosePictureFailedToUploadIsNotLeftUploading() throws Exception {
+        CreateForumFragment composer = composerWithGalleryOf(1);
+        View picker = openPicker(composer, 2);
+        tapCell(picker, 1);
+        picker.findViewById(R.id.categoryText).performClick();
+        AppTestSupport.idle();
+        send(composer, "A post with a picture written while the server is unreachable.");
+        ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
+        AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
+
+        backend.server().stop();
+        ServiceController<ForumPostSyncService> service = Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class));
+        service.create().startCommand(0, 1);
+        AppTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(1, queue.getTasks().size());
+        assertFalse(queue.getTasks().get(0).getUploading());
+    }
+
     /** With this many small red photos in the gallery (MediaStore), starts on home, signs in and opens the composer. */
     @SuppressWarnings("unchecked")
     static CreateForumFragment composerWithGalleryOf(int count) throws Exception {
@@ -188,8 +208,15 @@ public class CreateForumTest {
         send(composer, text);
         ForumPostQueueManager queue = App.getApp().getAppComponent().getForumPostQueueManager();
         AppTestSupport.waitFor(() -> !queue.getTasks().isEmpty());
+        // It is sent while another user's profile is open: her posts tab does not list it.
+        Author other = new Author();
+        other.setId(PostDetailTest.otherUser(backend.server()).get("id").getAsString());
+        ContentNavigator.INSTANCE.openUserProfile(activity, other);
+        AppTestSupport.idle();
+        Fragment others = activity.getCurrentFragment();
         Robolectric.buildService(ForumPostSyncService.class, AppTestSupport.startedService(ForumPostSyncService.class)).create().startCommand(0, 1);
         AppTestSupport.waitFor(() -> !myPosts().isEmpty());
+        assertNull(AppTestSupport.findText(others.getView(), text));
         List<Post> mine = myPosts();
         assertEquals(1, mine.size());
         assertEquals(text, mine.get(0).getContent());
