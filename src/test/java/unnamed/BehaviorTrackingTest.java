@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** J30: a tap on a video's related article logs the click (BehaviorTracker, RecommendApi) to the server, at its hour on the 24-hour clock. */
+/** A tap on a video's related article logs the click (BehaviorTracker, RecommendApi) to the server, at its hour on the 24-hour clock. */
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTrackingTest {
     @Rule

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Properties;
 
-/** J15: the Umm al-Qura table from the app's asset, with month lengths patched by remote config's hijrah_config. */
+/** The Umm al-Qura table from the app's asset, with month lengths patched by remote config's hijrah_config. */
 @RunWith(RobolectricTestRunner.class)
 public class HijrahConfigLoaderTest {
     @After

@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import io.branch.referral.PrefHelper;
 
 /**
- * J29: Play's install-referrer broadcast, sent to the receiver the manifest names, reaches the receivers
+ * Play's install-referrer broadcast, sent to the receiver the manifest names, reaches the receivers
  * InstallReceiver fans out to (Branch keeps the link's click id, Adjust the referrer until it starts).
  */
 @RunWith(RobolectricTestRunner.class)

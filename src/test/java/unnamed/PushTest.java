@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** J26: a push received while a screen shows sets its red point, not a notification; an opened one's link is routed. */
+/** A push received while a screen shows sets its red point, not a notification; an opened one's link is routed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Rule

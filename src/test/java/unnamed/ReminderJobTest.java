@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Set;
 
 
-/** J14: a reminder (its switch named) turned on is queued; its job, run as the job service runs it, notifies and queues the next run. */
+/** A reminder (its switch named) turned on is queued; its job, run as the job service runs it, notifies and queues the next run. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobTest {
     @Rule

@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.AppTestSupport;
 
-/** J28: the image picker from the test-strip list: the MediaStore photos after the camera cell; a tap returns one to the cut-out screen. */
+/** The image picker from the test-strip list: the MediaStore photos after the camera cell; a tap returns one to the cut-out screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePickerTest {
     /** The MediaStore images the device holds: path, date added, id. */

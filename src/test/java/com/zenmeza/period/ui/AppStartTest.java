@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppTestSupport;
 import unnamed.SplashGuideFragment;
 
-/** J1: the start from the launcher; a first run shows the log-in/skip guide, the profile guide, then home. The README's start runs it. */
+/** The start from the launcher; a first run shows the log-in/skip guide, the profile guide, then home. The README's start runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Rule

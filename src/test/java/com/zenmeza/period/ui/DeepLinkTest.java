@@ -18,7 +18,7 @@ import unnamed.AppNavigator;
 import unnamed.AppTestSupport;
 import unnamed.BrowserFragmentLauncher;
 
-/** J2: hayaaonemena:// links from the start intent and from AppNavigator.openUrl, routed by AppDeepLinkRouter. */
+/** hayaaonemena:// links from the start intent and from AppNavigator.openUrl, routed by AppDeepLinkRouter. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
     @Rule

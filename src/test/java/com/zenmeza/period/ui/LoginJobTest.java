@@ -36,7 +36,7 @@ import unnamed.AppTestSupport;
 import unnamed.SocialAuth;
 import unnamed.UserHelper;
 
-/** J4: the first-run guide's log-in, a provider's sign-in (its answer handed in), and the app's calls as that account. */
+/** The first-run guide's log-in, a provider's sign-in (its answer handed in), and the app's calls as that account. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @Rule

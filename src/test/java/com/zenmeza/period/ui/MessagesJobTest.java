@@ -32,7 +32,7 @@ import unnamed.Navigator;
 import unnamed.RedPointSettings;
 
 /**
- * J25: home's start takes the system messages' unread count; their box (its link) lists and marks them read, "clear"
+ * Home's start takes the system messages' unread count; their box (its link) lists and marks them read, "clear"
  * deletes them, on the server; a push switch turned off in the user page's push settings is stored; an invitation opens its post.
  */
 @RunWith(RobolectricTestRunner.class)

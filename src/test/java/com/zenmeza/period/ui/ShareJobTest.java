@@ -41,7 +41,7 @@ import unnamed.AppTestSupport;
 import unnamed.ChooserDialog;
 import unnamed.PhotoViewerFragment;
 
-/** J27: a video article's share (ShareDialog): copy, and the chooser of other apps, which starts the picked one with the link; a post's photo opens the viewer. */
+/** A video article's share (ShareDialog): copy, and the chooser of other apps, which starts the picked one with the link; a post's photo opens the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
     private static final String SHARED = "https://share.backend.example/a/4?is_share_page=1&origin_share_app_name_olibia=other";

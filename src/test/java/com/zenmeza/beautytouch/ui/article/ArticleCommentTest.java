@@ -31,7 +31,7 @@ import unnamed.AppComponentHolder;
 import unnamed.AppTestSupport;
 import unnamed.Comment;
 
-/** J19: comments on an article, opened from its detail page's comment button. */
+/** Comments on an article, opened from its detail page's comment button. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentTest {
     @Rule

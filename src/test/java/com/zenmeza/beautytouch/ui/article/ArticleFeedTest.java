@@ -27,8 +27,8 @@ import java.util.List;
 import unnamed.AppTestSupport;
 
 /**
- * J16: the recommended feed in home's second tab: first page, the next page, and an article marked not interested.
- * Its KOL row. J17: a tap on a feed row opens the web article detail, its content cached.
+ * The recommended feed in home's second tab: first page, the next page, and an article marked not interested.
+ * Its KOL row. A tap on a feed row opens the web article detail, its content cached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleFeedTest {

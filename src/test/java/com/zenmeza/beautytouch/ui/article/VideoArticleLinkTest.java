@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.AppTestSupport;
 
 /**
- * J18: a "videos/ID" link opens the video article detail, with the articles related to it.
+ * A "videos/ID" link opens the video article detail, with the articles related to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoArticleLinkTest {

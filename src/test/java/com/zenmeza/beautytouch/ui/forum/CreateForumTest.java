@@ -42,7 +42,7 @@ import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J23: a post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server, and one's profile lists it. */
+/** A post written in the forum tab's composer is queued, ForumPostSyncService sends it to the server, and one's profile lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateForumTest {
     @Rule

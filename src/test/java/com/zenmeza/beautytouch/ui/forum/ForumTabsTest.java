@@ -31,7 +31,7 @@ import unnamed.ChooserDialog;
 import unnamed.ForumPostBinding;
 import unnamed.PushTest;
 
-/** J21: home's forum tab: its hot list shows a post the server holds, its header's links and KOL row open their pages; a followed forum's new post shows a red point; a tag's page shares and writes in its tag. */
+/** Home's forum tab: its hot list shows a post the server holds, its header's links and KOL row open their pages; a followed forum's new post shows a red point; a tag's page shares and writes in its tag. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabsTest {
     @Rule

@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
 import unnamed.AppTestSupport;
 import unnamed.UserHelper;
 
-/** J22: a posts/ link or the forum list opens another user's post with its comments (one header, its count current); like, collect and follow reach the server. */
+/** A posts/ link or the forum list opens another user's post with its comments (one header, its count current); like, collect and follow reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
     @Rule

@@ -30,7 +30,7 @@ import unnamed.AppTestSupport;
 import unnamed.ContentNavigator;
 import unnamed.UserHelper;
 
-/** J24: a user followed from their profile is on the server and in one's idols list, one more fan on the page; their profile's menu blocks and unfollows them; their fans list. */
+/** A user followed from their profile is on the server and in one's idols list, one more fan on the page; their profile's menu blocks and unfollows them; their fans list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AppTestSupport;
 
-/** J20: an article read is listed in the read history, opened from the user page's row. */
+/** An article read is listed in the read history, opened from the user page's row. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
     @Rule

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import unnamed.AppTestSupport;
 
-/** J12: the test strips (ChartNavigator.openOvulationPaper): a picked photo is cut out and uploaded, listed unmarked, marked, charted and deleted. */
+/** The test strips (ChartNavigator.openOvulationPaper): a picked photo is cut out and uploaded, listed unmarked, marked, charted and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class OvulationPaperTest {
     @Rule

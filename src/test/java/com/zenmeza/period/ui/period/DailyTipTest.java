@@ -36,7 +36,7 @@ import java.util.Set;
 import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 
-/** J13: the record tab's daily-tip entry, over none of the record tiles, opens the tips on today's; a like and its unlike count on screen and on the server. */
+/** The record tab's daily-tip entry, over none of the record tiles, opens the tips on today's; a like and its unlike count on screen and on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTipTest {
     @Rule

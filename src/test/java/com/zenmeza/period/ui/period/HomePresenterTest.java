@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 
-/** J15: home's presenter shows the server's newer version's prompt, caches the splash ads and fetches today's for the next start. */
+/** Home's presenter shows the server's newer version's prompt, caches the splash ads and fetches today's for the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePresenterTest {
     @Rule

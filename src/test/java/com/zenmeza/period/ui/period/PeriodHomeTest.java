@@ -48,14 +48,14 @@ import unnamed.DateUtils;
 import unnamed.PeriodCalendar;
 import unnamed.ResourceFormatter;
 
-/** J5-J7 on home's record tab: the day pager and its day card, period days edited on the month grid, the grid's day types. */
+/** On home's record tab: the day pager and its day card, period days edited on the month grid, the grid's day types. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodHomeTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
     private final LocalDate today = DateProvider.today();
 
-    /** J5: a page turn shows the next day's card and title; the title's menu, tapped at its centre, goes back to today; a week page moves a week. */
+    /** A page turn shows the next day's card and title; the title's menu, tapped at its centre, goes back to today; a week page moves a week. */
     @Test
     public void dayPagerShowsAnotherDayAndGoesBackToToday() {
         SplashActivity home = AppTestSupport.launchHome();
@@ -114,7 +114,7 @@ public class PeriodHomeTest {
         assertEquals(week, shownDay(days).getMDate());
     }
 
-    /** J6: Edit, a tap on today in the month grid, Save: the period is in the database and today's card counts its day 1. */
+    /** Edit, a tap on today in the month grid, Save: the period is in the database and today's card counts its day 1. */
     @Test
     public void periodMarkedOnTheMonthGridIsSaved() throws Exception {
         SplashActivity home = AppTestSupport.launchHome();
@@ -158,7 +158,7 @@ public class PeriodHomeTest {
         assertEquals(View.VISIBLE, period.findViewById(R.id.btnEdit).getVisibility());
     }
 
-    /** J7: each day type the prediction gives is painted in its own colour, the same on every day of that type. */
+    /** Each day type the prediction gives is painted in its own colour, the same on every day of that type. */
     @Test
     public void monthGridPaintsEachPredictedDayType() {
         App.getApp().getPreferenceStore().insertPeriod(today.minusDays(20), today.minusDays(16));

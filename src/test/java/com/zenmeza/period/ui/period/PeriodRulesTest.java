@@ -25,7 +25,7 @@ import unnamed.DateProvider;
 import unnamed.MenstrualCycle;
 import unnamed.PeriodCalendar;
 
-/** The rules J6 and J7 rest on: PeriodMonthEditor's taps and their save, CyclePredictor, MenstrualCycle's day types. */
+/** The rules the period edit and the day types rest on: PeriodMonthEditor's taps and their save, CyclePredictor, MenstrualCycle's day types. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodRulesTest {
     private final LocalDate today = DateProvider.today();

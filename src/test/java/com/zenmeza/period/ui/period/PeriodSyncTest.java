@@ -44,7 +44,7 @@ import unnamed.AppTestSupport;
 import unnamed.DateProvider;
 import unnamed.PeriodCalendar;
 
-/** J11: an account's periods, records and settings go to the server; signing in on a fresh install brings them back, and its lock. */
+/** An account's periods, records and settings go to the server; signing in on a fresh install brings them back, and its lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PeriodSyncTest {
     @Rule

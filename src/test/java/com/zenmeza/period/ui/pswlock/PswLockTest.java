@@ -34,7 +34,7 @@ import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
 import unnamed.Navigator;
 
-/** J3: the lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one; Back there leaves the program, and a return after 15 minutes shows that one lock. */
+/** The lock row (Navigator.openPswLockSetting) sets a PIN entered twice (a digit deleted, the screen closed once); the next start asks it and refuses a wrong one; Back there leaves the program, and a return after 15 minutes shows that one lock. */
 @RunWith(RobolectricTestRunner.class)
 public class PswLockTest {
     @Rule

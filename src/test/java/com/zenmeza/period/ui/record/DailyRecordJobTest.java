@@ -39,14 +39,14 @@ import java.util.List;
 
 import unnamed.AppTestSupport;
 
-/** J8-J10: today's page of the record tab: its record tiles, the analysis after a save and the weight chart. */
+/** Today's page of the record tab: its record tiles, the analysis after a save and the weight chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRecordJobTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
     /**
-     * J8-J10: a symptom picked in its dialog brings up its analysis card and is on the day's analysis sheet; the
+     * A symptom picked in its dialog brings up its analysis card and is on the day's analysis sheet; the
      * settings page adds tiles; the weight chart's first height and weight give the BMI, its menu opens the BMI page.
      */
     @Test
@@ -144,7 +144,7 @@ public class DailyRecordJobTest {
         assertEquals("[] []", stored().weight + " " + stored().bmi);
     }
 
-    /** J8-J9 on a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
+    /** On a period day: the blood-flow tile leads the record tiles and its card the analysis sheet. */
     @Test
     public void periodDayShowsBloodFlow() {
         App.getApp().getPreferenceStore().insertPeriod(LocalDate.now(), LocalDate.now().plusDays(4));
@@ -162,7 +162,7 @@ public class DailyRecordJobTest {
     }
 
     /**
-     * J8 by the words and shapes on screen, on a period day: a wrong choice is cancelled, then each record is chosen
+     * The record tiles by the words and shapes on screen, on a period day: a wrong choice is cancelled, then each record is chosen
      * and confirmed by OK (the chosen blood flow marked, water by + and -), temperature on its chart (37.2 and 36.3 in the
      * analysis' middle band, in its own colour), and the calorie form filled and saved by its word. The blood-flow,
      * water, symptom and emotion icons each have their own colour.

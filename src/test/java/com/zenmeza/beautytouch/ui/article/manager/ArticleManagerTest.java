@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.Pair;
 import unnamed.AppComponentHolder;
 
-/** J16's rules: the feed's cached page index keeps the 25 newest pages; counts show as K and M (cut, not rounded). */
+/** The feed's rules: the feed's cached page index keeps the 25 newest pages; counts show as K and M (cut, not rounded). */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleManagerTest {
 
