@@ -98,12 +98,11 @@ public class LineChartYView extends View {
         float itemPadding = AndroidUtils.pxToDp(this.getContext(), 4f);
         contentWidth = (int) (rect.width() + defaultPadding + defaultPadding + lineWidth + itemPadding);
         int w = contentWidth;
-        // These read the height spec. Height is the spec size when EXACTLY, otherwise pxToDp(400).
-        // Width ignores its spec and is always contentWidth.
-        int widthSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-        int h = widthSpecSize;
-        if (widthSpecMode != MeasureSpec.EXACTLY) {
+        // Height is the spec size when EXACTLY, otherwise pxToDp(400); width is always contentWidth.
+        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
+        int h = heightSpecSize;
+        if (heightSpecMode != MeasureSpec.EXACTLY) {
             h = (int) AndroidUtils.pxToDp(this.getContext(), 400);
         }
         setMeasuredDimension((int) w, (int) h);
