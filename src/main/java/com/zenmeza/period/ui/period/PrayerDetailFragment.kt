@@ -253,13 +253,11 @@ class PrayerDetailFragment : BaseFragment() {
                 // text is taller than the icon.
                 val bioHeight = Math.max(textBounds.height() + 2 * padding, size + 2 * padding)
                 val bioWidth = size + padding + textBounds.width()
-                // Despite the names, w is the bitmap height (image height plus caption strip) and
-                // h is its width (image width).
-                val w = requireView().findViewById<SimpleDraweeView>(R.id.ivDailyTipImage).measuredHeight + bioHeight
-                val h = requireView().findViewById<SimpleDraweeView>(R.id.ivDailyTipImage).measuredWidth
+                val bitmapHeight = requireView().findViewById<SimpleDraweeView>(R.id.ivDailyTipImage).measuredHeight + bioHeight
+                val bitmapWidth = requireView().findViewById<SimpleDraweeView>(R.id.ivDailyTipImage).measuredWidth
                 // RGB_565 has no alpha; the background drawable below covers the whole canvas
                 // first.
-                val bitmap = Bitmap.createBitmap(h, w, Bitmap.Config.RGB_565)
+                val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.RGB_565)
                 val canvas = Canvas(bitmap)
                 val bg = ContextCompat.getDrawable(myContext, R.drawable.bg_daily_tip)
                 bg?.setBounds(0, 0, canvas.width, canvas.height)
@@ -275,7 +273,7 @@ class PrayerDetailFragment : BaseFragment() {
                 // Centers icon plus text horizontally across the content layout.
                 val bioX = ((contentLayout.width - bioWidth) / 2f).toInt()
                 // The caption strip sits at the very bottom, below the drawn content.
-                val bioY = w - bioHeight
+                val bioY = bitmapHeight - bioHeight
                 icDrawable?.setBounds(bioX, bioY + padding, bioX + size, bioY + padding + size)
                 icDrawable?.draw(canvas)
                 canvas.drawText(myText, (bioX + padding + size).toFloat(),
