@@ -22,7 +22,7 @@ object BehaviorTracker {
   fun trackEvent(action: String, docId: String, docType: String,
       extra1: String? = null, extra2: String? = null, extra3: String? = null, extra4: String? = null, extra5: String? = null) {
     // collectUserBehavior takes its arguments by position. extra1, extra4, extra2, extra3 and
-    // extra5 fill p5 to p9, and p1 and p4 stay null.
+    // extra5 fill recomId to editor, and catgId and kword stay null.
     reportBehavior(action, null, docId, docType, null, extra1, extra4, extra2, extra3, extra5)
   }
 
@@ -35,11 +35,11 @@ object BehaviorTracker {
         .send()
   }
 
-  private fun reportBehavior(action: String, p1: String? = null, p2: String? = null, p3: String? = null, p4: String? = null,
-      p5: String? = null, p6: String? = null, p7: String? = null, p8: String? = null, p9: String? = null) {
+  private fun reportBehavior(action: String, catgId: String? = null, docId: String? = null, docType: String? = null, kword: String? = null,
+      recomId: String? = null, searchId: String? = null, dtRecom: String? = null, pdRecom: String? = null, editor: String? = null) {
     request(
         AppComponentHolder.getComponent().getRecommendApi().collectUserBehavior("4", timestamp,
-            action, p1, p2, p3, p4, p5, p6, p7, p8, p9)
+            action, catgId, docId, docType, kword, recomId, searchId, dtRecom, pdRecom, editor)
     ) {}
   }
 
