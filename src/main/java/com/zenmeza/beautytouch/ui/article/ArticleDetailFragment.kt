@@ -35,7 +35,7 @@ import unnamed.NetworkUtils
 import io.reactivex.Observable
 import unnamed.PageTracker
 import com.hwangjr.rxbus.RxBus
-import unnamed.ShareDialog as ShareHelper
+import unnamed.ShareDialog
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UserHelper
@@ -265,9 +265,9 @@ class ArticleDetailFragment : BaseFragment() {
                     mActivity?.let { hostActivity ->
                         this.article?.let { current ->
                             current.shareLink?.let {
-                                ShareHelper.create(hostActivity, null, it, current.title, current.summary,
+                                ShareDialog.create(hostActivity, null, it, current.title, current.summary,
                                         current.coverUrl, current.kind?.value,
-                                        ShareHelper.ShareContentType.Link)
+                                        ShareDialog.ShareContentType.Link)
                                         .show()
                             }
 

@@ -34,7 +34,7 @@ import unnamed.DateFormatter
 import org.threeten.bp.LocalDate
 import unnamed.LifecycleBinder
 import unnamed.CallbackManagerOwner
-import unnamed.ShareDialog as ShareHelper
+import unnamed.ShareDialog
 import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.pxToDp
@@ -258,7 +258,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
     }
 
     override fun onShareFileReady(bitmapFilePath: String) {
-        ShareHelper.create(this, null, bitmapFilePath, "daily_tip", ShareHelper.ShareContentType.Picture)
+        ShareDialog.create(this, null, bitmapFilePath, "daily_tip", ShareDialog.ShareContentType.Picture)
                 .show()
     }
 
