@@ -279,7 +279,7 @@ public class ChartView extends View {
         Rect textBounds = AndroidUtils.getTextBounds(LineChartView.formatLabel(1), textPaint);
         // Tick rows share chartHeight minus half a label height. For example, 300, label 20 and 6
         // ticks give 290 / 5 = 58.
-        float ySplit = (float) (chartHeight - textBounds.height() / 2) / (float) (yTicks.size() - 1);
+        float ySplit = (chartHeight - textBounds.height() / 2) / (float) (yTicks.size() - 1);
         for (int i = 0; i < yTicks.size(); i++) {
             textBounds = AndroidUtils.getTextBounds(LineChartView.formatLabel(yTicks.get(i)), textPaint);
             float y = chartHeight - i * ySplit + strokeWidth / 2;
@@ -392,12 +392,12 @@ public class ChartView extends View {
         }else {
             // Line through the left and right points, evaluated at x. For example, left (40, 100),
             // right (100, 160) and x 60 give 120.
-            y = (float) ((1.0f * x * (nextLY - nextRY)/(nextLX - nextRX)) + nextLY - (1.0f * nextLX * (nextLY - nextRY)/(nextLX - nextRX)));
+            y = (1.0f * x * (nextLY - nextRY)/(nextLX - nextRX)) + nextLY - (1.0f * nextLX * (nextLY - nextRY)/(nextLX - nextRX));
             float rightValue = getValue((int) ((nextLX - interval) / interval));
             float leftValue = getValue((int) ((nextRX - interval) / interval));
             // rightValue holds the value at the left point, so this interpolates the value the
             // same way as y.
-            value = (float) ((1.0f * x * (rightValue - leftValue)/(nextLX - nextRX)) + rightValue - (1.0f * nextLX * (rightValue - leftValue)/(nextLX - nextRX)));
+            value = (1.0f * x * (rightValue - leftValue)/(nextLX - nextRX)) + rightValue - (1.0f * nextLX * (rightValue - leftValue)/(nextLX - nextRX));
         }
         // The listener receives the selected value on every draw that has records.
         if (listener != null) {

@@ -105,7 +105,7 @@ public class LineChartYView extends View {
         if (heightSpecMode != MeasureSpec.EXACTLY) {
             h = (int) AndroidUtils.pxToDp(this.getContext(), 400);
         }
-        setMeasuredDimension((int) w, (int) h);
+        setMeasuredDimension(w, h);
     }
 
     @Override
