@@ -11,5 +11,5 @@ object BrowserFragmentLauncher {
              internalHtmlPageId: String? = null,
              initialArticle: Article? = null): BaseFragment = ArticleDetailFragment.newInstance(url,
     internalHtmlPageId,
-    initialArticle) as BaseFragment
+    initialArticle)
 }
