@@ -18,10 +18,10 @@ class DataStore(context: Application, gson: Gson) : JsonPreferences(gson) {
      * on disk yet.
      */
     override fun putString2(key: String, value: String) {
-        preferences!!.edit().putString(key, value).apply()
+        preferences.edit().putString(key, value).apply()
     }
 
-    override fun getString(key: String): String? = preferences!!.getString(key, null)
+    override fun getString(key: String): String? = preferences.getString(key, null)
 
     /**
      * commit() blocks until the clear is on disk, so the data is gone before this returns.
