@@ -54,15 +54,15 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
                             if (path == null) {
                                 path = advertise.getFileName()
                             }
-                            if (path == null || path!!.isBlank()) {
+                            if (path == null || path.isBlank()) {
                                 return@execute
                             }
                             val context = view.context
                             if (context != null) {
-                                val file: File? = AndroidUtils.getCacheFile(context, path!!)
+                                val file: File? = AndroidUtils.getCacheFile(context, path)
                                 // Downloads only when there is no cached file yet.
                                 if (file == null || !file.exists()) {
-                                    HomeIntentService.startDownload(context, path!!)
+                                    HomeIntentService.startDownload(context, path)
                                 }
                             }
                         }
@@ -77,9 +77,9 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
         if(BuildConfig.DEBUG && user != null) {
             try {
                 if (BuildConfig.DEBUG) {
-                    Crashlytics.setUserIdentifier(user!!.id)
-                    Crashlytics.setUserEmail(user!!.email)
-                    Crashlytics.setUserName(user!!.name)
+                    Crashlytics.setUserIdentifier(user.id)
+                    Crashlytics.setUserEmail(user.email)
+                    Crashlytics.setUserName(user.name)
                 }
             } catch (e: Throwable) {
                 Logger.logThrowable(e)
@@ -101,7 +101,7 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
 
     fun syncGuideSections() {
         val allSections: List<String>? = lruCacheManger.getList("cache_key_guide_user_sections", String::class.java)
-        if (allSections != null && !allSections!!.isEmpty()) {
+        if (allSections != null && !allSections.isEmpty()) {
             HttpRequests.execute(periodApi.setUserForumSections(ForumSections(allSections.toList()))
                     .bindToLifecycle(homeFragment), {
                     // The pending key is removed only after the server accepts, so a failed
