@@ -34,7 +34,7 @@ class ForumPostQueueManager {
             // 重新保存post中的图片为File
             val reducedImages = arrayListOf<ForumReply>()
             // The post must carry a non-null image list, and every image needs a localPath.
-            post.images!!.forEach {
+            post.images.forEach {
                 it.localPath?.apply {
                     EventTracker.logEvent2(
                         App.getApp(),
@@ -51,7 +51,7 @@ class ForumPostQueueManager {
                         // thumbnail.
                         reducedImages.add(
                             it.copy(
-                                localPath = scaledImage.path!!,
+                                localPath = scaledImage.path,
                         url = compressedPath,
                                     thumbnailPath = compressedPath,
                                     width = scaledImage.width!!,
@@ -76,7 +76,7 @@ class ForumPostQueueManager {
                 // Runs on the main thread, and the task is stored before the callback reports
                 // true.
                 addTask(ForumPostTask(it).apply {
-                    imageCount = it.images!!.size
+                    imageCount = it.images.size
                 })
                 callback(true)
             }, { callback(false) })
