@@ -155,10 +155,10 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
     if (showLoading && context != null) {
         try {
             dialog = WrapContentProgressDialog(context)
-            dialog!!.setCancelable(true)
+            dialog.setCancelable(true)
             // Cancelling disposes the request and calls onComplete; neither success nor onError
             // follows.
-            dialog!!.setOnCancelListener {
+            dialog.setOnCancelListener {
                 if (!disposable.isDisposed) {
                     disposable.dispose()
                 }
@@ -175,9 +175,9 @@ fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, conte
                     }
                 }
                 ownerLifecycle.addObserver(destroyObserver)
-                dialog!!.setOnDismissListener { ownerLifecycle.removeObserver(destroyObserver) }
+                dialog.setOnDismissListener { ownerLifecycle.removeObserver(destroyObserver) }
             }
-            dialog!!.show()
+            dialog.show()
         } catch (ignore: Throwable) {
             Logger.logThrowable(ignore)
         }
