@@ -193,7 +193,7 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
         if (finishing) return
         finishing = true
 
-        ivBackground!!.animate().alpha(0f).setInterpolator(DecelerateInterpolator()).setDuration(400).start()
+        ivBackground.animate().alpha(0f).setInterpolator(DecelerateInterpolator()).setDuration(400).start()
 
         animatePager(false)
         // The 400 ms delay matches the background fade, so the real finish happens after it. The
