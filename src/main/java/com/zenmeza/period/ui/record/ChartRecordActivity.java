@@ -1,7 +1,6 @@
 package com.zenmeza.period.ui.record;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,15 +142,15 @@ public class ChartRecordActivity extends BaseActivity {
 
     if (sender == mBtnKnowTemperatureChart) {
       EventTracker.logEvent2(this, EventName.chart_temperature_basic);
-      ChartNavigator.openChart((Context) this, 1);
+      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_BASE_TEMPERATURE);
     }
     else if (sender == mBtnLearnMeasureTemperature) {
       EventTracker.logEvent2(this, EventName.chart_temperature_measuring);
-      ChartNavigator.openChart((Context) this, 2);
+      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_OVULATION_SYMPTOMS);
     }
     else if (sender == mBtnSeeTemperatureChar) {
       EventTracker.logEvent2(this, EventName.chart_temperature_quxian);
-      ChartNavigator.openChart((Context) this, 3);
+      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_MOOD);
     }
     else if (sender == mLlAddRecord) {
       onAddClicked();
