@@ -41,7 +41,7 @@ object ChartNavigator {
      * Explanations: tag 1 base temperature, 2 ovulation symptoms, 3 mood.
      */
     @JvmStatic
-    fun openChart(context: Context, tag: Int) {
+    fun openExplain(context: Context, tag: Int) {
         context.startActivity(Intent(context, TemperatureExplainActivity::class.java).putExtra("tag", tag))
     }
 

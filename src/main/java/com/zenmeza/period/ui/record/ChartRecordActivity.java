@@ -142,15 +142,15 @@ public class ChartRecordActivity extends BaseActivity {
 
     if (sender == mBtnKnowTemperatureChart) {
       EventTracker.logEvent2(this, EventName.chart_temperature_basic);
-      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_BASE_TEMPERATURE);
+      ChartNavigator.openExplain(this, TemperatureExplainActivity.EXPLAIN_TYPE_BASE_TEMPERATURE);
     }
     else if (sender == mBtnLearnMeasureTemperature) {
       EventTracker.logEvent2(this, EventName.chart_temperature_measuring);
-      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_OVULATION_SYMPTOMS);
+      ChartNavigator.openExplain(this, TemperatureExplainActivity.EXPLAIN_TYPE_OVULATION_SYMPTOMS);
     }
     else if (sender == mBtnSeeTemperatureChar) {
       EventTracker.logEvent2(this, EventName.chart_temperature_quxian);
-      ChartNavigator.openChart(this, TemperatureExplainActivity.EXPLAIN_TYPE_MOOD);
+      ChartNavigator.openExplain(this, TemperatureExplainActivity.EXPLAIN_TYPE_MOOD);
     }
     else if (sender == mLlAddRecord) {
       onAddClicked();
