@@ -42,9 +42,7 @@ class GoogleAuthProvider(context: FragmentActivity, private val serverClientId: 
         if (state == ConnectionResult.SUCCESS) {
             startSignIn()
         } else if (gsf.isUserResolvableError(state)) {
-            // 770 equals GOOGLE_SERVICE_UPDATE_REQUEST, so this dialog's result comes back through
-            // that branch of onActivityResult. That branch retries startSignIn on RESULT_OK.
-            gsf.getErrorDialog(activity, state, 770).show()
+            gsf.getErrorDialog(activity, state, GOOGLE_SERVICE_UPDATE_REQUEST).show()
         } else {
             // Errors the user cannot resolve use GOOGLE_SIGN_IN_REQUEST, so a cancel here is
             // reported as a sign-in cancel.
