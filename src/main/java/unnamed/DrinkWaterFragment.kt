@@ -120,8 +120,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
 
     companion object Factory {
         fun newInstance(): DrinkWaterFragment {
-            val fragment = DrinkWaterFragment()
-            return fragment
+            return DrinkWaterFragment()
         }
     }
 }

@@ -90,8 +90,7 @@ class ArticleFragment : BaseCommentFragment<Article>() {
     override fun createAdapter(pool: RecyclerView.RecycledViewPool, type: Int): ArticleListAdapter {
         // article is only set from arguments, so the adapter gets a null id when just an id was
         // passed, even after loadArticle fetched one.
-        val adapter = ArticleListAdapter(pool, type, article?.id)
-        return adapter
+        return ArticleListAdapter(pool, type, article?.id)
     }
 
     /**

@@ -85,8 +85,7 @@ public class CalendarPagerAdapter extends BasePagerAdapter {
 
     @Override
     protected View createView(ViewGroup container) {
-        PeriodRecordView view = new PeriodRecordView(container.getContext());
-        return view;
+        return new PeriodRecordView(container.getContext());
     }
 
     @Override
