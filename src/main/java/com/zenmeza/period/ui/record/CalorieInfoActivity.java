@@ -201,8 +201,8 @@ public class CalorieInfoActivity extends BaseActivity {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.view_calorie_category, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        FlowRadioGroup radioGroup = (FlowRadioGroup) view.findViewById(R.id.rg_data);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        FlowRadioGroup radioGroup = view.findViewById(R.id.rg_data);
         radioGroup.setHorizontalSpacing(AndroidUtils.pxToDp(this, 20f));
         radioGroup.setVerticalSpacing(AndroidUtils.pxToDp(this, 6f));
         tvTitle.setText(category.title);

@@ -283,8 +283,8 @@ public class ChartRecordActivity extends BaseActivity {
     recordDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_back);
     recordDialog.show();
 
-    EditText etHeight = (EditText) contentView.findViewById(R.id.etHeight);
-    EditText etWeight = (EditText) contentView.findViewById(R.id.etWeight);
+    EditText etHeight = contentView.findViewById(R.id.etHeight);
+    EditText etWeight = contentView.findViewById(R.id.etWeight);
     // Delayed so the field gets focus after the dialog has been shown.
     new Handler().postDelayed(() -> {
       focusAndShowKeyboard(etHeight);

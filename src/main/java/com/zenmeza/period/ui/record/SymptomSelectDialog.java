@@ -141,7 +141,7 @@ public class SymptomSelectDialog extends BaseDialog {
 
             // addView below requires tv_text to have no parent, so it must be the layout's root
             // view.
-            TextView radioBtn = (TextView) outer.findViewById(R.id.tv_text);
+            TextView radioBtn = outer.findViewById(R.id.tv_text);
             radioBtn.setText(current.getLabel());
 
             if (items.contains(opts[i])) {

@@ -134,7 +134,7 @@ public class RecordAnalysisDialog {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_record_analysis, null, false);
         android.support.v7.app.AlertDialog dialog = DialogBuilderUtils.createAlertDialogBuilder(context).setView(contentView).create();
 
-        LinearLayout container = (LinearLayout) contentView.findViewById(R.id.results_container);
+        LinearLayout container = contentView.findViewById(R.id.results_container);
         addAnalysisItems(context, result, container);
 
         // Shrink the dialog toward the anchor view, then dismiss it.
@@ -199,8 +199,8 @@ public class RecordAnalysisDialog {
     for (RecordAnalysisBean item : result) {
       View v = LayoutInflater.from(context).inflate(R.layout.include_analysis_card, container, false);
 
-      TextView title = (TextView) v.findViewById(R.id.title);
-      TextView analysis = (TextView) v.findViewById(R.id.analysis);
+      TextView title = v.findViewById(R.id.title);
+      TextView analysis = v.findViewById(R.id.analysis);
       title.setText(item.title);
       analysis.setText(item.analysis);
 
