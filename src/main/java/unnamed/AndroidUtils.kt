@@ -63,9 +63,6 @@ object AndroidUtils {
     }
 
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Float = UiUtils.spToPx(context, dp)
-
-    @JvmStatic
     fun spToPx(context: Context, sp: Float): Float = UiUtils.spToPx(context, sp)
 
     @JvmStatic

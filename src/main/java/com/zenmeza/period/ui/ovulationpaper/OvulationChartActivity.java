@@ -77,7 +77,7 @@ public class OvulationChartActivity extends BaseActivity {
     // How many labels of the given text (plus horizontal padding) fit across the screen.
     private int calcSpanCount(int retId) {
         Paint tp = new Paint();
-        tp.setTextSize((int) AndroidUtils.dpToPx(this, 10f));
+        tp.setTextSize((int) AndroidUtils.spToPx(this, 10f));
         float screenWidth = AndroidUtils.getScreenSize(this)[0];
         // The cast truncates the result. For example, a 1080 px screen and a label measuring 100
         // px plus 8 px of padding gives 1080 / 108 = 10.

@@ -239,8 +239,8 @@ class PrayerDetailFragment : BaseFragment() {
             val myContext = context
             if (myContext != null) {
                 val icDrawable = ContextCompat.getDrawable(myContext, R.drawable.ic_flower)
-                val size = AndroidUtils.dpToPx(myContext, 40f).toInt()
-                val padding = AndroidUtils.dpToPx(myContext, 8f).toInt()
+                val size = AndroidUtils.spToPx(myContext, 40f).toInt()
+                val padding = AndroidUtils.spToPx(myContext, 8f).toInt()
                 val textPaint = Paint().apply {
                     isAntiAlias = true
                     color = ContextCompat.getColor(myContext, R.color.primary_text)

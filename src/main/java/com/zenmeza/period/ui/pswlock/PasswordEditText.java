@@ -134,7 +134,7 @@ public class PasswordEditText extends View {
     int digitLen = getPassword().length();
     paint.setColor(textColor);
     paint.setStyle(Paint.Style.FILL);
-    paint.setTextSize(AndroidUtils.dpToPx(getContext(),38f));
+    paint.setTextSize(AndroidUtils.spToPx(getContext(),38f));
     Rect rect = new Rect();
     canvas.getClipBounds(rect);
     int cHeight = rect.height();

@@ -35,7 +35,7 @@ public class ChartLineView extends View {
 
     private float strokeWidth = AndroidUtils.pxToDp(getContext(), 1);
 
-    private float textSize = AndroidUtils.dpToPx(getContext(), 10);
+    private float textSize = AndroidUtils.spToPx(getContext(), 10);
 
     public ChartLineView(Context context) {
         this(context, null);
@@ -113,7 +113,7 @@ public class ChartLineView extends View {
         if (TextUtils.isEmpty(topStr)) {
             return;
         }
-        linePaint.setTextSize(AndroidUtils.dpToPx(getContext(), 10));
+        linePaint.setTextSize(AndroidUtils.spToPx(getContext(), 10));
         linePaint.setStyle(Paint.Style.FILL);
         Rect dateTextBounds = AndroidUtils.getTextBounds(getResources().getString(2131755830), linePaint);
         Rect valueTextBounds = AndroidUtils.getTextBounds(LineChartView.formatLabel(9999), linePaint);

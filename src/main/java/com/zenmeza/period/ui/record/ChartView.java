@@ -57,7 +57,7 @@ public class ChartView extends View {
 
     private int textColor = 0xff7e7e7e;
 
-    private float textSize = AndroidUtils.dpToPx(getContext(), 10);
+    private float textSize = AndroidUtils.spToPx(getContext(), 10);
 
     private int lineColor = 0xff02bbb7;
 

@@ -28,7 +28,7 @@ import io.reactivex.Flowable;
 import unnamed.Logger;
 import io.reactivex.subjects.PublishSubject;
 
-import static unnamed.AndroidUtils.dpToPx;
+import static unnamed.AndroidUtils.spToPx;
 import static unnamed.AndroidUtils.pxToDp;
 import static unnamed.ResourceFormatter.formatFloat;
 
@@ -90,7 +90,7 @@ public class HorizontalPickerView extends RecyclerView {
 		paddingSmall = (int) pxToDp(context, 5 * 2);
 		paddingMedium = (int) pxToDp(context, 5 * 3);
 		paddingLarge = (int) pxToDp(context, 5 * 4);
-		textPaint.setTextSize(dpToPx(context, 20));
+		textPaint.setTextSize(spToPx(context, 20));
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(ContextCompat.getColor(context, R.color.colorBlack2));
 		indicatorDrawable = ContextCompat.getDrawable(context, R.drawable.indicator_default);

@@ -22,7 +22,7 @@ import java.util.Map;
 import org.threeten.bp.LocalDate;
 import unnamed.ResourceFormatter;
 
-import static unnamed.AndroidUtils.dpToPx;
+import static unnamed.AndroidUtils.spToPx;
 import static unnamed.AndroidUtils.getScreenSize;
 import static unnamed.AndroidUtils.getTextBounds;
 import static unnamed.AndroidUtils.pxToDp;
@@ -72,7 +72,7 @@ public class LineChartView extends LinearLayout {
 	public LineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		setHorizontalGravity(Gravity.NO_GRAVITY);
-		textSize = dpToPx(getContext(), 10);
+		textSize = spToPx(getContext(), 10);
 		strokeWidth = (int) pxToDp(getContext(), 1);
 		colorA = 0xFF02BBB7;
 		colorB = 0x00FFFFFF;

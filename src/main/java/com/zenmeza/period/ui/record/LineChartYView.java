@@ -28,7 +28,7 @@ public class LineChartYView extends View {
     private int lineColor = 0xff333333;
     private float lineWidth = AndroidUtils.pxToDp(this.getContext(), 1f);
     private int textColor = 0xff333333;
-    private float textSize = AndroidUtils.dpToPx(this.getContext(), 12);
+    private float textSize = AndroidUtils.spToPx(this.getContext(), 12);
 
     private List<Integer> values = new ArrayList<>();
     private int contentWidth;

@@ -57,7 +57,7 @@ public class PieChartView extends View {
     private int centerY = 0;
     private float radius = 0;
     private float innerRadius = 0;
-    private float textSize = AndroidUtils.dpToPx(App.getApp(), 15);
+    private float textSize = AndroidUtils.spToPx(App.getApp(), 15);
     private Paint fillPaint = null;
     private Paint arcPaint = null;
     private Paint textPaint = null;

@@ -89,7 +89,7 @@ public class RecordAnalysisFourView extends LinearLayout {
 
         Paint paint = new Paint();
         // Text size 14 is the same size the item labels get in sp.
-        paint.setTextSize(AndroidUtils.dpToPx(getContext(), 14));
+        paint.setTextSize(AndroidUtils.spToPx(getContext(), 14));
         float strLen = paint.measureText(pre);
 
         if (strLen > itemSize) {

@@ -32,11 +32,11 @@ class CalendarDayPainter(private val context: Context) {
     private var cellHeight: Float = 0.0f
 
     private val textPaint = Paint().apply {
-        textSize = AndroidUtils.dpToPx(context, 16f).toFloat()
+        textSize = AndroidUtils.spToPx(context, 16f).toFloat()
         isAntiAlias = true
     }
     private val subTextPaint = Paint().apply {
-        textSize = AndroidUtils.dpToPx(context, 12f).toFloat()
+        textSize = AndroidUtils.spToPx(context, 12f).toFloat()
         isAntiAlias = true
     }
     private val fillPaint = Paint().apply {
