@@ -66,7 +66,7 @@ object AndroidUtils {
     fun spToPx(context: Context, sp: Float): Float = UiUtils.spToPx(context, sp)
 
     @JvmStatic
-    fun pxToDp(context: Context, px: Float): Float = UiUtils.dpToPx(context, px)
+    fun dpToPx(context: Context, dp: Float): Float = UiUtils.dpToPx(context, dp)
 
     @JvmStatic
     fun showView(view: View?) {
@@ -270,8 +270,3 @@ fun setFullScreen(activity: Activity, isFullScreen: Boolean) = AndroidUtils.setF
 fun setLandscape(activity: Activity, isLandscape: Boolean) = AndroidUtils.setLandscape(activity, isLandscape)
 
 fun Context.getTintedDrawable(res: Int, colorRes: Int) = AndroidUtils.getTintedDrawable(this, res, colorRes)
-
-fun pxToDp(context: Context, px: Float) = AndroidUtils.pxToDp(context, px)
-
-@JvmName("pxToDpOf")
-fun Context.pxToDp(px: Float) = AndroidUtils.pxToDp(this, px)

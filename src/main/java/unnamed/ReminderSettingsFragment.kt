@@ -67,9 +67,9 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         // With no context attached, nothing is built and the previous state stays on screen.
         val ctx = context ?: return
         val frgDrinkWater = requireView().findViewById<FlowRadioGroup>(R.id.frgDrinkWater)
-        val verticalSpacing = AndroidUtils.pxToDp(ctx, 10f)
+        val verticalSpacing = AndroidUtils.dpToPx(ctx, 10f)
         frgDrinkWater.setVerticalSpacing(verticalSpacing)
-        val horizontalSpacing = AndroidUtils.pxToDp(ctx, 16f)
+        val horizontalSpacing = AndroidUtils.dpToPx(ctx, 16f)
         requireView().findViewById<FlowRadioGroup>(R.id.frgDrinkWater).setHorizontalSpacing(horizontalSpacing)
         val cellSetPeriodStart = requireView().findViewById<CellView>(R.id.cellSetPeriodStart)
         updateReminderTitle(cellSetPeriodStart, "jop_menstruation_start", 1)

@@ -16,7 +16,7 @@ import unnamed.isArabic
 import unnamed.launchFragmentFromContext
 import unnamed.load
 import unnamed.onThrottledClick
-import unnamed.pxToDp
+import unnamed.dpToPx
 
 class KolAdapter(
     private val from: String,
@@ -55,19 +55,19 @@ class KolAdapter(
 
         fun bind(user: Author?, position: Int, itemCount: Int, from: String) {
             // First and last items get a wider outer padding; the sides swap for Arabic
-            var left = itemView.context.pxToDp(2f).toInt()
-            var right = itemView.context.pxToDp(2f).toInt()
+            var left = itemView.context.dpToPx(2f).toInt()
+            var right = itemView.context.dpToPx(2f).toInt()
             if (position == 0) {
                 if (AppComponentHolder.getApplication().isArabic()) {
-                    left = itemView.context.pxToDp(15f).toInt()
+                    left = itemView.context.dpToPx(15f).toInt()
                 } else {
-                    right = itemView.context.pxToDp(15f).toInt()
+                    right = itemView.context.dpToPx(15f).toInt()
                 }
             } else if (itemCount - 1 == position) {
                 if (AppComponentHolder.getApplication().isArabic()) {
-                    right = itemView.context.pxToDp(15f).toInt()
+                    right = itemView.context.dpToPx(15f).toInt()
                 } else {
-                    left = itemView.context.pxToDp(15f).toInt()
+                    left = itemView.context.dpToPx(15f).toInt()
                 }
             }
 

@@ -36,7 +36,7 @@ import unnamed.getScreenSize
 import unnamed.getStatusBarHeight
 import unnamed.logThrowable
 import unnamed.onThrottledClick
-import unnamed.pxToDp
+import unnamed.dpToPx
 
 class CutOutOvulationPaperActivity : PeriodBaseActivity() {
     private var imagePath: String? = null
@@ -96,8 +96,8 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
             fabConfirm.onThrottledClick {
                 try {
                     val screenSize = getScreenSize(this)
-                    val width = pxToDp(this, 312f).toInt()
-                    val height = pxToDp(this, 40f).toInt()
+                    val width = dpToPx(this, 312f).toInt()
+                    val height = dpToPx(this, 40f).toInt()
                     // Crops a width by height strip centred on the screen. The vertical centre
                     // moves down by half the status bar. For example, on a 1080x1920 screen with a
                     // 60 px bar and a 300x40 strip: x = 540-150 = 390 and y = 30+960-20 = 970.

@@ -82,7 +82,7 @@ public class OvulationChartActivity extends BaseActivity {
         // The cast truncates the result. For example, a 1080 px screen and a label measuring 100
         // px plus 8 px of padding gives 1080 / 108 = 10.
         int spanCnt = (int) (
-                screenWidth / (tp.measureText(ResourceFormatter.getString(retId)) + AndroidUtils.pxToDp(this, 5f) * 2)
+                screenWidth / (tp.measureText(ResourceFormatter.getString(retId)) + AndroidUtils.dpToPx(this, 5f) * 2)
         );
         // The result is 0 when one label plus padding is wider than the screen. In that case 10 is
         // used.

@@ -44,12 +44,12 @@ public class OvulationTakePicSkillActivity extends BaseActivity {
         setTitle(2131755724);
 
         int[] screenSize = AndroidUtils.getScreenSize(this);
-        int imgWidth = (int) (screenSize[0] - AndroidUtils.pxToDp(this, 16) * 2);
+        int imgWidth = (int) (screenSize[0] - AndroidUtils.dpToPx(this, 16) * 2);
         setImageSize(mIvTakePicSkill1, imgWidth, 328, 200);
         setImageSize(mIvTakePicSkill2, imgWidth, 328, 160);
         // The last two images share one row: each gets half of the width left after an 8 gap. For
         // example, 984 wide with a gap of 24 gives (984 - 24) / 2 = 480.
-        imgWidth = (int) ((imgWidth - AndroidUtils.pxToDp(this, 8)) / 2f);
+        imgWidth = (int) ((imgWidth - AndroidUtils.dpToPx(this, 8)) / 2f);
         setImageSize(mIvTakePicSkill3, imgWidth, 160, 120);
         setImageSize(mIvTakePicSkill4, imgWidth, 160, 120);
     }

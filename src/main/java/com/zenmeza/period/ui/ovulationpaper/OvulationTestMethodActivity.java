@@ -31,7 +31,7 @@ public class OvulationTestMethodActivity extends BaseActivity {
     }
 
     private void adjustImageSize() {
-        float hPadding = AndroidUtils.pxToDp(this, 34.0F);
+        float hPadding = AndroidUtils.dpToPx(this, 34.0F);
         int[] screenSize = AndroidUtils.getScreenSize(this);
         int imgWidth = (int) (screenSize[0] - hPadding * 2);
         // Keeps the image at a 286:358 width-to-height ratio. For example, 572 wide gives 716

@@ -86,7 +86,7 @@ public class OvulationTestResultActivity extends BaseActivity {
     }
 
     private void adjustImageSize() {
-        float hPadding = AndroidUtils.pxToDp(this, 16.0F);
+        float hPadding = AndroidUtils.dpToPx(this, 16.0F);
         int[] screenSize = AndroidUtils.getScreenSize(this);
         int imgWidth = (int) (screenSize[0] - hPadding * 2);
         // Keeps the image at a 333:186 ratio. For example, 666 wide gives 372 high.

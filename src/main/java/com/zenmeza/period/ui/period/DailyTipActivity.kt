@@ -37,7 +37,7 @@ import unnamed.CallbackManagerOwner
 import unnamed.ShareDialog
 import unnamed.UiUtils
 import unnamed.UserHelper
-import unnamed.pxToDp
+import unnamed.dpToPx
 
 class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragment.OnPrayerActionListener {
 
@@ -206,14 +206,14 @@ class DailyTipActivity : BaseActivity(), CallbackManagerOwner, PrayerDetailFragm
     }
 
     private fun animatePager(show: Boolean) {
-        // The pager collapses to, and grows from, a point half a screen away, less pxToDp(40f)
-        // horizontally and pxToDp(96f) vertically. The horizontal sign flips with
+        // The pager collapses to, and grows from, a point half a screen away, less dpToPx(40f)
+        // horizontally and dpToPx(96f) vertically. The horizontal sign flips with
         // runningInMainProcess.
         val translationX = (if (App.getApp().isRunningInMainProcess())
-            resources.displayMetrics.widthPixels / 2f - pxToDp(40f).toInt()
+            resources.displayMetrics.widthPixels / 2f - dpToPx(40f).toInt()
         else
-            pxToDp(40f).toInt() - resources.displayMetrics.widthPixels / 2f).toInt()
-        val translationY = resources.displayMetrics.heightPixels / 2f - pxToDp(96f).toInt()
+            dpToPx(40f).toInt() - resources.displayMetrics.widthPixels / 2f).toInt()
+        val translationY = resources.displayMetrics.heightPixels / 2f - dpToPx(96f).toInt()
         if (show) {
             prayerViewPager.alpha = 0f
             prayerViewPager.scaleX = 0f

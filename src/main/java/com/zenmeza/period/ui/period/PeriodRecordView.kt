@@ -78,7 +78,7 @@ class PeriodRecordView @JvmOverloads constructor(
         findViewById<DayInfoItemView>(R.id.dayInfoItemView)
             .layoutParams.apply {
             (this as LinearLayout.LayoutParams).height =
-                AndroidUtils.pxToDp(context, 180f).toInt()
+                AndroidUtils.dpToPx(context, 180f).toInt()
         }
 
         findViewById<TextView>(R.id.tvBackToToday)?.onThrottledClick {

@@ -27,7 +27,7 @@ public class PasswordEditText extends View {
    * Field initializers run after the View constructor, so getContext() is already set here; onDraw
    * later replaces this value with one derived from the real width.
    */
-  private int digitWidth = (int) AndroidUtils.pxToDp(getContext(), 40f);
+  private int digitWidth = (int) AndroidUtils.dpToPx(getContext(), 40f);
   private int digitCount = 4;
   private int filledCount;
   private int borderColor;
@@ -68,11 +68,11 @@ public class PasswordEditText extends View {
   private void initAttributes(Context context, AttributeSet attrs) {
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText);
     gap = (int) typedArray.getDimension(6,
-        AndroidUtils.pxToDp(context, gap));
+        AndroidUtils.dpToPx(context, gap));
     borderWidth = (int) typedArray.getDimension(2,
-        AndroidUtils.pxToDp(context, borderWidth));
+        AndroidUtils.dpToPx(context, borderWidth));
     cornerRadius = (int) typedArray.getDimension(1,
-        AndroidUtils.pxToDp(context, cornerRadius));
+        AndroidUtils.dpToPx(context, cornerRadius));
     borderColor = typedArray.getColor(0, borderColor);
     dividerColor = typedArray
         .getColor(5, dividerColor);

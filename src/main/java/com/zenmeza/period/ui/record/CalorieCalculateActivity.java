@@ -212,7 +212,7 @@ public class CalorieCalculateActivity extends BaseActivity {
                 .setStepSize(0.1f)
                 .setTicksPerStep(10)
                 .setSegmentCount(150)
-                .setType((int) AndroidUtils.pxToDp(App.getApp(), 12f))
+                .setType((int) AndroidUtils.dpToPx(App.getApp(), 12f))
                 .setDecimals(3);
 
         // Starts the ruler at the current height, or at 165 when no height is set yet.
@@ -275,7 +275,7 @@ public class CalorieCalculateActivity extends BaseActivity {
                 .setStepSize(0.1f)
                 .setTicksPerStep(10)
                 .setSegmentCount(270)
-                .setType((int) AndroidUtils.pxToDp(App.getApp(), 12f))
+                .setType((int) AndroidUtils.dpToPx(App.getApp(), 12f))
                 .setDecimals(4);
 
         // Starts the ruler at the current weight, or at 50 when no weight is set yet.

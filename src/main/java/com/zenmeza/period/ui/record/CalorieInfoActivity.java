@@ -203,8 +203,8 @@ public class CalorieInfoActivity extends BaseActivity {
         View view = inflater.inflate(R.layout.view_calorie_category, null);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         FlowRadioGroup radioGroup = view.findViewById(R.id.rg_data);
-        radioGroup.setHorizontalSpacing(AndroidUtils.pxToDp(this, 20f));
-        radioGroup.setVerticalSpacing(AndroidUtils.pxToDp(this, 6f));
+        radioGroup.setHorizontalSpacing(AndroidUtils.dpToPx(this, 20f));
+        radioGroup.setVerticalSpacing(AndroidUtils.dpToPx(this, 6f));
         tvTitle.setText(category.title);
         // labels, units and values are parallel lists indexed by the size of labels, so units and
         // values need at least as many entries.

@@ -33,7 +33,7 @@ public class ChartLineView extends View {
 
     private int lineColor = 0xffe2e2e2;
 
-    private float strokeWidth = AndroidUtils.pxToDp(getContext(), 1);
+    private float strokeWidth = AndroidUtils.dpToPx(getContext(), 1);
 
     private float textSize = AndroidUtils.spToPx(getContext(), 10);
 
@@ -117,7 +117,7 @@ public class ChartLineView extends View {
         linePaint.setStyle(Paint.Style.FILL);
         Rect dateTextBounds = AndroidUtils.getTextBounds(getResources().getString(2131755830), linePaint);
         Rect valueTextBounds = AndroidUtils.getTextBounds(LineChartView.formatLabel(9999), linePaint);
-        float padding = AndroidUtils.pxToDp(getContext(), 3);
+        float padding = AndroidUtils.dpToPx(getContext(), 3);
         // The box is sized from fixed sample texts, not the real labels, so its size does not
         // change as the labels change.
         float width = Math.max(dateTextBounds.width(), valueTextBounds.width());

@@ -668,7 +668,7 @@ public class ChartRecordActivity extends BaseActivity {
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.height)).setSubtitle(getString(R.string.F11))
             .setMinValue(100).setStepSize(0.1f).setTicksPerStep(10).setSegmentCount(150)
-            .setType((int) AndroidUtils.pxToDp(App.getApp(), 12)).setDecimals(3);
+            .setType((int) AndroidUtils.dpToPx(App.getApp(), 12)).setDecimals(3);
 
     if (heightValue > 0) {
       builder.setDefaultValue(heightValue);
@@ -726,7 +726,7 @@ public class ChartRecordActivity extends BaseActivity {
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.my_body_temperature)).setSubtitle(
             getString(R.string.F6)).setMinValue(35).setStepSize(0.1f).setTicksPerStep(10)
-            .setSegmentCount(10).setType((int) AndroidUtils.pxToDp(App.getApp(), 12)).setDecimals(1);
+            .setSegmentCount(10).setType((int) AndroidUtils.dpToPx(App.getApp(), 12)).setDecimals(1);
 
     // The default is the current value, then the last value picked on the chart, then a fixed
     // fallback.
@@ -773,7 +773,7 @@ public class ChartRecordActivity extends BaseActivity {
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.F1)).setSubtitle(getString(R.string.F8))
             .setMinValue(30).setStepSize(0.1f).setTicksPerStep(10).setSegmentCount(270)
-            .setType((int) AndroidUtils.pxToDp(App.getApp(), 12)).setDecimals(2);
+            .setType((int) AndroidUtils.dpToPx(App.getApp(), 12)).setDecimals(2);
 
     if (selectedValue > 0) {
       builder.setDefaultValue(selectedValue);

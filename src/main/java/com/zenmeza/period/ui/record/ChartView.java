@@ -53,7 +53,7 @@ public class ChartView extends View {
 
     private int gridColor = 0xffe2e2e2;
 
-    private float strokeWidth = AndroidUtils.pxToDp(getContext(), 1);
+    private float strokeWidth = AndroidUtils.dpToPx(getContext(), 1);
 
     private int textColor = 0xff7e7e7e;
 
@@ -65,7 +65,7 @@ public class ChartView extends View {
 
     private int gradientEndColor = 0x00ffffff;
 
-    private float interval = AndroidUtils.pxToDp(getContext(), 50);
+    private float interval = AndroidUtils.dpToPx(getContext(), 50);
 
     private List<LocalDate> records = new ArrayList<>();
 
@@ -154,7 +154,7 @@ public class ChartView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Without an exact height, a fixed fallback derived from 400 is used.
-        int height = heightMode != MeasureSpec.EXACTLY ? (int) AndroidUtils.pxToDp(getContext(), 400) :heightSize;
+        int height = heightMode != MeasureSpec.EXACTLY ? (int) AndroidUtils.dpToPx(getContext(), 400) :heightSize;
         setMeasuredDimension(totalWidth, height);
     }
 
@@ -178,9 +178,9 @@ public class ChartView extends View {
     }
 
     private void drawPoints(Canvas canvas) {
-        float point_radius = AndroidUtils.pxToDp(getContext(), 2);
-        float point_stroke_width = AndroidUtils.pxToDp(getContext(), 4);
-        float point_select_radius = AndroidUtils.pxToDp(getContext(), 7);
+        float point_radius = AndroidUtils.dpToPx(getContext(), 2);
+        float point_stroke_width = AndroidUtils.dpToPx(getContext(), 4);
+        float point_select_radius = AndroidUtils.dpToPx(getContext(), 7);
         for (int i = 0; i < records.size(); i++) {
             // Slot i + 8 from the right edge. When isRunningInMainProcess() returns true,
             // positions count from the left edge instead.
@@ -308,14 +308,14 @@ public class ChartView extends View {
             Rect rect = AndroidUtils.getTextBounds(str, textPaint);
             // selectIndex + 7 converts the record index to its column.
             if (i != selectIndex + 7 && day.getDayOfMonth() != 1) {
-                canvas.drawText(str, 0, str.length(), x - rect.width() / 2, chartHeight + strokeWidth + AndroidUtils.pxToDp(getContext(), 2) + rect.height(), textPaint);
+                canvas.drawText(str, 0, str.length(), x - rect.width() / 2, chartHeight + strokeWidth + AndroidUtils.dpToPx(getContext(), 2) + rect.height(), textPaint);
             }else {
                 // The selected day and the first day of a month also get a date label at the bottom
-                canvas.drawText(str, 0, str.length(), x - rect.width() / 2, chartHeight + strokeWidth + AndroidUtils.pxToDp(getContext(), 2) + rect.height(), textPaint);
+                canvas.drawText(str, 0, str.length(), x - rect.width() / 2, chartHeight + strokeWidth + AndroidUtils.dpToPx(getContext(), 2) + rect.height(), textPaint);
                 String value = formatLabel(day);
                 Rect rect1 = AndroidUtils.getTextBounds(value, textPaint);
                 // The second label's baseline sits just above the bottom edge of the view.
-                canvas.drawText(value, 0, value.length(), x - rect1.width() / 2, getHeight() - AndroidUtils.pxToDp(getContext(), 2), textPaint);
+                canvas.drawText(value, 0, value.length(), x - rect1.width() / 2, getHeight() - AndroidUtils.dpToPx(getContext(), 2), textPaint);
             }
 
         }
@@ -462,8 +462,8 @@ public class ChartView extends View {
 
     public float getInterval() {
         Rect rect = AndroidUtils.getTextBounds(LineChartView.formatLabel(999), textPaint);
-        int padding = (int) AndroidUtils.pxToDp(getContext(), 2);
-        int padding1 = (int) AndroidUtils.pxToDp(getContext(), 4);
+        int padding = (int) AndroidUtils.dpToPx(getContext(), 2);
+        int padding1 = (int) AndroidUtils.dpToPx(getContext(), 4);
         int paddinglead = (int) (rect.width() + padding + padding + strokeWidth + padding1);
         int screenWidthPixels = AndroidUtils.getScreenSize(getContext())[0];
         int totalWidth = screenWidthPixels - paddinglead;

@@ -33,13 +33,13 @@ public class CheckableItemView extends AppCompatTextView implements Checkable {
 
     // 设置该控件的风格
     private void setupStyle() {
-        // AndroidUtils.pxToDp converts 3 (horizontal) and 10 (vertical); the int cast truncates
+        // AndroidUtils.dpToPx converts 3 (horizontal) and 10 (vertical); the int cast truncates
         // the results.
         setPadding(
-                (int) AndroidUtils.pxToDp(getContext(), 3f),
-                (int) AndroidUtils.pxToDp(getContext(), 10f),
-                (int) AndroidUtils.pxToDp(getContext(), 3f),
-                (int) AndroidUtils.pxToDp(getContext(), 10f));
+                (int) AndroidUtils.dpToPx(getContext(), 3f),
+                (int) AndroidUtils.dpToPx(getContext(), 10f),
+                (int) AndroidUtils.dpToPx(getContext(), 3f),
+                (int) AndroidUtils.dpToPx(getContext(), 10f));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         setBackgroundResource(R.drawable.bg_tag);
         setGravity(Gravity.CENTER);

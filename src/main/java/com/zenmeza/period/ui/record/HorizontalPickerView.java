@@ -29,7 +29,7 @@ import unnamed.Logger;
 import io.reactivex.subjects.PublishSubject;
 
 import static unnamed.AndroidUtils.spToPx;
-import static unnamed.AndroidUtils.pxToDp;
+import static unnamed.AndroidUtils.dpToPx;
 import static unnamed.ResourceFormatter.formatFloat;
 
 /**
@@ -54,13 +54,13 @@ public class HorizontalPickerView extends RecyclerView {
 	private float currentValue;
 	private float lastEmittedValue;
 
-	private final float lineWidth = isInEditMode() ? 4 : pxToDp(App.getApp(), 2);
-	private final float indicatorHeight = isInEditMode() ? 40 * 3 : pxToDp(App.getApp(), 20 * 3);
+	private final float lineWidth = isInEditMode() ? 4 : dpToPx(App.getApp(), 2);
+	private final float indicatorHeight = isInEditMode() ? 40 * 3 : dpToPx(App.getApp(), 20 * 3);
 	private float minValue = 0;
 	private int segmentCount = 10;
 	private int ticksPerSegment = 10;
 	private float step = 1;
-	private int itemWidth = isInEditMode() ? 16 * 3 : (int) pxToDp(App.getApp(), 8 * 3);
+	private int itemWidth = isInEditMode() ? 16 * 3 : (int) dpToPx(App.getApp(), 8 * 3);
 	private final Paint textPaint = new Paint();
 	private final Rect textBounds = new Rect();
 	private final float indicatorWidth = lineWidth;
@@ -87,9 +87,9 @@ public class HorizontalPickerView extends RecyclerView {
 	public HorizontalPickerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		this.context = context;
-		paddingSmall = (int) pxToDp(context, 5 * 2);
-		paddingMedium = (int) pxToDp(context, 5 * 3);
-		paddingLarge = (int) pxToDp(context, 5 * 4);
+		paddingSmall = (int) dpToPx(context, 5 * 2);
+		paddingMedium = (int) dpToPx(context, 5 * 3);
+		paddingLarge = (int) dpToPx(context, 5 * 4);
 		textPaint.setTextSize(spToPx(context, 20));
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(ContextCompat.getColor(context, R.color.colorBlack2));

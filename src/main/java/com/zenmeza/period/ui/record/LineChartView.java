@@ -25,7 +25,7 @@ import unnamed.ResourceFormatter;
 import static unnamed.AndroidUtils.spToPx;
 import static unnamed.AndroidUtils.getScreenSize;
 import static unnamed.AndroidUtils.getTextBounds;
-import static unnamed.AndroidUtils.pxToDp;
+import static unnamed.AndroidUtils.dpToPx;
 import static unnamed.ResourceFormatter.formatFloat;
 import static unnamed.ResourceFormatter.getFormattedString;
 
@@ -73,7 +73,7 @@ public class LineChartView extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		setHorizontalGravity(Gravity.NO_GRAVITY);
 		textSize = spToPx(getContext(), 10);
-		strokeWidth = (int) pxToDp(getContext(), 1);
+		strokeWidth = (int) dpToPx(getContext(), 1);
 		colorA = 0xFF02BBB7;
 		colorB = 0x00FFFFFF;
 		colorC = 0x00FFFFFF;
@@ -261,9 +261,9 @@ public class LineChartView extends LinearLayout {
 			width = getWidth();
 			height = getHeight();
 			float textWidth = getTextBounds(formatLabel(999), textPaint).width();//估用999作为最大的值
-			int padding1 = (int) pxToDp(getContext(), 2);
-			int padding2 = (int) pxToDp(getContext(), 3);
-			int padding3 = (int) pxToDp(getContext(), 4);
+			int padding1 = (int) dpToPx(getContext(), 2);
+			int padding2 = (int) dpToPx(getContext(), 3);
+			int padding3 = (int) dpToPx(getContext(), 4);
 			chartWidth = (int) (textWidth + padding1 + padding1 + strokeWidth + padding3);
 
 			float textHeight = getTextBounds(formatLabel(999), textPaint).height() * 2;//估用999作为最大的值

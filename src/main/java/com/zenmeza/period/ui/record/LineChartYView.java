@@ -26,7 +26,7 @@ public class LineChartYView extends View {
     private Paint linePaint, textPaint;
 
     private int lineColor = 0xff333333;
-    private float lineWidth = AndroidUtils.pxToDp(this.getContext(), 1f);
+    private float lineWidth = AndroidUtils.dpToPx(this.getContext(), 1f);
     private int textColor = 0xff333333;
     private float textSize = AndroidUtils.spToPx(this.getContext(), 12);
 
@@ -94,16 +94,16 @@ public class LineChartYView extends View {
         // The width is sized to fit the label for 999, plus 2 + 2 padding, the line width and the
         // tick length.
         Rect rect = AndroidUtils.getTextBounds(LineChartView.formatLabel(999), textPaint);
-        float defaultPadding = AndroidUtils.pxToDp(this.getContext(), 2f);
-        float itemPadding = AndroidUtils.pxToDp(this.getContext(), 4f);
+        float defaultPadding = AndroidUtils.dpToPx(this.getContext(), 2f);
+        float itemPadding = AndroidUtils.dpToPx(this.getContext(), 4f);
         contentWidth = (int) (rect.width() + defaultPadding + defaultPadding + lineWidth + itemPadding);
         int w = contentWidth;
-        // Height is the spec size when EXACTLY, otherwise pxToDp(400); width is always contentWidth.
+        // Height is the spec size when EXACTLY, otherwise dpToPx(400); width is always contentWidth.
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
         int h = heightSpecSize;
         if (heightSpecMode != MeasureSpec.EXACTLY) {
-            h = (int) AndroidUtils.pxToDp(this.getContext(), 400);
+            h = (int) AndroidUtils.dpToPx(this.getContext(), 400);
         }
         setMeasuredDimension(w, h);
     }
@@ -118,7 +118,7 @@ public class LineChartYView extends View {
     }
 
     private void drawLabelsLeft(Canvas canvas) {
-        float itemPadding = AndroidUtils.pxToDp(this.getContext(), 4f);
+        float itemPadding = AndroidUtils.dpToPx(this.getContext(), 4f);
         Rect rect = AndroidUtils.getTextBounds(LineChartView.formatLabel(1), textPaint);
         // Needs at least two values; one value divides by zero. The ticks span from axisBottom up
         // to half a label height from the top. Example: axisBottom 300, label height 20, six
@@ -131,7 +131,7 @@ public class LineChartYView extends View {
             // Adding half the text height puts the label's middle roughly level with its tick.
             float textY = axisBottom - dist * i + rect.height() / 2;
             // The label's right edge ends itemPadding + 2 + lineWidth left of the axis.
-            canvas.drawText(label, 0, label.length(), axisX - lineWidth - AndroidUtils.pxToDp(this.getContext(), 2f) - rect.width() - itemPadding, textY, textPaint);
+            canvas.drawText(label, 0, label.length(), axisX - lineWidth - AndroidUtils.dpToPx(this.getContext(), 2f) - rect.width() - itemPadding, textY, textPaint);
             float lineY = axisBottom - dist * i + lineWidth / 2;
             canvas.drawLine(axisX - itemPadding, lineY, axisX, lineY, linePaint);
         }
@@ -147,7 +147,7 @@ public class LineChartYView extends View {
     }
 
     private void drawLabelsRight(Canvas canvas) {
-        float itemPadding = AndroidUtils.pxToDp(this.getContext(), 4f);
+        float itemPadding = AndroidUtils.dpToPx(this.getContext(), 4f);
         Rect rect = AndroidUtils.getTextBounds(LineChartView.formatLabel(1), textPaint);
         float dist = (axisBottom - rect.height() / 2) / (values.size() - 1);
         for (int i = 0; i < values.size(); i++) {
@@ -155,7 +155,7 @@ public class LineChartYView extends View {
             String label = LineChartView.formatLabel(values.get(i));
             rect = AndroidUtils.getTextBounds(label, textPaint);
             float textY = axisBottom - dist * i + rect.height() / 2;
-            canvas.drawText(label, 0, label.length(), axisX + lineWidth + AndroidUtils.pxToDp(this.getContext(), 2f) + itemPadding, textY, textPaint);
+            canvas.drawText(label, 0, label.length(), axisX + lineWidth + AndroidUtils.dpToPx(this.getContext(), 2f) + itemPadding, textY, textPaint);
             float lineY = axisBottom - dist * i + lineWidth / 2;
             canvas.drawLine(axisX + itemPadding, lineY, axisX, lineY, linePaint);
         }

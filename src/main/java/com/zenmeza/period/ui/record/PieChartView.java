@@ -111,7 +111,7 @@ public class PieChartView extends View {
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             width = widthSpecSize;
         } else {
-            width = (int) AndroidUtils.pxToDp(App.getApp(), 50);
+            width = (int) AndroidUtils.dpToPx(App.getApp(), 50);
         }
 
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -119,7 +119,7 @@ public class PieChartView extends View {
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
         } else {
-            height = (int) AndroidUtils.pxToDp(App.getApp(), 50);
+            height = (int) AndroidUtils.dpToPx(App.getApp(), 50);
         }
         this.setMeasuredDimension(width, height);
     }

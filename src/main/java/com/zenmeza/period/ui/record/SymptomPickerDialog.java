@@ -118,8 +118,8 @@ public class SymptomPickerDialog extends BaseDialog {
 
     private void setGroupSpacing(FlowRadioGroup ...groups) {
         for (FlowRadioGroup group : groups) {
-            group.setVerticalSpacing(AndroidUtils.pxToDp(getContext(), 10.0F));
-            group.setHorizontalSpacing(AndroidUtils.pxToDp(getContext(), 10.0F));
+            group.setVerticalSpacing(AndroidUtils.dpToPx(getContext(), 10.0F));
+            group.setHorizontalSpacing(AndroidUtils.dpToPx(getContext(), 10.0F));
         }
     }
 
@@ -130,7 +130,7 @@ public class SymptomPickerDialog extends BaseDialog {
 
         // Same three-column width as the tag dialog: screen width minus four 10-unit gaps, divided
         // by 3.
-        final int itemWidth = (int) ((screenSize[0] - AndroidUtils.pxToDp(getContext(), 10.0F) * 4.0F) / 3.0F);
+        final int itemWidth = (int) ((screenSize[0] - AndroidUtils.dpToPx(getContext(), 10.0F) * 4.0F) / 3.0F);
         final int generalIds[] = {17, 38, 40};
         final int moodIds[] = {19};
         final int discomfortIds[] = {42, 43, 16, 39};

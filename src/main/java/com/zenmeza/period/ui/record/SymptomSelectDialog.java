@@ -108,8 +108,8 @@ public class SymptomSelectDialog extends BaseDialog {
 
     private void setGroupSpacing(FlowRadioGroup... groups) {
         for (FlowRadioGroup g : groups) {
-            g.setVerticalSpacing(AndroidUtils.pxToDp(getContext(), 10f));
-            g.setHorizontalSpacing(AndroidUtils.pxToDp(getContext(), 10f));
+            g.setVerticalSpacing(AndroidUtils.dpToPx(getContext(), 10f));
+            g.setHorizontalSpacing(AndroidUtils.dpToPx(getContext(), 10f));
         }
     }
 
@@ -120,7 +120,7 @@ public class SymptomSelectDialog extends BaseDialog {
         // The scroll area is fixed at half the screen height.
         layoutParams.height = screenSize[1] / 2;
         // 计算出宽度
-        int width = (int) ((screenSize[0] - 4 * AndroidUtils.pxToDp(getContext(), 10f)) / 3f);
+        int width = (int) ((screenSize[0] - 4 * AndroidUtils.dpToPx(getContext(), 10f)) / 3f);
 
         // Each id is a catalog item key for findItem. Array order is also child order, which
         // toggleOption relies on.

@@ -59,8 +59,8 @@ public class TagPickerDialog extends BaseDialog implements OnCheckChangeListener
         LayoutInflater inflater = LayoutInflater.from(getContext());
         final View v = inflater.inflate(R.layout.dialog_tag, null, false);
         tagGroup = v.findViewById(R.id.tag_group);
-        tagGroup.setVerticalSpacing(AndroidUtils.pxToDp(getContext(), 10.0F));
-        tagGroup.setHorizontalSpacing(AndroidUtils.pxToDp(getContext(), 10.0F));
+        tagGroup.setVerticalSpacing(AndroidUtils.dpToPx(getContext(), 10.0F));
+        tagGroup.setHorizontalSpacing(AndroidUtils.dpToPx(getContext(), 10.0F));
         titleView = v.findViewById(R.id.title);
 
         selectedTags = arguments.getStringArrayList("list");
@@ -125,9 +125,9 @@ public class TagPickerDialog extends BaseDialog implements OnCheckChangeListener
     }
 
     private void loadTags() {
-        // Three columns with four 10-unit gaps. If pxToDp gave 30 on a 1080-wide screen, each item
+        // Three columns with four 10-unit gaps. If dpToPx gave 30 on a 1080-wide screen, each item
         // would be (1080 - 120) / 3 = 320.
-        final int width = (int) ((AndroidUtils.getScreenSize(getContext())[0] - AndroidUtils.pxToDp(getContext(), 10.0F) * 4.0F) / 3.0F);
+        final int width = (int) ((AndroidUtils.getScreenSize(getContext())[0] - AndroidUtils.dpToPx(getContext(), 10.0F) * 4.0F) / 3.0F);
         SymptomCatalog catalog = repository.findRecord(type.name());
         for (int i =0; i< catalog.items.size(); i++) {
             addTagView(catalog.items.get(i).getItemId(), width);

@@ -152,11 +152,11 @@ public class RecordAnalysisDialog {
           PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 0.6f);
 
           // Horizontal distance from the screen centre to the anchor's centre, nudged by
-          // pxToDp(10). The nudge goes left in the main process and right otherwise. Example:
+          // dpToPx(10). The nudge goes left in the main process and right otherwise. Example:
           // anchor x 500, width 100, screen 1080 gives 500 + 50 - 540 = 10 before the nudge.
           float deltaX = (App.getApp().isRunningInMainProcess()) ? (dialogAnchorPosition[0] + dialogAnchor.getMeasuredWidth() / 2 - AndroidUtils
-              .pxToDp(context, 10.0F) - screenSize[0] / 2)
-              : (dialogAnchorPosition[0] + dialogAnchor.getMeasuredWidth() / 2 + AndroidUtils.pxToDp(context, 10.0F) - screenSize[0] / 2);
+              .dpToPx(context, 10.0F) - screenSize[0] / 2)
+              : (dialogAnchorPosition[0] + dialogAnchor.getMeasuredWidth() / 2 + AndroidUtils.dpToPx(context, 10.0F) - screenSize[0] / 2);
 
           PropertyValuesHolder translateX = PropertyValuesHolder.ofFloat("translationX", deltaX);
           // Vertical distance to the anchor's centre, measured from the screen centre shifted down

@@ -55,11 +55,11 @@ public class RecordAnalysisFourView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(context).inflate(2131427640, this);
-        setPadding(0, 0, 0, (int) AndroidUtils.pxToDp(getContext(), 8));
+        setPadding(0, 0, 0, (int) AndroidUtils.dpToPx(getContext(), 8));
         ButterKnife.bind(this);
 
-        mFrgOvulationPaper.setHorizontalSpacing(AndroidUtils.pxToDp(getContext(), 10));
-        mFrgOvulationPaper.setVerticalSpacing(AndroidUtils.pxToDp(getContext(), 20));
+        mFrgOvulationPaper.setHorizontalSpacing(AndroidUtils.dpToPx(getContext(), 10));
+        mFrgOvulationPaper.setVerticalSpacing(AndroidUtils.dpToPx(getContext(), 20));
     }
 
     public void bindRecords(List<OvulationRecord> records) {
@@ -78,7 +78,7 @@ public class RecordAnalysisFourView extends LinearLayout {
         int[] screenSize = AndroidUtils.getScreenSize(getContext());
         // Width minus two 16 and two 20 margins, split into three columns. If the converted
         // margins were 48 and 60, a 1080 width gives (1080 − 96 − 120) / 3 = 288.
-        int itemSize = (int) ((screenSize[0] - AndroidUtils.pxToDp(getContext(), 16) * 2 - AndroidUtils.pxToDp(getContext(), 20) * 2) / 3);
+        int itemSize = (int) ((screenSize[0] - AndroidUtils.dpToPx(getContext(), 16) * 2 - AndroidUtils.dpToPx(getContext(), 20) * 2) / 3);
 
         String date = DateFormatter.instance.formatTimeWithPattern(
                 ResourceStrings.getStringRes(2131755756),
@@ -93,7 +93,7 @@ public class RecordAnalysisFourView extends LinearLayout {
         float strLen = paint.measureText(pre);
 
         if (strLen > itemSize) {
-            itemSize = (int) ((screenSize[0] - AndroidUtils.pxToDp(getContext(), 16) * 2 - AndroidUtils.pxToDp(getContext(), 20) * 2) / 2);
+            itemSize = (int) ((screenSize[0] - AndroidUtils.dpToPx(getContext(), 16) * 2 - AndroidUtils.dpToPx(getContext(), 20) * 2) / 2);
         }
 
         // Clears earlier items so a second bind replaces rather than appends.

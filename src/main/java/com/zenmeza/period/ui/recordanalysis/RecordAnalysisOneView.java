@@ -50,7 +50,7 @@ public class RecordAnalysisOneView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(context).inflate(2131427641, this);
-        setPadding(0, 0, 0, (int) AndroidUtils.pxToDp(getContext(), 8));
+        setPadding(0, 0, 0, (int) AndroidUtils.dpToPx(getContext(), 8));
         ButterKnife.bind(this);
     }
 

@@ -49,7 +49,7 @@ public class RecordAnalysisThreeView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         LayoutInflater.from(context).inflate(2131427642, this);
-        setPadding(0, 0, 0, (int) AndroidUtils.pxToDp(getContext(), 10));
+        setPadding(0, 0, 0, (int) AndroidUtils.dpToPx(getContext(), 10));
         ButterKnife.bind(this);
 
         // profileHelper is only set here and is first used by bindCalorieData.

@@ -75,11 +75,11 @@ public class RecordAnalysisTwoView extends LinearLayout {
     super(context, attrs, defStyleAttr);
     setOrientation(LinearLayout.VERTICAL);
     LayoutInflater.from(context).inflate(R.layout.layout_record_analysis_two, this);
-    setPadding(0, 0, 0, (int) AndroidUtils.pxToDp(getContext(), 10));
+    setPadding(0, 0, 0, (int) AndroidUtils.dpToPx(getContext(), 10));
     ButterKnife.bind(this);
     App.getApp().getAppComponent().inject(this);
-    mFrgRecord.setHorizontalSpacing(AndroidUtils.pxToDp(getContext(), 10));
-    mFrgRecord.setVerticalSpacing(AndroidUtils.pxToDp(getContext(), 10));
+    mFrgRecord.setHorizontalSpacing(AndroidUtils.dpToPx(getContext(), 10));
+    mFrgRecord.setVerticalSpacing(AndroidUtils.dpToPx(getContext(), 10));
   }
 
   /**

@@ -389,7 +389,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
                     View.MeasureSpec.makeMeasureSpec(monthHeight, View.MeasureSpec.EXACTLY)
             )
         } else {
-            val weekHeight = AndroidUtils.pxToDp(context, 46f).toInt()
+            val weekHeight = AndroidUtils.dpToPx(context, 46f).toInt()
 
             weekPagerView.measure(
                     View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -471,19 +471,19 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         if (!open || transitioning) {
             dayPagerView.layout(0, top, dayPagerView.measuredWidth, top + dayPagerView.measuredHeight)
             var calenderBgTop = if (!open) {
-                (top - AndroidUtils.pxToDp(context, 72f)).toInt()
+                (top - AndroidUtils.dpToPx(context, 72f)).toInt()
             } else {
-                (top + AndroidUtils.pxToDp(context, 2f)).toInt()
+                (top + AndroidUtils.dpToPx(context, 2f)).toInt()
             }
             val width = weekPagerView.measuredWidth
             currentBgView.layout(
                     0,
-                    calenderBgTop, width, (calenderBgTop + AndroidUtils.pxToDp(context, 252f)).toInt()
+                    calenderBgTop, width, (calenderBgTop + AndroidUtils.dpToPx(context, 252f)).toInt()
             )
 
             nextBgView.layout(
                     0,
-                    calenderBgTop, width, (calenderBgTop + AndroidUtils.pxToDp(context, 252f)).toInt()
+                    calenderBgTop, width, (calenderBgTop + AndroidUtils.dpToPx(context, 252f)).toInt()
             )
         }
     }

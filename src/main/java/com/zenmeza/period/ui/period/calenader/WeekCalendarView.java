@@ -127,7 +127,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height is forced to EXACTLY this value, whatever the parent asks.
-        float height = AndroidUtils.pxToDp(getContext(), 46);
+        float height = AndroidUtils.dpToPx(getContext(), 46);
         int heightSpec = MeasureSpec.makeMeasureSpec((int) height, MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightSpec);
     }

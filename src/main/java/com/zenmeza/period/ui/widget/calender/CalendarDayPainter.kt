@@ -65,7 +65,7 @@ class CalendarDayPainter(private val context: Context) {
             if (drawable != null) {
                 val centerX = (cellX + cellWidth / 2.0f).roundToInt()
                 val centerY = (cellY + cellHeight / 2.0f).roundToInt()
-                val radius = (AndroidUtils.pxToDp(context, 32.0f) / 2.0f).roundToInt()
+                val radius = (AndroidUtils.dpToPx(context, 32.0f) / 2.0f).roundToInt()
                 if (drawable is GradientDrawable) {
                     drawable.setColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 }
@@ -160,9 +160,9 @@ class CalendarDayPainter(private val context: Context) {
 
         // a leading "1" is narrow, so shift it slightly to look centered
         if (TextUtils.equals(text, "1") || TextUtils.equals(text, "11")) {
-            x -= AndroidUtils.pxToDp(context, 2f)
+            x -= AndroidUtils.dpToPx(context, 2f)
         } else if (text.contains("1")) {
-            x -= AndroidUtils.pxToDp(context, 1f)
+            x -= AndroidUtils.dpToPx(context, 1f)
         }
         // Baseline sits half the text height below the cell's middle, so the glyphs straddle the
         // center line.
