@@ -69,13 +69,13 @@ object AndroidUtils {
     fun dpToPx(context: Context, dp: Float): Float = UiUtils.dpToPx(context, dp)
 
     @JvmStatic
-    fun showView(view: View?) {
+    fun hideKeyboard(view: View?) {
         if (view != null)
             UiUtils.hideKeyboard(view)
     }
 
     @JvmStatic
-    fun hideView(view: View?) {
+    fun showKeyboard(view: View?) {
         if (view != null)
             UiUtils.showKeyboard(view)
     }

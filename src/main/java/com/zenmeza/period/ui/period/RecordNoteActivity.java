@@ -96,7 +96,7 @@ public class RecordNoteActivity extends BaseActivity {
     }
 
     private void showKeyboard() {
-        AndroidUtils.hideView(mEtNote);
+        AndroidUtils.showKeyboard(mEtNote);
     }
 
     private void updateFontCount() {
@@ -160,7 +160,7 @@ public class RecordNoteActivity extends BaseActivity {
 
     @Override
     public void onBack() {
-        AndroidUtils.showView(mEtNote);
+        AndroidUtils.hideKeyboard(mEtNote);
         // Over 1000 trimmed characters, the screen stays open and nothing is saved.
         if (mEtNote.getText().toString().trim().length() > 1000) {
             showToast(R.string.period_prediction_msg_note_too_long);

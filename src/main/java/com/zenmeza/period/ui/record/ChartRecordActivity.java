@@ -332,7 +332,7 @@ public class ChartRecordActivity extends BaseActivity {
 
   private static void focusAndShowKeyboard(EditText target) {
     target.requestFocus();
-    AndroidUtils.hideView(target);
+    AndroidUtils.showKeyboard(target);
   }
 
   /**
@@ -354,7 +354,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     if (height <= 0 || weight <= 0) {
-      AndroidUtils.showView(etHeight);
+      AndroidUtils.hideKeyboard(etHeight);
       // both empty: ask for input, otherwise point at the invalid value
       if (!TextUtils.isEmpty(etHeight.getText().toString()) || !TextUtils.isEmpty(etWeight.getText()
           .toString())) {
@@ -400,12 +400,12 @@ public class ChartRecordActivity extends BaseActivity {
     mRecordChart.setData(valueMap, dates, axisTicks, unitLabel, levelMap, recordType);
     scheduleChartRedraw();
 
-    AndroidUtils.showView(etHeight);
+    AndroidUtils.hideKeyboard(etHeight);
     dialog.dismiss();
   }
 
   private static void onFirstRecordCancel(EditText etHeight, AlertDialog dialog, View view) {
-    AndroidUtils.showView(etHeight);
+    AndroidUtils.hideKeyboard(etHeight);
     dialog.dismiss();
   }
 
