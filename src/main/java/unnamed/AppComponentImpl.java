@@ -1077,8 +1077,8 @@ public final class AppComponentImpl implements AppComponent {
      * built for that type. Calling it again injects again from the same providers.
      */
     @Override
-    public void inject(ArticlePresenter f1) {
-        articlePresenterMembersInjector.injectMembers(f1);
+    public void inject(ArticlePresenter target) {
+        articlePresenterMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1092,8 +1092,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(CommentDetailFragment d1) {
-        commentDetailFragmentMembersInjector.injectMembers(d1);
+    public void inject(CommentDetailFragment target) {
+        commentDetailFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1102,28 +1102,28 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ArticleFragment b1) {
-        articleFragmentMembersInjector.injectMembers(b1);
+    public void inject(ArticleFragment target) {
+        articleFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ArticleContentFragment h1) {
-        articleContentFragmentMembersInjector.injectMembers(h1);
+    public void inject(ArticleContentFragment target) {
+        articleContentFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ArticleDetailPageFragment ae1) {
-        articleDetailPageFragmentMembersInjector.injectMembers(ae1);
+    public void inject(ArticleDetailPageFragment target) {
+        articleDetailPageFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ForumTabsFragment o1) {
-        forumTabsFragmentMembersInjector.injectMembers(o1);
+    public void inject(ForumTabsFragment target) {
+        forumTabsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(CreateForumFragment f1) {
-        createForumFragmentMembersInjector.injectMembers(f1);
+    public void inject(CreateForumFragment target) {
+        createForumFragmentMembersInjector.injectMembers(target);
     }
 
     /**
@@ -1141,8 +1141,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ForumDetailFragment j1) {
-        forumDetailFragmentMembersInjector.injectMembers(j1);
+    public void inject(ForumDetailFragment target) {
+        forumDetailFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1151,43 +1151,43 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(PostDetailFragment s1) {
-        postDetailFragmentMembersInjector.injectMembers(s1);
+    public void inject(PostDetailFragment target) {
+        postDetailFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(UserProfileFragment ai) {
-        userProfileFragmentMembersInjector.injectMembers(ai);
+    public void inject(UserProfileFragment target) {
+        userProfileFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(UserListFragment n1) {
-        userListFragmentMembersInjector.injectMembers(n1);
+    public void inject(UserListFragment target) {
+        userListFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ForumKindPickerFragment an) {
-        forumKindPickerFragmentMembersInjector.injectMembers(an);
+    public void inject(ForumKindPickerFragment target) {
+        forumKindPickerFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(CommentRelatedPostsFragment ak) {
-        commentRelatedPostsFragmentMembersInjector.injectMembers(ak);
+    public void inject(CommentRelatedPostsFragment target) {
+        commentRelatedPostsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(UserSettingsFragment aw) {
-        userSettingsFragmentMembersInjector.injectMembers(aw);
+    public void inject(UserSettingsFragment target) {
+        userSettingsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(MessageBoxFragment ag) {
-        messageBoxFragmentMembersInjector.injectMembers(ag);
+    public void inject(MessageBoxFragment target) {
+        messageBoxFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(NotificationFragment ap) {
-        notificationFragmentMembersInjector.injectMembers(ap);
+    public void inject(NotificationFragment target) {
+        notificationFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1196,43 +1196,43 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(FollowerListFragment r1) {
-        followerListFragmentMembersInjector.injectMembers(r1);
+    public void inject(FollowerListFragment target) {
+        followerListFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(BlockListFragment t1) {
-        blockListFragmentMembersInjector.injectMembers(t1);
+    public void inject(BlockListFragment target) {
+        blockListFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(PostInviteFragment w1) {
-        postInviteFragmentMembersInjector.injectMembers(w1);
+    public void inject(PostInviteFragment target) {
+        postInviteFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(SystemMessageFragment z) {
-        systemMessageFragmentMembersInjector.injectMembers(z);
+    public void inject(SystemMessageFragment target) {
+        systemMessageFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(UserEditFragment au) {
-        userEditFragmentMembersInjector.injectMembers(au);
+    public void inject(UserEditFragment target) {
+        userEditFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(PrivacyFragment az) {
-        privacyFragmentMembersInjector.injectMembers(az);
+    public void inject(PrivacyFragment target) {
+        privacyFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(CommentInputDialog a1) {
-        commentInputDialogMembersInjector.injectMembers(a1);
+    public void inject(CommentInputDialog target) {
+        commentInputDialogMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(SearchFragment a1) {
-        searchFragmentMembersInjector.injectMembers(a1);
+    public void inject(SearchFragment target) {
+        searchFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1241,28 +1241,28 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(SearchResultFragment f1) {
-        searchResultFragmentMembersInjector.injectMembers(f1);
+    public void inject(SearchResultFragment target) {
+        searchResultFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(PushSettingsFragment ai) {
-        pushSettingsFragmentMembersInjector.injectMembers(ai);
+    public void inject(PushSettingsFragment target) {
+        pushSettingsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ForumHotFragment a1) {
-        forumHotFragmentMembersInjector.injectMembers(a1);
+    public void inject(ForumHotFragment target) {
+        forumHotFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ForumListFragment d1) {
-        forumListFragmentMembersInjector.injectMembers(d1);
+    public void inject(ForumListFragment target) {
+        forumListFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ForumTagFragment ad) {
-        forumTagFragmentMembersInjector.injectMembers(ad);
+    public void inject(ForumTagFragment target) {
+        forumTagFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1271,13 +1271,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(SettingsFragment ar) {
-        settingsFragmentMembersInjector.injectMembers(ar);
+    public void inject(SettingsFragment target) {
+        settingsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ReadHistoryFragment al1) {
-        readHistoryFragmentMembersInjector.injectMembers(al1);
+    public void inject(ReadHistoryFragment target) {
+        readHistoryFragmentMembersInjector.injectMembers(target);
     }
 
     /**
@@ -1299,23 +1299,23 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ChartsFragment d1) {
-        chartsFragmentMembersInjector.injectMembers(d1);
+    public void inject(ChartsFragment target) {
+        chartsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(HomeFragment b1) {
-        homeFragmentMembersInjector.injectMembers(b1);
+    public void inject(HomeFragment target) {
+        homeFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(SplashGuideFragment che) {
-        splashGuideFragmentMembersInjector.injectMembers(che);
+    public void inject(SplashGuideFragment target) {
+        splashGuideFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ReminderSettingsFragment chj) {
-        reminderSettingsFragmentMembersInjector.injectMembers(chj);
+    public void inject(ReminderSettingsFragment target) {
+        reminderSettingsFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1324,8 +1324,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(PrayerDetailFragment g1) {
-        prayerDetailFragmentMembersInjector.injectMembers(g1);
+    public void inject(PrayerDetailFragment target) {
+        prayerDetailFragmentMembersInjector.injectMembers(target);
     }
 
     /**
@@ -1342,23 +1342,23 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(RecordFragment n1) {
-        recordFragmentMembersInjector.injectMembers(n1);
+    public void inject(RecordFragment target) {
+        recordFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(UserScreen a1) {
-        userScreenMembersInjector.injectMembers(a1);
+    public void inject(UserScreen target) {
+        userScreenMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(GuideFragment d1) {
-        guideFragmentMembersInjector.injectMembers(d1);
+    public void inject(GuideFragment target) {
+        guideFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(DrinkWaterFragment chg) {
-        drinkWaterFragmentMembersInjector.injectMembers(chg);
+    public void inject(DrinkWaterFragment target) {
+        drinkWaterFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1367,13 +1367,13 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(RecordAnalysisFragment g1) {
-        recordAnalysisFragmentMembersInjector.injectMembers(g1);
+    public void inject(RecordAnalysisFragment target) {
+        recordAnalysisFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ChartsListFragment b1) {
-        chartsListFragmentMembersInjector.injectMembers(b1);
+    public void inject(ChartsListFragment target) {
+        chartsListFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1387,38 +1387,38 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ChartFragment chb) {
-        chartFragmentMembersInjector.injectMembers(chb);
+    public void inject(ChartFragment target) {
+        chartFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(com.zenmeza.period.ui.widget.calender.MonthView f1) {
-        calendarMonthGridViewMembersInjector.injectMembers(f1);
+    public void inject(com.zenmeza.period.ui.widget.calender.MonthView target) {
+        calendarMonthGridViewMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(PeriodView s1) {
-        periodViewMembersInjector.injectMembers(s1);
+    public void inject(PeriodView target) {
+        periodViewMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(WeekCalendarView o1) {
-        weekCalendarViewMembersInjector.injectMembers(o1);
+    public void inject(WeekCalendarView target) {
+        weekCalendarViewMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(MonthCalendarView f1) {
-        monthCalendarViewMembersInjector.injectMembers(f1);
+    public void inject(MonthCalendarView target) {
+        monthCalendarViewMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(WeekPagerAdapter m) {
-        weekPagerAdapterMembersInjector.injectMembers(m);
+    public void inject(WeekPagerAdapter target) {
+        weekPagerAdapterMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(MonthPagerAdapter d1) {
-        monthPagerAdapterMembersInjector.injectMembers(d1);
+    public void inject(MonthPagerAdapter target) {
+        monthPagerAdapterMembersInjector.injectMembers(target);
     }
 
     /**
@@ -1426,13 +1426,13 @@ public final class AppComponentImpl implements AppComponent {
      * above.
      */
     @Override
-    public void inject(CalendarPagerAdapter m) {
-        MembersInjectors.noOp().injectMembers(m);
+    public void inject(CalendarPagerAdapter target) {
+        MembersInjectors.noOp().injectMembers(target);
     }
 
     @Override
-    public void inject(PeriodRecordView j1) {
-        periodRecordViewMembersInjector.injectMembers(j1);
+    public void inject(PeriodRecordView target) {
+        periodRecordViewMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1456,18 +1456,18 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(RecordSettingFragment a1) {
-        recordSettingFragmentMembersInjector.injectMembers(a1);
+    public void inject(RecordSettingFragment target) {
+        recordSettingFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(TagPickerDialog v) {
-        tagPickerDialogMembersInjector.injectMembers(v);
+    public void inject(TagPickerDialog target) {
+        tagPickerDialogMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(SymptomSelectDialog t1) {
-        symptomSelectDialogMembersInjector.injectMembers(t1);
+    public void inject(SymptomSelectDialog target) {
+        symptomSelectDialogMembersInjector.injectMembers(target);
     }
 
     @Override
@@ -1496,18 +1496,18 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void inject(ReminderPickerFragment chu) {
-        reminderPickerFragmentMembersInjector.injectMembers(chu);
+    public void inject(ReminderPickerFragment target) {
+        reminderPickerFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(CalendarDayView j1) {
-        calendarWidgetViewMembersInjector.injectMembers(j1);
+    public void inject(CalendarDayView target) {
+        calendarWidgetViewMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(SymptomPickerDialog x1) {
-        symptomPickerDialogMembersInjector.injectMembers(x1);
+    public void inject(SymptomPickerDialog target) {
+        symptomPickerDialogMembersInjector.injectMembers(target);
     }
 
     /**
@@ -1515,26 +1515,26 @@ public final class AppComponentImpl implements AppComponent {
      * subclass has its own inject overload.
      */
     @Override
-    public void inject(BaseInjectable d1) {
-        MembersInjectors.noOp().injectMembers(d1);
+    public void inject(BaseInjectable target) {
+        MembersInjectors.noOp().injectMembers(target);
     }
 
     @Override
-    public void inject(ContactFragment g1) {
-        contactFragmentMembersInjector.injectMembers(g1);
+    public void inject(ContactFragment target) {
+        contactFragmentMembersInjector.injectMembers(target);
     }
 
     @Override
-    public void inject(ArticleDetailFragment bwf) {
-        articleDetailFragmentMembersInjector.injectMembers(bwf);
+    public void inject(ArticleDetailFragment target) {
+        articleDetailFragmentMembersInjector.injectMembers(target);
     }
 
     /**
      * No-op: UserTabsFragment receives nothing from this component.
      */
     @Override
-    public void inject(UserTabsFragment ab) {
-        MembersInjectors.noOp().injectMembers(ab);
+    public void inject(UserTabsFragment target) {
+        MembersInjectors.noOp().injectMembers(target);
     }
 
     @Override
