@@ -189,60 +189,60 @@ public final class DaggerActivityComponent implements ContentActionListener {
      * The overload is picked by the argument's compile-time type. A fragment held in a supertype
      * variable goes to that supertype's injector.
      */
-    @Override public void handleAction(UserCenterFragment n) {
-        userFragmentInjector.injectMembers(n);
+    @Override public void handleAction(UserCenterFragment fragment) {
+        userFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ArticleListFragment n) {
-        articleListFragmentInjector.injectMembers(n);
+    @Override public void handleAction(ArticleListFragment fragment) {
+        articleListFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(RecommendArticleFragment n) {
-        recommendArticleFragmentInjector.injectMembers(n);
+    @Override public void handleAction(RecommendArticleFragment fragment) {
+        recommendArticleFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ArticleListFragment3 n) {
-        articleListFragment3Injector.injectMembers(n);
+    @Override public void handleAction(ArticleListFragment3 fragment) {
+        articleListFragment3Injector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ArticleListFragment2 n) {
-        articleListFragment2Injector.injectMembers(n);
+    @Override public void handleAction(ArticleListFragment2 fragment) {
+        articleListFragment2Injector.injectMembers(fragment);
     }
 
     /**
      * Only the ad manager is injected here. A subclass passed as AbstractForumFragment gets just
      * that.
      */
-    @Override public void handleAction(AbstractForumFragment n) {
-        abstractForumFragmentInjector.injectMembers(n);
+    @Override public void handleAction(AbstractForumFragment fragment) {
+        abstractForumFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(IdolForumFragment n) {
-        idolForumFragmentInjector.injectMembers(n);
+    @Override public void handleAction(IdolForumFragment fragment) {
+        idolForumFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(HotTopicFragment n) {
-        hotTopicFragmentInjector.injectMembers(n);
+    @Override public void handleAction(HotTopicFragment fragment) {
+        hotTopicFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ForumTopicListFragment n) {
-        forumTopicListFragmentInjector.injectMembers(n);
+    @Override public void handleAction(ForumTopicListFragment fragment) {
+        forumTopicListFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ForumPostListFragment n) {
-        forumPostListFragmentInjector.injectMembers(n);
+    @Override public void handleAction(ForumPostListFragment fragment) {
+        forumPostListFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(UserHomeFragment n) {
-        userForumFragmentInjector.injectMembers(n);
+    @Override public void handleAction(UserHomeFragment fragment) {
+        userForumFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ForumTagFragment2 n) {
-        forumTagFragment2Injector.injectMembers(n);
+    @Override public void handleAction(ForumTagFragment2 fragment) {
+        forumTagFragment2Injector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(SelectedArticleFragment n) {
-        selectedArticleFragmentInjector.injectMembers(n);
+    @Override public void handleAction(SelectedArticleFragment fragment) {
+        selectedArticleFragmentInjector.injectMembers(fragment);
     }
 
     /**
