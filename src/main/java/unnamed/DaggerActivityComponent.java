@@ -11,7 +11,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment2;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment3;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragmentInjector;
-import com.zenmeza.beautytouch.ui.article.ArticlePresenterInjector;
+import com.zenmeza.beautytouch.ui.article.ArticleListFragment2Injector;
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment;
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment;
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragmentInjector;
@@ -138,7 +138,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,
                 liveDataHolderProvider);
         this.articleListFragment2Injector =
-            ArticlePresenterInjector.create(diskCacheProvider,
+            ArticleListFragment2Injector.create(diskCacheProvider,
                 recommendApiProvider,
                 forumApiProvider);
         this.abstractForumFragmentInjector =

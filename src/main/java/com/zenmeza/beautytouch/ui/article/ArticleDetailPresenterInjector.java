@@ -12,7 +12,7 @@ import unnamed.DiskCache;
 import unnamed.LiveDataHolder;
 
 /**
- * Follows the same pattern as ArticlePresenterInjector, but for ArticleListFragment3. It also sets
+ * Follows the same pattern as ArticleListFragment2Injector, but for ArticleListFragment3. It also sets
  * articleDataManager and liveDataContainer.
  */
 public final class ArticleDetailPresenterInjector implements MembersInjector<ArticleListFragment3> {

@@ -12,14 +12,14 @@ import unnamed.DiskCache;
  * Fills ArticleListFragment2's fields from three providers. One injector instance can be reused
  * for any number of fragments.
  */
-public final class ArticlePresenterInjector implements MembersInjector<ArticleListFragment2> {
+public final class ArticleListFragment2Injector implements MembersInjector<ArticleListFragment2> {
   private final Provider<DiskCache> contextProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
 
   private final Provider<ForumApi> forumApiProvider;
 
-  public ArticlePresenterInjector(
+  public ArticleListFragment2Injector(
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
@@ -37,7 +37,7 @@ public final class ArticlePresenterInjector implements MembersInjector<ArticleLi
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
-    return new ArticlePresenterInjector(contextProvider, recommendApiProvider, forumApiProvider);
+    return new ArticleListFragment2Injector(contextProvider, recommendApiProvider, forumApiProvider);
   }
 
   @Override
