@@ -6,7 +6,7 @@ import com.zenmeza.beautytouch.data.Api;
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
 import com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentInjector;
-import com.zenmeza.beautytouch.ui.article.ArticleDetailPresenterInjector;
+import com.zenmeza.beautytouch.ui.article.ArticleListFragment3Injector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment2;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment3;
@@ -131,10 +131,10 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 apiProvider,
                 articleDataStoreProvider,
                 facebookAdManagerProvider);
-        // Likewise, ArticleListFragment3 uses ArticleDetailPresenterInjector, with only five of
+        // Likewise, ArticleListFragment3 uses ArticleListFragment3Injector, with only five of
         // the providers.
         this.articleListFragment3Injector =
-            ArticleDetailPresenterInjector.create(
+            ArticleListFragment3Injector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,
                 liveDataHolderProvider);
         this.articleListFragment2Injector =

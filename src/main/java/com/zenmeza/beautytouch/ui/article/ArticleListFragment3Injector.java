@@ -15,7 +15,7 @@ import unnamed.LiveDataHolder;
  * Follows the same pattern as ArticleListFragment2Injector, but for ArticleListFragment3. It also sets
  * articleDataManager and liveDataContainer.
  */
-public final class ArticleDetailPresenterInjector implements MembersInjector<ArticleListFragment3> {
+public final class ArticleListFragment3Injector implements MembersInjector<ArticleListFragment3> {
   private final Provider<DiskCache> contextProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -26,7 +26,7 @@ public final class ArticleDetailPresenterInjector implements MembersInjector<Art
 
   private final Provider<LiveDataHolder> stateProvider;
 
-  public ArticleDetailPresenterInjector(
+  public ArticleListFragment3Injector(
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
@@ -52,7 +52,7 @@ public final class ArticleDetailPresenterInjector implements MembersInjector<Art
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
       Provider<LiveDataHolder> stateProvider) {
-    return new ArticleDetailPresenterInjector(
+    return new ArticleListFragment3Injector(
         contextProvider,
         recommendApiProvider,
         forumApiProvider,
