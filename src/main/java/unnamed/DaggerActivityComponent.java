@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.zenmeza.beautytouch.data.Api;
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
-import com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentInjector;
+import com.zenmeza.beautytouch.ui.article.RecommendArticleFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment3Injector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment2;
@@ -118,10 +118,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 facebookAdManagerProvider);
         // Assigned here because the next injector is the first to need it.
         this.apiProvider = new ApiProvider(builder.appComponent);
-        // RecommendArticleFragment is served by ArticleDetailFragmentInjector. Field and injector
-        // names do not match, so pair them by the handleAction overload, not by name.
         this.recommendArticleFragmentInjector =
-            ArticleDetailFragmentInjector.create(
+            RecommendArticleFragmentInjector.create(
                 diskCacheProvider,
                 recommendApiProvider,
                 forumApiProvider,
@@ -131,8 +129,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 apiProvider,
                 articleDataStoreProvider,
                 facebookAdManagerProvider);
-        // Likewise, ArticleListFragment3 uses ArticleListFragment3Injector, with only five of
-        // the providers.
+        // ArticleListFragment3Injector takes only five of the providers.
         this.articleListFragment3Injector =
             ArticleListFragment3Injector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,

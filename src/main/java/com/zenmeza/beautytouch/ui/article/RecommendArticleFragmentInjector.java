@@ -19,7 +19,7 @@ import unnamed.UserHelper;
  * Injects nine fields into RecommendArticleFragment. Each provider has a distinct type, so a
  * misordered argument fails to compile instead of wiring the wrong field.
  */
-public final class ArticleDetailFragmentInjector implements MembersInjector<RecommendArticleFragment> {
+public final class RecommendArticleFragmentInjector implements MembersInjector<RecommendArticleFragment> {
   private final Provider<DiskCache> contextProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -38,7 +38,7 @@ public final class ArticleDetailFragmentInjector implements MembersInjector<Reco
 
   private final Provider<FacebookAdManager> extraProvider;
 
-  public ArticleDetailFragmentInjector(
+  public RecommendArticleFragmentInjector(
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
@@ -83,7 +83,7 @@ public final class ArticleDetailFragmentInjector implements MembersInjector<Reco
       Provider<Api> apiProvider,
       Provider<ArticleDataStore> sourceProvider,
       Provider<FacebookAdManager> extraProvider) {
-    return new ArticleDetailFragmentInjector(
+    return new RecommendArticleFragmentInjector(
         contextProvider,
         recommendApiProvider,
         forumApiProvider,
