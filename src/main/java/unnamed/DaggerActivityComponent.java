@@ -19,7 +19,7 @@ import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore;
 import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumBaseFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumDetailFragmentInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
 import com.zenmeza.beautytouch.ui.forum.ForumDetailPresenterInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumMainFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostDetailFragmentInjector;
@@ -166,7 +166,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
         this.userForumFragmentInjector =
             UserForumFragmentInjector.create(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
         this.forumTagFragment2Injector =
-            ForumDetailFragmentInjector.create(
+            ForumTagFragment2Injector.create(
                 facebookAdManagerProvider,
                 apiProvider,
                 userHelperProvider,

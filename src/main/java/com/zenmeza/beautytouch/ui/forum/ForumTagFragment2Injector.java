@@ -12,7 +12,7 @@ import unnamed.UserHelper;
  * Fills four fields of a ForumTagFragment2. Each injectMembers call asks every provider for a
  * value again.
  */
-public final class ForumDetailFragmentInjector implements MembersInjector<ForumTagFragment2> {
+public final class ForumTagFragment2Injector implements MembersInjector<ForumTagFragment2> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<Api> apiProvider;
@@ -21,7 +21,7 @@ public final class ForumDetailFragmentInjector implements MembersInjector<ForumT
 
   private final Provider<ForumPostQueueManager> syncManagerProvider;
 
-  public ForumDetailFragmentInjector(
+  public ForumTagFragment2Injector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
@@ -43,7 +43,7 @@ public final class ForumDetailFragmentInjector implements MembersInjector<ForumT
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<ForumPostQueueManager> syncManagerProvider) {
-    return new ForumDetailFragmentInjector(facebookAdManagerProvider, apiProvider, userHelperProvider, syncManagerProvider);
+    return new ForumTagFragment2Injector(facebookAdManagerProvider, apiProvider, userHelperProvider, syncManagerProvider);
   }
 
   @Override
