@@ -20,7 +20,7 @@ import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumBaseFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
-import com.zenmeza.beautytouch.ui.forum.ForumDetailPresenterInjector;
+import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumMainFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostDetailFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
@@ -147,7 +147,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 diskCacheProvider,
                 liveDataHolderProvider);
         this.hotTopicFragmentInjector =
-            ForumDetailPresenterInjector.create(
+            HotTopicFragmentInjector.create(
                 facebookAdManagerProvider, forumApiProvider, apiProvider, diskCacheProvider);
         // Assigned just before the first injector that needs it.
         this.forumPostQueueManagerProvider = new SyncManagerProvider(builder.appComponent);

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets four fields on a HotTopicFragment. It is the only injector here that takes both ForumApi
  * and Api.
  */
-public final class ForumDetailPresenterInjector implements MembersInjector<HotTopicFragment> {
+public final class HotTopicFragmentInjector implements MembersInjector<HotTopicFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<ForumApi> forumApiProvider;
@@ -25,7 +25,7 @@ public final class ForumDetailPresenterInjector implements MembersInjector<HotTo
    * The asserts check the providers only when assertions are enabled. Otherwise a null provider
    * fails at injection.
    */
-  public ForumDetailPresenterInjector(
+  public HotTopicFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<Api> apiProvider,
@@ -45,7 +45,7 @@ public final class ForumDetailPresenterInjector implements MembersInjector<HotTo
       Provider<ForumApi> forumApiProvider,
       Provider<Api> apiProvider,
       Provider<DiskCache> diskCacheProvider) {
-    return new ForumDetailPresenterInjector(facebookAdManagerProvider, forumApiProvider, apiProvider, diskCacheProvider);
+    return new HotTopicFragmentInjector(facebookAdManagerProvider, forumApiProvider, apiProvider, diskCacheProvider);
   }
 
   @Override
