@@ -21,7 +21,7 @@ import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumBaseFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumMainFragmentInjector;
+import com.zenmeza.beautytouch.ui.forum.IdolForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostDetailFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTabFragmentInjector;
@@ -141,7 +141,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
         this.abstractForumFragmentInjector =
             ForumBaseFragmentInjector.create(facebookAdManagerProvider);
         this.idolForumFragmentInjector =
-            ForumMainFragmentInjector.create(
+            IdolForumFragmentInjector.create(
                 facebookAdManagerProvider,
                 forumApiProvider,
                 diskCacheProvider,

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets four fields on an IdolForumFragment, taking ForumApi rather than Api alongside the ad
  * manager, the disk cache and the LiveDataHolder.
  */
-public final class ForumMainFragmentInjector implements MembersInjector<IdolForumFragment> {
+public final class IdolForumFragmentInjector implements MembersInjector<IdolForumFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<ForumApi> forumApiProvider;
@@ -21,7 +21,7 @@ public final class ForumMainFragmentInjector implements MembersInjector<IdolForu
 
   private final Provider<LiveDataHolder> liveDataHolderProvider;
 
-  public ForumMainFragmentInjector(
+  public IdolForumFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider,
@@ -43,7 +43,7 @@ public final class ForumMainFragmentInjector implements MembersInjector<IdolForu
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider,
       Provider<LiveDataHolder> liveDataHolderProvider) {
-    return new ForumMainFragmentInjector(facebookAdManagerProvider, forumApiProvider, diskCacheProvider, liveDataHolderProvider);
+    return new IdolForumFragmentInjector(facebookAdManagerProvider, forumApiProvider, diskCacheProvider, liveDataHolderProvider);
   }
 
   @Override
