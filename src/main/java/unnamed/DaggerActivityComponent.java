@@ -18,7 +18,7 @@ import com.zenmeza.beautytouch.ui.article.SelectedArticleFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore;
 import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment;
-import com.zenmeza.beautytouch.ui.forum.ForumBaseFragmentInjector;
+import com.zenmeza.beautytouch.ui.forum.AbstractForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragmentInjector;
@@ -139,7 +139,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 recommendApiProvider,
                 forumApiProvider);
         this.abstractForumFragmentInjector =
-            ForumBaseFragmentInjector.create(facebookAdManagerProvider);
+            AbstractForumFragmentInjector.create(facebookAdManagerProvider);
         this.idolForumFragmentInjector =
             IdolForumFragmentInjector.create(
                 facebookAdManagerProvider,

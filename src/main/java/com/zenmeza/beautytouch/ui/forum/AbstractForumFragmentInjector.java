@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Sets only facebookAdManager on an AbstractForumFragment.
  */
-public final class ForumBaseFragmentInjector implements MembersInjector<AbstractForumFragment> {
+public final class AbstractForumFragmentInjector implements MembersInjector<AbstractForumFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
-  public ForumBaseFragmentInjector(
+  public AbstractForumFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider) {
     assert facebookAdManagerProvider != null;
     this.facebookAdManagerProvider = facebookAdManagerProvider;
@@ -18,7 +18,7 @@ public final class ForumBaseFragmentInjector implements MembersInjector<Abstract
 
   public static MembersInjector<AbstractForumFragment> create(
       Provider<FacebookAdManager> facebookAdManagerProvider) {
-    return new ForumBaseFragmentInjector(facebookAdManagerProvider);
+    return new AbstractForumFragmentInjector(facebookAdManagerProvider);
   }
 
   @Override
