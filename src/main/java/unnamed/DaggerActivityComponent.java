@@ -22,7 +22,7 @@ import com.zenmeza.beautytouch.ui.forum.AbstractForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumPostDetailFragmentInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumPostListFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTabFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2;
@@ -157,7 +157,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 forumPostQueueManagerProvider);
         this.appPreferencesProvider = new AppPreferencesProvider(builder.appComponent);
         this.forumPostListFragmentInjector =
-            ForumPostDetailFragmentInjector.create(
+            ForumPostListFragmentInjector.create(
                 facebookAdManagerProvider,
                 apiProvider,
                 userHelperProvider,

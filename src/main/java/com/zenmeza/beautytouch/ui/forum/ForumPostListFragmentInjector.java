@@ -13,7 +13,7 @@ import unnamed.UserHelper;
  * Sets five fields on a ForumPostListFragment. Every injectMembers call gets a fresh value from
  * each provider, so whether instances are shared depends on the providers.
  */
-public final class ForumPostDetailFragmentInjector implements MembersInjector<ForumPostListFragment> {
+public final class ForumPostListFragmentInjector implements MembersInjector<ForumPostListFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<Api> apiProvider;
@@ -28,7 +28,7 @@ public final class ForumPostDetailFragmentInjector implements MembersInjector<Fo
    * Argument order follows the field types, and each assert checks only when assertions are
    * enabled.
    */
-  public ForumPostDetailFragmentInjector(
+  public ForumPostListFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
@@ -52,7 +52,7 @@ public final class ForumPostDetailFragmentInjector implements MembersInjector<Fo
       Provider<UserHelper> userHelperProvider,
       Provider<AppPreferences> appPreferencesProvider,
       Provider<ForumPostQueueManager> syncManagerProvider) {
-    return new ForumPostDetailFragmentInjector(facebookAdManagerProvider, apiProvider, userHelperProvider, appPreferencesProvider, syncManagerProvider);
+    return new ForumPostListFragmentInjector(facebookAdManagerProvider, apiProvider, userHelperProvider, appPreferencesProvider, syncManagerProvider);
   }
 
   @Override
