@@ -24,7 +24,7 @@ import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
-import com.zenmeza.beautytouch.ui.forum.ForumTabFragmentInjector;
+import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2;
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment;
@@ -152,7 +152,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
         // Assigned just before the first injector that needs it.
         this.forumPostQueueManagerProvider = new SyncManagerProvider(builder.appComponent);
         this.forumTopicListFragmentInjector =
-            ForumTabFragmentInjector.create(
+            ForumTopicListFragmentInjector.create(
                 facebookAdManagerProvider, forumApiProvider, userHelperProvider,
                 forumPostQueueManagerProvider);
         this.appPreferencesProvider = new AppPreferencesProvider(builder.appComponent);

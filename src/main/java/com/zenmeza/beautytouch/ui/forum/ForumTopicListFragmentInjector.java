@@ -11,7 +11,7 @@ import unnamed.UserHelper;
 /**
  * Sets four fields on a ForumTopicListFragment, with ForumApi in place of Api.
  */
-public final class ForumTabFragmentInjector implements MembersInjector<ForumTopicListFragment> {
+public final class ForumTopicListFragmentInjector implements MembersInjector<ForumTopicListFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<ForumApi> forumApiProvider;
@@ -20,7 +20,7 @@ public final class ForumTabFragmentInjector implements MembersInjector<ForumTopi
 
   private final Provider<ForumPostQueueManager> syncManagerProvider;
 
-  public ForumTabFragmentInjector(
+  public ForumTopicListFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<UserHelper> userHelperProvider,
@@ -42,7 +42,7 @@ public final class ForumTabFragmentInjector implements MembersInjector<ForumTopi
       Provider<ForumApi> forumApiProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<ForumPostQueueManager> syncManagerProvider) {
-    return new ForumTabFragmentInjector(facebookAdManagerProvider, forumApiProvider, userHelperProvider, syncManagerProvider);
+    return new ForumTopicListFragmentInjector(facebookAdManagerProvider, forumApiProvider, userHelperProvider, syncManagerProvider);
   }
 
   @Override
