@@ -33,7 +33,7 @@ import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
 import com.zenmeza.beautytouch.ui.user.UserHomeFragment;
 import com.zenmeza.beautytouch.ui.user.UserForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.user.UserCenterFragment;
-import com.zenmeza.beautytouch.ui.user.UserFragmentInjector;
+import com.zenmeza.beautytouch.ui.user.UserCenterFragmentInjector;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
@@ -49,7 +49,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private Provider<RecommendApi> recommendApiProvider;
     private Provider<ForumApi> forumApiProvider;
     private Provider<FacebookAdManager> facebookAdManagerProvider;
-    private MembersInjector<UserCenterFragment> userFragmentInjector;
+    private MembersInjector<UserCenterFragment> userCenterFragmentInjector;
     private Provider<ArticleManager> articleManagerProvider;
     private Provider<LiveDataHolder> liveDataHolderProvider;
     private Provider<UserHelper> userHelperProvider;
@@ -100,8 +100,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
         // object is passed to every injector below that takes an ad manager.
         this.facebookAdManagerProvider =
             DoubleCheck.provider(FacebookAdManagerFactory.create(builder.activity, activityProvider));
-        this.userFragmentInjector =
-            UserFragmentInjector.create(
+        this.userCenterFragmentInjector =
+            UserCenterFragmentInjector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, facebookAdManagerProvider);
         this.articleManagerProvider = new ArticleManagerProvider(builder.appComponent);
         this.liveDataHolderProvider = new LiveDataHolderProvider(builder.appComponent);
@@ -187,7 +187,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
      * variable goes to that supertype's injector.
      */
     @Override public void handleAction(UserCenterFragment fragment) {
-        userFragmentInjector.injectMembers(fragment);
+        userCenterFragmentInjector.injectMembers(fragment);
     }
 
     @Override public void handleAction(ArticleListFragment fragment) {

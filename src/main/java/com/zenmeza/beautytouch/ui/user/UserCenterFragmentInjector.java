@@ -10,7 +10,7 @@ import unnamed.FacebookAdManager;
 /**
  * Sets cacheManager, recommendApi, forumApi, facebookAdManager on the UserCenterFragment.
  */
-public final class UserFragmentInjector implements MembersInjector<UserCenterFragment> {
+public final class UserCenterFragmentInjector implements MembersInjector<UserCenterFragment> {
   private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -19,7 +19,7 @@ public final class UserFragmentInjector implements MembersInjector<UserCenterFra
 
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
-  public UserFragmentInjector(
+  public UserCenterFragmentInjector(
       Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
@@ -50,6 +50,6 @@ public final class UserFragmentInjector implements MembersInjector<UserCenterFra
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<FacebookAdManager> facebookAdManagerProvider) {
-    return new UserFragmentInjector(diskCacheProvider, recommendApiProvider, forumApiProvider, facebookAdManagerProvider);
+    return new UserCenterFragmentInjector(diskCacheProvider, recommendApiProvider, forumApiProvider, facebookAdManagerProvider);
   }
 }
