@@ -31,7 +31,7 @@ import com.zenmeza.beautytouch.ui.forum.HotTopicFragment;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment;
 import com.zenmeza.beautytouch.ui.forum.sync.ForumPostQueueManager;
 import com.zenmeza.beautytouch.ui.user.UserHomeFragment;
-import com.zenmeza.beautytouch.ui.user.UserForumFragmentInjector;
+import com.zenmeza.beautytouch.ui.user.UserHomeFragmentInjector;
 import com.zenmeza.beautytouch.ui.user.UserCenterFragment;
 import com.zenmeza.beautytouch.ui.user.UserCenterFragmentInjector;
 import dagger.MembersInjector;
@@ -66,7 +66,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private MembersInjector<ForumTopicListFragment> forumTopicListFragmentInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private MembersInjector<ForumPostListFragment> forumPostListFragmentInjector;
-    private MembersInjector<UserHomeFragment> userForumFragmentInjector;
+    private MembersInjector<UserHomeFragment> userHomeFragmentInjector;
     private MembersInjector<ForumTagFragment2> forumTagFragment2Injector;
     private MembersInjector<SelectedArticleFragment> selectedArticleFragmentInjector;
 
@@ -163,8 +163,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 userHelperProvider,
                 appPreferencesProvider,
                 forumPostQueueManagerProvider);
-        this.userForumFragmentInjector =
-            UserForumFragmentInjector.create(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
+        this.userHomeFragmentInjector =
+            UserHomeFragmentInjector.create(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
         this.forumTagFragment2Injector =
             ForumTagFragment2Injector.create(
                 facebookAdManagerProvider,
@@ -231,7 +231,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     }
 
     @Override public void handleAction(UserHomeFragment fragment) {
-        userForumFragmentInjector.injectMembers(fragment);
+        userHomeFragmentInjector.injectMembers(fragment);
     }
 
     @Override public void handleAction(ForumTagFragment2 fragment) {

@@ -9,14 +9,14 @@ import unnamed.FacebookAdManager;
 /**
  * Sets facebookAdManager, forumApi, cacheManager on the UserHomeFragment.
  */
-public final class UserForumFragmentInjector implements MembersInjector<UserHomeFragment> {
+public final class UserHomeFragmentInjector implements MembersInjector<UserHomeFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<ForumApi> forumApiProvider;
 
   private final Provider<DiskCache> diskCacheProvider;
 
-  public UserForumFragmentInjector(
+  public UserHomeFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider) {
@@ -42,6 +42,6 @@ public final class UserForumFragmentInjector implements MembersInjector<UserHome
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider) {
-    return new UserForumFragmentInjector(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
+    return new UserHomeFragmentInjector(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
   }
 }
