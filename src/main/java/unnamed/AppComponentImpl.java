@@ -536,7 +536,7 @@ public final class AppComponentImpl implements AppComponent {
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
         // not use sharedPreferencesProvider2.
         redPointSettingsMembersInjector =
-                AppPreferencesMembersInjector.create(sharedPreferencesProvider);
+                RedPointSettingsMembersInjector.create(sharedPreferencesProvider);
         redPointSettingsProvider = DoubleCheck
                 .provider(AppPreferencesFactory.create(redPointSettingsMembersInjector));
         periodApiProvider =

@@ -7,16 +7,16 @@ import javax.inject.Provider;
 /**
  * Fills RedPointSettings.sharedPreferences from the provider.
  */
-public final class AppPreferencesMembersInjector implements MembersInjector<RedPointSettings> {
+public final class RedPointSettingsMembersInjector implements MembersInjector<RedPointSettings> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public AppPreferencesMembersInjector(Provider<SharedPreferences> sharedPreferencesProvider) {
+  public RedPointSettingsMembersInjector(Provider<SharedPreferences> sharedPreferencesProvider) {
     assert sharedPreferencesProvider != null;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
   public static MembersInjector<RedPointSettings> create(Provider<SharedPreferences> sharedPreferencesProvider) {
-    return new AppPreferencesMembersInjector(sharedPreferencesProvider);
+    return new RedPointSettingsMembersInjector(sharedPreferencesProvider);
   }
 
   @Override
