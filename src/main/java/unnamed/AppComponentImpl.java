@@ -538,7 +538,7 @@ public final class AppComponentImpl implements AppComponent {
         redPointSettingsMembersInjector =
                 RedPointSettingsMembersInjector.create(sharedPreferencesProvider);
         redPointSettingsProvider = DoubleCheck
-                .provider(AppPreferencesFactory.create(redPointSettingsMembersInjector));
+                .provider(RedPointSettingsFactory.create(redPointSettingsMembersInjector));
         periodApiProvider =
                 DoubleCheck.provider(PeriodApiFactory.create(builder.appModule, retrofitProvider));
         // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a new RedPointSettings and injects its SharedPreferences before returning it.
  */
-public final class AppPreferencesFactory implements Factory {
+public final class RedPointSettingsFactory implements Factory {
   private final MembersInjector<RedPointSettings> membersInjector;
 
   @Override
@@ -15,7 +15,7 @@ public final class AppPreferencesFactory implements Factory {
     return newInstance();
   }
 
-  public AppPreferencesFactory(MembersInjector<RedPointSettings> membersInjector) {
+  public RedPointSettingsFactory(MembersInjector<RedPointSettings> membersInjector) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -26,6 +26,6 @@ public final class AppPreferencesFactory implements Factory {
   }
 
   public static Factory<RedPointSettings> create(MembersInjector<RedPointSettings> membersInjector) {
-    return new AppPreferencesFactory(membersInjector);
+    return new RedPointSettingsFactory(membersInjector);
   }
 }
