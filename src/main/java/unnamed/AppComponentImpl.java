@@ -295,7 +295,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ArticleDataStore> articleDataStoreProvider;
     private MembersInjector<ArticleManager> articleManagerMembersInjector;
     private Provider<ArticleManager> articleManagerProvider;
-    private MembersInjector<PostImageManager> appObjectMembersInjector;
+    private MembersInjector<PostImageManager> postImageManagerMembersInjector;
     private Provider<PostImageManager> appObjectProvider;
     private MembersInjector<ForumPostQueueManager> forumPostQueueManagerMembersInjector;
     private Provider<ForumPostQueueManager> forumPostQueueManagerProvider;
@@ -622,9 +622,9 @@ public final class AppComponentImpl implements AppComponent {
                         articleDataStoreProvider, appPreferencesProvider);
         articleManagerProvider =
                 DoubleCheck.provider(ArticleManagerFactory.create(articleManagerMembersInjector));
-        appObjectMembersInjector =
-                AppObjectMembersInjector.create(applicationProvider);
-        appObjectProvider = DoubleCheck.provider(AppObjectFactory.create(appObjectMembersInjector));
+        postImageManagerMembersInjector =
+                PostImageManagerMembersInjector.create(applicationProvider);
+        appObjectProvider = DoubleCheck.provider(AppObjectFactory.create(postImageManagerMembersInjector));
         // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
         // Keeping it behind one DoubleCheck is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =

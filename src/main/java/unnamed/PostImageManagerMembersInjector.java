@@ -7,16 +7,16 @@ import javax.inject.Provider;
 /**
  * Sets PostImageManager.application from the provider.
  */
-public final class AppObjectMembersInjector implements MembersInjector<PostImageManager> {
+public final class PostImageManagerMembersInjector implements MembersInjector<PostImageManager> {
   private final Provider<Application> applicationProvider;
 
-  public AppObjectMembersInjector(Provider<Application> applicationProvider) {
+  public PostImageManagerMembersInjector(Provider<Application> applicationProvider) {
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
   }
 
   public static MembersInjector<PostImageManager> create(Provider<Application> applicationProvider) {
-    return new AppObjectMembersInjector(applicationProvider);
+    return new PostImageManagerMembersInjector(applicationProvider);
   }
 
   @Override
