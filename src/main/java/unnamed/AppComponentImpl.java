@@ -296,7 +296,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<ArticleManager> articleManagerMembersInjector;
     private Provider<ArticleManager> articleManagerProvider;
     private MembersInjector<PostImageManager> postImageManagerMembersInjector;
-    private Provider<PostImageManager> appObjectProvider;
+    private Provider<PostImageManager> postImageManagerProvider;
     private MembersInjector<ForumPostQueueManager> forumPostQueueManagerMembersInjector;
     private Provider<ForumPostQueueManager> forumPostQueueManagerProvider;
     private MembersInjector<ArticleContentCacheManager> articleContentCacheManagerMembersInjector;
@@ -624,11 +624,11 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(ArticleManagerFactory.create(articleManagerMembersInjector));
         postImageManagerMembersInjector =
                 PostImageManagerMembersInjector.create(applicationProvider);
-        appObjectProvider = DoubleCheck.provider(AppObjectFactory.create(postImageManagerMembersInjector));
+        postImageManagerProvider = DoubleCheck.provider(PostImageManagerFactory.create(postImageManagerMembersInjector));
         // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
         // Keeping it behind one DoubleCheck is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =
-                ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, appObjectProvider);
+                ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, postImageManagerProvider);
         forumPostQueueManagerProvider = DoubleCheck
                 .provider(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
         // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Each get() builds a fresh PostImageManager and injects its members. Nothing is cached.
  */
-public final class AppObjectFactory implements Factory {
+public final class PostImageManagerFactory implements Factory {
   private final MembersInjector<PostImageManager> membersInjector;
 
   @Override
@@ -15,7 +15,7 @@ public final class AppObjectFactory implements Factory {
     return newInstance();
   }
 
-  public AppObjectFactory(MembersInjector<PostImageManager> membersInjector) {
+  public PostImageManagerFactory(MembersInjector<PostImageManager> membersInjector) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -26,6 +26,6 @@ public final class AppObjectFactory implements Factory {
   }
 
   public static Factory<PostImageManager> create(MembersInjector<PostImageManager> membersInjector) {
-    return new AppObjectFactory(membersInjector);
+    return new PostImageManagerFactory(membersInjector);
   }
 }
