@@ -634,7 +634,7 @@ public final class AppComponentImpl implements AppComponent {
         // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the
         // ForumPresenter injector and factory named here.
         articleContentCacheManagerMembersInjector =
-                ForumPresenterMembersInjector.create(diskCacheProvider, forumApiProvider);
+                ArticleContentCacheManagerMembersInjector.create(diskCacheProvider, forumApiProvider);
         articleContentCacheManagerProvider = DoubleCheck
                 .provider(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
         prayerStoreMembersInjector =

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 /**
  * Sets cacheManager from the DiskCache provider and forumApi from the ForumApi provider.
  */
-public final class ForumPresenterMembersInjector implements MembersInjector<ArticleContentCacheManager> {
+public final class ArticleContentCacheManagerMembersInjector implements MembersInjector<ArticleContentCacheManager> {
   private final Provider<DiskCache> diskCacheProvider;
   private final Provider<ForumApi> forumApiProvider;
 
-  public ForumPresenterMembersInjector(Provider<DiskCache> diskCacheProvider, Provider<ForumApi> forumApiProvider) {
+  public ArticleContentCacheManagerMembersInjector(Provider<DiskCache> diskCacheProvider, Provider<ForumApi> forumApiProvider) {
     assert diskCacheProvider != null;
     this.diskCacheProvider = diskCacheProvider;
     assert forumApiProvider != null;
@@ -19,7 +19,7 @@ public final class ForumPresenterMembersInjector implements MembersInjector<Arti
   }
 
   public static MembersInjector<ArticleContentCacheManager> create(Provider<DiskCache> diskCacheProvider, Provider<ForumApi> forumApiProvider) {
-    return new ForumPresenterMembersInjector(diskCacheProvider, forumApiProvider);
+    return new ArticleContentCacheManagerMembersInjector(diskCacheProvider, forumApiProvider);
   }
 
   @Override
