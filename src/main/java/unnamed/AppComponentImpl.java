@@ -632,11 +632,11 @@ public final class AppComponentImpl implements AppComponent {
         forumPostQueueManagerProvider = DoubleCheck
                 .provider(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
         // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the
-        // ForumPresenter injector and factory named here.
+        // injector and factory named after it.
         articleContentCacheManagerMembersInjector =
                 ArticleContentCacheManagerMembersInjector.create(diskCacheProvider, forumApiProvider);
         articleContentCacheManagerProvider = DoubleCheck
-                .provider(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
+                .provider(ArticleContentCacheManagerFactory.create(articleContentCacheManagerMembersInjector));
         prayerStoreMembersInjector =
                 PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
         prayerStoreProvider =

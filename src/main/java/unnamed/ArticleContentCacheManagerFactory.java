@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 /**
  * Builds ArticleContentCacheManager instances, a new one per get(), with their members injected.
  */
-public final class ForumPresenterFactory implements Factory {
+public final class ArticleContentCacheManagerFactory implements Factory {
   private final MembersInjector<ArticleContentCacheManager> membersInjector;
 
   @Override
@@ -15,7 +15,7 @@ public final class ForumPresenterFactory implements Factory {
     return newInstance();
   }
 
-  public ForumPresenterFactory(MembersInjector<ArticleContentCacheManager> membersInjector) {
+  public ArticleContentCacheManagerFactory(MembersInjector<ArticleContentCacheManager> membersInjector) {
     assert membersInjector != null;
     // Checked only when assertions are enabled.
     this.membersInjector = membersInjector;
@@ -26,6 +26,6 @@ public final class ForumPresenterFactory implements Factory {
   }
 
   public static Factory<ArticleContentCacheManager> create(MembersInjector<ArticleContentCacheManager> membersInjector) {
-    return new ForumPresenterFactory(membersInjector);
+    return new ArticleContentCacheManagerFactory(membersInjector);
   }
 }
