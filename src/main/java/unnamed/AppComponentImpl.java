@@ -209,7 +209,7 @@ import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoView;
 import com.zenmeza.period.ui.recordanalysis.RecordAnalysisTwoViewMembersInjector;
 import com.zenmeza.period.ui.user.UserScreen;
 import com.zenmeza.period.ui.user.UserScreenMembersInjector;
-import com.zenmeza.period.ui.widget.calender.CalendarMonthGridViewMembersInjector;
+import com.zenmeza.period.ui.widget.calender.MonthViewMembersInjector;
 import com.zenmeza.period.ui.widget.calender.CalendarDayView;
 import com.zenmeza.period.ui.widget.calender.CalendarWidgetViewMembersInjector;
 
@@ -367,7 +367,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<ChartFragment> chartFragmentMembersInjector;
     private MembersInjector<PeriodMonthEditor> calendarRepositoryMembersInjector;
     private Provider<PeriodMonthEditor> calendarRepositoryProvider;
-    private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthView> calendarMonthGridViewMembersInjector;
+    private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthView> monthViewMembersInjector;
     private MembersInjector<PeriodView> periodViewMembersInjector;
     private MembersInjector<WeekCalendarView> weekCalendarViewMembersInjector;
     private MembersInjector<MonthCalendarView> monthCalendarViewMembersInjector;
@@ -817,8 +817,8 @@ public final class AppComponentImpl implements AppComponent {
                 CalendarRepositoryMembersInjector.create(periodCalendarProvider);
         calendarRepositoryProvider =
                 DoubleCheck.provider(CalendarRepositoryFactory.create(calendarRepositoryMembersInjector));
-        calendarMonthGridViewMembersInjector =
-                CalendarMonthGridViewMembersInjector.create(calendarRepositoryProvider);
+        monthViewMembersInjector =
+                MonthViewMembersInjector.create(calendarRepositoryProvider);
         periodViewMembersInjector =
                 PeriodViewMembersInjector.create(periodCalendarProvider, dataSyncerProvider,
                         calendarRepositoryProvider);
@@ -1393,7 +1393,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(com.zenmeza.period.ui.widget.calender.MonthView target) {
-        calendarMonthGridViewMembersInjector.injectMembers(target);
+        monthViewMembersInjector.injectMembers(target);
     }
 
     @Override

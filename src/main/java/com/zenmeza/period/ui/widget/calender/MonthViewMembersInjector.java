@@ -7,10 +7,10 @@ import javax.inject.Provider;
 /**
  * Sets mDateCheckHelper on the MonthView.
  */
-public final class CalendarMonthGridViewMembersInjector implements MembersInjector<MonthView> {
+public final class MonthViewMembersInjector implements MembersInjector<MonthView> {
   private final Provider<PeriodMonthEditor> periodMonthEditorProvider;
 
-  public CalendarMonthGridViewMembersInjector(
+  public MonthViewMembersInjector(
       Provider<PeriodMonthEditor> periodMonthEditorProvider) {
     assert periodMonthEditorProvider != null;
     this.periodMonthEditorProvider = periodMonthEditorProvider;
@@ -26,6 +26,6 @@ public final class CalendarMonthGridViewMembersInjector implements MembersInject
 
   public static MembersInjector<MonthView> create(
       Provider<PeriodMonthEditor> periodMonthEditorProvider) {
-    return new CalendarMonthGridViewMembersInjector(periodMonthEditorProvider);
+    return new MonthViewMembersInjector(periodMonthEditorProvider);
   }
 }
