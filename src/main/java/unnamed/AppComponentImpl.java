@@ -211,7 +211,7 @@ import com.zenmeza.period.ui.user.UserScreen;
 import com.zenmeza.period.ui.user.UserScreenMembersInjector;
 import com.zenmeza.period.ui.widget.calender.MonthViewMembersInjector;
 import com.zenmeza.period.ui.widget.calender.CalendarDayView;
-import com.zenmeza.period.ui.widget.calender.CalendarWidgetViewMembersInjector;
+import com.zenmeza.period.ui.widget.calender.CalendarDayViewMembersInjector;
 
 import java.util.ArrayList;
 
@@ -387,7 +387,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<OvulationChartActivity> ovulationChartActivityMembersInjector;
     private MembersInjector<PswInputActivity> pswInputActivityMembersInjector;
     private MembersInjector<ReminderPickerFragment> reminderPickerFragmentMembersInjector;
-    private MembersInjector<CalendarDayView> calendarWidgetViewMembersInjector;
+    private MembersInjector<CalendarDayView> calendarDayViewMembersInjector;
     private MembersInjector<SymptomPickerDialog> symptomPickerDialogMembersInjector;
     private MembersInjector<ContactFragment> contactFragmentMembersInjector;
     private Provider<AppSingleton> articleDetailOptionsProvider;
@@ -871,8 +871,8 @@ public final class AppComponentImpl implements AppComponent {
         reminderPickerFragmentMembersInjector =
                 ReminderPickerFragmentMembersInjector.create(periodApiProvider,
                         appPreferencesProvider);
-        calendarWidgetViewMembersInjector =
-                CalendarWidgetViewMembersInjector.create(periodCalendarProvider);
+        calendarDayViewMembersInjector =
+                CalendarDayViewMembersInjector.create(periodCalendarProvider);
         symptomPickerDialogMembersInjector =
                 SymptomPickerDialogMembersInjector.create(recordRepositoryProvider,
                         periodCalendarProvider);
@@ -1502,7 +1502,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(CalendarDayView target) {
-        calendarWidgetViewMembersInjector.injectMembers(target);
+        calendarDayViewMembersInjector.injectMembers(target);
     }
 
     @Override

@@ -7,10 +7,10 @@ import unnamed.PeriodCalendar;
 /**
  * Sets periodManager on the CalendarDayView.
  */
-public final class CalendarWidgetViewMembersInjector implements MembersInjector<CalendarDayView> {
+public final class CalendarDayViewMembersInjector implements MembersInjector<CalendarDayView> {
   private final Provider<PeriodCalendar> periodCalendarProvider;
 
-  public CalendarWidgetViewMembersInjector(
+  public CalendarDayViewMembersInjector(
       Provider<PeriodCalendar> periodCalendarProvider) {
     assert periodCalendarProvider != null;
     this.periodCalendarProvider = periodCalendarProvider;
@@ -26,6 +26,6 @@ public final class CalendarWidgetViewMembersInjector implements MembersInjector<
 
   public static MembersInjector<CalendarDayView> create(
       Provider<PeriodCalendar> periodCalendarProvider) {
-    return new CalendarWidgetViewMembersInjector(periodCalendarProvider);
+    return new CalendarDayViewMembersInjector(periodCalendarProvider);
   }
 }
