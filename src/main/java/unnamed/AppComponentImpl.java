@@ -163,7 +163,7 @@ import com.zenmeza.period.ui.period.RecordSettingFragment;
 import com.zenmeza.period.ui.period.RecordSettingFragmentMembersInjector;
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
 import com.zenmeza.period.ui.period.calenader.CalendarRepositoryFactory;
-import com.zenmeza.period.ui.period.calenader.CalendarRepositoryMembersInjector;
+import com.zenmeza.period.ui.period.calenader.PeriodMonthEditorMembersInjector;
 import com.zenmeza.period.ui.period.calenader.ExpandableCalendarView;
 import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
 import com.zenmeza.period.ui.period.calenader.MonthCalendarViewMembersInjector;
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<CutOutOvulationPaperActivity> cutOutOvulationPaperActivityMembersInjector;
     private MembersInjector<DayInfoItemView> dayInfoItemViewMembersInjector;
     private MembersInjector<ChartFragment> chartFragmentMembersInjector;
-    private MembersInjector<PeriodMonthEditor> calendarRepositoryMembersInjector;
+    private MembersInjector<PeriodMonthEditor> periodMonthEditorMembersInjector;
     private Provider<PeriodMonthEditor> calendarRepositoryProvider;
     private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthView> monthViewMembersInjector;
     private MembersInjector<PeriodView> periodViewMembersInjector;
@@ -813,10 +813,10 @@ public final class AppComponentImpl implements AppComponent {
                 ChartFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
         // CalendarRepository is assigned here, after periodCalendarProvider exists and before the
         // calendar grid, period view and month calendar injectors that take it.
-        calendarRepositoryMembersInjector =
-                CalendarRepositoryMembersInjector.create(periodCalendarProvider);
+        periodMonthEditorMembersInjector =
+                PeriodMonthEditorMembersInjector.create(periodCalendarProvider);
         calendarRepositoryProvider =
-                DoubleCheck.provider(CalendarRepositoryFactory.create(calendarRepositoryMembersInjector));
+                DoubleCheck.provider(CalendarRepositoryFactory.create(periodMonthEditorMembersInjector));
         monthViewMembersInjector =
                 MonthViewMembersInjector.create(calendarRepositoryProvider);
         periodViewMembersInjector =

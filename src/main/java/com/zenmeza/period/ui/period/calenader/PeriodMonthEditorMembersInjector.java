@@ -7,16 +7,16 @@ import javax.inject.Provider;
 /**
  * Sets periodManager on each PeriodMonthEditor that CalendarPresenterFactory creates.
  */
-public final class CalendarRepositoryMembersInjector implements MembersInjector<PeriodMonthEditor> {
+public final class PeriodMonthEditorMembersInjector implements MembersInjector<PeriodMonthEditor> {
     private final Provider<PeriodCalendar> dataStoreProvider;
 
-    public CalendarRepositoryMembersInjector(Provider<PeriodCalendar> dataStoreProvider) {
+    public PeriodMonthEditorMembersInjector(Provider<PeriodCalendar> dataStoreProvider) {
         assert dataStoreProvider != null;
         this.dataStoreProvider = dataStoreProvider;
     }
 
     public static MembersInjector<PeriodMonthEditor> create(Provider<PeriodCalendar> dataStoreProvider) {
-        return new CalendarRepositoryMembersInjector(dataStoreProvider);
+        return new PeriodMonthEditorMembersInjector(dataStoreProvider);
     }
 
     @Override
