@@ -162,7 +162,7 @@ import com.zenmeza.period.ui.period.RecordNoteActivityMembersInjector;
 import com.zenmeza.period.ui.period.RecordSettingFragment;
 import com.zenmeza.period.ui.period.RecordSettingFragmentMembersInjector;
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
-import com.zenmeza.period.ui.period.calenader.CalendarRepositoryFactory;
+import com.zenmeza.period.ui.period.calenader.PeriodMonthEditorFactory;
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditorMembersInjector;
 import com.zenmeza.period.ui.period.calenader.ExpandableCalendarView;
 import com.zenmeza.period.ui.period.calenader.MonthCalendarView;
@@ -366,7 +366,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<DayInfoItemView> dayInfoItemViewMembersInjector;
     private MembersInjector<ChartFragment> chartFragmentMembersInjector;
     private MembersInjector<PeriodMonthEditor> periodMonthEditorMembersInjector;
-    private Provider<PeriodMonthEditor> calendarRepositoryProvider;
+    private Provider<PeriodMonthEditor> periodMonthEditorProvider;
     private MembersInjector<com.zenmeza.period.ui.widget.calender.MonthView> monthViewMembersInjector;
     private MembersInjector<PeriodView> periodViewMembersInjector;
     private MembersInjector<WeekCalendarView> weekCalendarViewMembersInjector;
@@ -727,7 +727,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Second half of the setup, split from initialize. It depends on every provider initialize
-     * assigns and adds two more: calendarRepositoryProvider and articleDetailOptionsProvider.
+     * assigns and adds two more: periodMonthEditorProvider and articleDetailOptionsProvider.
      */
     private void initializeInjectors(Builder builder) {
         privacyFragmentMembersInjector =
@@ -811,27 +811,27 @@ public final class AppComponentImpl implements AppComponent {
                 DayInfoItemViewMembersInjector.create(periodCalendarProvider);
         chartFragmentMembersInjector =
                 ChartFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
-        // CalendarRepository is assigned here, after periodCalendarProvider exists and before the
+        // PeriodMonthEditor is assigned here, after periodCalendarProvider exists and before the
         // calendar grid, period view and month calendar injectors that take it.
         periodMonthEditorMembersInjector =
                 PeriodMonthEditorMembersInjector.create(periodCalendarProvider);
-        calendarRepositoryProvider =
-                DoubleCheck.provider(CalendarRepositoryFactory.create(periodMonthEditorMembersInjector));
+        periodMonthEditorProvider =
+                DoubleCheck.provider(PeriodMonthEditorFactory.create(periodMonthEditorMembersInjector));
         monthViewMembersInjector =
-                MonthViewMembersInjector.create(calendarRepositoryProvider);
+                MonthViewMembersInjector.create(periodMonthEditorProvider);
         periodViewMembersInjector =
                 PeriodViewMembersInjector.create(periodCalendarProvider, dataSyncerProvider,
-                        calendarRepositoryProvider);
+                        periodMonthEditorProvider);
         weekCalendarViewMembersInjector =
                 WeekCalendarViewMembersInjector.create(periodCalendarProvider);
         monthCalendarViewMembersInjector =
                 MonthCalendarViewMembersInjector.create(periodCalendarProvider,
-                        calendarRepositoryProvider);
+                        periodMonthEditorProvider);
         weekPagerAdapterMembersInjector =
                 WeekPagerAdapterMembersInjector.create(periodCalendarProvider);
         monthPagerAdapterMembersInjector =
                 MonthPagerAdapterMembersInjector.create(periodCalendarProvider,
-                        calendarRepositoryProvider);
+                        periodMonthEditorProvider);
         // PeriodRecordView takes the recordAnalysisDialogProvider assigned in initialize along
         // with five other providers.
         periodRecordViewMembersInjector =

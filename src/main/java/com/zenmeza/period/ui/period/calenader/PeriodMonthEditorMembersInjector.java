@@ -5,7 +5,7 @@ import unnamed.PeriodCalendar;
 import javax.inject.Provider;
 
 /**
- * Sets periodManager on each PeriodMonthEditor that CalendarPresenterFactory creates.
+ * Sets periodManager on each PeriodMonthEditor that PeriodMonthEditorFactory creates.
  */
 public final class PeriodMonthEditorMembersInjector implements MembersInjector<PeriodMonthEditor> {
     private final Provider<PeriodCalendar> dataStoreProvider;

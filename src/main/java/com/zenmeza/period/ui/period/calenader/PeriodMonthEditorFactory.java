@@ -8,7 +8,7 @@ import dagger.internal.MembersInjectors;
  * Builds a new PeriodMonthEditor on every get and injects its periodManager; nothing is cached
  * here.
  */
-public final class CalendarRepositoryFactory implements Factory<PeriodMonthEditor> {
+public final class PeriodMonthEditorFactory implements Factory<PeriodMonthEditor> {
     private final MembersInjector<PeriodMonthEditor> presenterInjector;
 
     @Override
@@ -16,7 +16,7 @@ public final class CalendarRepositoryFactory implements Factory<PeriodMonthEdito
         return newPresenter();
     }
 
-    public CalendarRepositoryFactory(MembersInjector<PeriodMonthEditor> presenterInjector) {
+    public PeriodMonthEditorFactory(MembersInjector<PeriodMonthEditor> presenterInjector) {
         assert presenterInjector != null;
         this.presenterInjector = presenterInjector;
     }
@@ -27,6 +27,6 @@ public final class CalendarRepositoryFactory implements Factory<PeriodMonthEdito
     }
 
     public static Factory<PeriodMonthEditor> create(MembersInjector<PeriodMonthEditor> presenterInjector) {
-        return new CalendarRepositoryFactory(presenterInjector);
+        return new PeriodMonthEditorFactory(presenterInjector);
     }
 }
