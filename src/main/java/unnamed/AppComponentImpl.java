@@ -127,7 +127,7 @@ import com.zenmeza.period.data.helper.RemoteUserSettingHelper;
 import com.zenmeza.period.data.helper.PeriodHelperInjectorFactory;
 import com.zenmeza.period.data.helper.PeriodHelperProviderFactory;
 import com.zenmeza.period.data.helper.PswLockHelper;
-import com.zenmeza.period.data.helper.ProfileHelperInjectorFactory;
+import com.zenmeza.period.data.helper.PswLockHelperInjectorFactory;
 import com.zenmeza.period.data.helper.ProfileHelperProviderFactory;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.SplashActivityMembersInjector;
@@ -264,7 +264,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<AppPreferences> appPreferencesMembersInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<DeepLinkRouter> deepLinkRouterProvider;
-    private MembersInjector<PswLockHelper> profileHelperMembersInjector;
+    private MembersInjector<PswLockHelper> pswLockHelperMembersInjector;
     private Provider<PswLockHelper> profileHelperProvider;
     private MembersInjector<RedPointSettings> redPointSettingsMembersInjector;
     private Provider<RedPointSettings> redPointSettingsProvider;
@@ -529,10 +529,10 @@ public final class AppComponentImpl implements AppComponent {
         appPreferencesProvider = DoubleCheck.provider(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
         deepLinkRouterProvider = DoubleCheck.provider(DeepLinkRouterFactory.create(builder.networkModule));
         // ProfileHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
-        profileHelperMembersInjector =
-                ProfileHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+        pswLockHelperMembersInjector =
+                PswLockHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
         profileHelperProvider =
-                DoubleCheck.provider(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
+                DoubleCheck.provider(ProfileHelperProviderFactory.create(pswLockHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
         // not use sharedPreferencesProvider2.
         redPointSettingsMembersInjector =

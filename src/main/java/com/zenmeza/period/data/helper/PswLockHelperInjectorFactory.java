@@ -9,14 +9,14 @@ import unnamed.AppPreferences;
 /**
  * Sets the injected fields of PswLockHelper: appPreferences, api, gson.
  */
-public final class ProfileHelperInjectorFactory implements MembersInjector<PswLockHelper> {
+public final class PswLockHelperInjectorFactory implements MembersInjector<PswLockHelper> {
   private final Provider<AppPreferences> appPreferencesProvider;
 
   private final Provider<Api> apiProvider;
 
   private final Provider<Gson> jsonSerializerProvider;
 
-  public ProfileHelperInjectorFactory(
+  public PswLockHelperInjectorFactory(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<Api> apiProvider,
       Provider<Gson> jsonSerializerProvider) {
@@ -42,6 +42,6 @@ public final class ProfileHelperInjectorFactory implements MembersInjector<PswLo
       Provider<AppPreferences> appPreferencesProvider,
       Provider<Api> apiProvider,
       Provider<Gson> jsonSerializerProvider) {
-    return new ProfileHelperInjectorFactory(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+    return new PswLockHelperInjectorFactory(appPreferencesProvider, apiProvider, jsonSerializerProvider);
   }
 }
