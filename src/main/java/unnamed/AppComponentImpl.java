@@ -128,7 +128,7 @@ import com.zenmeza.period.data.helper.PeriodHelperInjectorFactory;
 import com.zenmeza.period.data.helper.PeriodHelperProviderFactory;
 import com.zenmeza.period.data.helper.PswLockHelper;
 import com.zenmeza.period.data.helper.PswLockHelperInjectorFactory;
-import com.zenmeza.period.data.helper.ProfileHelperProviderFactory;
+import com.zenmeza.period.data.helper.PswLockHelperProviderFactory;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.SplashActivityMembersInjector;
 import com.zenmeza.period.ui.charts.ChartsFragment;
@@ -265,7 +265,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<DeepLinkRouter> deepLinkRouterProvider;
     private MembersInjector<PswLockHelper> pswLockHelperMembersInjector;
-    private Provider<PswLockHelper> profileHelperProvider;
+    private Provider<PswLockHelper> pswLockHelperProvider;
     private MembersInjector<RedPointSettings> redPointSettingsMembersInjector;
     private Provider<RedPointSettings> redPointSettingsProvider;
     private Provider<PeriodApi> periodApiProvider;
@@ -528,11 +528,11 @@ public final class AppComponentImpl implements AppComponent {
         // many screens below, so it has to be assigned this early.
         appPreferencesProvider = DoubleCheck.provider(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
         deepLinkRouterProvider = DoubleCheck.provider(DeepLinkRouterFactory.create(builder.networkModule));
-        // ProfileHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
+        // PswLockHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
         pswLockHelperMembersInjector =
                 PswLockHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
-        profileHelperProvider =
-                DoubleCheck.provider(ProfileHelperProviderFactory.create(pswLockHelperMembersInjector));
+        pswLockHelperProvider =
+                DoubleCheck.provider(PswLockHelperProviderFactory.create(pswLockHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
         // not use sharedPreferencesProvider2.
         redPointSettingsMembersInjector =
@@ -578,12 +578,12 @@ public final class AppComponentImpl implements AppComponent {
         dataHelperProvider =
                 DoubleCheck.provider(DataHelperProviderFactory.create(dataHelperMembersInjector));
         // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
-        // ProfileHelper, PeriodDataManager, PeriodApi and UserHelper must all be assigned before
+        // PswLockHelper, PeriodDataManager, PeriodApi and UserHelper must all be assigned before
         // this line.
         dataSyncerProvider =
                 DoubleCheck.provider(DataSyncerFactory
                         .create(builder.appModule, feedSyncItemProvider,
-                                periodHelperProvider, dataHelperProvider, profileHelperProvider,
+                                periodHelperProvider, dataHelperProvider, pswLockHelperProvider,
                                 periodDataManagerProvider, periodApiProvider, userHelperProvider));
         // PeriodCalendar depends on DataSyncer. It is one of the last providers in this method,
         // and many calendar views in initializeInjectors read it.
@@ -651,7 +651,7 @@ public final class AppComponentImpl implements AppComponent {
         articlePresenterMembersInjector =
                 ArticlePresenterMembersInjector.create(apiProvider, forumApiProvider,
                         diskCacheProvider, jsonSerializerProvider, prayerStoreProvider,
-                        profileHelperProvider, webLinkHandlerProvider, userHelperProvider,
+                        pswLockHelperProvider, webLinkHandlerProvider, userHelperProvider,
                         liveDataHolderProvider);
         beautyTouchVideoViewMembersInjector =
                 BeautyTouchVideoViewMembersInjector.create(forumApiProvider, recommendApiProvider);
@@ -755,7 +755,7 @@ public final class AppComponentImpl implements AppComponent {
         // getPreferences returns.
         settingsFragmentMembersInjector =
                 SettingsFragmentMembersInjector.create(userHelperProvider,
-                        redPointSettingsProvider, profileHelperProvider, sharedPreferencesProvider2);
+                        redPointSettingsProvider, pswLockHelperProvider, sharedPreferencesProvider2);
         readHistoryFragmentMembersInjector =
                 ReadHistoryFragmentMembersInjector.create(apiProvider);
         periodRecordItemViewMembersInjector =
@@ -770,7 +770,7 @@ public final class AppComponentImpl implements AppComponent {
         homeFragmentMembersInjector =
                 HomeFragmentMembersInjector.create(redPointSettingsProvider, periodApiProvider,
                         apiProvider, appPreferencesProvider, userHelperProvider,
-                        profileHelperProvider, diskCacheProvider, liveDataHolderProvider);
+                        pswLockHelperProvider, diskCacheProvider, liveDataHolderProvider);
         splashGuideFragmentMembersInjector =
                 SplashGuideFragmentMembersInjector.create(userHelperProvider, periodApiProvider,
                         appPreferencesProvider);
@@ -783,7 +783,7 @@ public final class AppComponentImpl implements AppComponent {
         prayerDetailFragmentMembersInjector =
                 PrayerDetailFragmentMembersInjector.create(periodApiProvider);
         pswVerifyActivityMembersInjector =
-                PswVerifyActivityMembersInjector.create(profileHelperProvider, userHelperProvider);
+                PswVerifyActivityMembersInjector.create(pswLockHelperProvider, userHelperProvider);
         recordFragmentMembersInjector =
                 RecordFragmentMembersInjector.create(userHelperProvider, periodApiProvider,
                         appPreferencesProvider, dataSyncerProvider);
@@ -799,7 +799,7 @@ public final class AppComponentImpl implements AppComponent {
         drinkWaterFragmentMembersInjector =
                 DrinkWaterFragmentMembersInjector.create(appPreferencesProvider);
         pswLockSettingActivityMembersInjector =
-                PswLockSettingActivityMembersInjector.create(profileHelperProvider);
+                PswLockSettingActivityMembersInjector.create(pswLockHelperProvider);
         recordAnalysisFragmentMembersInjector =
                 RecordAnalysisFragmentMembersInjector.create(feedSyncItemProvider,
                         recordRepositoryProvider, periodHelperProvider, periodApiProvider);
@@ -867,7 +867,7 @@ public final class AppComponentImpl implements AppComponent {
         ovulationChartActivityMembersInjector =
                 OvulationChartActivityMembersInjector.create(periodApiProvider);
         pswInputActivityMembersInjector =
-                PswInputActivityMembersInjector.create(profileHelperProvider);
+                PswInputActivityMembersInjector.create(pswLockHelperProvider);
         reminderPickerFragmentMembersInjector =
                 ReminderPickerFragmentMembersInjector.create(periodApiProvider,
                         appPreferencesProvider);
@@ -943,7 +943,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public PswLockHelper getProfileHelper() {
-        return profileHelperProvider.get();
+        return pswLockHelperProvider.get();
     }
 
     @Override

@@ -7,10 +7,10 @@ import dagger.internal.MembersInjectors;
 /**
  * Each get() builds a new PswLockHelper and injects its members.
  */
-public final class ProfileHelperProviderFactory implements Factory<PswLockHelper> {
+public final class PswLockHelperProviderFactory implements Factory<PswLockHelper> {
   private final MembersInjector<PswLockHelper> membersInjector;
 
-  public ProfileHelperProviderFactory(MembersInjector<PswLockHelper> membersInjector) {
+  public PswLockHelperProviderFactory(MembersInjector<PswLockHelper> membersInjector) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
@@ -21,6 +21,6 @@ public final class ProfileHelperProviderFactory implements Factory<PswLockHelper
   }
 
   public static Factory<PswLockHelper> create(MembersInjector<PswLockHelper> membersInjector) {
-    return new ProfileHelperProviderFactory(membersInjector);
+    return new PswLockHelperProviderFactory(membersInjector);
   }
 }
