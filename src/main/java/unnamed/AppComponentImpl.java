@@ -541,9 +541,9 @@ public final class AppComponentImpl implements AppComponent {
                 .provider(RedPointSettingsFactory.create(redPointSettingsMembersInjector));
         periodApiProvider =
                 DoubleCheck.provider(PeriodApiFactory.create(builder.appModule, retrofitProvider));
-        // LiveDataHolder comes from ModelProvider and takes no module or provider inputs, so it
+        // LiveDataHolder comes from LiveDataHolderFactory and takes no module or provider inputs, so it
         // has no ordering constraint.
-        liveDataHolderProvider = DoubleCheck.provider(ModelProvider.create());
+        liveDataHolderProvider = DoubleCheck.provider(LiveDataHolderFactory.create());
         appConfigProvider =
                 DoubleCheck.provider(AppConfigFactory.create(builder.appModule, applicationProvider));
         periodDataBaseProvider =

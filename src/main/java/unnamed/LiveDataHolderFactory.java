@@ -6,9 +6,9 @@ import dagger.internal.Factory;
  * Stateless, so one shared instance serves every caller; each get() still returns a new
  * LiveDataHolder.
  */
-public final class ModelProvider implements Factory<LiveDataHolder> {
+public final class LiveDataHolderFactory implements Factory<LiveDataHolder> {
 
-  private static final ModelProvider INSTANCE = new ModelProvider();
+  private static final LiveDataHolderFactory INSTANCE = new LiveDataHolderFactory();
 
   @Override
   public LiveDataHolder get() {
