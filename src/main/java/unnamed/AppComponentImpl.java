@@ -572,7 +572,7 @@ public final class AppComponentImpl implements AppComponent {
         periodDataManagerMembersInjector =
                 ModelMembersInjector.create(periodDataBaseProvider, userHelperProvider,
                         periodApiProvider, appPreferencesProvider);
-        periodDataManagerProvider = DoubleCheck.provider(ViewModelFactory.create(periodDataManagerMembersInjector));
+        periodDataManagerProvider = DoubleCheck.provider(PeriodDataManagerFactory.create(periodDataManagerMembersInjector));
         dataHelperMembersInjector =
                 DataHelperInjectorFactory.create(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
         dataHelperProvider =

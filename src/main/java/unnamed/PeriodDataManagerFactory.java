@@ -8,10 +8,10 @@ import dagger.internal.Factory;
  * Builds a new PeriodDataManager per get() and fills its fields through the injector before
  * returning it.
  */
-public final class ViewModelFactory implements Factory<PeriodDataManager> {
+public final class PeriodDataManagerFactory implements Factory<PeriodDataManager> {
   private final MembersInjector<PeriodDataManager> membersInjector;
 
-  public ViewModelFactory(MembersInjector<PeriodDataManager> membersInjector) {
+  public PeriodDataManagerFactory(MembersInjector<PeriodDataManager> membersInjector) {
     // This check runs only with assertions enabled. Otherwise a null injector fails later, in
     // provideInstance().
     assert membersInjector != null;
@@ -29,6 +29,6 @@ public final class ViewModelFactory implements Factory<PeriodDataManager> {
   }
 
   public static Factory<PeriodDataManager> create(MembersInjector<PeriodDataManager> membersInjector) {
-    return new ViewModelFactory(membersInjector);
+    return new PeriodDataManagerFactory(membersInjector);
   }
 }
