@@ -570,7 +570,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
         // PeriodDataManager takes the same four inputs as FeedSyncItem, in the same order.
         periodDataManagerMembersInjector =
-                ModelMembersInjector.create(periodDataBaseProvider, userHelperProvider,
+                PeriodDataManagerMembersInjector.create(periodDataBaseProvider, userHelperProvider,
                         periodApiProvider, appPreferencesProvider);
         periodDataManagerProvider = DoubleCheck.provider(PeriodDataManagerFactory.create(periodDataManagerMembersInjector));
         dataHelperMembersInjector =

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Fills PeriodDataManager's fields from four providers. get() is called on each provider once per
  * injection.
  */
-public final class ModelMembersInjector
+public final class PeriodDataManagerMembersInjector
     implements MembersInjector<PeriodDataManager> {
   private final Provider<PeriodDataBase> databaseProvider;
 
@@ -19,7 +19,7 @@ public final class ModelMembersInjector
 
   private final Provider<AppPreferences> preferencesProvider;
 
-  public ModelMembersInjector(
+  public PeriodDataManagerMembersInjector(
       Provider<PeriodDataBase> databaseProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<PeriodApi> apiProvider,
@@ -41,7 +41,7 @@ public final class ModelMembersInjector
       Provider<UserHelper> userHelperProvider,
       Provider<PeriodApi> apiProvider,
       Provider<AppPreferences> preferencesProvider) {
-    return new ModelMembersInjector(
+    return new PeriodDataManagerMembersInjector(
         databaseProvider, userHelperProvider, apiProvider, preferencesProvider);
   }
 
