@@ -281,7 +281,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<PeriodDataManager> periodDataManagerProvider;
     private MembersInjector<DataHelper> dataHelperMembersInjector;
     private Provider<DataHelper> dataHelperProvider;
-    private Provider<DataSyncManager> dataSyncerProvider;
+    private Provider<DataSyncManager> dataSyncManagerProvider;
     private Provider<PeriodCalendar> periodCalendarProvider;
     private MembersInjector<ChartStore> chartStoreMembersInjector;
     private Provider<ChartStore> chartStoreProvider;
@@ -580,8 +580,8 @@ public final class AppComponentImpl implements AppComponent {
         // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
         // PswLockHelper, PeriodDataManager, PeriodApi and UserHelper must all be assigned before
         // this line.
-        dataSyncerProvider =
-                DoubleCheck.provider(DataSyncerFactory
+        dataSyncManagerProvider =
+                DoubleCheck.provider(DataSyncManagerFactory
                         .create(builder.appModule, feedSyncItemProvider,
                                 periodHelperProvider, dataHelperProvider, pswLockHelperProvider,
                                 periodDataManagerProvider, periodApiProvider, userHelperProvider));
@@ -590,7 +590,7 @@ public final class AppComponentImpl implements AppComponent {
         periodCalendarProvider =
                 DoubleCheck.provider(PeriodCalendarFactory.create(builder.appModule,
                         applicationProvider, userHelperProvider, periodDataManagerProvider,
-                        dataSyncerProvider));
+                        dataSyncManagerProvider));
         // ChartStore only needs the application and is consumed by GuideFragment.
         chartStoreMembersInjector =
                 ChartStoreInjectorFactory.create(applicationProvider);
@@ -786,7 +786,7 @@ public final class AppComponentImpl implements AppComponent {
                 PswVerifyActivityMembersInjector.create(pswLockHelperProvider, userHelperProvider);
         recordFragmentMembersInjector =
                 RecordFragmentMembersInjector.create(userHelperProvider, periodApiProvider,
-                        appPreferencesProvider, dataSyncerProvider);
+                        appPreferencesProvider, dataSyncManagerProvider);
         userScreenMembersInjector =
                 UserScreenMembersInjector.create(userHelperProvider, periodCalendarProvider,
                         periodApiProvider);
@@ -810,7 +810,7 @@ public final class AppComponentImpl implements AppComponent {
         dayInfoItemViewMembersInjector =
                 DayInfoItemViewMembersInjector.create(periodCalendarProvider);
         chartFragmentMembersInjector =
-                ChartFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
+                ChartFragmentMembersInjector.create(dataSyncManagerProvider, appPreferencesProvider);
         // PeriodMonthEditor is assigned here, after periodCalendarProvider exists and before the
         // calendar grid, period view and month calendar injectors that take it.
         periodMonthEditorMembersInjector =
@@ -820,7 +820,7 @@ public final class AppComponentImpl implements AppComponent {
         monthViewMembersInjector =
                 MonthViewMembersInjector.create(periodMonthEditorProvider);
         periodViewMembersInjector =
-                PeriodViewMembersInjector.create(periodCalendarProvider, dataSyncerProvider,
+                PeriodViewMembersInjector.create(periodCalendarProvider, dataSyncManagerProvider,
                         periodMonthEditorProvider);
         weekCalendarViewMembersInjector =
                 WeekCalendarViewMembersInjector.create(periodCalendarProvider);
@@ -835,12 +835,12 @@ public final class AppComponentImpl implements AppComponent {
         // PeriodRecordView takes the recordAnalysisDialogProvider assigned in initialize along
         // with five other providers.
         periodRecordViewMembersInjector =
-                PeriodRecordViewMembersInjector.create(feedSyncItemProvider, dataSyncerProvider,
+                PeriodRecordViewMembersInjector.create(feedSyncItemProvider, dataSyncManagerProvider,
                         periodHelperProvider, periodCalendarProvider, dataHelperProvider,
                         recordAnalysisDialogProvider);
         chartRecordActivityMembersInjector =
                 ChartRecordActivityMembersInjector.create(appPreferencesProvider,
-                        feedSyncItemProvider, dataSyncerProvider);
+                        feedSyncItemProvider, dataSyncManagerProvider);
         calorieCalculateActivityMembersInjector =
                 CalorieCalculateActivityMembersInjector.create(appPreferencesProvider,
                         userHelperProvider, periodApiProvider, dataHelperProvider,
@@ -849,7 +849,7 @@ public final class AppComponentImpl implements AppComponent {
                 CalorieInfoActivityMembersInjector.create(appPreferencesProvider,
                         dataHelperProvider, jsonSerializerProvider);
         recordNoteActivityMembersInjector =
-                RecordNoteActivityMembersInjector.create(feedSyncItemProvider, dataSyncerProvider);
+                RecordNoteActivityMembersInjector.create(feedSyncItemProvider, dataSyncManagerProvider);
         recordSettingFragmentMembersInjector =
                 RecordSettingFragmentMembersInjector.create(userHelperProvider,
                         periodHelperProvider, recordRepositoryProvider);
@@ -887,7 +887,7 @@ public final class AppComponentImpl implements AppComponent {
                         forumApiProvider, articleContentCacheManagerProvider,
                         articleDetailOptionsProvider);
         defaultFragmentMembersInjector =
-                DefaultFragmentMembersInjector.create(dataSyncerProvider, appPreferencesProvider);
+                DefaultFragmentMembersInjector.create(dataSyncManagerProvider, appPreferencesProvider);
         nativeArticleDetailFragmentMembersInjector =
                 com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentMembersInjector.create(
                         forumApiProvider, recommendApiProvider, userHelperProvider);

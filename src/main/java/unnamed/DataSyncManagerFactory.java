@@ -11,7 +11,7 @@ import javax.inject.Provider;
 /**
  * Builds the DataSyncManager with its sync items registered.
  */
-public final class DataSyncerFactory implements Factory<DataSyncManager> {
+public final class DataSyncManagerFactory implements Factory<DataSyncManager> {
   private final AppModule module;
   private final Provider<FeedSyncItem> feedSyncItemProvider;
   private final Provider<RemoteUserSettingHelper> remoteUserSettingHelperProvider;
@@ -21,7 +21,7 @@ public final class DataSyncerFactory implements Factory<DataSyncManager> {
   private final Provider<PeriodApi> periodApiProvider;
   private final Provider<UserHelper> userHelperProvider;
 
-  public DataSyncerFactory(AppModule module, Provider<FeedSyncItem> feedSyncItemProvider, Provider<RemoteUserSettingHelper> remoteUserSettingHelperProvider, Provider<DataHelper> dataHelperProvider, Provider<PswLockHelper> pswLockHelperProvider, Provider<PeriodDataManager> periodDataManagerProvider, Provider<PeriodApi> periodApiProvider, Provider<UserHelper> userHelperProvider) {
+  public DataSyncManagerFactory(AppModule module, Provider<FeedSyncItem> feedSyncItemProvider, Provider<RemoteUserSettingHelper> remoteUserSettingHelperProvider, Provider<DataHelper> dataHelperProvider, Provider<PswLockHelper> pswLockHelperProvider, Provider<PeriodDataManager> periodDataManagerProvider, Provider<PeriodApi> periodApiProvider, Provider<UserHelper> userHelperProvider) {
     assert module != null;
     this.module = module;
     assert feedSyncItemProvider != null;
@@ -48,6 +48,6 @@ public final class DataSyncerFactory implements Factory<DataSyncManager> {
   }
 
   public static Factory<DataSyncManager> create(AppModule module, Provider<FeedSyncItem> feedSyncItemProvider, Provider<RemoteUserSettingHelper> remoteUserSettingHelperProvider, Provider<DataHelper> dataHelperProvider, Provider<PswLockHelper> pswLockHelperProvider, Provider<PeriodDataManager> periodDataManagerProvider, Provider<PeriodApi> periodApiProvider, Provider<UserHelper> userHelperProvider) {
-    return new DataSyncerFactory(module, feedSyncItemProvider, remoteUserSettingHelperProvider, dataHelperProvider, pswLockHelperProvider, periodDataManagerProvider, periodApiProvider, userHelperProvider);
+    return new DataSyncManagerFactory(module, feedSyncItemProvider, remoteUserSettingHelperProvider, dataHelperProvider, pswLockHelperProvider, periodDataManagerProvider, periodApiProvider, userHelperProvider);
   }
 }
