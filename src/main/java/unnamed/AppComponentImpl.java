@@ -274,7 +274,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<PeriodDataBase> periodDataBaseProvider;
     private Provider<FeedSyncItem> feedSyncItemProvider;
     private Provider<DiskCache> diskCacheProvider2;
-    private Provider<DataStore> valueCacheProvider;
+    private Provider<DataStore> dataStoreProvider;
     private MembersInjector<RemoteUserSettingHelper> periodHelperMembersInjector;
     private Provider<RemoteUserSettingHelper> periodHelperProvider;
     private MembersInjector<PeriodDataManager> periodDataManagerMembersInjector;
@@ -560,9 +560,9 @@ public final class AppComponentImpl implements AppComponent {
         diskCacheProvider2 =
                 DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
                         applicationProvider, jsonSerializerProvider));
-        valueCacheProvider =
+        dataStoreProvider =
                 DoubleCheck
-                        .provider(ValueCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
+                        .provider(DataCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
         periodHelperMembersInjector =
                 PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
                         periodApiProvider);
@@ -628,7 +628,7 @@ public final class AppComponentImpl implements AppComponent {
         // ForumPostQueueManager is given to both CreateForumFragment and ForumPostSyncService.
         // Keeping it behind one DoubleCheck is what lets the two see the same queue.
         forumPostQueueManagerMembersInjector =
-                ForumPostQueueManagerInjectorFactory.create(valueCacheProvider, postImageManagerProvider);
+                ForumPostQueueManagerInjectorFactory.create(dataStoreProvider, postImageManagerProvider);
         forumPostQueueManagerProvider = DoubleCheck
                 .provider(ForumPostQueueManagerProviderFactory.create(forumPostQueueManagerMembersInjector));
         // ArticleContentCacheManager is built from diskCacheProvider and ForumApi through the
@@ -985,7 +985,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public DataStore getValueCache() {
-        return valueCacheProvider.get();
+        return dataStoreProvider.get();
     }
 
     /**

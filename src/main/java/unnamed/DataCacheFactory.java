@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 /**
  * A {@link Factory} for generating {@link DataStore}
  */
-public final class ValueCacheFactory implements Factory<DataStore> {
+public final class DataCacheFactory implements Factory<DataStore> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
     private final Provider<Gson> jsonSerializerProvider;
@@ -18,7 +18,7 @@ public final class ValueCacheFactory implements Factory<DataStore> {
      * The asserts only run when assertions are enabled. Otherwise a null provider fails later, in
      * get().
      */
-    public ValueCacheFactory(AppModule module,
+    public DataCacheFactory(AppModule module,
         Provider<Application> applicationProvider,
         Provider<Gson> jsonSerializerProvider) {
         assert module != null;
@@ -46,6 +46,6 @@ public final class ValueCacheFactory implements Factory<DataStore> {
     public static Factory<DataStore> create(AppModule module,
         Provider<Application> applicationProvider,
         Provider<Gson> jsonSerializerProvider) {
-        return new ValueCacheFactory(module, applicationProvider, jsonSerializerProvider);
+        return new DataCacheFactory(module, applicationProvider, jsonSerializerProvider);
     }
 }
