@@ -390,7 +390,7 @@ public final class AppComponentImpl implements AppComponent {
     private MembersInjector<CalendarDayView> calendarDayViewMembersInjector;
     private MembersInjector<SymptomPickerDialog> symptomPickerDialogMembersInjector;
     private MembersInjector<ContactFragment> contactFragmentMembersInjector;
-    private Provider<AppSingleton> articleDetailOptionsProvider;
+    private Provider<AppSingleton> appSingletonProvider;
     private MembersInjector<ArticleDetailFragment> articleDetailFragmentMembersInjector;
     private MembersInjector<DefaultFragment> defaultFragmentMembersInjector;
     private MembersInjector<com.zenmeza.beautytouch.ui.article.ArticleDetailFragment>
@@ -727,7 +727,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Second half of the setup, split from initialize. It depends on every provider initialize
-     * assigns and adds two more: periodMonthEditorProvider and articleDetailOptionsProvider.
+     * assigns and adds two more: periodMonthEditorProvider and appSingletonProvider.
      */
     private void initializeInjectors(Builder builder) {
         privacyFragmentMembersInjector =
@@ -878,14 +878,14 @@ public final class AppComponentImpl implements AppComponent {
                         periodCalendarProvider);
         contactFragmentMembersInjector =
                 ContactFragmentMembersInjector.create(apiProvider);
-        // articleDetailOptionsProvider is assigned right before its only consumer,
+        // appSingletonProvider is assigned right before its only consumer,
         // ArticleDetailFragment.
-        articleDetailOptionsProvider =
-                DoubleCheck.provider(ArticleDetailOptionsFactory.create(builder.appModule));
+        appSingletonProvider =
+                DoubleCheck.provider(AppSingletonFactory.create(builder.appModule));
         articleDetailFragmentMembersInjector =
                 ArticleDetailFragmentMembersInjector.create(recommendApiProvider,
                         forumApiProvider, articleContentCacheManagerProvider,
-                        articleDetailOptionsProvider);
+                        appSingletonProvider);
         defaultFragmentMembersInjector =
                 DefaultFragmentMembersInjector.create(dataSyncManagerProvider, appPreferencesProvider);
         nativeArticleDetailFragmentMembersInjector =

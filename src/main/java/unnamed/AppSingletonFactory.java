@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 /**
  * The AppSingleton (ServiceLocator) handed to ArticleDetailFragment.
  */
-public final class ArticleDetailOptionsFactory implements Factory<AppSingleton> {
+public final class AppSingletonFactory implements Factory<AppSingleton> {
   private final AppModule module;
 
-  public ArticleDetailOptionsFactory(AppModule module) {
+  public AppSingletonFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -22,6 +22,6 @@ public final class ArticleDetailOptionsFactory implements Factory<AppSingleton> 
   }
 
   public static Factory<AppSingleton> create(AppModule module) {
-    return new ArticleDetailOptionsFactory(module);
+    return new AppSingletonFactory(module);
   }
 }
