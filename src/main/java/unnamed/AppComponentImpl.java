@@ -491,8 +491,8 @@ public final class AppComponentImpl implements AppComponent {
         okHttpClientProvider2 =
                 DoubleCheck.provider(OkHttpClientFactory.create(builder.appModule,
                         applicationProvider, interceptorsProvider2));
-        httpUrlProvider2 = DoubleCheck.provider(HttpUrlFactory.create(builder.appModule));
-        // Second Retrofit instance, with its own base URL from HttpUrlFactory. The JSON serializer
+        httpUrlProvider2 = DoubleCheck.provider(RecommendUrlFactory.create(builder.appModule));
+        // Second Retrofit instance, with its own base URL from RecommendUrlFactory. The JSON serializer
         // is the same one the first stack uses.
         retrofitProvider2 =
                 DoubleCheck.provider(RetrofitFactory.create(builder.appModule,

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 /**
  * A {@link Factory} for generating {@link HttpUrl}
  */
-public final class HttpUrlFactory implements Factory<HttpUrl> {
+public final class RecommendUrlFactory implements Factory<HttpUrl> {
     private final AppModule module;
 
-    public HttpUrlFactory(AppModule module) {
+    public RecommendUrlFactory(AppModule module) {
         assert module != null;
         this.module = module;
     }
@@ -26,6 +26,6 @@ public final class HttpUrlFactory implements Factory<HttpUrl> {
     }
 
     public static Factory<HttpUrl> create(AppModule module) {
-        return new HttpUrlFactory(module);
+        return new RecommendUrlFactory(module);
     }
 }
