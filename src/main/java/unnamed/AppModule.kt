@@ -178,7 +178,7 @@ class AppModule(private val application: Application)
 
     @Provides
     @Singleton
-    fun providePeriodDataManager(dataBase: PeriodDataBase, userHelper:
+    fun provideFeedSyncItem(dataBase: PeriodDataBase, userHelper:
     UserHelper, periodApi: PeriodApi,
                                  sharePreferenceUtils: SharePreferenceUtils):
             FeedSyncItem =

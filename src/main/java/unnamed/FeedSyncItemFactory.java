@@ -7,8 +7,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Despite its name, this yields a FeedSyncItem. providePeriodDataManager builds it from four
- * dependencies.
+ * Yields the FeedSyncItem that provideFeedSyncItem builds from four dependencies.
  */
 public final class FeedSyncItemFactory implements Factory<FeedSyncItem> {
     private final AppModule module;
@@ -44,7 +43,7 @@ public final class FeedSyncItemFactory implements Factory<FeedSyncItem> {
      */
     @Override public FeedSyncItem get() {
         return Preconditions.checkNotNull(
-            module.providePeriodDataManager(periodDataBaseProvider.get(), userHelperProvider.get(),
+            module.provideFeedSyncItem(periodDataBaseProvider.get(), userHelperProvider.get(),
                 periodApiProvider.get(), appPreferencesProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
