@@ -462,14 +462,14 @@ public final class AppComponentImpl implements AppComponent {
         // First OkHttp client, built from the interceptor list above. Everything served by
         // retrofitProvider goes through these interceptors.
         okHttpClientProvider =
-                DoubleCheck.provider(SecondaryOkHttpClientFactory.create(builder.appModule,
+                DoubleCheck.provider(OkHttpClientFactory.create(builder.appModule,
                         applicationProvider, interceptorsProvider));
         httpUrlProvider = DoubleCheck.provider(ApiUrlFactory.create(builder.appModule));
         // First Retrofit instance. It combines the first client, the shared JSON serializer and
         // the base URL from ApiUrlFactory. LoginApi, ForumApi, Api and PeriodApi are all created
         // from it.
         retrofitProvider =
-                DoubleCheck.provider(RecommendRetrofitFactory.create(builder.appModule,
+                DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
                         okHttpClientProvider, jsonSerializerProvider, httpUrlProvider));
         loginApiProvider =
                 DoubleCheck.provider(LoginApiFactory.create(builder.appModule, retrofitProvider));
@@ -489,13 +489,13 @@ public final class AppComponentImpl implements AppComponent {
         // Second OkHttp client. It is separate from okHttpClientProvider and shares no
         // interceptors with it.
         okHttpClientProvider2 =
-                DoubleCheck.provider(OkHttpClientFactory.create(builder.appModule,
+                DoubleCheck.provider(SecondaryOkHttpClientFactory.create(builder.appModule,
                         applicationProvider, interceptorsProvider2));
         httpUrlProvider2 = DoubleCheck.provider(RecommendUrlFactory.create(builder.appModule));
         // Second Retrofit instance, with its own base URL from RecommendUrlFactory. The JSON serializer
         // is the same one the first stack uses.
         retrofitProvider2 =
-                DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
+                DoubleCheck.provider(SecondaryRetrofitFactory.create(builder.appModule,
                         okHttpClientProvider2, jsonSerializerProvider, httpUrlProvider2));
         // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
- * Yields the same list type that OkHttpClientFactory takes. The module builds the list from one
+ * Yields the same list type that SecondaryOkHttpClientFactory takes. The module builds the list from one
  * CommonParamsInterceptor.
  */
 public final class InterceptorListFactory implements Factory<ArrayList<Interceptor>> {

@@ -19,8 +19,8 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     private final Provider<HttpUrl> httpUrlProvider;
 
     /**
-     * Same inputs as RecommendRetrofitFactory, but this one calls provideSecondaryRetrofit, so the
-     * two must not be swapped when wiring.
+     * Same inputs as SecondaryRetrofitFactory, but this one calls provideRetrofit instead of
+     * provideSecondaryRetrofit. Keep the two distinct when wiring.
      */
     public RetrofitFactory(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
@@ -37,12 +37,12 @@ public final class RetrofitFactory implements Factory<Retrofit> {
     }
 
     /**
-     * Client, serializer and URL are fetched in that order on every call. The module combines
-     * them, and a null Retrofit fails the check.
+     * Client, serializer and URL are fetched in that order on every call. A null Retrofit from the
+     * module fails the check here.
      */
     @Override public Retrofit get() {
         return Preconditions.checkNotNull(
-            module.provideSecondaryRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
+            module.provideRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
                 httpUrlProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -12,17 +12,17 @@ import com.google.gson.Gson;
 /**
  * A {@link Factory} for generating {@link Retrofit}
  */
-public final class RecommendRetrofitFactory implements Factory<Retrofit> {
+public final class SecondaryRetrofitFactory implements Factory<Retrofit> {
     private final AppModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
     private final Provider<Gson> jsonSerializerProvider;
     private final Provider<HttpUrl> httpUrlProvider;
 
     /**
-     * Same inputs as RetrofitFactory, but this one calls provideRetrofit instead of
-     * provideSecondaryRetrofit. Keep the two distinct when wiring.
+     * Same inputs as RetrofitFactory, but this one calls provideSecondaryRetrofit, so the
+     * two must not be swapped when wiring.
      */
-    public RecommendRetrofitFactory(AppModule module,
+    public SecondaryRetrofitFactory(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
         Provider<Gson> jsonSerializerProvider,
         Provider<HttpUrl> httpUrlProvider) {
@@ -37,12 +37,12 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
     }
 
     /**
-     * Client, serializer and URL are fetched in that order on every call. A null Retrofit from the
-     * module fails the check here.
+     * Client, serializer and URL are fetched in that order on every call. The module combines
+     * them, and a null Retrofit fails the check.
      */
     @Override public Retrofit get() {
         return Preconditions.checkNotNull(
-            module.provideRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
+            module.provideSecondaryRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
                 httpUrlProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -51,7 +51,7 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
         Provider<OkHttpClient> okHttpClientProvider,
         Provider<Gson> jsonSerializerProvider,
         Provider<HttpUrl> httpUrlProvider) {
-        return new RecommendRetrofitFactory(module, okHttpClientProvider, jsonSerializerProvider,
+        return new SecondaryRetrofitFactory(module, okHttpClientProvider, jsonSerializerProvider,
             httpUrlProvider);
     }
 }
