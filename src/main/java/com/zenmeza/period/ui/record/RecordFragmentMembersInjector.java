@@ -17,31 +17,29 @@ import unnamed.UserHelper;
     "rawtypes"
 })
 public final class RecordFragmentMembersInjector implements MembersInjector<RecordFragment> {
-  // Despite its name, this supplies the UserHelper. The same holds for the other providers: the
-  // assignments in injectMembers show what each one feeds.
-  private final Provider<UserHelper> repositoryProvider;
+  private final Provider<UserHelper> userHelperProvider;
 
   private final Provider<PeriodApi> periodApiProvider;
 
-  private final Provider<AppPreferences> schedulerProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<DataSyncManager> eventBusProvider;
+  private final Provider<DataSyncManager> dataSyncManagerProvider;
 
-  public RecordFragmentMembersInjector(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
+  public RecordFragmentMembersInjector(Provider<UserHelper> userHelperProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DataSyncManager> dataSyncManagerProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces as a
     // NullPointerException in injectMembers.
-    assert repositoryProvider != null;
-    this.repositoryProvider = repositoryProvider;
+    assert userHelperProvider != null;
+    this.userHelperProvider = userHelperProvider;
     assert periodApiProvider != null;
     this.periodApiProvider = periodApiProvider;
-    assert schedulerProvider != null;
-    this.schedulerProvider = schedulerProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
+    assert dataSyncManagerProvider != null;
+    this.dataSyncManagerProvider = dataSyncManagerProvider;
   }
 
-  public static MembersInjector<RecordFragment> create(Provider<UserHelper> repositoryProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> schedulerProvider, Provider<DataSyncManager> eventBusProvider) {
-    return new RecordFragmentMembersInjector(repositoryProvider, periodApiProvider, schedulerProvider, eventBusProvider);
+  public static MembersInjector<RecordFragment> create(Provider<UserHelper> userHelperProvider, Provider<PeriodApi> periodApiProvider, Provider<AppPreferences> appPreferencesProvider, Provider<DataSyncManager> dataSyncManagerProvider) {
+    return new RecordFragmentMembersInjector(userHelperProvider, periodApiProvider, appPreferencesProvider, dataSyncManagerProvider);
   }
 
   @Override
@@ -51,9 +49,9 @@ public final class RecordFragmentMembersInjector implements MembersInjector<Reco
     }
     // Each field is set from a fresh get() call. The fields are independent, so their order does
     // not matter.
-    instance.mUserHelper = repositoryProvider.get();
+    instance.mUserHelper = userHelperProvider.get();
     instance.mPeriodApi = periodApiProvider.get();
-    instance.mSharePreferenceUtils = schedulerProvider.get();
-    instance.mDataSyncManager = eventBusProvider.get();
+    instance.mSharePreferenceUtils = appPreferencesProvider.get();
+    instance.mDataSyncManager = dataSyncManagerProvider.get();
   }
 }
