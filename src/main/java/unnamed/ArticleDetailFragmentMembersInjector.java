@@ -11,25 +11,22 @@ import javax.inject.Provider;
 public final class ArticleDetailFragmentMembersInjector implements MembersInjector<ArticleDetailFragment> {
   private final Provider<RecommendApi> recommendApiProvider;
   private final Provider<ForumApi> forumApiProvider;
-  /**
-   * Despite its name, this provider supplies ArticleContentCacheManager.
-   */
-  private final Provider<ArticleContentCacheManager> forumPresenterProvider;
-  private final Provider<AppSingleton> recommendPresenterProvider;
+  private final Provider<ArticleContentCacheManager> articleContentCacheManagerProvider;
+  private final Provider<AppSingleton> appSingletonProvider;
 
-  public ArticleDetailFragmentMembersInjector(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<AppSingleton> recommendPresenterProvider) {
+  public ArticleDetailFragmentMembersInjector(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> articleContentCacheManagerProvider, Provider<AppSingleton> appSingletonProvider) {
     assert recommendApiProvider != null;
     this.recommendApiProvider = recommendApiProvider;
     assert forumApiProvider != null;
     this.forumApiProvider = forumApiProvider;
-    assert forumPresenterProvider != null;
-    this.forumPresenterProvider = forumPresenterProvider;
-    assert recommendPresenterProvider != null;
-    this.recommendPresenterProvider = recommendPresenterProvider;
+    assert articleContentCacheManagerProvider != null;
+    this.articleContentCacheManagerProvider = articleContentCacheManagerProvider;
+    assert appSingletonProvider != null;
+    this.appSingletonProvider = appSingletonProvider;
   }
 
-  public static MembersInjector<ArticleDetailFragment> create(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> forumPresenterProvider, Provider<AppSingleton> recommendPresenterProvider) {
-    return new ArticleDetailFragmentMembersInjector(recommendApiProvider, forumApiProvider, forumPresenterProvider, recommendPresenterProvider);
+  public static MembersInjector<ArticleDetailFragment> create(Provider<RecommendApi> recommendApiProvider, Provider<ForumApi> forumApiProvider, Provider<ArticleContentCacheManager> articleContentCacheManagerProvider, Provider<AppSingleton> appSingletonProvider) {
+    return new ArticleDetailFragmentMembersInjector(recommendApiProvider, forumApiProvider, articleContentCacheManagerProvider, appSingletonProvider);
   }
 
   @Override
@@ -40,8 +37,8 @@ public final class ArticleDetailFragmentMembersInjector implements MembersInject
     }
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
-    instance.contentCacheManager = forumPresenterProvider.get();
+    instance.contentCacheManager = articleContentCacheManagerProvider.get();
     // serviceLocator receives the AppSingleton.
-    instance.serviceLocator = recommendPresenterProvider.get();
+    instance.serviceLocator = appSingletonProvider.get();
   }
 }
