@@ -11,29 +11,29 @@ import unnamed.UserHelper;
  * Fills the three injected fields of a UserScreen from their providers.
  */
 public final class UserScreenMembersInjector implements MembersInjector<UserScreen> {
-    private final Provider<UserHelper> firstProvider;
-    private final Provider<PeriodCalendar> secondProvider;
+    private final Provider<UserHelper> userHelperProvider;
+    private final Provider<PeriodCalendar> periodCalendarProvider;
     private final Provider<PeriodApi> periodApiProvider;
 
     public UserScreenMembersInjector(
-            Provider<UserHelper> firstProvider,
-            Provider<PeriodCalendar> secondProvider,
+            Provider<UserHelper> userHelperProvider,
+            Provider<PeriodCalendar> periodCalendarProvider,
             Provider<PeriodApi> periodApiProvider) {
         // These checks run only with assertions enabled. Without them, a null provider fails
         // later, on the first injection.
-        assert firstProvider != null;
-        this.firstProvider = firstProvider;
-        assert secondProvider != null;
-        this.secondProvider = secondProvider;
+        assert userHelperProvider != null;
+        this.userHelperProvider = userHelperProvider;
+        assert periodCalendarProvider != null;
+        this.periodCalendarProvider = periodCalendarProvider;
         assert periodApiProvider != null;
         this.periodApiProvider = periodApiProvider;
     }
 
     public static MembersInjector<UserScreen> create(
-            Provider<UserHelper> firstProvider,
-            Provider<PeriodCalendar> secondProvider,
+            Provider<UserHelper> userHelperProvider,
+            Provider<PeriodCalendar> periodCalendarProvider,
             Provider<PeriodApi> periodApiProvider) {
-        return new UserScreenMembersInjector(firstProvider, secondProvider, periodApiProvider);
+        return new UserScreenMembersInjector(userHelperProvider, periodCalendarProvider, periodApiProvider);
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class UserScreenMembersInjector implements MembersInjector<UserScre
 
         // Every injection asks each provider again, so the screen gets whatever instance the
         // provider hands out at that moment.
-        instance.userHelper = firstProvider.get();
-        instance.periodCalendar = secondProvider.get();
+        instance.userHelper = userHelperProvider.get();
+        instance.periodCalendar = periodCalendarProvider.get();
         instance.periodApi = periodApiProvider.get();
     }
 
