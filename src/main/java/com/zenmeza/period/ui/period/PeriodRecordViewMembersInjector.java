@@ -16,35 +16,35 @@ import javax.inject.Provider;
  * and the RecordAnalysisDialog to recordAnalysisDialogUtil.
  */
 public final class PeriodRecordViewMembersInjector implements MembersInjector<PeriodRecordView> {
-  private final Provider<FeedSyncItem> feedStoreProvider;
+  private final Provider<FeedSyncItem> feedSyncItemProvider;
 
-  private final Provider<DataSyncManager> routerProvider;
+  private final Provider<DataSyncManager> dataSyncManagerProvider;
 
   private final Provider<RemoteUserSettingHelper> helperProvider;
 
-  private final Provider<PeriodCalendar> repoProvider;
+  private final Provider<PeriodCalendar> periodCalendarProvider;
 
   private final Provider<DataHelper> dataHelperProvider;
 
   private final Provider<RecordAnalysisDialog> analysisProvider;
 
   public PeriodRecordViewMembersInjector(
-      Provider<FeedSyncItem> feedStoreProvider,
-      Provider<DataSyncManager> routerProvider,
+      Provider<FeedSyncItem> feedSyncItemProvider,
+      Provider<DataSyncManager> dataSyncManagerProvider,
       Provider<RemoteUserSettingHelper> helperProvider,
-      Provider<PeriodCalendar> repoProvider,
+      Provider<PeriodCalendar> periodCalendarProvider,
       Provider<DataHelper> dataHelperProvider,
       Provider<RecordAnalysisDialog> analysisProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails at
     // injectMembers.
-    assert feedStoreProvider != null;
-    this.feedStoreProvider = feedStoreProvider;
-    assert routerProvider != null;
-    this.routerProvider = routerProvider;
+    assert feedSyncItemProvider != null;
+    this.feedSyncItemProvider = feedSyncItemProvider;
+    assert dataSyncManagerProvider != null;
+    this.dataSyncManagerProvider = dataSyncManagerProvider;
     assert helperProvider != null;
     this.helperProvider = helperProvider;
-    assert repoProvider != null;
-    this.repoProvider = repoProvider;
+    assert periodCalendarProvider != null;
+    this.periodCalendarProvider = periodCalendarProvider;
     assert dataHelperProvider != null;
     this.dataHelperProvider = dataHelperProvider;
     assert analysisProvider != null;
@@ -57,26 +57,26 @@ public final class PeriodRecordViewMembersInjector implements MembersInjector<Pe
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mRecordDatabaseManager = feedStoreProvider.get();
-    instance.mDataSyncManager = routerProvider.get();
+    instance.mRecordDatabaseManager = feedSyncItemProvider.get();
+    instance.mDataSyncManager = dataSyncManagerProvider.get();
     instance.mRemoteUserSettingHelper = helperProvider.get();
-    instance.mPeriodManager = repoProvider.get();
+    instance.mPeriodManager = periodCalendarProvider.get();
     instance.mCalorieHelper = dataHelperProvider.get();
     instance.mRecordAnalysisDialogUtil = analysisProvider.get();
   }
 
   public static MembersInjector<PeriodRecordView> create(
-      Provider<FeedSyncItem> feedStoreProvider,
-      Provider<DataSyncManager> routerProvider,
+      Provider<FeedSyncItem> feedSyncItemProvider,
+      Provider<DataSyncManager> dataSyncManagerProvider,
       Provider<RemoteUserSettingHelper> helperProvider,
-      Provider<PeriodCalendar> repoProvider,
+      Provider<PeriodCalendar> periodCalendarProvider,
       Provider<DataHelper> dataHelperProvider,
       Provider<RecordAnalysisDialog> analysisProvider) {
     return new PeriodRecordViewMembersInjector(
-        feedStoreProvider,
-        routerProvider,
+        feedSyncItemProvider,
+        dataSyncManagerProvider,
         helperProvider,
-        repoProvider,
+        periodCalendarProvider,
         dataHelperProvider,
         analysisProvider);
   }
