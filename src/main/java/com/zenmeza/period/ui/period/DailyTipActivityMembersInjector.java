@@ -15,18 +15,18 @@ public final class DailyTipActivityMembersInjector implements MembersInjector<Da
 
   private final Provider<Api> apiProvider;
 
-  private final Provider<UserHelper> busProvider;
+  private final Provider<UserHelper> userHelperProvider;
 
   public DailyTipActivityMembersInjector(
       Provider<PrayerStore> storeProvider,
       Provider<Api> apiProvider,
-      Provider<UserHelper> busProvider) {
+      Provider<UserHelper> userHelperProvider) {
     assert storeProvider != null;
     this.storeProvider = storeProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert busProvider != null;
-    this.busProvider = busProvider;
+    assert userHelperProvider != null;
+    this.userHelperProvider = userHelperProvider;
   }
 
   @Override
@@ -37,13 +37,13 @@ public final class DailyTipActivityMembersInjector implements MembersInjector<Da
     }
     instance.mDailyTipDataManager = storeProvider.get();
     instance.api = apiProvider.get();
-    instance.dailyTipTracker = busProvider.get();
+    instance.dailyTipTracker = userHelperProvider.get();
   }
 
   public static MembersInjector<DailyTipActivity> create(
       Provider<PrayerStore> storeProvider,
       Provider<Api> apiProvider,
-      Provider<UserHelper> busProvider) {
-    return new DailyTipActivityMembersInjector(storeProvider, apiProvider, busProvider);
+      Provider<UserHelper> userHelperProvider) {
+    return new DailyTipActivityMembersInjector(storeProvider, apiProvider, userHelperProvider);
   }
 }
