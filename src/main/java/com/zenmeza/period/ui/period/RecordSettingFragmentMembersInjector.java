@@ -12,20 +12,20 @@ import unnamed.UserHelper;
  * field names differ from the provider names: presenter receives the UserHelper.
  */
 public final class RecordSettingFragmentMembersInjector implements MembersInjector<RecordSettingFragment> {
-  private final Provider<UserHelper> busProvider;
+  private final Provider<UserHelper> userHelperProvider;
 
   private final Provider<RemoteUserSettingHelper> helperProvider;
 
   private final Provider<RecordRepository> recordProvider;
 
   public RecordSettingFragmentMembersInjector(
-      Provider<UserHelper> busProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<RemoteUserSettingHelper> helperProvider,
       Provider<RecordRepository> recordProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // at injectMembers.
-    assert busProvider != null;
-    this.busProvider = busProvider;
+    assert userHelperProvider != null;
+    this.userHelperProvider = userHelperProvider;
     assert helperProvider != null;
     this.helperProvider = helperProvider;
     assert recordProvider != null;
@@ -37,15 +37,15 @@ public final class RecordSettingFragmentMembersInjector implements MembersInject
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.userHelper = busProvider.get();
+    instance.userHelper = userHelperProvider.get();
     instance.mRemoteUserSettingHelper = helperProvider.get();
     instance.mFeedTypesHelper = recordProvider.get();
   }
 
   public static MembersInjector<RecordSettingFragment> create(
-      Provider<UserHelper> busProvider,
+      Provider<UserHelper> userHelperProvider,
       Provider<RemoteUserSettingHelper> helperProvider,
       Provider<RecordRepository> recordProvider) {
-    return new RecordSettingFragmentMembersInjector(busProvider, helperProvider, recordProvider);
+    return new RecordSettingFragmentMembersInjector(userHelperProvider, helperProvider, recordProvider);
   }
 }
