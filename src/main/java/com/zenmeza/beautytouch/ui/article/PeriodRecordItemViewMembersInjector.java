@@ -13,19 +13,19 @@ import unnamed.PeriodCalendar;
 public final class PeriodRecordItemViewMembersInjector implements MembersInjector<PeriodRecordItemView> {
   private final Provider<PeriodCalendar> periodProvider;
 
-  private final Provider<AppPreferences> recordProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   public PeriodRecordItemViewMembersInjector(
-      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> recordProvider) {
+      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> appPreferencesProvider) {
     assert periodProvider != null;
     this.periodProvider = periodProvider;
-    assert recordProvider != null;
-    this.recordProvider = recordProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   public static MembersInjector<PeriodRecordItemView> create(
-      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> recordProvider) {
-    return new PeriodRecordItemViewMembersInjector(periodProvider, recordProvider);
+      Provider<PeriodCalendar> periodProvider, Provider<AppPreferences> appPreferencesProvider) {
+    return new PeriodRecordItemViewMembersInjector(periodProvider, appPreferencesProvider);
   }
 
   @Override
@@ -35,6 +35,6 @@ public final class PeriodRecordItemViewMembersInjector implements MembersInjecto
     }
     // Both providers are queried on every call, in this order.
     instance.periodManager = periodProvider.get();
-    instance.sharePreferenceUtils = recordProvider.get();
+    instance.sharePreferenceUtils = appPreferencesProvider.get();
   }
 }
