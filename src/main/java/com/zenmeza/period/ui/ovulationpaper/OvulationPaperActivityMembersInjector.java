@@ -11,19 +11,19 @@ import javax.inject.Provider;
  */
 public final class OvulationPaperActivityMembersInjector implements MembersInjector<OvulationPaperActivity> {
     private final Provider<PeriodApi> periodApiProvider;
-    private final Provider<FeedSyncItem> recordProvider;
+    private final Provider<FeedSyncItem> feedSyncItemProvider;
 
-    public OvulationPaperActivityMembersInjector(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> recordProvider) {
+    public OvulationPaperActivityMembersInjector(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> feedSyncItemProvider) {
         // Both asserts check only when assertions are enabled. Otherwise a null provider fails
         // inside injectMembers.
         assert periodApiProvider != null;
         this.periodApiProvider = periodApiProvider;
-        assert recordProvider != null;
-        this.recordProvider = recordProvider;
+        assert feedSyncItemProvider != null;
+        this.feedSyncItemProvider = feedSyncItemProvider;
     }
 
-    public static MembersInjector<OvulationPaperActivity> create(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> recordProvider) {
-        return new OvulationPaperActivityMembersInjector(periodApiProvider, recordProvider);
+    public static MembersInjector<OvulationPaperActivity> create(Provider<PeriodApi> periodApiProvider, Provider<FeedSyncItem> feedSyncItemProvider) {
+        return new OvulationPaperActivityMembersInjector(periodApiProvider, feedSyncItemProvider);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class OvulationPaperActivityMembersInjector implements MembersInjec
             // Both fields are set in this order, with a fresh get() from each provider on every
             // injection.
             instance.periodApi = this.periodApiProvider.get();
-            instance.feedStore = this.recordProvider.get();
+            instance.feedStore = this.feedSyncItemProvider.get();
         }
     }
 }
