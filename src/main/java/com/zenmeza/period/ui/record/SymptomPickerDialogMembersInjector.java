@@ -12,23 +12,23 @@ public final class SymptomPickerDialogMembersInjector
     implements MembersInjector<SymptomPickerDialog> {
   private final Provider<RecordRepository> repositoryProvider;
 
-  private final Provider<PeriodCalendar> calculatorProvider;
+  private final Provider<PeriodCalendar> periodCalendarProvider;
 
   public SymptomPickerDialogMembersInjector(
       Provider<RecordRepository> repositoryProvider,
-      Provider<PeriodCalendar> calculatorProvider) {
+      Provider<PeriodCalendar> periodCalendarProvider) {
     // Java checks these asserts only when assertions are enabled; otherwise a null provider
     // surfaces later, at injectMembers.
     assert repositoryProvider != null;
     this.repositoryProvider = repositoryProvider;
-    assert calculatorProvider != null;
-    this.calculatorProvider = calculatorProvider;
+    assert periodCalendarProvider != null;
+    this.periodCalendarProvider = periodCalendarProvider;
   }
 
   public static MembersInjector<SymptomPickerDialog> create(
       Provider<RecordRepository> repositoryProvider,
-      Provider<PeriodCalendar> calculatorProvider) {
-    return new SymptomPickerDialogMembersInjector(repositoryProvider, calculatorProvider);
+      Provider<PeriodCalendar> periodCalendarProvider) {
+    return new SymptomPickerDialogMembersInjector(repositoryProvider, periodCalendarProvider);
   }
 
   @Override
@@ -38,6 +38,6 @@ public final class SymptomPickerDialogMembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.repository = repositoryProvider.get();
-    instance.calculator = calculatorProvider.get();
+    instance.calculator = periodCalendarProvider.get();
   }
 }
