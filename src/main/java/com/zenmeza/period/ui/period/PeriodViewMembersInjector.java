@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * periodManager and the PeriodMonthEditor to dateCheckHelper.
  */
 public final class PeriodViewMembersInjector implements MembersInjector<PeriodView> {
-  private final Provider<PeriodCalendar> dbProvider;
+  private final Provider<PeriodCalendar> periodCalendarProvider;
 
   private final Provider<DataSyncManager> routerProvider;
 
   private final Provider<PeriodMonthEditor> calendarProvider;
 
   public PeriodViewMembersInjector(
-      Provider<PeriodCalendar> dbProvider,
+      Provider<PeriodCalendar> periodCalendarProvider,
       Provider<DataSyncManager> routerProvider,
       Provider<PeriodMonthEditor> calendarProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails at
     // injectMembers.
-    assert dbProvider != null;
-    this.dbProvider = dbProvider;
+    assert periodCalendarProvider != null;
+    this.periodCalendarProvider = periodCalendarProvider;
     assert routerProvider != null;
     this.routerProvider = routerProvider;
     assert calendarProvider != null;
@@ -37,15 +37,15 @@ public final class PeriodViewMembersInjector implements MembersInjector<PeriodVi
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mPeriodManager = dbProvider.get();
+    instance.mPeriodManager = periodCalendarProvider.get();
     instance.mDataSyncManager = routerProvider.get();
     instance.mDateCheckHelper = calendarProvider.get();
   }
 
   public static MembersInjector<PeriodView> create(
-      Provider<PeriodCalendar> dbProvider,
+      Provider<PeriodCalendar> periodCalendarProvider,
       Provider<DataSyncManager> routerProvider,
       Provider<PeriodMonthEditor> calendarProvider) {
-    return new PeriodViewMembersInjector(dbProvider, routerProvider, calendarProvider);
+    return new PeriodViewMembersInjector(periodCalendarProvider, routerProvider, calendarProvider);
   }
 }
