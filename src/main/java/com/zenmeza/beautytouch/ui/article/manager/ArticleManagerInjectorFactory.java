@@ -13,25 +13,25 @@ public final class ArticleManagerInjectorFactory implements MembersInjector<Arti
 
   private final Provider<ArticleDataStore> sourceProvider;
 
-  private final Provider<AppPreferences> extraProvider;
+  private final Provider<AppPreferences> appPreferencesProvider;
 
   public ArticleManagerInjectorFactory(
       Provider<ArticleLoader> loaderProvider,
       Provider<ArticleDataStore> sourceProvider,
-      Provider<AppPreferences> extraProvider) {
+      Provider<AppPreferences> appPreferencesProvider) {
     assert loaderProvider != null;
     this.loaderProvider = loaderProvider;
     assert sourceProvider != null;
     this.sourceProvider = sourceProvider;
-    assert extraProvider != null;
-    this.extraProvider = extraProvider;
+    assert appPreferencesProvider != null;
+    this.appPreferencesProvider = appPreferencesProvider;
   }
 
   public static MembersInjector<ArticleManager> create(
       Provider<ArticleLoader> loaderProvider,
       Provider<ArticleDataStore> sourceProvider,
-      Provider<AppPreferences> extraProvider) {
-    return new ArticleManagerInjectorFactory(loaderProvider, sourceProvider, extraProvider);
+      Provider<AppPreferences> appPreferencesProvider) {
+    return new ArticleManagerInjectorFactory(loaderProvider, sourceProvider, appPreferencesProvider);
   }
 
   @Override
@@ -43,6 +43,6 @@ public final class ArticleManagerInjectorFactory implements MembersInjector<Arti
     // ArticleLoader, and pageLoader receives the AppPreferences value.
     instance.articlePageIdManager = loaderProvider.get();
     instance.articleDataStore = sourceProvider.get();
-    instance.pageLoader = extraProvider.get();
+    instance.pageLoader = appPreferencesProvider.get();
   }
 }
