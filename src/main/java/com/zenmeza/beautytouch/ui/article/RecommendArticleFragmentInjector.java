@@ -20,7 +20,7 @@ import unnamed.UserHelper;
  * misordered argument fails to compile instead of wiring the wrong field.
  */
 public final class RecommendArticleFragmentInjector implements MembersInjector<RecommendArticleFragment> {
-  private final Provider<DiskCache> contextProvider;
+  private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
 
@@ -28,71 +28,71 @@ public final class RecommendArticleFragmentInjector implements MembersInjector<R
 
   private final Provider<ArticleManager> articleManagerProvider;
 
-  private final Provider<LiveDataHolder> stateProvider;
+  private final Provider<LiveDataHolder> liveDataHolderProvider;
 
   private final Provider<UserHelper> userHelperProvider;
 
   private final Provider<Api> apiProvider;
 
-  private final Provider<ArticleDataStore> sourceProvider;
+  private final Provider<ArticleDataStore> articleDataStoreProvider;
 
-  private final Provider<FacebookAdManager> extraProvider;
+  private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   public RecommendArticleFragmentInjector(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
-      Provider<LiveDataHolder> stateProvider,
+      Provider<LiveDataHolder> liveDataHolderProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<Api> apiProvider,
-      Provider<ArticleDataStore> sourceProvider,
-      Provider<FacebookAdManager> extraProvider) {
+      Provider<ArticleDataStore> articleDataStoreProvider,
+      Provider<FacebookAdManager> facebookAdManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider surfaces later,
     // as a NullPointerException inside injectMembers.
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert diskCacheProvider != null;
+    this.diskCacheProvider = diskCacheProvider;
     assert recommendApiProvider != null;
     this.recommendApiProvider = recommendApiProvider;
     assert forumApiProvider != null;
     this.forumApiProvider = forumApiProvider;
     assert articleManagerProvider != null;
     this.articleManagerProvider = articleManagerProvider;
-    assert stateProvider != null;
-    this.stateProvider = stateProvider;
+    assert liveDataHolderProvider != null;
+    this.liveDataHolderProvider = liveDataHolderProvider;
     assert userHelperProvider != null;
     this.userHelperProvider = userHelperProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert sourceProvider != null;
-    this.sourceProvider = sourceProvider;
-    assert extraProvider != null;
-    this.extraProvider = extraProvider;
+    assert articleDataStoreProvider != null;
+    this.articleDataStoreProvider = articleDataStoreProvider;
+    assert facebookAdManagerProvider != null;
+    this.facebookAdManagerProvider = facebookAdManagerProvider;
   }
 
   /**
    * Static entry point, equivalent to calling the public constructor.
    */
   public static MembersInjector<RecommendArticleFragment> create(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
-      Provider<LiveDataHolder> stateProvider,
+      Provider<LiveDataHolder> liveDataHolderProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<Api> apiProvider,
-      Provider<ArticleDataStore> sourceProvider,
-      Provider<FacebookAdManager> extraProvider) {
+      Provider<ArticleDataStore> articleDataStoreProvider,
+      Provider<FacebookAdManager> facebookAdManagerProvider) {
     return new RecommendArticleFragmentInjector(
-        contextProvider,
+        diskCacheProvider,
         recommendApiProvider,
         forumApiProvider,
         articleManagerProvider,
-        stateProvider,
+        liveDataHolderProvider,
         userHelperProvider,
         apiProvider,
-        sourceProvider,
-        extraProvider);
+        articleDataStoreProvider,
+        facebookAdManagerProvider);
   }
 
   @Override
@@ -103,14 +103,14 @@ public final class RecommendArticleFragmentInjector implements MembersInjector<R
     }
     // Fields are assigned in order. If one provider throws, the fields set before it keep their
     // new values and the remaining fields are left as they were.
-    instance.cacheManager = contextProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
     instance.articleDataManager = articleManagerProvider.get();
-    instance.liveDataContainer = stateProvider.get();
+    instance.liveDataContainer = liveDataHolderProvider.get();
     instance.userHelper = userHelperProvider.get();
     instance.api = apiProvider.get();
-    instance.articleDataStore = sourceProvider.get();
-    instance.facebookAdManager = extraProvider.get();
+    instance.articleDataStore = articleDataStoreProvider.get();
+    instance.facebookAdManager = facebookAdManagerProvider.get();
   }
 }
