@@ -13,20 +13,20 @@ import unnamed.DiskCache;
  * for any number of fragments.
  */
 public final class ArticleListFragment2Injector implements MembersInjector<ArticleListFragment2> {
-  private final Provider<DiskCache> contextProvider;
+  private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
 
   private final Provider<ForumApi> forumApiProvider;
 
   public ArticleListFragment2Injector(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
     // This check runs only when assertions are enabled. Without them, a null provider is stored
     // and fails at the first injectMembers call.
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert diskCacheProvider != null;
+    this.diskCacheProvider = diskCacheProvider;
     assert recommendApiProvider != null;
     this.recommendApiProvider = recommendApiProvider;
     assert forumApiProvider != null;
@@ -34,10 +34,10 @@ public final class ArticleListFragment2Injector implements MembersInjector<Artic
   }
 
   public static MembersInjector<ArticleListFragment2> create(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
-    return new ArticleListFragment2Injector(contextProvider, recommendApiProvider, forumApiProvider);
+    return new ArticleListFragment2Injector(diskCacheProvider, recommendApiProvider, forumApiProvider);
   }
 
   @Override
@@ -47,7 +47,7 @@ public final class ArticleListFragment2Injector implements MembersInjector<Artic
     }
     // Every call asks each provider again, so injecting the same fragment twice replaces all three
     // fields.
-    instance.cacheManager = contextProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
   }
