@@ -16,7 +16,7 @@ import unnamed.LiveDataHolder;
  * articleDataManager and liveDataContainer.
  */
 public final class ArticleListFragment3Injector implements MembersInjector<ArticleListFragment3> {
-  private final Provider<DiskCache> contextProvider;
+  private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
 
@@ -24,40 +24,40 @@ public final class ArticleListFragment3Injector implements MembersInjector<Artic
 
   private final Provider<ArticleManager> articleManagerProvider;
 
-  private final Provider<LiveDataHolder> stateProvider;
+  private final Provider<LiveDataHolder> liveDataHolderProvider;
 
   public ArticleListFragment3Injector(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
-      Provider<LiveDataHolder> stateProvider) {
+      Provider<LiveDataHolder> liveDataHolderProvider) {
     // These checks run only when assertions are enabled. Without them, a null provider is kept and
     // throws once injectMembers calls get() on it.
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+    assert diskCacheProvider != null;
+    this.diskCacheProvider = diskCacheProvider;
     assert recommendApiProvider != null;
     this.recommendApiProvider = recommendApiProvider;
     assert forumApiProvider != null;
     this.forumApiProvider = forumApiProvider;
     assert articleManagerProvider != null;
     this.articleManagerProvider = articleManagerProvider;
-    assert stateProvider != null;
-    this.stateProvider = stateProvider;
+    assert liveDataHolderProvider != null;
+    this.liveDataHolderProvider = liveDataHolderProvider;
   }
 
   public static MembersInjector<ArticleListFragment3> create(
-      Provider<DiskCache> contextProvider,
+      Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
-      Provider<LiveDataHolder> stateProvider) {
+      Provider<LiveDataHolder> liveDataHolderProvider) {
     return new ArticleListFragment3Injector(
-        contextProvider,
+        diskCacheProvider,
         recommendApiProvider,
         forumApiProvider,
         articleManagerProvider,
-        stateProvider);
+        liveDataHolderProvider);
   }
 
   @Override
@@ -67,10 +67,10 @@ public final class ArticleListFragment3Injector implements MembersInjector<Artic
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.cacheManager = contextProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
     instance.recommendApi = recommendApiProvider.get();
     instance.forumApi = forumApiProvider.get();
     instance.articleDataManager = articleManagerProvider.get();
-    instance.liveDataContainer = stateProvider.get();
+    instance.liveDataContainer = liveDataHolderProvider.get();
   }
 }
