@@ -9,15 +9,15 @@ import unnamed.DiskCache;
  * Sets the cacheManager field of an ArticleDataStore from the DiskCache provider.
  */
 public final class ArticleDataStoreInjectorFactory implements MembersInjector<ArticleDataStore> {
-  private final Provider<DiskCache> contextProvider;
+  private final Provider<DiskCache> diskCacheProvider;
 
-  public ArticleDataStoreInjectorFactory(Provider<DiskCache> contextProvider) {
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+  public ArticleDataStoreInjectorFactory(Provider<DiskCache> diskCacheProvider) {
+    assert diskCacheProvider != null;
+    this.diskCacheProvider = diskCacheProvider;
   }
 
-  public static MembersInjector<ArticleDataStore> create(Provider<DiskCache> contextProvider) {
-    return new ArticleDataStoreInjectorFactory(contextProvider);
+  public static MembersInjector<ArticleDataStore> create(Provider<DiskCache> diskCacheProvider) {
+    return new ArticleDataStoreInjectorFactory(diskCacheProvider);
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class ArticleDataStoreInjectorFactory implements MembersInjector<Ar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call queries the provider again, replacing any earlier cacheManager.
-    instance.cacheManger = contextProvider.get();
+    instance.cacheManger = diskCacheProvider.get();
   }
 }
