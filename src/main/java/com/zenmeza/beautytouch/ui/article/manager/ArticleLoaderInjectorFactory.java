@@ -9,15 +9,15 @@ import unnamed.DiskCache;
  * Sets the cacheManager field of an ArticleLoader from the DiskCache provider.
  */
 public final class ArticleLoaderInjectorFactory implements MembersInjector<ArticleLoader> {
-  private final Provider<DiskCache> contextProvider;
+  private final Provider<DiskCache> diskCacheProvider;
 
-  public ArticleLoaderInjectorFactory(Provider<DiskCache> contextProvider) {
-    assert contextProvider != null;
-    this.contextProvider = contextProvider;
+  public ArticleLoaderInjectorFactory(Provider<DiskCache> diskCacheProvider) {
+    assert diskCacheProvider != null;
+    this.diskCacheProvider = diskCacheProvider;
   }
 
-  public static MembersInjector<ArticleLoader> create(Provider<DiskCache> contextProvider) {
-    return new ArticleLoaderInjectorFactory(contextProvider);
+  public static MembersInjector<ArticleLoader> create(Provider<DiskCache> diskCacheProvider) {
+    return new ArticleLoaderInjectorFactory(diskCacheProvider);
   }
 
   @Override
@@ -26,6 +26,6 @@ public final class ArticleLoaderInjectorFactory implements MembersInjector<Artic
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call queries the provider again, replacing any earlier cacheManager.
-    instance.cacheManager = contextProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
   }
 }
