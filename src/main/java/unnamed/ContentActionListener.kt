@@ -7,7 +7,7 @@ import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment
-import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2
+import com.zenmeza.beautytouch.ui.forum.ForumTagPostListFragment
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment
@@ -26,7 +26,7 @@ interface ContentActionListener {
     fun handleAction(fragment : SelectedArticleFragment)
 
     fun handleAction(fragment : AbstractForumFragment)
-    fun handleAction(fragment : ForumTagFragment2)
+    fun handleAction(fragment : ForumTagPostListFragment)
     fun handleAction(fragment : ForumPostListFragment)
     fun handleAction(fragment : IdolForumFragment)
     fun handleAction(fragment : HotTopicFragment)

@@ -25,7 +25,7 @@ import com.zenmeza.beautytouch.ui.forum.ForumMainFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostDetailFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTabFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2;
+import com.zenmeza.beautytouch.ui.forum.ForumTagPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment;
@@ -67,7 +67,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private Provider<AppPreferences> appPreferencesProvider;
     private MembersInjector<ForumPostListFragment> forumPostListFragmentInjector;
     private MembersInjector<UserHomeFragment> userForumFragmentInjector;
-    private MembersInjector<ForumTagFragment2> forumTagFragment2Injector;
+    private MembersInjector<ForumTagPostListFragment> forumTagPostListFragmentInjector;
     private MembersInjector<SelectedArticleFragment> selectedArticleFragmentInjector;
 
     /**
@@ -168,7 +168,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 forumPostQueueManagerProvider);
         this.userForumFragmentInjector =
             UserForumFragmentInjector.create(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
-        this.forumTagFragment2Injector =
+        this.forumTagPostListFragmentInjector =
             ForumDetailFragmentInjector.create(
                 facebookAdManagerProvider,
                 apiProvider,
@@ -237,8 +237,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
         userForumFragmentInjector.injectMembers(n);
     }
 
-    @Override public void handleAction(ForumTagFragment2 n) {
-        forumTagFragment2Injector.injectMembers(n);
+    @Override public void handleAction(ForumTagPostListFragment n) {
+        forumTagPostListFragmentInjector.injectMembers(n);
     }
 
     @Override public void handleAction(SelectedArticleFragment n) {

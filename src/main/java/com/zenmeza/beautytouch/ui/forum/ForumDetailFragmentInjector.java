@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**
- * Fills four fields of a ForumTagFragment2. Each injectMembers call asks every provider for a
+ * Fills four fields of a ForumTagPostListFragment. Each injectMembers call asks every provider for a
  * value again.
  */
-public final class ForumDetailFragmentInjector implements MembersInjector<ForumTagFragment2> {
+public final class ForumDetailFragmentInjector implements MembersInjector<ForumTagPostListFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<Api> apiProvider;
@@ -38,7 +38,7 @@ public final class ForumDetailFragmentInjector implements MembersInjector<ForumT
     this.syncManagerProvider = syncManagerProvider;
   }
 
-  public static MembersInjector<ForumTagFragment2> create(
+  public static MembersInjector<ForumTagPostListFragment> create(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
@@ -47,7 +47,7 @@ public final class ForumDetailFragmentInjector implements MembersInjector<ForumT
   }
 
   @Override
-  public void injectMembers(ForumTagFragment2 instance) {
+  public void injectMembers(ForumTagPostListFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

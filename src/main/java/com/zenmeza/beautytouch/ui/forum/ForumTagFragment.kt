@@ -211,9 +211,9 @@ class ForumTagFragment : BaseFragment() {
             // Page 0 lists hot posts and page 1 lists new posts; getCount fixes the page count at
             // 2.
             return if (position == 0) {
-                ForumTagFragment2.newInstance(tag, "hot_forum_tag")
+                ForumTagPostListFragment.newInstance(tag, "hot_forum_tag")
             } else {
-                ForumTagFragment2.newInstance(tag, "new_forum_tag")
+                ForumTagPostListFragment.newInstance(tag, "new_forum_tag")
             }
         }
 

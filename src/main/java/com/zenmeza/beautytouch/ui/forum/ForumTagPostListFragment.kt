@@ -18,7 +18,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import unnamed.UserHelper
 import unnamed.getListener
 
-class ForumTagFragment2 : AbstractForumFragment() {
+class ForumTagPostListFragment : AbstractForumFragment() {
     @Inject
     lateinit var api: Api
     @Inject
@@ -87,7 +87,7 @@ class ForumTagFragment2 : AbstractForumFragment() {
         }
     }
     companion object ForumTagFragmentFactory {
-        fun newInstance(tag: String,type: String) = ForumTagFragment2().apply {
+        fun newInstance(tag: String,type: String) = ForumTagPostListFragment().apply {
             arguments = Bundle().apply {
                 putString("tag", tag)
                 putString("type", type)
