@@ -6,7 +6,7 @@ class LiveDataHolder {
   /**
    * Each flag holds null until a value is set or posted.
    */
-  val flagOne = MutableLiveData<Boolean>()
+  val followChanged = MutableLiveData<Boolean>()
   val flagTwo = MutableLiveData<Boolean>()
   val flagThree = MutableLiveData<Boolean>()
 }

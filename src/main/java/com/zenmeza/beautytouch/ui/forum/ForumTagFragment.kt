@@ -152,7 +152,7 @@ class ForumTagFragment : BaseFragment() {
                         HttpRequests.execute(RxLifecycle.bind(this, followObservable), requireView().findViewById<TextView>(R.id.tvFollow).context, success = {
                             detail?.let { it.followed = it.followed != true }
                             bindFollowButton()
-                            liveDataContainer.flagOne.value = true
+                            liveDataContainer.followChanged.value = true
                             context?.let {
                                 UiUtils.showToast(it, if (detail?.followed == true) R.string.topic_msg_followed else R.string.topic_msg_cancel_follow)
                             }

@@ -51,8 +51,8 @@ class IdolForumFragment : AbstractForumFragment() {
             cacheManager.getList(CACHE_KEY_FOLLOWED_POST_TAG, PostTag::class.java)
         )
         // The observer is tied to this fragment's view lifecycle. Followed tags reload on each
-        // flagOne change, but only for a logged-in user.
-        liveDataContainer.flagOne.observe(viewLifecycleOwner, Observer {
+        // followChanged change, but only for a logged-in user.
+        liveDataContainer.followChanged.observe(viewLifecycleOwner, Observer {
             if (UserHelper.getInstance().isLoggedIn) {
                 loadFollowedTags()
             }
