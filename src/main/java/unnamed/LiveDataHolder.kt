@@ -8,5 +8,5 @@ class LiveDataHolder {
    */
   val followChanged = MutableLiveData<Boolean>()
   val flagTwo = MutableLiveData<Boolean>()
-  val flagThree = MutableLiveData<Boolean>()
+  val laterPageShown = MutableLiveData<Boolean>()
 }

@@ -85,7 +85,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
         if (first) {
             // Set false on every refresh and true only after a later page is shown.
-            liveDataContainer.flagThree.value = false
+            liveDataContainer.laterPageShown.value = false
             if (!NetworkUtils.isConnected(context)) {
                 var loadedFromCache = false
                 // Offline with no cursor yet, the cached first page stands in for the network
@@ -248,7 +248,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
             lastCursor = cache.first
 
-            liveDataContainer.flagThree.setValue(true)
+            liveDataContainer.laterPageShown.setValue(true)
             return
         }
 
@@ -279,7 +279,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                 val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)
                 srlArticleList.isRefreshing = false
 
-                liveDataContainer.flagThree.setValue(true)
+                liveDataContainer.laterPageShown.setValue(true)
             }
         }, { error: ApiError ->
             run {
