@@ -86,7 +86,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
             }
             // Every toggle posts the reminder event, whether the switch is on or off.
             RxBus.get().post("event_drink_water_remind", DrinkWaterRemindEvent())
-            EventTracker.logEvent2(context, EventName.drink_water_cup, "type" to kind.name, "isOpen" to isChecked.toString())
+            EventTracker.logEvent(context, EventName.drink_water_cup, "type" to kind.name, "isOpen" to isChecked.toString())
         }
         cellView.onThrottledClick {
             // Clicks on a slot whose switch is off do nothing.
@@ -97,7 +97,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
     }
 
     private fun showTimePicker(cellView: CellView, kind: DrinkWaterKind, title: Int) {
-        EventTracker.logEvent2(context, EventName.drink_water_set, "type" to kind.name)
+        EventTracker.logEvent(context, EventName.drink_water_set, "type" to kind.name)
         val defaultTime = DrinkWaterJob.getSlotTime(kind)
         val timeKey = "jop_drink_water_${kind.name}"
         val time = sharePreferenceUtils.getLocalTime(timeKey, default = defaultTime) ?: LocalTime.of(8, 0, 0)
@@ -107,7 +107,7 @@ class DrinkWaterFragment : BaseBottomSheet() {
             override fun onTimeChanged(localTime: LocalTime?) {
                 // A null time from the dialog is ignored and nothing is saved.
                 localTime ?: return
-                EventTracker.logEvent2(context, EventName.drink_water_ok, "type" to kind.name)
+                EventTracker.logEvent(context, EventName.drink_water_ok, "type" to kind.name)
                 // Saved under the same key that updateCellTitle reads.
                 sharePreferenceUtils.setLocalTime(timeKey, localTime)
                 cellView.cellTitle = ResourceFormatter.getFormattedString(title, localTime.hour, localTime.minute)

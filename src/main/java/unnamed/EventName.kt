@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Analytics event names; the constant name is the name sent (EventTracker.logEvent2 sends name).
+ * Analytics event names; the constant name is the name sent (EventTracker.logEvent sends name).
  */
 @Suppress("EnumEntryName")
 enum class EventName {

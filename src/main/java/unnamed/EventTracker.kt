@@ -16,18 +16,15 @@ object EventTracker {
         runSafely {
             val paramsWithErrorName = params.toMutableList()
             paramsWithErrorName.add(Pair("err_name", errorName))
-            logEvent2(context, EventName.app_err_event, *paramsWithErrorName.toTypedArray())
+            logEvent(context, EventName.app_err_event, *paramsWithErrorName.toTypedArray())
         }
     }
 
     @JvmStatic
-    fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) = logEvent2(context, event, *params)
+    fun track(context: Context?, event: EventName, vararg params: Pair<String, String?>) = logEvent(context, event, *params)
 
     @JvmStatic
-    fun track(context: Context?, event: EventName, vararg params: Pair<String, String?>) = logEvent2(context, event, *params)
-
-    @JvmStatic
-    fun logEvent2(context: Context?, event: EventName, vararg params: Pair<String, String?>) {
+    fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) {
         // A null context drops the event silently, so Java callers can pass one without checking
         // it.
         if (context == null) {
@@ -92,13 +89,11 @@ object EventTracker {
     private fun String.truncateEventName() = truncate(40)
 }
 
-// Top-level forms of EventTracker.logEvent2.
+// Top-level forms of EventTracker.logEvent.
 
-fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(context, event, *params)
+fun logEvent(context: Context?, event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent(context, event, *params)
 
 @JvmName("logEventFrom")
-fun Context.logEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)
+fun Context.logEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent(this, event, *params)
 
-fun Context.logEvent2(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)
-
-fun Context.trackClickEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent2(this, event, *params)
+fun Context.trackClickEvent(event: EventName, vararg params: Pair<String, String?>) = EventTracker.logEvent(this, event, *params)

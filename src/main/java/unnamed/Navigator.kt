@@ -62,7 +62,7 @@ object Navigator {
         Logger.debug("isShouldOpenPswVerify : $isShouldOpenPswVerify")
         if (isShouldOpenPswVerify) {
             // Log an event
-            EventTracker.logEvent2(context, EventName.psw_verify)
+            EventTracker.logEvent(context, EventName.psw_verify)
             // Start psw verify page for user input
             ChartNavigator.openPswVerify(context as Activity, 0, 256)
             // The transition animation is turned off so the verify screen appears at once.

@@ -201,7 +201,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
     private fun openNotificationSettings() {
         val type = "jop_drink_water"
         // The event is logged even when the context is gone and the settings screen does not open.
-        EventTracker.logEvent2(context, EventName.notification_set, "type" to type)
+        EventTracker.logEvent(context, EventName.notification_set, "type" to type)
         context?.let { ctx ->
             ChartNavigator.openNotificationSettings(ctx)
         }
@@ -213,14 +213,14 @@ class ReminderSettingsFragment : BaseBottomSheet() {
         days: ArrayList<ReminderDayParam>,
         selectedDay: ReminderDayParam
     ) {
-        EventTracker.logEvent2(context, EventName.notification_set, "type" to key)
+        EventTracker.logEvent(context, EventName.notification_set, "type" to key)
         val currentTime = sharePreferenceUtils.getLocalTime(key, Defaults.defaultTime) ?: Defaults.defaultTime
         val dialog = ReminderDialog.create(activity, currentTime, selectedDay, days)
         dialog.setListener(object : ReminderDialog.ReminderDialogListener {
             override fun onConfirm(pickedTime: LocalTime?, daysBefore: ReminderDayParam?) {
                 // A cancelled or incomplete pick saves nothing and leaves the title unchanged.
                 if (pickedTime == null || daysBefore == null) return
-                EventTracker.logEvent2(context, EventName.notification_ok, "type" to key)
+                EventTracker.logEvent(context, EventName.notification_ok, "type" to key)
                 sharePreferenceUtils.setLocalTime(key, pickedTime)
                 // Stored under "days_before_" plus the key, which is what getDaysBefore reads
                 // back.
@@ -309,7 +309,7 @@ class ReminderSettingsFragment : BaseBottomSheet() {
                         // times and refreshDrinkWaterVisibility finds at least one slot on.
                         resetDrinkWaterSwitches()
                     }
-                    EventTracker.logEvent2(ctx, EventName.drink_water, "type" to if (isChecked) "open" else "close")
+                    EventTracker.logEvent(ctx, EventName.drink_water, "type" to if (isChecked) "open" else "close")
                 }
                 // Channels exist only from API 26 (O). The channel is registered first and then
                 // checked again, because the user may have turned it off in system settings.

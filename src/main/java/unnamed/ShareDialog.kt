@@ -91,7 +91,7 @@ class ShareDialog(
         if (url != null) {
             when (target) {
                 ShareDialog.ShareTarget.Facebook -> {
-                    EventTracker.logEvent2(activity, EventName.facebook_share_start, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.facebook_share_start, Pair("share_from", shareFrom))
                     // target.name is passed as the source tag, so this yields "Facebook" here and
                     // "Twitter"/"Sms" below. Copy and More pass "other" instead.
                     val shareUrl = ShareHelper.addShareParams(url, target.name)
@@ -99,24 +99,24 @@ class ShareDialog(
                         FacebookHelper.shareFacebookLink(activity, shareUrl, object : FacebookCallback<Sharer.Result> {
                             override fun onSuccess(result: Sharer.Result?) {
                                 listener?.onSuccess2()
-                                EventTracker.logEvent2(activity, EventName.facebook_share_success, Pair("share_from", shareFrom))
+                                EventTracker.logEvent(activity, EventName.facebook_share_success, Pair("share_from", shareFrom))
                             }
 
                             override fun onCancel() {
                                 listener?.onCancel2()
-                                EventTracker.logEvent2(activity, EventName.facebook_share_cancel, Pair("share_from", shareFrom))
+                                EventTracker.logEvent(activity, EventName.facebook_share_cancel, Pair("share_from", shareFrom))
                             }
 
                             override fun onError(error: FacebookException?) {
                                 Logger.debug("facebook share error : ${error?.message}")
                                 listener?.onError2()
-                                EventTracker.logEvent2(activity, EventName.facebook_share_error, Pair("share_from", shareFrom))
+                                EventTracker.logEvent(activity, EventName.facebook_share_error, Pair("share_from", shareFrom))
                             }
                         })
                     }
                 }
                 ShareDialog.ShareTarget.Twitter -> {
-                    EventTracker.logEvent2(activity, EventName.twitter_share_start, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.twitter_share_start, Pair("share_from", shareFrom))
                     val shareUrl = ShareHelper.addShareParams(url, target.name)
                     if (shareUrl != null) {
                         // "== true" turns a missing userInfo or a null flag into false, which
@@ -149,28 +149,28 @@ class ShareDialog(
                     }
                 }
                 ShareDialog.ShareTarget.Messenger -> {
-                    EventTracker.logEvent2(activity, EventName.messenger_share_start, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.messenger_share_start, Pair("share_from", shareFrom))
                     // callbackManager is null when the host activity is not a CallbackManagerOwner.
                     FacebookHelper.shareMessengerLink(activity, (activity as? CallbackManagerOwner)?.callbackManager,
                             FacebookHelper.buildShareContent(url), object : FacebookCallback<Sharer.Result> {
                         override fun onSuccess(result: Sharer.Result?) {
                             listener?.onSuccess2()
-                            EventTracker.logEvent2(activity, EventName.messenger_share_success, Pair("share_from", shareFrom))
+                            EventTracker.logEvent(activity, EventName.messenger_share_success, Pair("share_from", shareFrom))
                         }
 
                         override fun onCancel() {
                             listener?.onCancel2()
-                            EventTracker.logEvent2(activity, EventName.messenger_share_cancel, Pair("share_from", shareFrom))
+                            EventTracker.logEvent(activity, EventName.messenger_share_cancel, Pair("share_from", shareFrom))
                         }
 
                         override fun onError(error: FacebookException?) {
                             listener?.onError2()
-                            EventTracker.logEvent2(activity, EventName.messenger_share_error, Pair("share_from", shareFrom))
+                            EventTracker.logEvent(activity, EventName.messenger_share_error, Pair("share_from", shareFrom))
                         }
                     })
                 }
                 ShareDialog.ShareTarget.WhatsApp -> {
-                    EventTracker.logEvent2(activity, EventName.whartsapp_share, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.whartsapp_share, Pair("share_from", shareFrom))
                     try {
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "text/plain"
@@ -185,7 +185,7 @@ class ShareDialog(
                     }
                 }
                 ShareDialog.ShareTarget.Sms -> {
-                    EventTracker.logEvent2(activity, EventName.sms_share, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.sms_share, Pair("share_from", shareFrom))
                     val shareUrl = ShareHelper.addShareParams(url, target.name)
                     if (shareUrl != null) {
                         try {
@@ -218,7 +218,7 @@ class ShareDialog(
                     }
                 }
                 ShareDialog.ShareTarget.Copy -> {
-                    EventTracker.logEvent2(activity, EventName.copy_share, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.copy_share, Pair("share_from", shareFrom))
                     val shareUrl = ShareHelper.addShareParams(url, "other")
                     if (shareUrl != null) {
                         AndroidUtils.copyToClipboard(activity, shareUrl)
@@ -226,7 +226,7 @@ class ShareDialog(
                     UiUtils.showToast(activity, R.string.already_copy_to_clipboard)
                 }
                 ShareDialog.ShareTarget.More -> {
-                    EventTracker.logEvent2(activity, EventName.system_share, Pair("share_from", shareFrom))
+                    EventTracker.logEvent(activity, EventName.system_share, Pair("share_from", shareFrom))
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_TEXT, ShareHelper.addShareParams(url, "other"))
@@ -258,7 +258,7 @@ class ShareDialog(
         when (target) {
             ShareDialog.ShareTarget.Facebook,
             ShareDialog.ShareTarget.Messenger -> {
-                EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_start else EventName.messenger_share_start, Pair("share_from", shareFrom))
+                EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_start else EventName.messenger_share_start, Pair("share_from", shareFrom))
                 val bitmap = try {
                     val options = BitmapFactory.Options()
                     // A sample size of 2 halves each dimension. For example, a 2000x1500 file
@@ -278,21 +278,21 @@ class ShareDialog(
                         bitmap.recycle()
                         listener?.onSuccess2()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
-                        EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_success else EventName.messenger_share_success, Pair("share_from", shareFrom))
+                        EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_success else EventName.messenger_share_success, Pair("share_from", shareFrom))
                     }
 
                     override fun onCancel() {
                         bitmap.recycle()
                         listener?.onCancel2()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
-                        EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_cancel else EventName.messenger_share_cancel, Pair("share_from", shareFrom))
+                        EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_cancel else EventName.messenger_share_cancel, Pair("share_from", shareFrom))
                     }
 
                     override fun onError(error: FacebookException) {
                         bitmap.recycle()
                         listener?.onError2()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
-                        EventTracker.logEvent2(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_error else EventName.messenger_share_error, Pair("share_from", shareFrom))
+                        EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_error else EventName.messenger_share_error, Pair("share_from", shareFrom))
                     }
                 }
                 val callbackManager = if (activity is CallbackManagerOwner) (activity as CallbackManagerOwner).callbackManager else null
@@ -318,7 +318,7 @@ class ShareDialog(
                 }
             }
             ShareDialog.ShareTarget.Sms -> {
-                EventTracker.logEvent2(activity, EventName.sms_share, Pair("share_from", shareFrom))
+                EventTracker.logEvent(activity, EventName.sms_share, Pair("share_from", shareFrom))
                 try {
                     // Built before the version check, so a FileProvider failure falls straight
                     // through to the generic image share.
@@ -348,7 +348,7 @@ class ShareDialog(
                 }
             }
             ShareDialog.ShareTarget.WhatsApp -> {
-                EventTracker.logEvent2(activity, EventName.whartsapp_share, Pair("share_from", shareFrom))
+                EventTracker.logEvent(activity, EventName.whartsapp_share, Pair("share_from", shareFrom))
                 val file = File(url)
                 // A missing file ends the share before any intent is built.
                 if (!file.exists()) {
@@ -369,7 +369,7 @@ class ShareDialog(
                 }
             }
             ShareDialog.ShareTarget.More -> {
-                EventTracker.logEvent2(activity, EventName.system_share, Pair("share_from", shareFrom))
+                EventTracker.logEvent(activity, EventName.system_share, Pair("share_from", shareFrom))
                 val file = File(url)
                 if (!file.exists()) {
                     return

@@ -74,7 +74,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
         // After a logout, the event is logged and the message dialog opens 300 ms after the view
         // is created.
         if (isLoginOut) {
-            EventTracker.logEvent2(context, EventName.logout_dialog)
+            EventTracker.logEvent(context, EventName.logout_dialog)
             Handler().postDelayed(Runnable {
                 MessageDialog.showMessage(context, hint)
             }, 300)
@@ -91,7 +91,7 @@ class SplashGuideFragment : BaseFragment(), SplashGuideView.OnSplashGuideListene
     }
 
     override fun onLoginClick() {
-        EventTracker.logEvent2(context, EventName.guide_login)
+        EventTracker.logEvent(context, EventName.guide_login)
         (mActivity as? BaseActivity)?.let { baseActivity ->
             context?.let { context ->
                 LoginHelper.login(context) { loginResult ->

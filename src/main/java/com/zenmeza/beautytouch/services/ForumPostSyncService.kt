@@ -153,7 +153,7 @@ class ForumPostSyncService : IntentService("forum_post") {
             if (isLocalPost) {
               RxBus.get().post("event_reupload_failed_forum_post", ReuploadFailedEvent(true))
             }
-            EventTracker.logEvent2(this@ForumPostSyncService, EventName.send_forum_success,
+            EventTracker.logEvent(this@ForumPostSyncService, EventName.send_forum_success,
               "from" to post.source)
           }
         } else {

@@ -124,11 +124,11 @@ class FollowView
         if (activity is BaseActivity) {
             user?.id?.let {
                 val (request, follow) = if (user?.isFollowing == true) {
-                    EventTracker.logEvent2(activity, EventName.canel_follow_user, Pair("from", from))
+                    EventTracker.logEvent(activity, EventName.canel_follow_user, Pair("from", from))
                     Pair(api.friendShipCancelFollow(it), false)
                 }
                 else {
-                    EventTracker.logEvent2(activity, EventName.follow_user, Pair("from", from))
+                    EventTracker.logEvent(activity, EventName.follow_user, Pair("from", from))
                     Pair(api.friendShipFollow(it), true)
                 }
 

@@ -51,7 +51,7 @@ class UnauthorizedInterceptor : Interceptor {
         val tip = gson.fromJson(response.body()?.let { response.peekBody(Long.MAX_VALUE).string() }, LogOutTip::class.java)
         if (tip != null && tip.status == FORCE_LOGOUT) {
             Logger.error("CheckOauthInterceptor_TAG", "401 Force Logout")
-            EventTracker.logEvent2(App.getApp(), EventName.unauthorized_happen)
+            EventTracker.logEvent(App.getApp(), EventName.unauthorized_happen)
             // Interceptors run off the main thread, so the logout work is posted to the main
             // looper.
             Handler(Looper.getMainLooper()).post(LogoutRunnable(tip))

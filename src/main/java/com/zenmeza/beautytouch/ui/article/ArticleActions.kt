@@ -87,12 +87,12 @@ fun formatCount(likeCount: Int?): String {
 }
 
 fun Article.openArticle(context: Context) {
-    EventTracker.logEvent2(context, EventName.health_article_read, "kind" to kind?.name)
+    EventTracker.logEvent(context, EventName.health_article_read, "kind" to kind?.name)
     // The read event is logged even when a null kind then opens nothing.
     when (kind ?: return) {
         Article.ArticleKind.Common -> {
             val id = this.id ?: return
-            EventTracker.logEvent2(context, EventName.forum_in_articles)
+            EventTracker.logEvent(context, EventName.forum_in_articles)
             ContentNavigator.openPost(context, id, from = "article")
         }
 

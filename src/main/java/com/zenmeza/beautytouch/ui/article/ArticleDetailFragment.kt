@@ -99,7 +99,7 @@ class ArticleDetailFragment : BaseFragment() {
         }
 
         context?.let {
-            EventTracker.logEvent2(it, EventName.video_article_read)
+            EventTracker.logEvent(it, EventName.video_article_read)
         }
 
         ViewClickHelper.onThrottledClick(requireView().findViewById<ImageView>(R.id.ivBack)) {
@@ -120,7 +120,7 @@ class ArticleDetailFragment : BaseFragment() {
 
         recommendAdapter?.clickAction = { recommendArticle ->
             context?.let {
-                EventTracker.logEvent2(it, EventName.video_article_recom)
+                EventTracker.logEvent(it, EventName.video_article_recom)
             }
 
             context?.let { recommendArticle.openArticle(it) }
@@ -251,7 +251,7 @@ class ArticleDetailFragment : BaseFragment() {
 
                 commentPanel?.bindCommentView(requireView().findViewById<CommentView>(R.id.commentView), bottomBar = bottomBar)
                 bottomBar.setInputCommentClickListener {
-                    EventTracker.logEvent2(context,
+                    EventTracker.logEvent(context,
                             EventName.comment_click,
                             Pair("type", this.article?.kind?.value)
                     )

@@ -98,7 +98,7 @@ class CommentDetailFragment : BaseListFragment<PageResult<Comment>>() {
         view.findViewById<BeautyContentBottomBar>(R.id.bottomBar).setInputCommentClickListener {
             // Taps are ignored until the comment is known, either passed in or fetched.
             val comment = comment ?: return@setInputCommentClickListener
-            EventTracker.logEvent2(context, EventName.comment_click, Pair("type", "article"))
+            EventTracker.logEvent(context, EventName.comment_click, Pair("type", "article"))
             commentHelper?.showReply(comment, null, "article")
         }
 

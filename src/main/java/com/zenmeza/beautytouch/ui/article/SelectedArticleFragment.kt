@@ -85,10 +85,10 @@ class SelectedArticleFragment : ArticleListFragment2() {
     override fun onPageLoaded(page: Int) {
         // Page 1 is logged as a refresh, every later page as load-more.
         if (page == 1) {
-            EventTracker.logEvent2(context, EventName.health_article_refresh, Pair("type", "selected"))
+            EventTracker.logEvent(context, EventName.health_article_refresh, Pair("type", "selected"))
             BehaviorTracker.getInstance().trackCategoryView("0")
         } else {
-            EventTracker.logEvent2(context, EventName.health_article_load_more, Pair("type", "selected"))
+            EventTracker.logEvent(context, EventName.health_article_load_more, Pair("type", "selected"))
             BehaviorTracker.getInstance().trackCategoryClick("0")
         }
     }

@@ -74,7 +74,7 @@ abstract class AbstractForumFragment : BaseFragment() {
         rvList.adapter = adapter
         srlList.setOnRefreshListener {
             refresh()
-            EventTracker.logEvent2(context, EventName.down_refresh, "type" to "forum")
+            EventTracker.logEvent(context, EventName.down_refresh, "type" to "forum")
         }
 
         rvList.addOnScrollListener(ScrollLoadListener())
@@ -88,7 +88,7 @@ abstract class AbstractForumFragment : BaseFragment() {
         // Load the requested page when the list asks for more
         adapter?.setOnLoadMore {
             loadPage(it)
-            EventTracker.logEvent2(context, EventName.up_load, "type" to "forum")
+            EventTracker.logEvent(context, EventName.up_load, "type" to "forum")
         }
         adapter?.setOnRetry { refresh() }
 

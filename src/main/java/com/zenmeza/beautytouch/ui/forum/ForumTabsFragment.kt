@@ -100,7 +100,7 @@ class ForumTabsFragment : BaseFragment() {
             // The tracking event and the editor launch run only through checkLogin's callback.
             checkLogin(this) {
                 context?.let {
-                    EventTracker.logEvent2(it,
+                    EventTracker.logEvent(it,
                             EventName.click_club_send,
                             Pair("from", "forum_tab"))
                 }

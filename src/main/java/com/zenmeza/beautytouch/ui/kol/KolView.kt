@@ -12,7 +12,7 @@ import com.zenmeza.period.R
 import kotlinx.android.synthetic.main.view_kol.view.*
 import unnamed.EventName
 import unnamed.launchFragmentFromContext
-import unnamed.logEvent2
+import unnamed.logEvent
 import unnamed.onThrottledClick
 
 class KolView @JvmOverloads constructor(
@@ -40,7 +40,7 @@ class KolView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_kol, this)
         findViewById<TextView>(R.id.tvMoreKol).onThrottledClick {
-            context.logEvent2(EventName.more_kol, "type" to from)
+            context.logEvent(EventName.more_kol, "type" to from)
             launchFragmentFromContext(context, UserListFragment.newInstance(isKol = true))
         }
     }

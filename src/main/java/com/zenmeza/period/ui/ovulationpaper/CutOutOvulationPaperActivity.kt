@@ -124,7 +124,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
             error.logThrowable()
         }
 
-        EventTracker.logEvent2(this, EventName.ovula_paper_sel, "type" to tag)
+        EventTracker.logEvent(this, EventName.ovula_paper_sel, "type" to tag)
     }
 
     @SuppressLint("CheckResult")
@@ -197,7 +197,7 @@ class CutOutOvulationPaperActivity : PeriodBaseActivity() {
                 builder.addPart(part)
                 val body = builder.build()
                 mPeriodApi.makeOvulationPaper(body).bindToLifecycle(this).request(this, {
-                    EventTracker.logEvent2(this, EventName.ovula_paper_ok)
+                    EventTracker.logEvent(this, EventName.ovula_paper_ok)
                     // The event is posted only when the response carries data. RESULT_OK and
                     // finish happen either way on success.
                     it.body.data?.run { RxBus.get().post("event_make_ovulation_paper", MakeOvulationPaperEvent(this)) }

@@ -126,19 +126,19 @@ public class OvulationChartActivity extends BaseActivity {
     @OnClick void onClickMethod() {
         // Rapid repeat taps are ignored before anything is logged or started.
         if (ClickGuard.isFastClick()) return;
-        EventTracker.logEvent2(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "theory"));
+        EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "theory"));
         startActivity(new Intent(this, OvulationTestMethodActivity.class));
     }
 
     @OnClick void onClickResult() {
         if (ClickGuard.isFastClick()) return;
-        EventTracker.logEvent2(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "result"));
+        EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "result"));
         startActivity(new Intent(this, OvulationTestResultActivity.class));
     }
 
     @OnClick void onClickSkill() {
         if (ClickGuard.isFastClick()) return;
-        EventTracker.logEvent2(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "take_pic"));
+        EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "take_pic"));
         startActivity(new Intent(this, OvulationTakePicSkillActivity.class));
     }
 

@@ -96,13 +96,13 @@ public class OvulationPaperActivity
         adapter.setOnPaperActionListener(new OvulationPaperAdapter.OnPaperActionListener() {
             @Override public void onDelete(OvulationRecord data, int pos) {
                 if (ClickGuard.isFastClick()) return;
-                EventTracker.logEvent2(OvulationPaperActivity.this, EventName.ovula_paper_del);
+                EventTracker.logEvent(OvulationPaperActivity.this, EventName.ovula_paper_del);
                 confirmDelete(data, pos);
             }
 
             @Override public void onMartClick(OvulationRecord data, int pos) {
                 if (ClickGuard.isFastClick()) return;
-                EventTracker.logEvent2(OvulationPaperActivity.this, EventName.ovula_paper_mark);
+                EventTracker.logEvent(OvulationPaperActivity.this, EventName.ovula_paper_mark);
                 editPaperNote(data, pos);
             }
         });
@@ -173,7 +173,7 @@ public class OvulationPaperActivity
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CreateOvulationPaper>() {
                     @Override public void onSuccess(CreateOvulationPaper data) {
-                        EventTracker.logEvent2(OvulationPaperActivity.this, EventName.ovula_paper_mark_ok,
+                        EventTracker.logEvent(OvulationPaperActivity.this, EventName.ovula_paper_mark_ok,
                                 new Pair<String, String>("status", note));
                         if (data != null && data.data != null) {
                             // Updates the row at the position captured when the mark action fired.
@@ -248,7 +248,7 @@ public class OvulationPaperActivity
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ovulation_paper_chart) {
             if (!ClickGuard.isFastClick()) {
-                EventTracker.logEvent2(this, EventName.ovula_paper_chart);
+                EventTracker.logEvent(this, EventName.ovula_paper_chart);
                 ChartNavigator.openOvulationChart(this);
             }
         }
@@ -279,7 +279,7 @@ public class OvulationPaperActivity
 
     @OnClick void onClickTakePhoto() {
         if (ClickGuard.isFastClick()) return;
-        EventTracker.INSTANCE.logEvent2(this, EventName.ovula_paper_take_pic);
+        EventTracker.INSTANCE.logEvent(this, EventName.ovula_paper_take_pic);
         ChartNavigator.openTakePhoto(this);
     }
 

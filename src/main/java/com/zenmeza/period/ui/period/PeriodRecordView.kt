@@ -92,13 +92,13 @@ class PeriodRecordView @JvmOverloads constructor(
         findViewById<FrameLayout>(R.id.layoutCustomSetting)?.onThrottledClick {
             // Taps are ignored until showDate has set a date.
             val date = mDate ?: return@onThrottledClick
-            EventTracker.logEvent2(context, EventName.record_custom_setting)
+            EventTracker.logEvent(context, EventName.record_custom_setting)
             context.launchFragmentFromContext(RecordSettingFragment.newInstance(date))
         }
 
         findViewById<TextView>(R.id.tvRecordAnalytics)?.onThrottledClick {
             val date = mDate ?: return@onThrottledClick
-            EventTracker.logEvent2(context, EventName.record_analytics)
+            EventTracker.logEvent(context, EventName.record_analytics)
             ChartNavigator.openAnalytics(context, date)
         }
     }
@@ -296,7 +296,7 @@ class PeriodRecordView @JvmOverloads constructor(
         view.setOnClickListener {
             // Rapid repeat taps are dropped before tracking, so a filtered tap logs nothing.
             if (ClickGuard.isFastClick()) return@setOnClickListener
-            EventTracker.logEvent2(context, EventName.click_check_record_item)
+            EventTracker.logEvent(context, EventName.click_check_record_item)
             handleRecordItemClick(view, key)
         }
         val params = GridLayout.LayoutParams().apply {
@@ -312,7 +312,7 @@ class PeriodRecordView @JvmOverloads constructor(
             RecordItemType.blood_flow.name -> showBloodFlowDialog(view)
             // 体重 (value record type 1)
             RecordItemType.weight.name -> {
-                EventTracker.logEvent2(context, EventName.record_weight)
+                EventTracker.logEvent(context, EventName.record_weight)
                 ChartNavigator.openRecordDetail(context, mDate, 1)
             }
             // 喝水
@@ -331,12 +331,12 @@ class PeriodRecordView @JvmOverloads constructor(
             }
             // 排卵试纸
             RecordItemType.ovulation_paper.name -> {
-                EventTracker.logEvent2(context, EventName.ovula_paper_click)
+                EventTracker.logEvent(context, EventName.ovula_paper_click)
                 ChartNavigator.openOvulationPaper(context)
             }
             // 体温 (value record type 0)
             RecordItemType.temperature.name -> {
-                EventTracker.logEvent2(context, EventName.record_temperature)
+                EventTracker.logEvent(context, EventName.record_temperature)
                 ChartNavigator.openRecordDetail(
                     context,
                     mDate,
@@ -350,7 +350,7 @@ class PeriodRecordView @JvmOverloads constructor(
             }
             // 卡路里
             RecordItemType.calorie.name -> {
-                EventTracker.logEvent2(context, EventName.open_calorie)
+                EventTracker.logEvent(context, EventName.open_calorie)
                 ChartNavigator.openCalorie(context, mDate)
             }
             // 分泌物
@@ -360,7 +360,7 @@ class PeriodRecordView @JvmOverloads constructor(
             }
             // 日记
             RecordItemType.daily_note.name -> {
-                EventTracker.logEvent2(context, EventName.daily_note)
+                EventTracker.logEvent(context, EventName.daily_note)
                 feedValues = feedValues ?: mRecordDatabaseManager.getFeedValue(mDate)
                 ChartNavigator.openDailyNote(context, mDate, FeedValueFormatter.dailyNoteText(feedValues))
             }
@@ -379,15 +379,15 @@ class PeriodRecordView @JvmOverloads constructor(
 
         when (key) {
             RecordItemType.emotion.name -> {
-                EventTracker.logEvent2(context, EventName.emotion)
+                EventTracker.logEvent(context, EventName.emotion)
                 dialog.setTitle(R.string.emotion)
             }
             RecordItemType.secretions.name -> {
-                EventTracker.logEvent2(context, EventName.secretions)
+                EventTracker.logEvent(context, EventName.secretions)
                 dialog.setTitle(R.string.secretions)
             }
             RecordItemType.sex_life.name -> {
-                EventTracker.logEvent2(context, EventName.sex_life)
+                EventTracker.logEvent(context, EventName.sex_life)
                 dialog.setTitle(R.string.record_param_sex_life_label)
             }
         }
@@ -401,17 +401,17 @@ class PeriodRecordView @JvmOverloads constructor(
                     var checked = false
                     when (key) {
                         RecordItemType.emotion.name -> {
-                            EventTracker.logEvent2(context, EventName.emotion_complete)
+                            EventTracker.logEvent(context, EventName.emotion_complete)
                             text = FeedValueFormatter.emotionText(feedValues)
                             checked = FeedValueFormatter.emotionChecked(feedValues)
                         }
                         RecordItemType.secretions.name -> {
-                            EventTracker.logEvent2(context, EventName.secretions_complete)
+                            EventTracker.logEvent(context, EventName.secretions_complete)
                             text = FeedValueFormatter.secretionsText(feedValues)
                             checked = FeedValueFormatter.secretionsChecked(feedValues)
                         }
                         RecordItemType.sex_life.name -> {
-                            EventTracker.logEvent2(context, EventName.sex_life_complete)
+                            EventTracker.logEvent(context, EventName.sex_life_complete)
                             text = FeedValueFormatter.sexLifeText(feedValues)
                             checked = FeedValueFormatter.sexLifeChecked(feedValues)
                         }
@@ -428,14 +428,14 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     private fun showSymptomDialog(list: List<String>, item: View) {
-        EventTracker.logEvent2(context, EventName.symptom)
+        EventTracker.logEvent(context, EventName.symptom)
         val _list = mutableListOf<String>()
         _list.addAll(list)
         val dialog = SymptomPickerDialog.newInstance(context as Activity, _list, mDate)
 
         dialog.setListener(object : SymptomPickerDialog.OnSymptomsSelectedListener {
             override fun onSymptomsSelected(numberList: List<Int>) {
-                EventTracker.logEvent2(context, EventName.symptom_complete)
+                EventTracker.logEvent(context, EventName.symptom_complete)
                 val stringList = mutableListOf<String>()
                 // Symptom ids are stored as decimal strings, so [3, 12] becomes ["3", "12"].
                 for (i in 0 until numberList.size) {
@@ -457,7 +457,7 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     private fun showBloodFlowDialog(item: QuarterWidthLayout) {
-        EventTracker.logEvent2(context, EventName.blood_flow)
+        EventTracker.logEvent(context, EventName.blood_flow)
 
         feedValues = feedValues ?: mRecordDatabaseManager.getFeedValue(mDate)
         val selected = FeedValueFormatter.bloodFlowList(feedValues)
@@ -469,7 +469,7 @@ class PeriodRecordView @JvmOverloads constructor(
                 if (list == null) {
                     return
                 }
-                EventTracker.logEvent2(context, EventName.blood_flow_complete)
+                EventTracker.logEvent(context, EventName.blood_flow_complete)
                 val _list = mutableListOf<String>()
                 for (i in 0 until list.size) {
                     _list.add("" + list[i])
@@ -490,7 +490,7 @@ class PeriodRecordView @JvmOverloads constructor(
     }
 
     private fun showWaterDrinkDialog(item: QuarterWidthLayout) {
-        EventTracker.logEvent2(context, EventName.record_drink)
+        EventTracker.logEvent(context, EventName.record_drink)
         feedValues = feedValues ?: mRecordDatabaseManager.getFeedValue(mDate)
         // A negative stored amount is clamped to 0 before it becomes the picker's starting value.
         val selected = FeedValueFormatter.waterValue(feedValues).let {
@@ -500,7 +500,7 @@ class PeriodRecordView @JvmOverloads constructor(
         SelectWaterPop.newInstance(context as Activity, selected).run {
             setListener(object : RecordPickerDialog.Callback {
                 override fun onConfirm(selectedValue: Float) {
-                    EventTracker.logEvent2(this@PeriodRecordView.context, EventName.record_drink_complete)
+                    EventTracker.logEvent(this@PeriodRecordView.context, EventName.record_drink_complete)
                     if (item is RecordItemView) {
                         item.bindItem(item, ResourceFormatter.getStringRes(R.string.record_param_water_label), selectedValue > 0)
                     }
@@ -511,7 +511,7 @@ class PeriodRecordView @JvmOverloads constructor(
 
                 // Cancel only logs the event and stores nothing.
                 override fun onCancel() {
-                    EventTracker.logEvent2(this@PeriodRecordView.context, EventName.record_drink_delete)
+                    EventTracker.logEvent(this@PeriodRecordView.context, EventName.record_drink_delete)
                 }
             })
             show()

@@ -89,7 +89,7 @@ class PswVerifyActivity : BaseActivity(), PswLockView.PswLockListener{
             1 -> typeName = "close_psw"
             2 -> typeName = "reset_psw"
         }
-        EventTracker.logEvent2(this@PswVerifyActivity, EventName.forget_psw, Pair("type", typeName))
+        EventTracker.logEvent(this@PswVerifyActivity, EventName.forget_psw, Pair("type", typeName))
 
         if (mUserHelper.isLoggedIn()) {
             // 已登录时走登录流程，成功后直接关闭密码锁。

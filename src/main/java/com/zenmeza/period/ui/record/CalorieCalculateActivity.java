@@ -185,7 +185,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         for(int i = 0 ; i < mSexOptions.length ; ++i){
             sexList.add(mSexOptions[i]);
         }
-        EventTracker.logEvent2(this, EventName.calorie_gender);
+        EventTracker.logEvent(this, EventName.calorie_gender);
         SingleChoiceDialog dialog = SingleChoiceDialog.newInstance(
                 this, sexList, mSexOptions[mSexIndex], false);
         dialog.setCallback(this::onSexSelected);
@@ -193,7 +193,7 @@ public class CalorieCalculateActivity extends BaseActivity {
     }
 
     private void onSexSelected(String sex) {
-        EventTracker.logEvent2(this, EventName.calorie_gender_complete);
+        EventTracker.logEvent(this, EventName.calorie_gender_complete);
         mTvSex.setText(sex);
         // Any text other than the first option maps to index 1, so only two options are told
         // apart.
@@ -204,7 +204,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
     @OnClick(R.id.tv_height)
     void onClickHeight(){
-        EventTracker.logEvent2(this, EventName.calorie_height);
+        EventTracker.logEvent(this, EventName.calorie_height);
         RecordItem.Builder builder = RecordItem.builder()
                 .setTitle(getString(R.string.height))
                 .setSubtitle(getString(R.string.your_height_in_cm))
@@ -226,7 +226,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         dialog.setCallback(new RecordPickerDialog.Callback() {
             @Override
             public void onConfirm(float value) {
-                EventTracker.logEvent2(CalorieCalculateActivity.this, EventName.calorie_height_complete);
+                EventTracker.logEvent(CalorieCalculateActivity.this, EventName.calorie_height_complete);
                 mTvHeight.setText(ResourceFormatter.getFormattedString(R.string.record_data_height_tips, ResourceFormatter.formatFloat(value)));
                 mHeight = value;
 
@@ -235,7 +235,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                EventTracker.logEvent2(CalorieCalculateActivity.this, EventName.calorie_height_cancel);
+                EventTracker.logEvent(CalorieCalculateActivity.this, EventName.calorie_height_cancel);
                 // Cancelling leaves mHeight as it was and only refreshes the button.
                 updateSaveButtonState();
             }
@@ -245,7 +245,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
     @OnClick(R.id.tv_birth_year)
     void onClickBirthYear() {
-        EventTracker.logEvent2(this, EventName.calorie_birth);
+        EventTracker.logEvent(this, EventName.calorie_birth);
         LocalDate now = LocalDate.now();
         // Offers birth years from 50 to 10 years before today. In year Y that is Y-50 through
         // Y-10.
@@ -258,7 +258,7 @@ public class CalorieCalculateActivity extends BaseActivity {
     }
 
     private void onBirthYearSelected(int year) {
-        EventTracker.logEvent2(this, EventName.calorie_birth_complete);
+        EventTracker.logEvent(this, EventName.calorie_birth_complete);
         mTvBirthYear.setText(ResourceFormatter.intToString(year));
         mBirthYear = year;
 
@@ -267,7 +267,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
     @OnClick(R.id.tv_weight)
     void onClickWeight() {
-        EventTracker.logEvent2(this, EventName.calorie_weight);
+        EventTracker.logEvent(this, EventName.calorie_weight);
         RecordItem.Builder builder = RecordItem.builder()
                 .setTitle(getString(R.string.weight))
                 .setSubtitle(getString(R.string.your_weight_in_kg))
@@ -289,7 +289,7 @@ public class CalorieCalculateActivity extends BaseActivity {
         dialog.setCallback(new RecordPickerDialog.Callback() {
             @Override
             public void onConfirm(float value) {
-                EventTracker.logEvent2(CalorieCalculateActivity.this, EventName.calorie_weight_complete);
+                EventTracker.logEvent(CalorieCalculateActivity.this, EventName.calorie_weight_complete);
                 mTvWeight.setText(ResourceFormatter.getFormattedString(R.string.record_data_weight_tips, ResourceFormatter.formatFloat(value)));
                 mWeight = value;
 
@@ -298,7 +298,7 @@ public class CalorieCalculateActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                EventTracker.logEvent2(CalorieCalculateActivity.this, EventName.calorie_weight_cancel);
+                EventTracker.logEvent(CalorieCalculateActivity.this, EventName.calorie_weight_cancel);
                 updateSaveButtonState();
             }
         });

@@ -224,9 +224,9 @@ public class CalorieInfoActivity extends BaseActivity {
                 || mHeight <= 0f
                 || mBirthYear <= 0
                 || mWeight <= 0f) {
-            EventTracker.logEvent2(this, EventName.calculate_calorie);
+            EventTracker.logEvent(this, EventName.calculate_calorie);
         } else {
-            EventTracker.logEvent2(this, EventName.calculate_calorie_again);
+            EventTracker.logEvent(this, EventName.calculate_calorie_again);
         }
         LocalDate date = (LocalDate) getIntent().getSerializableExtra("date");
         Intent intent = new Intent(this, CalorieCalculateActivity.class);

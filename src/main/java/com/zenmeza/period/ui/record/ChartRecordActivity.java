@@ -142,15 +142,15 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     if (sender == mBtnKnowTemperatureChart) {
-      EventTracker.logEvent2(this, EventName.chart_temperature_basic);
+      EventTracker.logEvent(this, EventName.chart_temperature_basic);
       ChartNavigator.openChart((Context) this, 1);
     }
     else if (sender == mBtnLearnMeasureTemperature) {
-      EventTracker.logEvent2(this, EventName.chart_temperature_measuring);
+      EventTracker.logEvent(this, EventName.chart_temperature_measuring);
       ChartNavigator.openChart((Context) this, 2);
     }
     else if (sender == mBtnSeeTemperatureChar) {
-      EventTracker.logEvent2(this, EventName.chart_temperature_quxian);
+      EventTracker.logEvent(this, EventName.chart_temperature_quxian);
       ChartNavigator.openChart((Context) this, 3);
     }
     else if (sender == mLlAddRecord) {
@@ -252,7 +252,7 @@ public class ChartRecordActivity extends BaseActivity {
   private boolean onChartTouch(View view, MotionEvent motionEvent) {
     if (!hintShown) {
       hintShown = true;
-      EventTracker.logEvent2(this,
+      EventTracker.logEvent(this,
           recordType == 0 ? EventName.slide_temperature_hengzhou
               : EventName.slide_weight_hengzhou);
     }
@@ -347,11 +347,11 @@ public class ChartRecordActivity extends BaseActivity {
     float weight = parseValueInRange(etWeight.getText().toString(), 30, 300);
 
     if (height > 0) {
-      EventTracker.logEvent2(this, EventName.first_record_height);
+      EventTracker.logEvent(this, EventName.first_record_height);
     }
 
     if (weight > 0) {
-      EventTracker.logEvent2(this, EventName.first_record_weight);
+      EventTracker.logEvent(this, EventName.first_record_weight);
     }
 
     if (height <= 0 || weight <= 0) {
@@ -665,7 +665,7 @@ public class ChartRecordActivity extends BaseActivity {
       return;
     }
 
-    EventTracker.logEvent2(this, EventName.bmi_height);
+    EventTracker.logEvent(this, EventName.bmi_height);
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.height)).setSubtitle(getString(R.string.F11))
             .setMinValue(100).setStepSize(0.1f).setTicksPerStep(10).setSegmentCount(150)
@@ -682,7 +682,7 @@ public class ChartRecordActivity extends BaseActivity {
         RecordPickerDialog.newInstance(ChartRecordActivity.this, builder.build());
     picker.setCallback(new RecordPickerDialog.Callback() {
       @Override public void onConfirm(float value) {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.bmi_height_complete);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.bmi_height_complete);
         heightValue = value;
         mTvHeightValue.setText(
             ResourceFormatter.getFormattedString(R.string.C17, ResourceFormatter.formatFloat(value)));
@@ -703,7 +703,7 @@ public class ChartRecordActivity extends BaseActivity {
       }
 
       @Override public void onCancel() {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.bmi_height_cancel);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.bmi_height_cancel);
       }
     });
     picker.show();
@@ -723,7 +723,7 @@ public class ChartRecordActivity extends BaseActivity {
   }
 
   private void showTemperaturePicker() {
-    EventTracker.logEvent2(this, EventName.chart_temperature_record);
+    EventTracker.logEvent(this, EventName.chart_temperature_record);
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.my_body_temperature)).setSubtitle(
             getString(R.string.F6)).setMinValue(35).setStepSize(0.1f).setTicksPerStep(10)
@@ -745,7 +745,7 @@ public class ChartRecordActivity extends BaseActivity {
         RecordPickerDialog.newInstance(ChartRecordActivity.this, builder.build());
     picker.setCallback(new RecordPickerDialog.Callback() {
       @Override public void onConfirm(float value) {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.choose_temperature_complete);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.choose_temperature_complete);
         setSelectedValue(value);
 
         valueMap.put(recordDate, value);
@@ -756,7 +756,7 @@ public class ChartRecordActivity extends BaseActivity {
 
       // Cancelling the picker deletes the temperature for recordDate.
       @Override public void onCancel() {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.delete_temperature);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.delete_temperature);
         setSelectedValue(-1);
 
         valueMap.remove(recordDate);
@@ -770,7 +770,7 @@ public class ChartRecordActivity extends BaseActivity {
   }
 
   private void showWeightPicker() {
-    EventTracker.logEvent2(this, EventName.chart_weight_record);
+    EventTracker.logEvent(this, EventName.chart_weight_record);
     RecordItem.Builder builder =
         RecordItem.builder().setTitle(getString(R.string.F1)).setSubtitle(getString(R.string.F8))
             .setMinValue(30).setStepSize(0.1f).setTicksPerStep(10).setSegmentCount(270)
@@ -790,7 +790,7 @@ public class ChartRecordActivity extends BaseActivity {
         RecordPickerDialog.newInstance(ChartRecordActivity.this, builder.build());
     picker.setCallback(new RecordPickerDialog.Callback() {
       @Override public void onConfirm(float value) {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.choose_weight_complete);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.choose_weight_complete);
         setSelectedValue(value);
 
         valueMap.put(recordDate, value);
@@ -813,7 +813,7 @@ public class ChartRecordActivity extends BaseActivity {
       // Unlike the confirm path, a delete is written at once. BMI is then taken from history
       // again, since today's weight is gone.
       @Override public void onCancel() {
-        EventTracker.logEvent2(ChartRecordActivity.this, EventName.delete_weight);
+        EventTracker.logEvent(ChartRecordActivity.this, EventName.delete_weight);
         setSelectedValue(-1);
 
         valueMap.remove(recordDate);
@@ -877,10 +877,10 @@ public class ChartRecordActivity extends BaseActivity {
    * and a new bean is created.
    */
   private void saveRecord() {
-    EventTracker.logEvent2(this, EventName.record_save);
+    EventTracker.logEvent(this, EventName.record_save);
 
     if (feedValues != null) {
-      EventTracker.logEvent2(this,
+      EventTracker.logEvent(this,
           recordType == 0 ? EventName.change_temperature
               : EventName.change_weight);
     }
@@ -964,7 +964,7 @@ public class ChartRecordActivity extends BaseActivity {
     }
 
     if (id == R.id.tracker) {
-      EventTracker.logEvent2(this, EventName.know_bmi);
+      EventTracker.logEvent(this, EventName.know_bmi);
       ChartNavigator.openBmiInfo(this);
       return true;
     }

@@ -99,7 +99,7 @@ public class RecordFeedItemView extends QuarterWidthLayout implements Checkable 
         this.checked = !this.checked;
         // Logged only when turning on, so is_check is always "true".
         if (this.checked) {
-            EventTracker.logEvent2(this.getContext(), EventName.click_check_record_item, new Pair<String, String>("record_item_id", this.itemId), new Pair<String, String>("is_check", this.checked ? "true" : "false"));
+            EventTracker.logEvent(this.getContext(), EventName.click_check_record_item, new Pair<String, String>("record_item_id", this.itemId), new Pair<String, String>("is_check", this.checked ? "true" : "false"));
         }
         this.updateCheckState();
         if (this.checkListener != null) {

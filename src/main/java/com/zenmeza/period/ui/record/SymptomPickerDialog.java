@@ -112,7 +112,7 @@ public class SymptomPickerDialog extends BaseDialog {
     }
 
     private void onCancelClicked(View view) {
-        EventTracker.logEvent2(getContext(), EventName.symptom_cancel);
+        EventTracker.logEvent(getContext(), EventName.symptom_cancel);
         dismiss();
     }
 

@@ -102,7 +102,7 @@ public class SymptomSelectDialog extends BaseDialog {
 
     private void onCancelClicked(View v) {
         // Cancel only logs the event and closes the dialog.
-        EventTracker.INSTANCE.logEvent2(getContext(), EventName.blood_flow_cancel);
+        EventTracker.INSTANCE.logEvent(getContext(), EventName.blood_flow_cancel);
         dismiss();
     }
 

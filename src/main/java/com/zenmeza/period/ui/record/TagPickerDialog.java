@@ -95,13 +95,13 @@ public class TagPickerDialog extends BaseDialog implements OnCheckChangeListener
     private void onTagCancelClicked(String typeStr, View view) {
         switch (typeStr) {
             case "sex_life":
-                EventTracker.logEvent2(getContext(), EventName.sex_life_cancel);
+                EventTracker.logEvent(getContext(), EventName.sex_life_cancel);
                 break;
             case "emotion":
-                EventTracker.logEvent2(getContext(), EventName.emotion_cancel);
+                EventTracker.logEvent(getContext(), EventName.emotion_cancel);
                 break;
             case "secretions":
-                EventTracker.logEvent2(getContext(), EventName.secretions_cancel);
+                EventTracker.logEvent(getContext(), EventName.secretions_cancel);
                 break;
         }
         dismiss();

@@ -36,7 +36,7 @@ class ForumPostQueueManager {
             // The post must carry a non-null image list, and every image needs a localPath.
             post.images!!.forEach {
                 it.localPath?.apply {
-                    EventTracker.logEvent2(
+                    EventTracker.logEvent(
                         App.getApp(),
                         EventName.reduce_img_start
                     )
@@ -59,7 +59,7 @@ class ForumPostQueueManager {
                             )
                         )
                     } else {
-                        EventTracker.logEvent2(
+                        EventTracker.logEvent(
                             App.getApp(),
                             EventName.reduce_img_fail
                         )

@@ -537,7 +537,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
                         ).subscribe(Consumer<Boolean> { aBoolean ->
                             if (aBoolean) {
                                 launchFragmentFromContext(context, KnowledgeFragment())
-                                EventTracker.logEvent2(context, EventName.click_menstrual_knowledge)
+                                EventTracker.logEvent(context, EventName.click_menstrual_knowledge)
                             }
                         })
                         Handler().postDelayed({
@@ -585,7 +585,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         startAnimation(expandAnimation)
-        EventTracker.logEvent2(context, EventName.home_calendar_down)
+        EventTracker.logEvent(context, EventName.home_calendar_down)
 
     }
 
@@ -611,7 +611,7 @@ class ExpandableCalendarView @JvmOverloads constructor(context: Context, attrs: 
         } else {
             startAnimation(expandAnimation)
         }
-        EventTracker.logEvent2(context, EventName.home_calendar_up)
+        EventTracker.logEvent(context, EventName.home_calendar_up)
 
     }
 

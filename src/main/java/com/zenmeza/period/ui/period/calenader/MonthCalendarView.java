@@ -80,7 +80,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
         pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.logEvent2(getContext(), EventName.slide_month);
+                EventTracker.logEvent(getContext(), EventName.slide_month);
                 LocalDate day = DateTimeConversionsKt.toLocalDate3(adapter.positionToDate(position));
                 // Compares only the month field. The listener is called on the first selection or
                 // when that field differs from currentDate.
@@ -113,7 +113,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
         // The footer opens the menstrual knowledge page; clicks are throttled
         UiUtils.onThrottledClick(footer, 1500L, view -> {
                     ViewUtilsKt.launchFragmentFromContext(context, new KnowledgeFragment());
-                    EventTracker.logEvent2(getContext(), EventName.click_menstrual_knowledge);
+                    EventTracker.logEvent(getContext(), EventName.click_menstrual_knowledge);
                     return null;
                 }
         );
@@ -215,7 +215,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
 
     @Override
     public void onDateSelected1(LocalDate date) {
-        EventTracker.logEvent2(getContext(), EventName.click_month_day);
+        EventTracker.logEvent(getContext(), EventName.click_month_day);
         setDate(date, true);
 
         if (listener != null) {

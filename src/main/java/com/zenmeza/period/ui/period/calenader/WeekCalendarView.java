@@ -90,7 +90,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.logEvent2(getContext(), EventName.slide_week);
+                EventTracker.logEvent(getContext(), EventName.slide_week);
                 LocalDate date = getDateAt(viewPager.getCurrentItem());
                 adapter.setCurrentDate(date);
                 highlightDate(date);

@@ -167,16 +167,16 @@ class MonthView : View {
             val position = (e.y / rowHeight).toInt() * 7 + offset
             if (monthViewListener != null) {
                 // Logged on every tap while a listener is set, even outside the month.
-                EventTracker.logEvent2(context, EventName.home_calendar_oneday)
+                EventTracker.logEvent(context, EventName.home_calendar_oneday)
                 val date = startDate?.plusDays(position.toLong())
                 // Taps on days outside the shown month are ignored.
                 if (date != null && date.monthValue == firstDayOfMonth.monthValue) {
                     if (mDateCheckHelper.isEditing) {
-                        EventTracker.logEvent2(context, EventName.month_edit_check)
+                        EventTracker.logEvent(context, EventName.month_edit_check)
                         // In editing mode a plain tap is reported as onDateLongPress.
                         monthViewListener?.onDateLongPress(date)
                     } else {
-                        EventTracker.logEvent2(context, EventName.month_click_period_day)
+                        EventTracker.logEvent(context, EventName.month_click_period_day)
                         monthViewListener?.onDateSelected1(date)
                     }
                 }
