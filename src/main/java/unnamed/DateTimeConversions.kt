@@ -23,11 +23,11 @@ fun java.util.Calendar.toLocalDateTime(): LocalDateTime {
     return toLocalDateTime(timeInMillis)
 }
 
-inline fun java.util.Calendar.toLocalDate2(): LocalDate {
+inline fun java.util.Calendar.toLocalDate(): LocalDate {
     return toLocalDateTime().toLocalDate()
 }
 
-inline fun java.util.Date.toLocalDate3(): LocalDate {
+inline fun java.util.Date.toLocalDate(): LocalDate {
     return Instant.ofEpochMilli(time)
         .atZone(ZoneId.systemDefault())
         .toLocalDate()
@@ -41,8 +41,3 @@ fun LocalDate.toDate(): Date {
  * The server's date text (the forms DateParser reads) as a Date; null when it can't be read.
  */
 fun String?.toDate(): Date? = DateParser.parse(this)
-
-/**
- * The day of this Date in the system default zone.
- */
-fun Date.toDayRecord(): LocalDate = toLocalDate3()

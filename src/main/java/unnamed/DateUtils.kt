@@ -21,7 +21,7 @@ object DateUtils {
     fun isSameDay(first: LocalDate?, second: LocalDate?): Boolean = first != null && first == second
 
     @JvmStatic
-    fun daysBetween(start: Date, end: Date): Int = daysBetween(start.toLocalDate3(), end.toLocalDate3())
+    fun daysBetween(start: Date, end: Date): Int = daysBetween(start.toLocalDate(), end.toLocalDate())
 
     @JvmStatic
     fun addDays(date: Date, days: Int): Date = shift(date, Calendar.DATE, days)

@@ -12,7 +12,7 @@ import unnamed.ImageFolder
 import unnamed.ImageItem
 import unnamed.getString
 import unnamed.runSafelyForResult
-import unnamed.toLocalDate2
+import unnamed.toLocalDate
 import java.io.File
 import java.util.Calendar
 
@@ -56,7 +56,7 @@ internal class ImageCursorCallback : LoaderManager.LoaderCallbacks<Cursor> {
                         // the item date comes from the file's last-modified time, not from the
                         // DATE_ADDED column.
                         date.timeInMillis = File(path).lastModified()
-                        val image = ImageItem.of(path, id, date.toLocalDate2())
+                        val image = ImageItem.of(path, id, date.toLocalDate())
                         list.add(image)
                         val folderFile = File(path).parentFile
                         val folder = ImageFolder.of(folderFile.name, folderFile.path, image)

@@ -225,7 +225,7 @@ public class OvulationPaperActivity
                         if (data != null && data.data != null) {
                             Date parsed = DateParser.parse(rec.date);
                             if (parsed != null) {
-                                recordOvulationFlag(DateTimeConversionsKt.toDayRecord(parsed), !data.data.isAllDeleted);
+                                recordOvulationFlag(DateTimeConversionsKt.toLocalDate(parsed), !data.data.isAllDeleted);
                             }
                         }
                         RxBus.get().post(

@@ -93,7 +93,7 @@ public class CalendarPagerAdapter extends BasePagerAdapter {
     protected void bindView(View view, int position) {
         if (view instanceof PeriodRecordView) {
             PeriodRecordView periodRecordView = (PeriodRecordView) view;
-            periodRecordView.showDate(DateTimeConversionsKt.toLocalDate3(getDateForPosition(position)));
+            periodRecordView.showDate(DateTimeConversionsKt.toLocalDate(getDateForPosition(position)));
             // The view is tagged with its position as a string.
             view.setTag("" + position);
         }

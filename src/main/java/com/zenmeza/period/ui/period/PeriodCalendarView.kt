@@ -29,7 +29,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.hwangjr.rxbus.annotation.Tag
 import unnamed.UiUtils
 import unnamed.toDate
-import unnamed.toLocalDate3
+import unnamed.toLocalDate
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
@@ -88,8 +88,8 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                     return
                 }
 
-                mCurrentDate = adapter.getDateForPosition(viewPager.currentItem).toLocalDate3()
-                nextDate = adapter.getDateForPosition(nextPosition).toLocalDate3()
+                mCurrentDate = adapter.getDateForPosition(viewPager.currentItem).toLocalDate()
+                nextDate = adapter.getDateForPosition(nextPosition).toLocalDate()
                 Logger.debug(TAG, "mCurrentDate : $mCurrentDate")
                 Logger.debug(TAG, "mNextDate : $nextDate")
                 if (mCurrentDate != null && nextDate != null) {
@@ -103,7 +103,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
 
             override fun onPageSelected(position: Int) {
                 EventTracker.logEvent(context, EventName.slide_day)
-                val date = adapter.getDateForPosition(position).toLocalDate3()
+                val date = adapter.getDateForPosition(position).toLocalDate()
                 listener?.onDateChanged(date)
                 Logger.debug(TAG, "on day change: " + date.toString())
                 onViewPageChangeListener?.onDayChanged(position, date)
@@ -123,7 +123,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                         pending = false
                     }
                 }
-                val date = adapter.getDateForPosition(viewPager.currentItem).toLocalDate3()
+                val date = adapter.getDateForPosition(viewPager.currentItem).toLocalDate()
                 onViewPageChangeListener?.onDaySelected(state, date)
             }
         }
@@ -212,7 +212,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
                 // The event date is parsed as yyyy-MM-dd. Locale.US keeps the parse independent of
                 // the device locale.
                 val temp = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)
-                val localDate = temp.toLocalDate3()
+                val localDate = temp.toLocalDate()
                 val dataStore = App.getApp().appComponent.getNotifier()
                 var feedValuesBean = dataStore.getFeedValue(localDate)
                 if (feedValuesBean == null) {
@@ -260,7 +260,7 @@ class PeriodCalendarView constructor(context: Context, attrs: AttributeSet? = nu
     val currentDate: LocalDate?
         get() {
             val date = adapter.getDateForPosition(viewPager.currentItem)
-            return date?.toLocalDate3()
+            return date?.toLocalDate()
         }
 
     interface PageChangeListener {

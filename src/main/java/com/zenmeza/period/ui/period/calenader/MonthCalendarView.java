@@ -81,7 +81,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
             @Override
             public void onPageSelected(int position) {
                 EventTracker.logEvent(getContext(), EventName.slide_month);
-                LocalDate day = DateTimeConversionsKt.toLocalDate3(adapter.positionToDate(position));
+                LocalDate day = DateTimeConversionsKt.toLocalDate(adapter.positionToDate(position));
                 // Compares only the month field. The listener is called on the first selection or
                 // when that field differs from currentDate.
                 if (currentDate == null || currentDate.getMonth() != day.getMonth()) {

@@ -89,7 +89,7 @@ public class MonthPagerAdapter extends BasePagerAdapter {
             Date date = positionToDate(position);
             calendarView.setMonthViewListener(listener);
             calendarView.setTag(2131296869, position);
-            LocalDate calendar = DateTimeConversionsKt.toLocalDate3(date);
+            LocalDate calendar = DateTimeConversionsKt.toLocalDate(date);
             Logger.debug("MonthPagerAdapter", "set month: " + calendar);
             calendarView.setMonth(calendar);
 

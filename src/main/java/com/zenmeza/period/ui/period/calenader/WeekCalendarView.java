@@ -146,7 +146,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, DateUtils.getDayOffsetToWeekStart(DateTimeConversionsKt.toDate(currentDate)));
-        return DateTimeConversionsKt.toLocalDate2(calendar);
+        return DateTimeConversionsKt.toLocalDate(calendar);
     }
 
     /**

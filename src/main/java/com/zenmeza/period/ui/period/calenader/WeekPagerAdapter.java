@@ -106,7 +106,7 @@ public class WeekPagerAdapter extends BasePagerAdapter {
     protected void bindView(View view, int position) {
         if (view instanceof WeekView) {
             Date date = positionToDate(position);
-            LocalDate calendar = DateTimeConversionsKt.toLocalDate3(date);
+            LocalDate calendar = DateTimeConversionsKt.toLocalDate(date);
             Logger.debug("WeekPagerAdapter", "position : " + position + "  week start date : " + calendar.toString());
             WeekView weekView = (WeekView) view;
             weekView.setDateChangeListener(listener);
