@@ -55,7 +55,7 @@ class ArticleContentCacheManager {
      * @param htmlData 文章HTML
      */
     fun saveHtml(url: String, htmlData: String) {
-        buildCacheKey(url)?.let { cacheManger.putString2(it, htmlData)}
+        buildCacheKey(url)?.let { cacheManger.putString(it, htmlData)}
     }
 
   /**

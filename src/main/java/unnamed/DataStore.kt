@@ -17,7 +17,7 @@ class DataStore(context: Application, gson: Gson) : JsonPreferences(gson) {
      * apply() writes asynchronously, so the value is visible in memory immediately but may not be
      * on disk yet.
      */
-    override fun putString2(key: String, value: String) {
+    override fun putString(key: String, value: String) {
         preferences!!.edit().putString(key, value).apply()
     }
 

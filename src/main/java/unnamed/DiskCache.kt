@@ -51,7 +51,7 @@ class DiskCache(private val application: Application, gson: Gson, private val di
         openCache()?.remove(hashKey(key))
     }
 
-    override fun putString2(key: String, value: String) {
+    override fun putString(key: String, value: String) {
         var editor: DiskLruCache.Editor? = null
 
         openCache()?.apply {

@@ -6,13 +6,13 @@ import java.lang.reflect.Type
 
 abstract class JsonPreferences(private val gson: Gson)
 {
-    abstract fun putString2(key: String, value: String)
+    abstract fun putString(key: String, value: String)
     abstract fun getString(key: String): String?
 
     fun <T> putValue(key: String, value: T?)
     {
         safeGetValue { gson.toJson(value) }?.let {
-            putString2(key, it)
+            putString(key, it)
         }
     }
 
@@ -34,7 +34,7 @@ abstract class JsonPreferences(private val gson: Gson)
 
     fun <T> putList(key: String, data: List<T>)
     {
-        putString2(key, gson.toJson(data))
+        putString(key, gson.toJson(data))
     }
 
     fun <T> getList(key: String, type: Class<T>): List<T>?
