@@ -27,7 +27,7 @@ class DataStore(context: Application, gson: Gson) : JsonPreferences(gson) {
      * commit() blocks until the clear is on disk, so the data is gone before this returns.
      */
     @SuppressLint("ApplySharedPref")
-    fun clear2() {
+    fun clear() {
         preferences.edit().clear().commit()
     }
 }
