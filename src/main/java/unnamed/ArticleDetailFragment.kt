@@ -134,13 +134,13 @@ class ArticleDetailFragment : BaseFragment(), ArticleView {
                             shareUrl?.let { url ->
                                 context?.let { it as? Activity }?.let {
                                     ShareDialog.create(it, object : ShareDialog.ShareListener {
-                                        override fun onSuccess2() {
+                                        override fun onSuccess() {
                                         }
 
-                                        override fun onError2() {
+                                        override fun onError() {
                                         }
 
-                                        override fun onCancel2() {
+                                        override fun onCancel() {
                                         }
 
                                     }, url, article?.kind?.value, ShareDialog.ShareContentType.Link).show()

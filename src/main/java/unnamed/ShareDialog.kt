@@ -98,18 +98,18 @@ class ShareDialog(
                     if (shareUrl != null) {
                         FacebookHelper.shareFacebookLink(activity, shareUrl, object : FacebookCallback<Sharer.Result> {
                             override fun onSuccess(result: Sharer.Result?) {
-                                listener?.onSuccess2()
+                                listener?.onSuccess()
                                 EventTracker.logEvent(activity, EventName.facebook_share_success, Pair("share_from", shareFrom))
                             }
 
                             override fun onCancel() {
-                                listener?.onCancel2()
+                                listener?.onCancel()
                                 EventTracker.logEvent(activity, EventName.facebook_share_cancel, Pair("share_from", shareFrom))
                             }
 
                             override fun onError(error: FacebookException?) {
                                 Logger.debug("facebook share error : ${error?.message}")
-                                listener?.onError2()
+                                listener?.onError()
                                 EventTracker.logEvent(activity, EventName.facebook_share_error, Pair("share_from", shareFrom))
                             }
                         })
@@ -154,17 +154,17 @@ class ShareDialog(
                     FacebookHelper.shareMessengerLink(activity, (activity as? CallbackManagerOwner)?.callbackManager,
                             FacebookHelper.buildShareContent(url), object : FacebookCallback<Sharer.Result> {
                         override fun onSuccess(result: Sharer.Result?) {
-                            listener?.onSuccess2()
+                            listener?.onSuccess()
                             EventTracker.logEvent(activity, EventName.messenger_share_success, Pair("share_from", shareFrom))
                         }
 
                         override fun onCancel() {
-                            listener?.onCancel2()
+                            listener?.onCancel()
                             EventTracker.logEvent(activity, EventName.messenger_share_cancel, Pair("share_from", shareFrom))
                         }
 
                         override fun onError(error: FacebookException?) {
-                            listener?.onError2()
+                            listener?.onError()
                             EventTracker.logEvent(activity, EventName.messenger_share_error, Pair("share_from", shareFrom))
                         }
                     })
@@ -276,21 +276,21 @@ class ShareDialog(
                 val callback = object : FacebookCallback<Sharer.Result> {
                     override fun onSuccess(result: Sharer.Result) {
                         bitmap.recycle()
-                        listener?.onSuccess2()
+                        listener?.onSuccess()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
                         EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_success else EventName.messenger_share_success, Pair("share_from", shareFrom))
                     }
 
                     override fun onCancel() {
                         bitmap.recycle()
-                        listener?.onCancel2()
+                        listener?.onCancel()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
                         EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_cancel else EventName.messenger_share_cancel, Pair("share_from", shareFrom))
                     }
 
                     override fun onError(error: FacebookException) {
                         bitmap.recycle()
-                        listener?.onError2()
+                        listener?.onError()
                         loadingDialog?.let { UiUtils.dismissDialog(it) }
                         EventTracker.logEvent(activity, if (target == ShareTarget.Facebook) EventName.facebook_share_error else EventName.messenger_share_error, Pair("share_from", shareFrom))
                     }
@@ -458,8 +458,8 @@ class ShareDialog(
      * call it.
      */
     interface ShareListener {
-        fun onSuccess2()
-        fun onError2()
-        fun onCancel2()
+        fun onSuccess()
+        fun onError()
+        fun onCancel()
     }
 }
