@@ -265,9 +265,6 @@ fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T
 fun <T> request(observable: ApiObservable<T>, context: Context?): ApiObservable<T> =
         if (context != null) observable.bindTo(context) else observable
 
-fun <T> subscribe2(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
-        observable.subscribeQuietly(onSuccess, onError)
-
 fun <T> execute(call: Call<T>): T? = call.executeBody()
 
 object HttpRequests {

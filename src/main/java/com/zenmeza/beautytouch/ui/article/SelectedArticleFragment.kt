@@ -10,7 +10,7 @@ import com.zenmeza.beautytouch.data.Api
 import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.ArticleList
-import com.zenmeza.framework.http.subscribe2
+import com.zenmeza.framework.http.request
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
@@ -59,7 +59,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
 
     private fun loadHotTags() {
         // On failure nothing changes, so the cached tags stay visible.
-        subscribe2(api.recommendPostTags(), {
+        request(api.recommendPostTags(), {
             val items = it.data.items
             cacheManager.put("cache_key_forum_hot_tag", items)
             presenter.setItems2(items)
