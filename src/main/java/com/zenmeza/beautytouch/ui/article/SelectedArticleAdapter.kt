@@ -15,11 +15,11 @@ import unnamed.PostTag
 class SelectedArticleAdapter : ArticleAdapter2("article_selected") {
 
   private val selectedIndex = 2
-  private var items2: List<PostTag>? = null
+  private var tags: List<PostTag>? = null
 
-  fun setItems2(items: List<PostTag>?) {
-    this.items2 = items
-    // The provider holds the list passed in here, not a later value of items2.
+  fun setTags(items: List<PostTag>?) {
+    this.tags = items
+    // The provider holds the list passed in here, not a later value of tags.
     setExtraItemProvider(object : ExtraItemProvider {
       override fun getExtraItem(position: Int): Any? {
         // The card is shown only when the list is non-empty and its first element is not null.
@@ -50,8 +50,8 @@ class SelectedArticleAdapter : ArticleAdapter2("article_selected") {
 
   override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
     if (holder is SelectedViewHolder) {
-      // Tags come from items2, and the base binding still runs afterwards.
-      holder.bindTags(items2)
+      // Tags come from setTags, and the base binding still runs afterwards.
+      holder.bindTags(tags)
     }
     super.bindItemViewHolder(holder, item, position)
   }

@@ -53,7 +53,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
         // Cached tags show at once; loadHotTags then replaces them and the cache under the same
         // key.
         val cacheList = cacheManager.getList("cache_key_forum_hot_tag", PostTag::class.java)
-        presenter.setItems2(cacheList)
+        presenter.setTags(cacheList)
         loadHotTags()
     }
 
@@ -62,7 +62,7 @@ class SelectedArticleFragment : ArticleListFragment2() {
         request(api.recommendPostTags(), {
             val items = it.data.items
             cacheManager.put("cache_key_forum_hot_tag", items)
-            presenter.setItems2(items)
+            presenter.setTags(items)
         }, {
             //no-op
         })
