@@ -54,10 +54,6 @@ abstract class LoadMoreAdapter<T> : RecyclerView.Adapter<RecyclerView.ViewHolder
     /** The text the loading row shows after a failed load; 0 keeps the default one. */
     open fun getErrorTextRes(): Int = 0
 
-    /** The number of data rows, without headers and the loading row. */
-    val itemCount2: Int
-        get() = getDataCount()
-
     open fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         throw IllegalArgumentException("no row for view type $viewType")
     }

@@ -33,7 +33,7 @@ class InviteMessageAdapter @JvmOverloads constructor(pageSize: Int = 20)
     if (item != null && holder is ViewHolder) {
       // The item count and list are passed so each row can compare its time with the row before
       // it.
-      holder.bind(item, position, itemCount2, getItemsView(), onRedirectClick)
+      holder.bind(item, position, getDataCount(), getItemsView(), onRedirectClick)
     }
   }
 

@@ -131,7 +131,7 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
     }
 
     // The clear button is shown only when the list holds items; a missing adapter counts as zero.
-    toolbar.setTvConfirmIsVisible((listAdapter?.itemCount2?:0)>0)
+    toolbar.setTvConfirmIsVisible((listAdapter?.getDataCount()?:0)>0)
   }
 
   override fun onLoadError(error: ApiError) {

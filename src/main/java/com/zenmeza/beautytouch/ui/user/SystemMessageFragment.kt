@@ -98,7 +98,7 @@ class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
         // Runs after every page load, so the clear action is visible only while the adapter holds
         // at least one item.
         requireView().findViewById<BeautyTouchToolbar>(R.id.toolbar)
-                .setTvConfirmIsVisible((adapter?.itemCount2 ?: 0) > 0)
+                .setTvConfirmIsVisible((adapter?.getDataCount() ?: 0) > 0)
     }
 
     override fun onLoadError(error: ApiError) {
