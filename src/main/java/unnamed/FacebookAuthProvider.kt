@@ -21,7 +21,7 @@ class FacebookAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth
     override fun doLogin() {
         // This clears the current session first, so each sign-in starts a new login instead of
         // reusing the previous account.
-        logOut2()
+        logOut()
         // A callback is registered on every doLogin. Results only arrive if onActivityResult
         // forwards them to callbackManager.
         LoginManager.getInstance().registerCallback(callbackManager,
@@ -58,7 +58,7 @@ class FacebookAuthProvider(activity: FragmentActivity, mAuthCallback: SocialAuth
     /**
      * Failures are logged and swallowed, so a failed logout never stops the login that follows.
      */
-    fun logOut2() {
+    fun logOut() {
         try {
             LoginManager.getInstance().logOut()
         } catch (e: Exception) {
