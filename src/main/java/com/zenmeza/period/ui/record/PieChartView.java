@@ -42,7 +42,7 @@ public class PieChartView extends View {
             this.value = value;
         }
 
-        public int getColor2() {
+        public int getColor() {
             return color;
         }
 
@@ -193,7 +193,7 @@ public class PieChartView extends View {
             Slice slice = slices.get(i);
             float sweep = (float) slice.getValue() / totalValue * 360f;
 
-            int color = slice.getColor2();
+            int color = slice.getColor();
             this.arcPaint.setColor(color);
             // Drawing 2° short leaves a gap after each slice.
             canvas.drawArc(rect, startAngle, sweep - 2f, true, this.arcPaint);
