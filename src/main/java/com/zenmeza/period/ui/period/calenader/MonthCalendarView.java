@@ -214,7 +214,7 @@ public class MonthCalendarView extends RelativeLayout implements MonthViewListen
 
 
     @Override
-    public void onDateSelected1(LocalDate date) {
+    public void onDateSelected(LocalDate date) {
         EventTracker.logEvent(getContext(), EventName.click_month_day);
         setDate(date, true);
 

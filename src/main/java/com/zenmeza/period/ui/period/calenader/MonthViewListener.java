@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate;
  * long presses.
  */
 public interface MonthViewListener {
-    void onDateSelected1(LocalDate date);
+    void onDateSelected(LocalDate date);
 
     void onDateLongPress(LocalDate date);
 }

@@ -177,7 +177,7 @@ class MonthView : View {
                         monthViewListener?.onDateLongPress(date)
                     } else {
                         EventTracker.logEvent(context, EventName.month_click_period_day)
-                        monthViewListener?.onDateSelected1(date)
+                        monthViewListener?.onDateSelected(date)
                     }
                 }
             }
