@@ -42,7 +42,7 @@ abstract class BaseActivity : FragmentHostActivity() {
 
     interface ActivityResultListener {
         val requestCode: Int
-        fun onActivityResult2(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?)
+        fun onActivityResult(activity: BaseActivity, requestCode: Int, resultCode: Int, data: Intent?)
     }
 
     inner class BusSubscriber {
@@ -199,6 +199,6 @@ abstract class BaseActivity : FragmentHostActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first matching listener is told. When several share a request code, HashSet
         // iteration order decides which one.
-        resultListeners.firstOrNull { it.requestCode == requestCode }?.onActivityResult2(this, requestCode, resultCode, data)
+        resultListeners.firstOrNull { it.requestCode == requestCode }?.onActivityResult(this, requestCode, resultCode, data)
     }
 }

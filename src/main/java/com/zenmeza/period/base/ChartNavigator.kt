@@ -107,7 +107,7 @@ object ChartNavigator {
         host.addResultListener(object : unnamed.BaseActivity.ActivityResultListener {
             override val requestCode = REQUEST_TAKE_PHOTO
 
-            override fun onActivityResult2(activity: unnamed.BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
+            override fun onActivityResult(activity: unnamed.BaseActivity, requestCode: Int, resultCode: Int, data: Intent?) {
                 activity.removeResultListener(this)
                 picker.onActivityResult(requestCode, resultCode, data)
             }
