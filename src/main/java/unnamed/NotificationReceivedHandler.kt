@@ -26,13 +26,13 @@ class NotificationReceivedHandler : OneSignal.NotificationReceivedHandler {
 
                 if (mUri?.host == "message_box") {
                     when (mUri.pathSegments.firstOrNull()) {
-                        "comments" -> settings.newComment2.hide()
-                        "fans" -> settings.newFollowMsg2.hide()
-                        "system_messages" -> settings.newSystemMsg2.hide()
+                        "comments" -> settings.newComment.hide()
+                        "fans" -> settings.newFollowMsg.hide()
+                        "system_messages" -> settings.newSystemMsg.hide()
                     }
                 } else if (mUri?.host == "posts" && mUri.pathSegments.firstOrNull() == "idol") {
                     // Only for the posts host with idol as the first segment.
-                    settings.followForum2.setVisible(true)
+                    settings.followForum.setVisible(true)
                 }
             }
         }

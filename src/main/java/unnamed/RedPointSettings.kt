@@ -13,11 +13,11 @@ class RedPointSettings {
     @Inject
     lateinit var sharedPreferences: SharedPreferences
 
-    val newComment2 = Item("red_point_new_comment")
-    val newFollowMsg2 = Item("red_point_new_follow_msg")
-    val newSystemMsg2 = Item("red_point_new_system_msg")
-    val newTopicInvite2 = Item("red_point_new_topic_invite")
-    val followForum2 = Item("red_point_follow_forum")
+    val newComment = Item("red_point_new_comment")
+    val newFollowMsg = Item("red_point_new_follow_msg")
+    val newSystemMsg = Item("red_point_new_system_msg")
+    val newTopicInvite = Item("red_point_new_topic_invite")
+    val followForum = Item("red_point_follow_forum")
 
     /** Set once the user opens a push notification. */
     val notificationFlag = Flag("notification_opened")

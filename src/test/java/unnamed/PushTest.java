@@ -29,14 +29,14 @@ public class PushTest {
     public void receivedPushSetsRedPointAndOpenedPushRoutesItsLink() {
         AppTestSupport.launchHome();
         RedPointSettings points = AppComponentHolder.getComponent().getRedPointSettings();
-        assertFalse(points.getFollowForum2().isRead());
+        assertFalse(points.getFollowForum().isRead());
 
         OneSignal.deliverReceived(push("hayaaonemena://message_box", true)); // a link with no path
 
         OSNotification received = push("hayaaonemena://posts/idol", true);
         OneSignal.deliverReceived(received);
         assertEquals(OSNotification.DisplayType.None, received.displayType);
-        assertTrue(points.getFollowForum2().isRead());
+        assertTrue(points.getFollowForum().isRead());
 
         String link = "hayaaonemena://article_pgcs/7dfadf2b-5178-49b8-b997-cbe4ef100b7e";
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

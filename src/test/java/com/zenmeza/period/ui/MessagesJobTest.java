@@ -45,12 +45,12 @@ public class MessagesJobTest {
     public void messageBoxClearsOnTheServerAndPushSwitchIsStoredThere() throws Exception {
         SplashActivity activity = AppTestSupport.launchHome();
         RedPointSettings redPoints = App.getApp().getAppComponent().getRedPointSettings();
-        AppTestSupport.waitFor(() -> redPoints.getNewSystemMsg2().getCount() == 1);
+        AppTestSupport.waitFor(() -> redPoints.getNewSystemMsg().getCount() == 1);
         assertEquals(1, unreadOnServer());
         BaseListFragment<?> box = openBox(activity, "system_messages");
         assertNotNull(AppTestSupport.findText(box.getView(), WELCOME));
         AppTestSupport.waitFor(() -> unreadOnServer() == 0);
-        assertEquals(0, redPoints.getNewSystemMsg2().getCount());
+        assertEquals(0, redPoints.getNewSystemMsg().getCount());
         View clear = box.getView().findViewById(R.id.beauty2_toolbar_confirm);
         assertEquals(View.VISIBLE, clear.getVisibility());
 

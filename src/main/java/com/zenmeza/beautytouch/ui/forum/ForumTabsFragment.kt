@@ -82,11 +82,11 @@ class ForumTabsFragment : BaseFragment() {
                             setVisibleState(ivOpenForumKind) {
                                 tab.position == 0
                             }
-                            if (it.position == 1 && redPointManager.followForum2.isRead) {
+                            if (it.position == 1 && redPointManager.followForum.isRead) {
                                 it.customView?.findViewById<ImageView>(R.id.ivFollowForumRedPoint)?.let {
                                     it.visibility = View.INVISIBLE
                                 }
-                                redPointManager.followForum2.markRead()
+                                redPointManager.followForum.markRead()
                             }
                         }
                     }
@@ -112,18 +112,18 @@ class ForumTabsFragment : BaseFragment() {
         // The response is only cached under CACHE_KEY_CELL_FORUM_TAGS. When data is null, the
         // cache keeps its old value.
         loadCellForumTags()
-        // Tab 1 is the followed tab. The red point's visibility follows followForum2.isRead.
+        // Tab 1 is the followed tab. The red point's visibility follows followForum.isRead.
         val updateFollowRedPoint = {
             tabLayoutForum.getTabAt(1)?.customView?.findViewById<ImageView>(R.id.ivFollowForumRedPoint)?.let {
                 setVisibleState(it) {
-                    redPointManager.followForum2.isRead
+                    redPointManager.followForum.isRead
                 }
             }
         }
         // Applied once for the current state, then again on every change for as long as this
         // fragment's view lifecycle is active.
         updateFollowRedPoint()
-        redPointManager.followForum2.observable.observe(viewLifecycleOwner, Observer<RedPoint> { updateFollowRedPoint() })
+        redPointManager.followForum.observable.observe(viewLifecycleOwner, Observer<RedPoint> { updateFollowRedPoint() })
     }
 
     override fun onDestroyView() {

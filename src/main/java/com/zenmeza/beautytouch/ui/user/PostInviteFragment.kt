@@ -89,7 +89,7 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
           if (success) {
             // After a successful delete, the badge count is reset, page 1 is replaced with an
             // empty list, and the clear button is hidden since nothing is left to clear.
-            redPointManager.newTopicInvite2.clear()
+            redPointManager.newTopicInvite.clear()
             listAdapter?.addData(1, CollectionUtils.emptyList(), true)
             toolbar.setTvConfirmIsVisible(false)
             loadingDialog?.also { UiUtils.dismissDialog(it) }
@@ -124,8 +124,8 @@ class PostInviteFragment : BaseListFragment<PageResult<PostInviteMessage>>() {
     result?.also { listAdapter?.addResult(page, it) }
     // The mark-as-read request is sent only while the badge count is positive, so later page loads
     // don't repeat it.
-    if (redPointManager.newTopicInvite2.count > 0) {
-      redPointManager.newTopicInvite2.clear()
+    if (redPointManager.newTopicInvite.count > 0) {
+      redPointManager.newTopicInvite.clear()
       // The outcome is ignored because the badge was already cleared locally.
       messageHelper.markAllAsRead(this, "post_invite", EmptyResultCallback)
     }

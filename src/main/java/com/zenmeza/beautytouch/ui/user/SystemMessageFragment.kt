@@ -88,8 +88,8 @@ class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
         // The read-marking request is sent only while an unread count exists. The local count is
         // cleared first and the callback ignores the result, so a failed request still leaves it
         // at zero.
-        if (redPointManager.newSystemMsg2.count > 0) {
-            redPointManager.newSystemMsg2.clear()
+        if (redPointManager.newSystemMsg.count > 0) {
+            redPointManager.newSystemMsg.clear()
             messageHelper.markAllAsRead(this, "system_message") { success, msg ->
 
             }
@@ -119,7 +119,7 @@ class SystemMessageFragment : BaseListFragment<PageResult<SystemMessage>>() {
 
                     messageHelper.deleteAllMessages(this, "system_message") { success, message ->
                         if (success) {
-                            redPointManager.newSystemMsg2.clear()
+                            redPointManager.newSystemMsg.clear()
                             adapter?.addData(1, emptyList(), true)
                             requireView().findViewById<BeautyTouchToolbar>(R.id.toolbar)
                                     .setTvConfirmIsVisible(false)

@@ -96,8 +96,8 @@ class HomeFragment : BaseFragment(), PeriodContract.PeriodView {
         // The unread counts the message boxes' red points keep (read by the boxes to mark them read).
         api.totalUnreadMessageCount().subscribeWithOwner(this, { result ->
             result.data.data?.let {
-                redPointSettings.newSystemMsg2.count = it.systemMessage
-                redPointSettings.newTopicInvite2.count = it.postInvite
+                redPointSettings.newSystemMsg.count = it.systemMessage
+                redPointSettings.newTopicInvite.count = it.postInvite
             }
         })
         RxBus.get().register(this)
