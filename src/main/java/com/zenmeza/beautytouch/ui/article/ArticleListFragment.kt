@@ -46,7 +46,7 @@ class ArticleListFragment : ArticleListFragment3() {
      */
     private lateinit var groupId: String
 
-    override fun getCacheKey2(): String =
+    override fun getPageCacheKey(): String =
         run {
             return groupId
         }

@@ -31,10 +31,10 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
     private var lastCursor: String? = null
 
-    abstract fun getCacheKey2(): String
+    abstract fun getPageCacheKey(): String
 
     /**
-     * Fixed to null so subclasses supply their key through getCacheKey2 instead; every page read
+     * Fixed to null so subclasses supply their key through getPageCacheKey instead; every page read
      * or saved through articleDataManager is keyed by that value.
      */
     final override fun getCacheKey(): String? = null
@@ -54,7 +54,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
         // Shows the cached first page (null cursor) as page 1 and keeps its cursor, so the next
         // load continues from it. Nothing is shown when no page is cached.
-        val cache = articleDataManager.getPage(getCacheKey2(), null) ?: return
+        val cache = articleDataManager.getPage(getPageCacheKey(), null) ?: return
         val page = cache.second
 
         getArticleAdapter().addItems(1, page.list, true)
@@ -91,7 +91,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                 // Offline with no cursor yet, the cached first page stands in for the network
                 // result. With a cursor already held, only the error path below can run.
                 if (lastCursor == null) {
-                    val cache = articleDataManager.getPage(getCacheKey2(), lastCursor)
+                    val cache = articleDataManager.getPage(getPageCacheKey(), lastCursor)
                     if (cache != null) {
                         val pageResult = cache.second
                         getArticleAdapter().setLoading(true)
@@ -142,10 +142,10 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
                     // saveFirstPage's cursor is adopted only when none is held, so a paging
                     // position set from cache survives a refresh; trimPages also runs only in that
                     // case.
-                    val newCursor = articleDataManager.saveFirstPage(getCacheKey2(), result.data)
+                    val newCursor = articleDataManager.saveFirstPage(getPageCacheKey(), result.data)
                     if (lastCursor == null) {
                         lastCursor = newCursor
-                        articleDataManager.trimPages(getCacheKey2())
+                        articleDataManager.trimPages(getPageCacheKey())
                     }
 
                     getArticleAdapter().removeMatching(false) { (it as? Article)?.isVisible ?: false }
@@ -238,7 +238,7 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
         // Later pages come from cache first, keyed by lastCursor; the network is used only on a
         // cache miss.
-        val cache = articleDataManager.getPage(getCacheKey2(), lastCursor)
+        val cache = articleDataManager.getPage(getPageCacheKey(), lastCursor)
         if (cache != null) {
             val pageResult = cache.second
             getArticleAdapter().showPage(page, pageResult)
@@ -269,11 +269,11 @@ abstract class ArticleListFragment3 : ArticleListFragment2() {
 
                 // The saved page's cursor replaces lastCursor, so the next call continues after
                 // this page.
-                lastCursor = articleDataManager.savePage(getCacheKey2(), result.data)
+                lastCursor = articleDataManager.savePage(getPageCacheKey(), result.data)
 
                 val cursor = lastCursor
                 // A null cursor counts as more pages available.
-                result.data.hasMore = if (cursor != null) articleDataManager.hasPageId(getCacheKey2(), cursor) else true
+                result.data.hasMore = if (cursor != null) articleDataManager.hasPageId(getPageCacheKey(), cursor) else true
                 getArticleAdapter().showPage(page, result.getData())
 
                 val srlArticleList = requireView().findViewById<SwipeRefreshLayout>(R.id.srlArticleList)

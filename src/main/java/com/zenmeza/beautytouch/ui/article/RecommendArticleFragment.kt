@@ -46,7 +46,7 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   private val listCacheKey = "recommend_article_list"
 
-  override fun getCacheKey2() = listCacheKey
+  override fun getPageCacheKey() = listCacheKey
 
   override fun getArticleAdapter() = recommendAdapter
 
