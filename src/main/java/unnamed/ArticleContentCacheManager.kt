@@ -14,7 +14,7 @@ import okio.Okio
  */
 class ArticleContentCacheManager {
   private var cachedHtml: String? = null // html模板
-  lateinit var cacheManger: DiskCache
+  lateinit var cacheManager: DiskCache
   lateinit var forumApi: ForumApi
 
   /**
@@ -28,7 +28,7 @@ class ArticleContentCacheManager {
     if (url != null) {
       val cacheKey = buildCacheKey(url)
       if (cacheKey != null) {
-        return cacheManger.contains(cacheKey)
+        return cacheManager.contains(cacheKey)
       }
     }
 
@@ -55,7 +55,7 @@ class ArticleContentCacheManager {
      * @param htmlData 文章HTML
      */
     fun saveHtml(url: String, htmlData: String) {
-        buildCacheKey(url)?.let { cacheManger.putString(it, htmlData)}
+        buildCacheKey(url)?.let { cacheManager.putString(it, htmlData)}
     }
 
   /**
@@ -79,7 +79,7 @@ class ArticleContentCacheManager {
     fun loadHtml(url: String):
             String? {
         Logger.debug(TAG, "get cache url = $url}")
-        return buildCacheKey(url)?.let{cacheManger.getString(it)}
+        return buildCacheKey(url)?.let{cacheManager.getString(it)}
     }
 
   /**

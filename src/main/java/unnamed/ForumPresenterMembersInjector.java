@@ -29,7 +29,7 @@ public final class ForumPresenterMembersInjector implements MembersInjector<Arti
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each provider is queried once per injection, in field order.
-    instance.cacheManger = diskCacheProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
     instance.forumApi = forumApiProvider.get();
   }
 }

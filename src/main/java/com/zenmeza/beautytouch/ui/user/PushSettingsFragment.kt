@@ -30,7 +30,7 @@ class PushSettingsFragment : BaseBottomSheet() {
     @Inject
     lateinit var api: Api
     @Inject
-    lateinit var cacheManger: DiskCache
+    lateinit var cacheManager: DiskCache
     private var bd: PushSettingsBindingBase? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class PushSettingsFragment : BaseBottomSheet() {
                 // whatever arrived.
                 bd?.settings?.pushSettings?.value = result.data.data
             }
-            cacheManger.putValue("user_push_settings", result.data.data)
+            cacheManager.putValue("user_push_settings", result.data.data)
         })
 
         // Toggling any of the five switches uploads the whole settings object, not just the
@@ -86,12 +86,12 @@ class PushSettingsFragment : BaseBottomSheet() {
         HttpRequests.request(api.uploadPushSettings(settings).bindToLifecycle(this), context, onSuccess = { result ->
             if (result.data.data != null) {
                 bd?.settings?.pushSettings?.value = result.data.data
-                cacheManger.putValue("user_push_settings", result.data.data)
+                cacheManager.putValue("user_push_settings", result.data.data)
             }
         }, onError = { error ->
             context?.showToastMessage(error.message)
             // 从缓存中恢复
-            val cacheSettings = cacheManger.getValue("user_push_settings", PushSettings::class.java)
+            val cacheSettings = cacheManager.getValue("user_push_settings", PushSettings::class.java)
             if (cacheSettings != null) {
                 // Rolls the switches back to the last cached settings. With no cache, the unsent
                 // state stays shown.
@@ -105,7 +105,7 @@ class PushSettingsFragment : BaseBottomSheet() {
      */
     private fun loadSettingsModel(): UserPushSettingsModel {
         val vm = ViewModelProviders.of(this)[UserPushSettingsModel::class.java]
-        val cacheSettings = cacheManger.getValue("user_push_settings", PushSettings::class.java)
+        val cacheSettings = cacheManager.getValue("user_push_settings", PushSettings::class.java)
         if (cacheSettings != null) {
             vm.pushSettings.value = cacheSettings
         } else {

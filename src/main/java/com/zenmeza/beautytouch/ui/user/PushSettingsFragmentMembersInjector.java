@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import unnamed.DiskCache;
 
 /**
- * Sets api, cacheManger on the PushSettingsFragment.
+ * Sets api, cacheManager on the PushSettingsFragment.
  */
 public final class PushSettingsFragmentMembersInjector implements MembersInjector<PushSettingsFragment> {
   private final Provider<Api> apiProvider;
@@ -28,7 +28,7 @@ public final class PushSettingsFragmentMembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.api = apiProvider.get();
-    instance.cacheManger = diskCacheProvider.get();
+    instance.cacheManager = diskCacheProvider.get();
   }
 
   public static MembersInjector<PushSettingsFragment> create(

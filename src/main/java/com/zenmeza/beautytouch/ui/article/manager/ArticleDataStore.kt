@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
  * interested.
  */
 class ArticleDataStore {
-  @Inject lateinit var cacheManger: DiskCache
+  @Inject lateinit var cacheManager: DiskCache
 
   private lateinit var notInterestedIds: HashSet<String>
 
@@ -24,7 +24,7 @@ class ArticleDataStore {
       // runtime.
       val NotInterestedIdHashSetType = TypeToken.getParameterized(HashSet::class.java, String::class.java).type
       val cachedNotInterestedIds =
-          cacheManger.getValueOfType("not_interested_ids", NotInterestedIdHashSetType) as HashSet<String>?
+          cacheManager.getValueOfType("not_interested_ids", NotInterestedIdHashSetType) as HashSet<String>?
       if (cachedNotInterestedIds != null) {
         notInterestedIds.addAll(cachedNotInterestedIds)
       }
@@ -41,7 +41,7 @@ class ArticleDataStore {
   }
 
   private fun saveNotInterestedIds() {
-    cacheManger.putValue("not_interested_ids", notInterestedIds)
+    cacheManager.putValue("not_interested_ids", notInterestedIds)
     if (Logger.isDebug()) {
       ArticleLogger.logDebug("*** not interested ids ***")
     }
@@ -53,7 +53,7 @@ class ArticleDataStore {
   fun getCachedPage(pageId: String): RecommendList<Article>? {
     val ArticleListType = TypeToken.getParameterized(RecommendList::class.java, Article::class.java).type
     // Read as RecommendList<Article>, matching what cachePage stores.
-    val page = cacheManger.getValueOfType(pageId, ArticleListType) as RecommendList<Article>?
+    val page = cacheManager.getValueOfType(pageId, ArticleListType) as RecommendList<Article>?
 
     // Leave out articles the user marked as not interested.
     if (!loadNotInterestedIds().isEmpty()) {
@@ -72,12 +72,12 @@ class ArticleDataStore {
 
   fun cachePage(pageId: String, result: RecommendList<Article>) {
     // Overwrites any page stored under the same id.
-    cacheManger.putValue(pageId, result)
+    cacheManager.putValue(pageId, result)
   }
 
   // Forgets not-interested ids of articles on the removed page, then deletes the page.
   fun removePage(pageId: String) {
-    val page = cacheManger.getValueOfType(
+    val page = cacheManager.getValueOfType(
         pageId, TypeToken.getParameterized(RecommendList::class.java, Article::class.java).type) as RecommendList<Article>?
     val notInterestedIds = loadNotInterestedIds()
     if (page != null) {
@@ -90,6 +90,6 @@ class ArticleDataStore {
     }
     saveNotInterestedIds()
     // The page is deleted only after the id set has been saved.
-    cacheManger.remove(pageId)
+    cacheManager.remove(pageId)
   }
 }

@@ -26,6 +26,6 @@ public final class ArticleDataStoreInjectorFactory implements MembersInjector<Ar
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each call queries the provider again, replacing any earlier cacheManager.
-    instance.cacheManger = contextProvider.get();
+    instance.cacheManager = contextProvider.get();
   }
 }
