@@ -85,7 +85,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
     @Inject
     internal lateinit var navigator: DeepLinkRouter
     @Inject
-    internal lateinit var lruCacheManger: DiskCache
+    internal lateinit var lruCacheManager: DiskCache
     @Inject
     internal lateinit var api: Api
     private var currentFragmentClass: Class<*>? = null
@@ -367,7 +367,7 @@ class SplashActivity : PeriodActivity(), CallbackManagerOwner, StatusBarTintable
         if (isForceShowSplashAd && (System.currentTimeMillis() - lastShowSplashTime > splashInterval)) {
             //添加冷启动的判断条件还有一个最小冷启动时间间隔
             sharePreferenceUtils.setLong("last_show_splash", System.currentTimeMillis())
-            val splashAds = lruCacheManger.getList("splash_ad", SplashAd::class.java)
+            val splashAds = lruCacheManager.getList("splash_ad", SplashAd::class.java)
             val today = DateProvider.today()
             layoutSplashImage.gone()
             val splashAd = splashAds?.firstOrNull {

@@ -9,7 +9,7 @@ import unnamed.DiskCache;
 import unnamed.UserHelper;
 
 /**
- * Sets userHelper, sharePreferenceUtils, navigator, lruCacheManger, api on the SplashActivity.
+ * Sets userHelper, sharePreferenceUtils, navigator, lruCacheManager, api on the SplashActivity.
  */
 public final class SplashActivityMembersInjector implements MembersInjector<SplashActivity> {
   private final Provider<UserHelper> userHelperProvider;
@@ -48,7 +48,7 @@ public final class SplashActivityMembersInjector implements MembersInjector<Spla
     instance.userHelper = userHelperProvider.get();
     instance.sharePreferenceUtils = appPreferencesProvider.get();
     instance.navigator = deepLinkRouterProvider.get();
-    instance.lruCacheManger = diskCacheProvider.get();
+    instance.lruCacheManager = diskCacheProvider.get();
     instance.api = apiProvider.get();
   }
 

@@ -33,13 +33,13 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
         private val periodApi: PeriodApi,
         private val api: com.zenmeza.beautytouch.data.Api,
         private val sharePreferenceUtils: SharePreferenceUtils,
-        private val lruCacheManger: DiskCache) {
+        private val lruCacheManager: DiskCache) {
 
     fun loadSplashAds() {
         HttpRequests.execute(periodApi.getAdvertisesList().bindToLifecycle(homeFragment), { result ->
             val list = result.data.list ?: return@execute
             // The full list is cached before any date filtering.
-            lruCacheManger.putList("splash_ad", list)
+            lruCacheManager.putList("splash_ad", list)
             val today = DateProvider.today()
             for (i in list.indices) {
                 val advertise = list[i]
@@ -100,14 +100,14 @@ class PeriodPresenter (private val homeFragment: HomeFragment,
     }
 
     fun syncGuideSections() {
-        val allSections: List<String>? = lruCacheManger.getList("cache_key_guide_user_sections", String::class.java)
+        val allSections: List<String>? = lruCacheManager.getList("cache_key_guide_user_sections", String::class.java)
         if (allSections != null && !allSections!!.isEmpty()) {
             HttpRequests.execute(periodApi.setUserForumSections(ForumSections(allSections.toList()))
                     .bindToLifecycle(homeFragment), {
                     // The pending key is removed only after the server accepts, so a failed
                     // request is retried on the next call.
-                    result -> lruCacheManger.remove("cache_key_guide_user_sections")
-                    lruCacheManger.putList("cache_key_all_sections", allSections)
+                    result -> lruCacheManager.remove("cache_key_guide_user_sections")
+                    lruCacheManager.putList("cache_key_all_sections", allSections)
             })
         }
     }
