@@ -252,10 +252,10 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<LoginApi> loginApiProvider;
     private MembersInjector<CommonParamsInterceptor> commonParamsInterceptorMembersInjector;
     private Provider<CommonParamsInterceptor> commonParamsInterceptorProvider;
-    private Provider<ArrayList<Interceptor>> interceptorsProvider2;
-    private Provider<OkHttpClient> okHttpClientProvider2;
-    private Provider<HttpUrl> httpUrlProvider2;
-    private Provider<Retrofit> retrofitProvider2;
+    private Provider<ArrayList<Interceptor>> recommendInterceptorsProvider;
+    private Provider<OkHttpClient> recommendOkHttpClientProvider;
+    private Provider<HttpUrl> recommendUrlProvider;
+    private Provider<Retrofit> recommendRetrofitProvider;
     private Provider<RecommendApi> recommendApiProvider;
     private Provider<ForumApi> forumApiProvider;
     private Provider<Api> apiProvider;
@@ -483,25 +483,25 @@ public final class AppComponentImpl implements AppComponent {
         // Interceptor list for the second HTTP stack. It contains only the common-params
         // interceptor, so requests on this stack do not pass through the auth, header or
         // unauthorized interceptors.
-        interceptorsProvider2 =
+        recommendInterceptorsProvider =
                 DoubleCheck.provider(InterceptorListFactory.create(builder.appModule,
                         commonParamsInterceptorProvider));
         // Second OkHttp client. It is separate from okHttpClientProvider and shares no
         // interceptors with it.
-        okHttpClientProvider2 =
+        recommendOkHttpClientProvider =
                 DoubleCheck.provider(OkHttpClientFactory.create(builder.appModule,
-                        applicationProvider, interceptorsProvider2));
-        httpUrlProvider2 = DoubleCheck.provider(HttpUrlFactory.create(builder.appModule));
+                        applicationProvider, recommendInterceptorsProvider));
+        recommendUrlProvider = DoubleCheck.provider(HttpUrlFactory.create(builder.appModule));
         // Second Retrofit instance, with its own base URL from HttpUrlFactory. The JSON serializer
         // is the same one the first stack uses.
-        retrofitProvider2 =
+        recommendRetrofitProvider =
                 DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
-                        okHttpClientProvider2, jsonSerializerProvider, httpUrlProvider2));
-        // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
+                        recommendOkHttpClientProvider, jsonSerializerProvider, recommendUrlProvider));
+        // RecommendApi is the only API built on recommendRetrofitProvider. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.
         recommendApiProvider =
                 DoubleCheck
-                        .provider(RecommendApiFactory.create(builder.appModule, retrofitProvider2));
+                        .provider(RecommendApiFactory.create(builder.appModule, recommendRetrofitProvider));
         // ForumApi and Api share retrofitProvider with LoginApi and PeriodApi, so all four use the
         // same client and base URL.
         forumApiProvider =
