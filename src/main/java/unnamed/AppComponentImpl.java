@@ -260,7 +260,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<ForumApi> forumApiProvider;
     private Provider<Api> apiProvider;
     private Provider<DiskCache> diskCacheProvider;
-    private Provider<SharedPreferences> sharedPreferencesProvider2;
+    private Provider<SharedPreferences> appSharedPreferencesProvider;
     private MembersInjector<AppPreferences> appPreferencesMembersInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<DeepLinkRouter> deepLinkRouterProvider;
@@ -273,7 +273,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AppConfig> appConfigProvider;
     private Provider<PeriodDataBase> periodDataBaseProvider;
     private Provider<FeedSyncItem> feedSyncItemProvider;
-    private Provider<DiskCache> diskCacheProvider2;
+    private Provider<DiskCache> articleDataCacheProvider;
     private Provider<DataStore> valueCacheProvider;
     private MembersInjector<RemoteUserSettingHelper> periodHelperMembersInjector;
     private Provider<RemoteUserSettingHelper> periodHelperProvider;
@@ -508,7 +508,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(ForumApiFactory.create(builder.appModule, retrofitProvider));
         apiProvider = DoubleCheck.provider(ApiFactory.create(builder.appModule, retrofitProvider));
         // First of two DiskCache providers. This one is exposed as getUserStore and is passed to
-        // the forum, search and splash screens. diskCacheProvider2 further down is a separate
+        // the forum, search and splash screens. articleDataCacheProvider further down is a separate
         // provider, exposed as getDiskCache and used by the article loader and store.
         diskCacheProvider =
                 DoubleCheck.provider(DiskCacheFactory.create(builder.appModule, applicationProvider,
@@ -516,14 +516,14 @@ public final class AppComponentImpl implements AppComponent {
         // Second SharedPreferences provider, from SharedPreferencesFactory. The first one, from
         // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
         // interchangeable.
-        sharedPreferencesProvider2 =
+        appSharedPreferencesProvider =
                 DoubleCheck
                         .provider(SharedPreferencesFactory.create(builder.appModule, applicationProvider));
         // AppPreferences is given both SharedPreferences providers, user first and then the
         // second.
         appPreferencesMembersInjector =
                 AppPreferencesInjectorFactory.create(sharedPreferencesProvider,
-                        sharedPreferencesProvider2);
+                        appSharedPreferencesProvider);
         // appPreferencesProvider feeds the profile helper, the sync chain, the article manager and
         // many screens below, so it has to be assigned this early.
         appPreferencesProvider = DoubleCheck.provider(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
@@ -534,7 +534,7 @@ public final class AppComponentImpl implements AppComponent {
         profileHelperProvider =
                 DoubleCheck.provider(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
-        // not use sharedPreferencesProvider2.
+        // not use appSharedPreferencesProvider.
         redPointSettingsMembersInjector =
                 AppPreferencesMembersInjector.create(sharedPreferencesProvider);
         redPointSettingsProvider = DoubleCheck
@@ -555,9 +555,9 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(FeedSyncItemFactory.create(builder.appModule,
                         periodDataBaseProvider, userHelperProvider, periodApiProvider,
                         appPreferencesProvider));
-        // diskCacheProvider2 is built from its own factory. It does not share an instance with
+        // articleDataCacheProvider is built from its own factory. It does not share an instance with
         // diskCacheProvider.
-        diskCacheProvider2 =
+        articleDataCacheProvider =
                 DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
                         applicationProvider, jsonSerializerProvider));
         valueCacheProvider =
@@ -605,14 +605,14 @@ public final class AppComponentImpl implements AppComponent {
                 RecordRepositoryMembersInjector.create(jsonSerializerProvider);
         recordRepositoryProvider =
                 DoubleCheck.provider(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
-        // ArticleLoader and ArticleDataStore both read from diskCacheProvider2, not
+        // ArticleLoader and ArticleDataStore both read from articleDataCacheProvider, not
         // diskCacheProvider.
         articleLoaderMembersInjector =
-                ArticleLoaderInjectorFactory.create(diskCacheProvider2);
+                ArticleLoaderInjectorFactory.create(articleDataCacheProvider);
         articleLoaderProvider =
                 DoubleCheck.provider(ArticleLoaderFactory.create(articleLoaderMembersInjector));
         articleDataStoreMembersInjector =
-                ArticleDataStoreInjectorFactory.create(diskCacheProvider2);
+                ArticleDataStoreInjectorFactory.create(articleDataCacheProvider);
         articleDataStoreProvider =
                 DoubleCheck.provider(ArticleDataStoreFactory.create(articleDataStoreMembersInjector));
         // ArticleManager is built from the loader, the data store and AppPreferences, so all three
@@ -751,11 +751,11 @@ public final class AppComponentImpl implements AppComponent {
         forumTagViewMembersInjector =
                 ForumTagViewMembersInjector.create(apiProvider, diskCacheProvider,
                         userHelperProvider);
-        // SettingsFragment gets sharedPreferencesProvider2, not the user SharedPreferences that
+        // SettingsFragment gets appSharedPreferencesProvider, not the user SharedPreferences that
         // getPreferences returns.
         settingsFragmentMembersInjector =
                 SettingsFragmentMembersInjector.create(userHelperProvider,
-                        redPointSettingsProvider, profileHelperProvider, sharedPreferencesProvider2);
+                        redPointSettingsProvider, profileHelperProvider, appSharedPreferencesProvider);
         readHistoryFragmentMembersInjector =
                 ReadHistoryFragmentMembersInjector.create(apiProvider);
         periodRecordItemViewMembersInjector =
@@ -900,7 +900,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Returns the user-scoped SharedPreferences from UserSharedPreferencesFactory, not
-     * sharedPreferencesProvider2.
+     * appSharedPreferencesProvider.
      */
     @Override
     public SharedPreferences getPreferences() {
@@ -928,7 +928,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Backed by diskCacheProvider. getDiskCache below uses diskCacheProvider2, a different
+     * Backed by diskCacheProvider. getDiskCache below uses articleDataCacheProvider, a different
      * provider.
      */
     @Override
@@ -975,12 +975,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Backed by diskCacheProvider2, the cache used by the article loader and store. It is not the
+     * Backed by articleDataCacheProvider, the cache used by the article loader and store. It is not the
      * object returned by getUserStore.
      */
     @Override
     public DiskCache getDiskCache() {
-        return diskCacheProvider2.get();
+        return articleDataCacheProvider.get();
     }
 
     @Override
@@ -1558,7 +1558,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public DiskCache getSessionStore() {
-        return diskCacheProvider2.get();
+        return articleDataCacheProvider.get();
     }
 
     @Override
