@@ -10,7 +10,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 
-import io.reactivex.Observable as ApiObservable
+import io.reactivex.Observable
 import unnamed.SearchResult
 
 /**
@@ -20,15 +20,15 @@ import unnamed.SearchResult
 interface RecommendApi {
     @GET("detail/relrecom")
     fun getDetailRecommendArticles(@Query("dtype") dtype: String, @Query("docId") docId: String)
-            : ApiObservable<Response<RecommendList<Article>>>
+            : Observable<Response<RecommendList<Article>>>
 
     @GET("personal/recom")
     fun getIntelligentRecommendArticles(@Query("devid") devid: String, @Query("fresh") fresh: String)
-            : ApiObservable<Response<ArticleList>>
+            : Observable<Response<ArticleList>>
 
     @GET("channel/recom")
     fun getChannelRecommendArticles(@Query("channelId") channelId: String, @Query("fresh") fresh: String)
-            : ApiObservable<Response<ArticleList>>
+            : Observable<Response<ArticleList>>
 
     /**
      * Same request as getChannelRecommendArticles, returned as a Call for execute() or enqueue().
@@ -40,7 +40,7 @@ interface RecommendApi {
     @GET("hy/search")
     fun searchArticle(@Query("isStart") isStart: Int, @Query("per") per: Int,
                       @Query("kword") kword: String, @Query("type") type: String)
-            : ApiObservable<Response<SearchResult>>
+            : Observable<Response<SearchResult>>
 
     @GET("http://telemetry.example:8115/user/log/collect.do")
     fun collectUserBehavior(@Query("app") app: String = "4",
@@ -55,12 +55,12 @@ interface RecommendApi {
                             @Query("dtRecom") dtRecom: String? = null,
                             @Query("pdRecom") pdRecom: String? = null,
                             @Query("editor") editor: String? = null)
-            : ApiObservable<Response<String>>
+            : Observable<Response<String>>
 
     @GET("http://telemetry.example:8115/user/log/collect.do")
     fun collectUserBehavior(@QueryMap params: Map<String, String>)
-            : ApiObservable<Response<String>>
+            : Observable<Response<String>>
 
     @GET("editer/essence")
-    fun getSelectedArticles(@Query("page") page: String): ApiObservable<Response<ArticleList>>
+    fun getSelectedArticles(@Query("page") page: String): Observable<Response<ArticleList>>
 }

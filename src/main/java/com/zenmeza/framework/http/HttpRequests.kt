@@ -11,7 +11,7 @@ import com.zenmeza.beautytouch.widget.WrapContentProgressDialog
 import com.zenmeza.common.data.model.RecommendList
 import retrofit2.Call
 import retrofit2.Response
-import io.reactivex.Observable as ApiObservable
+import io.reactivex.Observable
 import unnamed.LifecycleBinder
 import unnamed.Logger
 import unnamed.NetworkUtils
@@ -25,7 +25,7 @@ import java.net.UnknownHostException
 /**
  * Binds only when the context is a LifecycleOwner; otherwise returns this observable unchanged.
  */
-fun <T> ApiObservable<T>.bindTo(context: Context): ApiObservable<T> {
+fun <T> Observable<T>.bindTo(context: Context): Observable<T> {
     return when (context) {
         is LifecycleOwner -> LifecycleBinder.bind(this, context as LifecycleOwner)
         else -> this
@@ -34,7 +34,7 @@ fun <T> ApiObservable<T>.bindTo(context: Context): ApiObservable<T> {
 
 @SuppressLint("CheckResult")
 @Suppress("UNCHECKED_CAST")
-fun <T> ApiObservable<Response<T>>.subscribeWithOwner(owner: LifecycleOwner, success: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.subscribeWithOwner(owner: LifecycleOwner, success: (HttpResult<T>) -> Unit,
                                                       onError: ((ApiError) -> Unit)? = null,
                                                       onComplete: (() -> Unit)? = null) {
     // Context owners get the connectivity check and loading dialog; other owners are bound and
@@ -46,13 +46,13 @@ fun <T> ApiObservable<Response<T>>.subscribeWithOwner(owner: LifecycleOwner, suc
     }
 }
 
-fun <T> ApiObservable<Response<T>>.subscribeWithContext(context: Context?, success: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.subscribeWithContext(context: Context?, success: (HttpResult<T>) -> Unit,
                                                         onError: ((ApiError) -> Unit)? = null,
                                                         onComplete: (() -> Unit)? = null) {
     subscribeInternal(true, context, success, onError, onComplete)
 }
 
-fun <T> ApiObservable<Response<T>>.subscribeWithFailure(context: Context?, success: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.subscribeWithFailure(context: Context?, success: (HttpResult<T>) -> Unit,
                                                         onFailure: ((Int, String) -> Unit)? = null,
                                                         onComplete: (() -> Unit)? = null) {
     subscribeInternal(true, context, success, {
@@ -63,7 +63,7 @@ fun <T> ApiObservable<Response<T>>.subscribeWithFailure(context: Context?, succe
 
 @SuppressLint("CheckResult")
 @Suppress("UNCHECKED_CAST")
-fun <T> ApiObservable<Response<T>>.subscribeQuietly(success: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.subscribeQuietly(success: (HttpResult<T>) -> Unit,
                                                     onError: ((ApiError) -> Unit)? = null,
                                                     onComplete: (() -> Unit)? = null) {
     // With no context there is no connectivity check, no dialog and no lifecycle binding.
@@ -73,7 +73,7 @@ fun <T> ApiObservable<Response<T>>.subscribeQuietly(success: (HttpResult<T>) -> 
 
 @Suppress("UNCHECKED_CAST")
 @SuppressLint("CheckResult")
-fun <T> ApiObservable<Response<T>>.subscribeInternal(showLoading: Boolean, context: Context?,
+fun <T> Observable<Response<T>>.subscribeInternal(showLoading: Boolean, context: Context?,
                                                      success: ((HttpResult<T>) -> Unit),
                                                      onError: ((ApiError) -> Unit)? = null,
                                                      onComplete: (() -> Unit)? = null) {
@@ -206,94 +206,94 @@ fun <T> Call<T>.executeBody(): T? {
 // executeBody: with a context the request gets the connectivity check and the loading dialog,
 // without one it runs quietly.
 
-fun <T> ApiObservable<Response<T>>.request(showLoading: Boolean, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.request(showLoading: Boolean, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
                                             onError: ((ApiError) -> Unit)? = null, onComplete: (() -> Unit)? = null) =
         subscribeInternal(showLoading, context, onSuccess, onError, onComplete)
 
-fun <T> ApiObservable<Response<T>>.request(context: Context? = null, onSuccess: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.request(context: Context? = null, onSuccess: (HttpResult<T>) -> Unit,
                                             onFail: ((ApiError) -> Unit)? = null) =
         subscribeInternal(context != null, context, onSuccess, onFail)
 
 // Success-only overloads: a trailing lambda must land on the success callback.
 @JvmName("requestQuietly")
-fun <T> ApiObservable<Response<T>>.request(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+fun <T> Observable<Response<T>>.request(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
 
-fun <T> ApiObservable<Response<T>>.request(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.request(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
                                             onFail: (Int, String) -> Unit) =
         subscribeWithFailure(context, onSuccess, onFail)
 
-fun <T> ApiObservable<Response<T>>.execute(context: Context?, onResponse: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.execute(context: Context?, onResponse: (HttpResult<T>) -> Unit,
                                             onError: ((ApiError) -> Unit)? = null) =
         subscribeWithContext(context, onResponse, onError)
 
-fun <T> ApiObservable<Response<T>>.execute(onResponse: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+fun <T> Observable<Response<T>>.execute(onResponse: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
         subscribeQuietly(onResponse, onError)
 
-fun <T> ApiObservable<Response<T>>.executeAsync(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.executeAsync(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
                                                  onError: ((ApiError) -> Unit)? = null) =
         subscribeWithContext(context, onSuccess, onError)
 
-fun <T> ApiObservable<Response<T>>.subscribe(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+fun <T> Observable<Response<T>>.subscribe(context: Context?, onSuccess: (HttpResult<T>) -> Unit,
                                               onError: ((ApiError) -> Unit)? = null) =
         subscribeWithContext(context, onSuccess, onError)
 
-fun <T> ApiObservable<Response<T>>.subscribeResult(onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+fun <T> Observable<Response<T>>.subscribeResult(onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
         subscribeQuietly(onSuccess, onError)
 
-fun <T> ApiObservable<Response<T>>.subscribeHttp(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+fun <T> Observable<Response<T>>.subscribeHttp(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
 
-fun <T> ApiObservable<Response<T>>.exec(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
+fun <T> Observable<Response<T>>.exec(onSuccess: (HttpResult<T>) -> Unit) = subscribeQuietly(onSuccess)
 
 /**
  * Holds the request and its context until subscribe is called.
  */
-class HttpCall<T>(private val observable: ApiObservable<Response<T>>, private val context: Context?) {
+class HttpCall<T>(private val observable: Observable<Response<T>>, private val context: Context?) {
     fun subscribe(onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
             observable.subscribeWithContext(context, onSuccess, onError)
 }
 
-fun <T> ApiObservable<Response<T>>.wrap(context: Context?) = HttpCall(this, context)
+fun <T> Observable<Response<T>>.wrap(context: Context?) = HttpCall(this, context)
 
-fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
+fun <T> request(observable: Observable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit, onError: ((ApiError) -> Unit)? = null) =
         observable.subscribeQuietly(onSuccess, onError)
 
-fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
+fun <T> request(observable: Observable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
 
 /**
  * Only binds the observable to the context's lifecycle; the caller subscribes.
  */
-fun <T> request(observable: ApiObservable<T>, context: Context?): ApiObservable<T> =
+fun <T> request(observable: Observable<T>, context: Context?): Observable<T> =
         if (context != null) observable.bindTo(context) else observable
 
 fun <T> execute(call: Call<T>): T? = call.executeBody()
 
 object HttpRequests {
     @JvmStatic
-    fun <T> request(observable: ApiObservable<Response<T>>, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
+    fun <T> request(observable: Observable<Response<T>>, context: Context?, onSuccess: (HttpResult<T>) -> Unit,
                     onError: ((ApiError) -> Unit)? = null) = observable.subscribeWithContext(context, onSuccess, onError)
 
     @JvmStatic
-    fun <T> request(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
+    fun <T> request(observable: Observable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
                     onError: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onSuccess, onError)
 
     @JvmStatic
-    fun <T> request(observable: ApiObservable<T>, context: Context): ApiObservable<T> = observable.bindTo(context)
+    fun <T> request(observable: Observable<T>, context: Context): Observable<T> = observable.bindTo(context)
 
     @JvmStatic
-    fun <T> execute(observable: ApiObservable<Response<T>>, context: Context?, success: (HttpResult<T>) -> Unit,
+    fun <T> execute(observable: Observable<Response<T>>, context: Context?, success: (HttpResult<T>) -> Unit,
                     failure: ((ApiError) -> Unit)? = null) = observable.subscribeWithContext(context, success, failure)
 
     @JvmStatic
-    fun <T> execute(observable: ApiObservable<Response<T>>, onNext: (HttpResult<T>) -> Unit,
+    fun <T> execute(observable: Observable<Response<T>>, onNext: (HttpResult<T>) -> Unit,
                     onFail: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onNext, onFail)
 
     @JvmStatic
-    fun <T> execute(observable: ApiObservable<Response<T>>, onNext: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onNext)
+    fun <T> execute(observable: Observable<Response<T>>, onNext: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onNext)
 
     @JvmStatic
-    fun <T> subscribe(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
+    fun <T> subscribe(observable: Observable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit,
                       onError: ((ApiError) -> Unit)? = null) = observable.subscribeQuietly(onSuccess, onError)
 
     @JvmStatic
-    fun <T> subscribe(observable: ApiObservable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
+    fun <T> subscribe(observable: Observable<Response<T>>, onSuccess: (HttpResult<T>) -> Unit) = observable.subscribeQuietly(onSuccess)
 }

@@ -31,7 +31,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-import io.reactivex.Observable as ApiObservable
+import io.reactivex.Observable
 
 /**
  * Endpoint paths are relative, so they resolve against the base URL the Retrofit instance was
@@ -40,7 +40,7 @@ import io.reactivex.Observable as ApiObservable
 interface PeriodApi {
 
     @GET("v1/advertises/entry_list.json")
-    fun getAdvertisesList(): ApiObservable<Response<AdvertiseList>>
+    fun getAdvertisesList(): Observable<Response<AdvertiseList>>
 
     @FormUrlEncoded
     @Headers("skip-oauth: true")
@@ -49,7 +49,7 @@ interface PeriodApi {
         @Url unused: String,
         @Field("code") code: String,
         @Field("secret") secret: String
-    ): ApiObservable<Response<ApiResponse<UserInfo>>>
+    ): Observable<Response<ApiResponse<UserInfo>>>
 
     /**
      * Sends the same form fields as login, but without the skip-oauth header.
@@ -60,14 +60,14 @@ interface PeriodApi {
         @Url unused: String,
         @Field("code") code: String,
         @Field("secret") secret: String
-    ): ApiObservable<Response<ApiResponse<UserInfo>>>
+    ): Observable<Response<ApiResponse<UserInfo>>>
 
     @FormUrlEncoded
     @POST("v1/users/register_notification_token.json")
     fun registerNotificationToken(
         @Field("device_token") token: String, @Field("device_unique_id") uuid: String,
         @Field("time_zone") timezone: Int
-    ): ApiObservable<Response<ActionResult>>
+    ): Observable<Response<ActionResult>>
 
 
     @FormUrlEncoded
@@ -77,11 +77,11 @@ interface PeriodApi {
         @Field("default_menses_interval") mensesInterval: Int,
         @Field("default_menses_duration") mensesDuration: Int,
         @Field("birthday") birthday: String
-    ): ApiObservable<Response<ApiResponse<UserInfo>>>
+    ): Observable<Response<ApiResponse<UserInfo>>>
 
 
     /**
-     * Returns a plain Call rather than ApiObservable, so the caller chooses between execute and
+     * Returns a plain Call rather than Observable, so the caller chooses between execute and
      * enqueue. The other timeline and feed sync calls below do the same.
      */
     @POST("v1/menses_timelines/replace.json")
@@ -92,11 +92,11 @@ interface PeriodApi {
 
     @FormUrlEncoded
     @POST("v1/daily_notices/like_daily_tip.json")
-    fun likeDailyTip(@Field("daily_notice_id") id: String): ApiObservable<Response<ActionResult>>
+    fun likeDailyTip(@Field("daily_notice_id") id: String): Observable<Response<ActionResult>>
 
     @FormUrlEncoded
     @POST("v1/daily_notices/unlike_daily_tip.json")
-    fun unLikeDailyTip(@Field("daily_notice_id") id: String): ApiObservable<Response<ActionResult>>
+    fun unLikeDailyTip(@Field("daily_notice_id") id: String): Observable<Response<ActionResult>>
 
     @POST("v1/feeds/add_or_modify.json")
     fun syncFeeds(@Body feedsBeanData: FeedsBeanData): Call<ActionResult>
@@ -138,17 +138,17 @@ interface PeriodApi {
         @Field("height") height: Float,
         @Field("gender") gender: String,
         @Field("birth_year") birthYear: Int
-    ): ApiObservable<Response<ActionResult>>
+    ): Observable<Response<ActionResult>>
 
     @GET("v1/users/show_profile.json")
-    fun getUser(): ApiObservable<Response<ApiResponse<UserInfo>>>
+    fun getUser(): Observable<Response<ApiResponse<UserInfo>>>
 
     @FormUrlEncoded
     @POST("v1/users/update_fb_id.json")
-    fun updateFBId(@Field("fb_id") fbId: String): ApiObservable<Response<ActionResult>>
+    fun updateFBId(@Field("fb_id") fbId: String): Observable<Response<ActionResult>>
 
     @GET("v1/users/rebind_info.json")
-    fun rebindInfo(): ApiObservable<Response<ApiResponse<RebindInfo>>>
+    fun rebindInfo(): Observable<Response<ApiResponse<RebindInfo>>>
 
     /**
      * Both ids are non-null Strings, so every request carries both query parameters.
@@ -157,22 +157,22 @@ interface PeriodApi {
     fun getRedPoint(
             @Query("message_box_id") messageBoxId : String ,
             @Query("article_pgc_id") articlePgcId : String
-    ) : ApiObservable<Response<RedPoint>>
+    ) : Observable<Response<RedPoint>>
 
     @GET("v1/ovulation_tests/list_of_time.json")
-    fun getOvulationPaperListOfTime(@Query("target_date") time : String) : ApiObservable<Response<OvulationPapers>>
+    fun getOvulationPaperListOfTime(@Query("target_date") time : String) : Observable<Response<OvulationPapers>>
 
     /**
      * Paged list: page selects the page and per sets its size.
      */
     @GET("v1/ovulation_tests.json")
-    fun getOvulationPaperList(@Query("page") page : Int , @Query("per") per : Int) : ApiObservable<Response<OvulationPapers>>
+    fun getOvulationPaperList(@Query("page") page : Int , @Query("per") per : Int) : Observable<Response<OvulationPapers>>
 
     @GET("v1/ovulation_tests/list_of_date_range.json")
-    fun getOvulationPaperListOfDate(@Query("target_date") date : String) : ApiObservable<Response<OvulationPapers>>
+    fun getOvulationPaperListOfDate(@Query("target_date") date : String) : Observable<Response<OvulationPapers>>
 
     @POST("v1/ovulation_tests.json")
-    fun makeOvulationPaper(@Body multipartBody: MultipartBody) : ApiObservable<Response<CreateOvulationPaper>>
+    fun makeOvulationPaper(@Body multipartBody: MultipartBody) : Observable<Response<CreateOvulationPaper>>
 
     /**
      * Status goes as a string and the reply carries the modified test.
@@ -180,12 +180,12 @@ interface PeriodApi {
     @FormUrlEncoded
     @POST("v1/ovulation_tests/modify.json")
     fun modifyOvulationPaper(@Field("ovulation_test_id") ovulationId : String,
-                             @Field("status") status : String) : ApiObservable<Response<CreateOvulationPaper>>
+                             @Field("status") status : String) : Observable<Response<CreateOvulationPaper>>
 
     @FormUrlEncoded
     @POST("v1/ovulation_tests/delete.json")
-    fun delOvulationPaper(@Field("ovulation_test_id") ovulationId : String) : ApiObservable<Response<OvulationPaperDelResult>>
+    fun delOvulationPaper(@Field("ovulation_test_id") ovulationId : String) : Observable<Response<OvulationPaperDelResult>>
 
     @POST("v1/user_settings/set_information_kinds.json")
-    fun setUserForumSections(@Body sectionsBody: ForumSections) : ApiObservable<Response<ForumSections>>
+    fun setUserForumSections(@Body sectionsBody: ForumSections) : Observable<Response<ForumSections>>
 }

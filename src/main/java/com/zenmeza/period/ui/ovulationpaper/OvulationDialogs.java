@@ -26,7 +26,7 @@ import io.reactivex.ObservableEmitter;
 import unnamed.ResourceFormatter;
 
 /**
- * Dialogs wrapped as ApiObservable. Each delivers one value through the emitter and then
+ * Dialogs wrapped as Observable. Each delivers one value through the emitter and then
  * completes.
  */
 public class OvulationDialogs {
