@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.adjust.sdk.AdjustReferrerReceiver
 import com.google.android.gms.analytics.CampaignTrackingReceiver
-import io.branch.referral.InstallListener as ReferrerReceiver
+import io.branch.referral.InstallListener
 
 class InstallReceiver : BroadcastReceiver() {
 
@@ -15,7 +15,7 @@ class InstallReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         AdjustReferrerReceiver().onReceive(context, intent)
-        ReferrerReceiver().onReceive(context, intent)
+        InstallListener().onReceive(context, intent)
 
         CampaignTrackingReceiver().onReceive(context, intent)
     }
