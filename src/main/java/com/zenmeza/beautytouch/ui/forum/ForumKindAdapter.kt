@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.zenmeza.period.BR
 import com.zenmeza.period.R
-import com.zenmeza.period.R.id as ViewIds
 import unnamed.ArticleCountBase
 import unnamed.CellForumTag
 import unnamed.onThrottledClick
@@ -55,7 +54,7 @@ class ForumKindAdapter : RecyclerView.Adapter<ForumKindAdapter.KindViewHolder>()
             kind?.let {
                 // Selection is set on the container for its selected-state drawables and also
                 // passed to the binding.
-                itemView.findViewById<ConstraintLayout>(ViewIds.forumKindContainer).isSelected = selected
+                itemView.findViewById<ConstraintLayout>(R.id.forumKindContainer).isSelected = selected
                 binding?.setVariable(BR.model, it)
                 binding?.setVariable(BR.visible, selected)
                 binding?.executePendingBindings()

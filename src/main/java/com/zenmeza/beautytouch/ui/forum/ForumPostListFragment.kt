@@ -13,7 +13,7 @@ import com.zenmeza.common.data.model.PageResult
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.common.ui.ForumFilterEvent
 import com.zenmeza.common.ui.PostEvent
-import com.zenmeza.period.R.id as ViewIds
+import com.zenmeza.period.R
 import retrofit2.Response
 import unnamed.AppNavigator
 import unnamed.BehaviorTracker
@@ -146,7 +146,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         // The filter applies only to the own list. The refresh spinner is set by hand because this
         // reload does not come from a swipe.
         if (userId == userHelper.currentUserId) {
-            val swipeRefreshLayout = view!!.findViewById<SwipeRefreshLayout>(ViewIds.srlList)
+            val swipeRefreshLayout = view!!.findViewById<SwipeRefreshLayout>(R.id.srlList)
             swipeRefreshLayout.isRefreshing = true
             loadPage(1)
         }
@@ -188,7 +188,7 @@ class ForumPostListFragment : AbstractForumFragment() {
                 }
             } else {
                 addPost(postEvent.post)
-                view!!.findViewById<RecyclerView>(ViewIds.rvList).scrollToPosition(0)
+                view!!.findViewById<RecyclerView>(R.id.rvList).scrollToPosition(0)
             }
         }
     }

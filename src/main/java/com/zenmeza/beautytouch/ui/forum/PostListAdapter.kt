@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.zenmeza.common.data.model.Post
 import com.zenmeza.common.ui.EllipsizeTextView
 import com.zenmeza.period.R
-import com.zenmeza.period.R.id as ViewIds
 import unnamed.PagedListAdapter
 import unnamed.isVisible
 import unnamed.onThrottledClick
@@ -42,7 +41,7 @@ class PostListAdapter(private val categoryName: String,
             }
 
             // The quoted content gets the same handler as the row itself.
-            itemView.findViewById<EllipsizeTextView>(ViewIds.tvContent).onThrottledClick {
+            itemView.findViewById<EllipsizeTextView>(R.id.tvContent).onThrottledClick {
                 item?.parentPost?.uuid?.apply { itemClickListener?.invoke(this, item.parentPost) }
             }
         }
@@ -56,7 +55,7 @@ class PostListAdapter(private val categoryName: String,
     class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun bindPost(comment: Post?) {
-            itemView.findViewById<TextView>(ViewIds.tvTime).apply {
+            itemView.findViewById<TextView>(R.id.tvTime).apply {
                 // The date shows only on the first post of each date, as flagged by
                 // DateHeaderMarker. A null item hides it.
                 text = comment?.time
@@ -64,8 +63,8 @@ class PostListAdapter(private val categoryName: String,
             }
             // The reply line shows the post's own content. The quoted text shows the parent post's
             // content.
-            itemView.findViewById<TextView>(ViewIds.tvReply).text = comment?.content
-            itemView.findViewById<EllipsizeTextView>(ViewIds.tvContent).text = comment?.parentPost?.content
+            itemView.findViewById<TextView>(R.id.tvReply).text = comment?.content
+            itemView.findViewById<EllipsizeTextView>(R.id.tvContent).text = comment?.parentPost?.content
         }
     }
 }
