@@ -236,7 +236,7 @@ import com.google.gson.Gson;
 public final class AppComponentImpl implements AppComponent {
     private Provider<Application> applicationProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<Gson> jsonSerializerProvider;
+    private Provider<Gson> gsonProvider;
     private MembersInjector<UserHelper> userHelperMembersInjector;
     private Provider<UserHelper> userHelperProvider;
     private MembersInjector<UserAuthInterceptor> userAuthInterceptorMembersInjector;
@@ -424,12 +424,12 @@ public final class AppComponentImpl implements AppComponent {
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         sharedPreferencesProvider = DoubleCheck.provider(UserSharedPreferencesFactory
                 .create(builder.appModule, applicationProvider));
-        jsonSerializerProvider = DoubleCheck.provider(JsonSerializerFactory.create(builder.networkModule));
+        gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.networkModule));
         // UserHelper needs the application, the user SharedPreferences and the JSON serializer.
         // All three are assigned just above.
         userHelperMembersInjector =
                 UserHelperFactory.create(applicationProvider, sharedPreferencesProvider,
-                        jsonSerializerProvider);
+                        gsonProvider);
         // Most services follow the same two-step pattern. First a MembersInjector is built from
         // the dependencies. Then a provider factory is created from that injector, so the injector
         // must exist before the provider.
@@ -438,7 +438,7 @@ public final class AppComponentImpl implements AppComponent {
         // ready before any of them.
         userAuthInterceptorMembersInjector =
                 UserAuthInterceptorInjectorFactory.create(userHelperProvider,
-                        jsonSerializerProvider);
+                        gsonProvider);
         userAuthInterceptorProvider =
                 DoubleCheck.provider(UserAuthInterceptorProviderFactory
                         .create(userAuthInterceptorMembersInjector));
@@ -448,7 +448,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(UserHeaderInterceptorProviderFactory
                         .create(userHeaderInterceptorMembersInjector));
         unauthorizedInterceptorMembersInjector =
-                UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, jsonSerializerProvider);
+                UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, gsonProvider);
         // Unlike its neighbours, this provider is not wrapped in DoubleCheck. Whether get()
         // reuses an instance is left to the factory itself.
         unauthorizedInterceptorProvider =
@@ -470,7 +470,7 @@ public final class AppComponentImpl implements AppComponent {
         // from it.
         retrofitProvider =
                 DoubleCheck.provider(RecommendRetrofitFactory.create(builder.appModule,
-                        okHttpClientProvider, jsonSerializerProvider, httpUrlProvider));
+                        okHttpClientProvider, gsonProvider, httpUrlProvider));
         loginApiProvider =
                 DoubleCheck.provider(LoginApiFactory.create(builder.appModule, retrofitProvider));
         // CommonParamsInterceptor reads UserHelper and the application. It is placed only in the
@@ -496,7 +496,7 @@ public final class AppComponentImpl implements AppComponent {
         // is the same one the first stack uses.
         recommendRetrofitProvider =
                 DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
-                        recommendOkHttpClientProvider, jsonSerializerProvider, recommendUrlProvider));
+                        recommendOkHttpClientProvider, gsonProvider, recommendUrlProvider));
         // RecommendApi is the only API built on recommendRetrofitProvider. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.
         recommendApiProvider =
@@ -512,7 +512,7 @@ public final class AppComponentImpl implements AppComponent {
         // provider, exposed as getDiskCache and used by the article loader and store.
         diskCacheProvider =
                 DoubleCheck.provider(DiskCacheFactory.create(builder.appModule, applicationProvider,
-                        jsonSerializerProvider));
+                        gsonProvider));
         // Second SharedPreferences provider, from SharedPreferencesFactory. The first one, from
         // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
         // interchangeable.
@@ -530,7 +530,7 @@ public final class AppComponentImpl implements AppComponent {
         deepLinkRouterProvider = DoubleCheck.provider(DeepLinkRouterFactory.create(builder.networkModule));
         // ProfileHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
         profileHelperMembersInjector =
-                ProfileHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+                ProfileHelperInjectorFactory.create(appPreferencesProvider, apiProvider, gsonProvider);
         profileHelperProvider =
                 DoubleCheck.provider(ProfileHelperProviderFactory.create(profileHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
@@ -559,12 +559,12 @@ public final class AppComponentImpl implements AppComponent {
         // diskCacheProvider.
         articleDataCacheProvider =
                 DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
-                        applicationProvider, jsonSerializerProvider));
+                        applicationProvider, gsonProvider));
         valueCacheProvider =
                 DoubleCheck
-                        .provider(ValueCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
+                        .provider(ValueCacheFactory.create(builder.appModule, applicationProvider, gsonProvider));
         periodHelperMembersInjector =
-                PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
+                PeriodHelperInjectorFactory.create(sharedPreferencesProvider, gsonProvider,
                         periodApiProvider);
         periodHelperProvider =
                 DoubleCheck.provider(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
@@ -574,7 +574,7 @@ public final class AppComponentImpl implements AppComponent {
                         periodApiProvider, appPreferencesProvider);
         periodDataManagerProvider = DoubleCheck.provider(ViewModelFactory.create(periodDataManagerMembersInjector));
         dataHelperMembersInjector =
-                DataHelperInjectorFactory.create(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+                DataHelperInjectorFactory.create(appPreferencesProvider, gsonProvider, periodApiProvider);
         dataHelperProvider =
                 DoubleCheck.provider(DataHelperProviderFactory.create(dataHelperMembersInjector));
         // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
@@ -602,7 +602,7 @@ public final class AppComponentImpl implements AppComponent {
         recordAnalysisDialogProvider =
                 DoubleCheck.provider(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
         recordRepositoryMembersInjector =
-                RecordRepositoryMembersInjector.create(jsonSerializerProvider);
+                RecordRepositoryMembersInjector.create(gsonProvider);
         recordRepositoryProvider =
                 DoubleCheck.provider(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
         // ArticleLoader and ArticleDataStore both read from articleDataCacheProvider, not
@@ -638,7 +638,7 @@ public final class AppComponentImpl implements AppComponent {
         articleContentCacheManagerProvider = DoubleCheck
                 .provider(ForumPresenterFactory.create(articleContentCacheManagerMembersInjector));
         prayerStoreMembersInjector =
-                PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
+                PrayerStore_MembersInjector.create(applicationProvider, gsonProvider);
         prayerStoreProvider =
                 DoubleCheck.provider(PrayerStore_Factory.create(prayerStoreMembersInjector));
         // WebLinkHandler only needs the application.
@@ -650,7 +650,7 @@ public final class AppComponentImpl implements AppComponent {
         // webLinkHandlerProvider just above, must already be assigned.
         articlePresenterMembersInjector =
                 ArticlePresenterMembersInjector.create(apiProvider, forumApiProvider,
-                        diskCacheProvider, jsonSerializerProvider, prayerStoreProvider,
+                        diskCacheProvider, gsonProvider, prayerStoreProvider,
                         profileHelperProvider, webLinkHandlerProvider, userHelperProvider,
                         liveDataHolderProvider);
         beautyTouchVideoViewMembersInjector =
@@ -794,7 +794,7 @@ public final class AppComponentImpl implements AppComponent {
         // chartStoreProvider and periodCalendarProvider.
         guideFragmentMembersInjector =
                 GuideFragmentMembersInjector.create(userHelperProvider, periodCalendarProvider,
-                        appPreferencesProvider, jsonSerializerProvider, periodApiProvider,
+                        appPreferencesProvider, gsonProvider, periodApiProvider,
                         chartStoreProvider, diskCacheProvider, apiProvider);
         drinkWaterFragmentMembersInjector =
                 DrinkWaterFragmentMembersInjector.create(appPreferencesProvider);
@@ -847,7 +847,7 @@ public final class AppComponentImpl implements AppComponent {
                         feedSyncItemProvider);
         calorieInfoActivityMembersInjector =
                 CalorieInfoActivityMembersInjector.create(appPreferencesProvider,
-                        dataHelperProvider, jsonSerializerProvider);
+                        dataHelperProvider, gsonProvider);
         recordNoteActivityMembersInjector =
                 RecordNoteActivityMembersInjector.create(feedSyncItemProvider, dataSyncerProvider);
         recordSettingFragmentMembersInjector =
@@ -1020,7 +1020,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public Gson getJsonSerializer() {
-        return jsonSerializerProvider.get();
+        return gsonProvider.get();
     }
 
     @Override

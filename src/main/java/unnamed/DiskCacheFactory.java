@@ -12,25 +12,25 @@ import javax.inject.Provider;
 public final class DiskCacheFactory implements Factory<DiskCache> {
   private final AppModule module;
   private final Provider<Application> applicationProvider;
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public DiskCacheFactory(AppModule module, Provider<Application> applicationProvider, Provider<Gson> jsonSerializerProvider) {
+  public DiskCacheFactory(AppModule module, Provider<Application> applicationProvider, Provider<Gson> gsonProvider) {
     assert module != null;
     this.module = module;
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public DiskCache get() {
     return Preconditions.checkNotNull(
-        module.provideLruDataCache(applicationProvider.get(), jsonSerializerProvider.get()),
+        module.provideLruDataCache(applicationProvider.get(), gsonProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DiskCache> create(AppModule module, Provider<Application> applicationProvider, Provider<Gson> jsonSerializerProvider) {
-    return new DiskCacheFactory(module, applicationProvider, jsonSerializerProvider);
+  public static Factory<DiskCache> create(AppModule module, Provider<Application> applicationProvider, Provider<Gson> gsonProvider) {
+    return new DiskCacheFactory(module, applicationProvider, gsonProvider);
   }
 }

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 public final class RecommendRetrofitFactory implements Factory<Retrofit> {
     private final AppModule module;
     private final Provider<OkHttpClient> okHttpClientProvider;
-    private final Provider<Gson> jsonSerializerProvider;
+    private final Provider<Gson> gsonProvider;
     private final Provider<HttpUrl> httpUrlProvider;
 
     /**
@@ -24,14 +24,14 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
      */
     public RecommendRetrofitFactory(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
-        Provider<Gson> jsonSerializerProvider,
+        Provider<Gson> gsonProvider,
         Provider<HttpUrl> httpUrlProvider) {
         assert module != null;
         this.module = module;
         assert okHttpClientProvider != null;
         this.okHttpClientProvider = okHttpClientProvider;
-        assert jsonSerializerProvider != null;
-        this.jsonSerializerProvider = jsonSerializerProvider;
+        assert gsonProvider != null;
+        this.gsonProvider = gsonProvider;
         assert httpUrlProvider != null;
         this.httpUrlProvider = httpUrlProvider;
     }
@@ -42,16 +42,16 @@ public final class RecommendRetrofitFactory implements Factory<Retrofit> {
      */
     @Override public Retrofit get() {
         return Preconditions.checkNotNull(
-            module.provideRetrofit(okHttpClientProvider.get(), jsonSerializerProvider.get(),
+            module.provideRetrofit(okHttpClientProvider.get(), gsonProvider.get(),
                 httpUrlProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<Retrofit> create(AppModule module,
         Provider<OkHttpClient> okHttpClientProvider,
-        Provider<Gson> jsonSerializerProvider,
+        Provider<Gson> gsonProvider,
         Provider<HttpUrl> httpUrlProvider) {
-        return new RecommendRetrofitFactory(module, okHttpClientProvider, jsonSerializerProvider,
+        return new RecommendRetrofitFactory(module, okHttpClientProvider, gsonProvider,
             httpUrlProvider);
     }
 }

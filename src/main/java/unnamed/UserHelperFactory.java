@@ -14,18 +14,18 @@ public final class UserHelperFactory implements MembersInjector<UserHelper> {
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public UserHelperFactory(
       Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider) {
+      Provider<Gson> gsonProvider) {
     assert applicationProvider != null;
     this.applicationProvider = applicationProvider;
     assert sharedPreferencesProvider != null;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class UserHelperFactory implements MembersInjector<UserHelper> {
     }
     instance.application = applicationProvider.get();
     instance.sharedPreferences = sharedPreferencesProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
   }
 
   public static MembersInjector<UserHelper> create(
       Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider) {
-    return new UserHelperFactory(applicationProvider, sharedPreferencesProvider, jsonSerializerProvider);
+      Provider<Gson> gsonProvider) {
+    return new UserHelperFactory(applicationProvider, sharedPreferencesProvider, gsonProvider);
   }
 }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 public final class ValueCacheFactory implements Factory<DataStore> {
     private final AppModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<Gson> jsonSerializerProvider;
+    private final Provider<Gson> gsonProvider;
 
     /**
      * The asserts only run when assertions are enabled. Otherwise a null provider fails later, in
@@ -20,13 +20,13 @@ public final class ValueCacheFactory implements Factory<DataStore> {
      */
     public ValueCacheFactory(AppModule module,
         Provider<Application> applicationProvider,
-        Provider<Gson> jsonSerializerProvider) {
+        Provider<Gson> gsonProvider) {
         assert module != null;
         this.module = module;
         assert applicationProvider != null;
         this.applicationProvider = applicationProvider;
-        assert jsonSerializerProvider != null;
-        this.jsonSerializerProvider = jsonSerializerProvider;
+        assert gsonProvider != null;
+        this.gsonProvider = gsonProvider;
     }
 
     @Override public DataStore get() {
@@ -39,13 +39,13 @@ public final class ValueCacheFactory implements Factory<DataStore> {
      */
     public DataStore provideDataCache() {
         return Preconditions.checkNotNull(module.provideDataCache(applicationProvider.get(),
-            jsonSerializerProvider.get()),
+            gsonProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<DataStore> create(AppModule module,
         Provider<Application> applicationProvider,
-        Provider<Gson> jsonSerializerProvider) {
-        return new ValueCacheFactory(module, applicationProvider, jsonSerializerProvider);
+        Provider<Gson> gsonProvider) {
+        return new ValueCacheFactory(module, applicationProvider, gsonProvider);
     }
 }

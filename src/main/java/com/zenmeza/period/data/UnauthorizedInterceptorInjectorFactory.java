@@ -11,15 +11,15 @@ import unnamed.UserHelper;
 public final class UnauthorizedInterceptorInjectorFactory implements MembersInjector<UnauthorizedInterceptor> {
   private final Provider<UserHelper> userHelperProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public UnauthorizedInterceptorInjectorFactory(
       Provider<UserHelper> userHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
+      Provider<Gson> gsonProvider) {
     assert userHelperProvider != null;
     this.userHelperProvider = userHelperProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class UnauthorizedInterceptorInjectorFactory implements MembersInje
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.userHelper = userHelperProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
   }
 
   public static MembersInjector<UnauthorizedInterceptor> create(
       Provider<UserHelper> userHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
-    return new UnauthorizedInterceptorInjectorFactory(userHelperProvider, jsonSerializerProvider);
+      Provider<Gson> gsonProvider) {
+    return new UnauthorizedInterceptorInjectorFactory(userHelperProvider, gsonProvider);
   }
 }

@@ -11,15 +11,15 @@ import unnamed.UserHelper;
 public final class UserAuthInterceptorInjectorFactory implements MembersInjector<UserAuthInterceptor> {
   private final Provider<UserHelper> userHelperProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public UserAuthInterceptorInjectorFactory(
       Provider<UserHelper> userHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
+      Provider<Gson> gsonProvider) {
     assert userHelperProvider != null;
     this.userHelperProvider = userHelperProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
@@ -28,12 +28,12 @@ public final class UserAuthInterceptorInjectorFactory implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.userHelper = userHelperProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
   }
 
   public static MembersInjector<UserAuthInterceptor> create(
       Provider<UserHelper> userHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
-    return new UserAuthInterceptorInjectorFactory(userHelperProvider, jsonSerializerProvider);
+      Provider<Gson> gsonProvider) {
+    return new UserAuthInterceptorInjectorFactory(userHelperProvider, gsonProvider);
   }
 }

@@ -23,7 +23,7 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
 
   private final Provider<DiskCache> diskCacheProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<PrayerStore> prayerStoreProvider;
 
@@ -39,7 +39,7 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
       Provider<Api> apiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PrayerStore> prayerStoreProvider,
       Provider<PswLockHelper> pswLockHelperProvider,
       Provider<WebLinkHandler> webLinkHandlerProvider,
@@ -51,8 +51,8 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
     this.forumApiProvider = forumApiProvider;
     assert diskCacheProvider != null;
     this.diskCacheProvider = diskCacheProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
     assert prayerStoreProvider != null;
     this.prayerStoreProvider = prayerStoreProvider;
     assert pswLockHelperProvider != null;
@@ -73,7 +73,7 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
     instance.api = apiProvider.get();
     instance.forumApi = forumApiProvider.get();
     instance.cacheManager = diskCacheProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
     instance.prayerStore = prayerStoreProvider.get();
     instance.pswLockHelper = pswLockHelperProvider.get();
     instance.webLinkHandler = webLinkHandlerProvider.get();
@@ -85,12 +85,12 @@ public final class ArticlePresenterMembersInjector implements MembersInjector<Ar
       Provider<Api> apiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<DiskCache> diskCacheProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PrayerStore> prayerStoreProvider,
       Provider<PswLockHelper> pswLockHelperProvider,
       Provider<WebLinkHandler> webLinkHandlerProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<LiveDataHolder> liveDataHolderProvider) {
-    return new ArticlePresenterMembersInjector(apiProvider, forumApiProvider, diskCacheProvider, jsonSerializerProvider, prayerStoreProvider, pswLockHelperProvider, webLinkHandlerProvider, userHelperProvider, liveDataHolderProvider);
+    return new ArticlePresenterMembersInjector(apiProvider, forumApiProvider, diskCacheProvider, gsonProvider, prayerStoreProvider, pswLockHelperProvider, webLinkHandlerProvider, userHelperProvider, liveDataHolderProvider);
   }
 }

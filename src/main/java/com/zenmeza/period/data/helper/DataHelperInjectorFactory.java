@@ -12,18 +12,18 @@ import unnamed.AppPreferences;
 public final class DataHelperInjectorFactory implements MembersInjector<DataHelper> {
   private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<PeriodApi> periodApiProvider;
 
   public DataHelperInjectorFactory(
       Provider<AppPreferences> appPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider) {
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
     assert periodApiProvider != null;
     this.periodApiProvider = periodApiProvider;
   }
@@ -34,14 +34,14 @@ public final class DataHelperInjectorFactory implements MembersInjector<DataHelp
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.appPreferences = appPreferencesProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
     instance.periodApi = periodApiProvider.get();
   }
 
   public static MembersInjector<DataHelper> create(
       Provider<AppPreferences> appPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider) {
-    return new DataHelperInjectorFactory(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+    return new DataHelperInjectorFactory(appPreferencesProvider, gsonProvider, periodApiProvider);
   }
 }

@@ -12,18 +12,18 @@ import javax.inject.Provider;
 public final class PeriodHelperInjectorFactory implements MembersInjector<RemoteUserSettingHelper> {
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<PeriodApi> periodApiProvider;
 
   public PeriodHelperInjectorFactory(
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider) {
     assert sharedPreferencesProvider != null;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
     assert periodApiProvider != null;
     this.periodApiProvider = periodApiProvider;
   }
@@ -34,14 +34,14 @@ public final class PeriodHelperInjectorFactory implements MembersInjector<Remote
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.sharedPreferences = sharedPreferencesProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
     instance.periodApi = periodApiProvider.get();
   }
 
   public static MembersInjector<RemoteUserSettingHelper> create(
       Provider<SharedPreferences> sharedPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider) {
-    return new PeriodHelperInjectorFactory(sharedPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+    return new PeriodHelperInjectorFactory(sharedPreferencesProvider, gsonProvider, periodApiProvider);
   }
 }

@@ -14,18 +14,18 @@ public final class ProfileHelperInjectorFactory implements MembersInjector<PswLo
 
   private final Provider<Api> apiProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public ProfileHelperInjectorFactory(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<Api> apiProvider,
-      Provider<Gson> jsonSerializerProvider) {
+      Provider<Gson> gsonProvider) {
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class ProfileHelperInjectorFactory implements MembersInjector<PswLo
     }
     instance.appPreferences = appPreferencesProvider.get();
     instance.api = apiProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
   }
 
   public static MembersInjector<PswLockHelper> create(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<Api> apiProvider,
-      Provider<Gson> jsonSerializerProvider) {
-    return new ProfileHelperInjectorFactory(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+      Provider<Gson> gsonProvider) {
+    return new ProfileHelperInjectorFactory(appPreferencesProvider, apiProvider, gsonProvider);
   }
 }

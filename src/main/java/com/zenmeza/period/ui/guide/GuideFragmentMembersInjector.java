@@ -22,7 +22,7 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<PeriodApi> periodApiProvider;
 
@@ -36,7 +36,7 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
       Provider<UserHelper> userHelperProvider,
       Provider<PeriodCalendar> periodCalendarProvider,
       Provider<AppPreferences> appPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider,
       Provider<ChartStore> chartStoreProvider,
       Provider<DiskCache> diskCacheProvider,
@@ -47,8 +47,8 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
     this.periodCalendarProvider = periodCalendarProvider;
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
     assert periodApiProvider != null;
     this.periodApiProvider = periodApiProvider;
     assert chartStoreProvider != null;
@@ -67,7 +67,7 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
     instance.userHelper = userHelperProvider.get();
     instance.periodManager = periodCalendarProvider.get();
     instance.sharePreferenceUtils = appPreferencesProvider.get();
-    instance.gson = jsonSerializerProvider.get();
+    instance.gson = gsonProvider.get();
     instance.periodApi = periodApiProvider.get();
     instance.chartStore = chartStoreProvider.get();
     instance.cacheManager = diskCacheProvider.get();
@@ -78,11 +78,11 @@ public final class GuideFragmentMembersInjector implements MembersInjector<Guide
       Provider<UserHelper> userHelperProvider,
       Provider<PeriodCalendar> periodCalendarProvider,
       Provider<AppPreferences> appPreferencesProvider,
-      Provider<Gson> jsonSerializerProvider,
+      Provider<Gson> gsonProvider,
       Provider<PeriodApi> periodApiProvider,
       Provider<ChartStore> chartStoreProvider,
       Provider<DiskCache> diskCacheProvider,
       Provider<Api> apiProvider) {
-    return new GuideFragmentMembersInjector(userHelperProvider, periodCalendarProvider, appPreferencesProvider, jsonSerializerProvider, periodApiProvider, chartStoreProvider, diskCacheProvider, apiProvider);
+    return new GuideFragmentMembersInjector(userHelperProvider, periodCalendarProvider, appPreferencesProvider, gsonProvider, periodApiProvider, chartStoreProvider, diskCacheProvider, apiProvider);
   }
 }

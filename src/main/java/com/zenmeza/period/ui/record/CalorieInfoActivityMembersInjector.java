@@ -15,26 +15,26 @@ public final class CalorieInfoActivityMembersInjector implements MembersInjector
 
   private final Provider<DataHelper> dataHelperProvider;
 
-  private final Provider<Gson> jsonSerializerProvider;
+  private final Provider<Gson> gsonProvider;
 
   public CalorieInfoActivityMembersInjector(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<DataHelper> dataHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
+      Provider<Gson> gsonProvider) {
     // These checks run only when assertions are enabled.
     assert appPreferencesProvider != null;
     this.appPreferencesProvider = appPreferencesProvider;
     assert dataHelperProvider != null;
     this.dataHelperProvider = dataHelperProvider;
-    assert jsonSerializerProvider != null;
-    this.jsonSerializerProvider = jsonSerializerProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
   }
 
   public static MembersInjector<CalorieInfoActivity> create(
       Provider<AppPreferences> appPreferencesProvider,
       Provider<DataHelper> dataHelperProvider,
-      Provider<Gson> jsonSerializerProvider) {
-    return new CalorieInfoActivityMembersInjector(appPreferencesProvider, dataHelperProvider, jsonSerializerProvider);
+      Provider<Gson> gsonProvider) {
+    return new CalorieInfoActivityMembersInjector(appPreferencesProvider, dataHelperProvider, gsonProvider);
   }
 
   @Override
@@ -43,10 +43,10 @@ public final class CalorieInfoActivityMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // AppPreferences goes into mEventTracker and JsonSerializer into mGson.
+    // AppPreferences goes into mEventTracker and Gson into mGson.
     instance.mAppPreferences = appPreferencesProvider.get();
     instance.mUserDataHelper = dataHelperProvider.get();
-    instance.mJsonConverter = jsonSerializerProvider.get();
+    instance.mJsonConverter = gsonProvider.get();
   }
 
 }

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
 /**
  * Builds the shared Gson through AppProvider.provideGson.
  */
-public final class JsonSerializerFactory implements Factory<Gson> {
+public final class GsonFactory implements Factory<Gson> {
   private final AppProvider module;
 
-  public JsonSerializerFactory(AppProvider module) {
+  public GsonFactory(AppProvider module) {
     assert module != null;
     this.module = module;
   }
@@ -23,6 +23,6 @@ public final class JsonSerializerFactory implements Factory<Gson> {
   }
 
   public static Factory<Gson> create(AppProvider module) {
-    return new JsonSerializerFactory(module);
+    return new GsonFactory(module);
   }
 }
