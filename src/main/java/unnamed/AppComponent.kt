@@ -283,7 +283,7 @@ interface AppComponent {
     val diskCache: DiskCache
     val valueCache: DataStore
     val periodDataBase: PeriodDataBase
-    val jsonSerializer: com.google.gson.Gson
+    val gson: com.google.gson.Gson
     val chartStore: ChartStore
     val recordRepository: RecordRepository
     val forumPostQueueManager: ForumPostQueueManager

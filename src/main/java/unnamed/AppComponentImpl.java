@@ -1019,7 +1019,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Gson getJsonSerializer() {
+    public Gson getGson() {
         return gsonProvider.get();
     }
 

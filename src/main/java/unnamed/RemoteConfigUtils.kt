@@ -27,7 +27,7 @@ object RemoteConfigUtils {
         } else {
             UiUtils.runSafelyForResult {
                 val advertisingConfig =
-                    AppComponentHolder.getComponent().jsonSerializer.fromJson(jsonFromRemoteConfig, AdvertisingConfig::class.java)
+                    AppComponentHolder.getComponent().gson.fromJson(jsonFromRemoteConfig, AdvertisingConfig::class.java)
                 advertisingConfig
             } ?: AdvertisingConfig()
         }
