@@ -16,7 +16,5 @@ object DateProvider {
     fun now(): LocalDate = today()
 }
 
-/** The image picker's names for the source of today's date. */
+/** The image picker's name for the source of today's date. */
 typealias TimeUtils = DateProvider
-
-typealias DayRecordFactory = DateProvider

@@ -10,7 +10,7 @@ import com.zenmeza.beautytouch.ui.widget.HayaaSimpleDraweeView
 import com.zenmeza.period.R
 import unnamed.AppComponentHolder
 import unnamed.BaseImageItemBinding
-import unnamed.DayRecordFactory
+import unnamed.DateProvider
 import unnamed.ImageItem
 import unnamed.onThrottledClick
 import java.io.File
@@ -74,7 +74,7 @@ class ImageAdapter(init: ImagePickerConfig.() -> Unit) : RecyclerView.Adapter<Re
             config?.onLimitReached?.invoke()
             return
         }
-        val baseImageItem = ImageItem(path, -1L, DayRecordFactory.now())
+        val baseImageItem = ImageItem(path, -1L, DateProvider.now())
         // inserted at the front and selected, with the selection listener notified.
         this.images.add(0, baseImageItem)
         this.selectedImages.add(baseImageItem)
