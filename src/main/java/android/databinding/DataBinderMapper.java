@@ -86,7 +86,7 @@ class DataBinderMapper {
         }
         if (layoutId == R.layout.layout_forum_item_view) {
             checkTag(view, "layout_forum_item_view");
-            return new unnamed.ForumItemBinding3(bindingComponent, view);
+            return new unnamed.ForumPostBindingImpl(bindingComponent, view);
         }
         if (layoutId == R.layout.forum_bottom_layout) {
             checkTag(view, "forum_bottom_layout");

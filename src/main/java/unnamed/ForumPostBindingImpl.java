@@ -29,7 +29,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * Binds one forum post item to a view model and an actions listener. The root layout includes
  * forum_bottom_layout, which is bound through includedBinding and kept in step with this binding.
  */
-public class ForumItemBinding3 extends ForumPostBinding {
+public class ForumPostBindingImpl extends ForumPostBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -62,13 +62,13 @@ public class ForumItemBinding3 extends ForumPostBinding {
      */
     private final ConstraintLayout mRoot;
 
-    public ForumItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public ForumPostBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 must match the slot count in sIncludes, or mapBindings cannot hold the included
         // layout at index 20.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private ForumItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ForumPostBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of local field ids (0..6) that onFieldChange and
         // updateLiveDataRegistration use.
         super(bindingComponent, root, 7
