@@ -20,7 +20,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * 0x4 view model, 0x8 article handler, 0x10 forum handler, 0x20 full rebind. 0x40 and 0x80 record
  * the isRead branch.
  */
-public class ArticleReadBinding2 extends ArticleBaseBinding {
+public class ArticleBaseBindingImpl extends ArticleBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
@@ -46,10 +46,10 @@ public class ArticleReadBinding2 extends ArticleBaseBinding {
     
     private long mDirtyFlags = -1;
     
-    public ArticleReadBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ArticleBaseBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ArticleReadBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ArticleBaseBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // One observed field: local field 0 is the included ForumPostBinding, handled in
         // onFieldChange.
         super(bindingComponent, root, 1
