@@ -16,7 +16,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * Binds one PostTag to the avatar, type, content, time and name views. Dirty bits: 0x1 item, 0x2
  * full rebind. Both share mask 0x3.
  */
-public class ForumItemBinding2 extends ForumItemBaseBinding {
+public class ForumItemBaseBindingImpl extends ForumItemBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     
@@ -24,11 +24,11 @@ public class ForumItemBinding2 extends ForumItemBaseBinding {
     
     private long mDirtyFlags = -1;
     
-    public ForumItemBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ForumItemBaseBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // The slot count 6 covers bindings indexes 0 to 5, with the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ForumItemBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ForumItemBaseBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot order does not follow field order: name is 4, title 3, time 5 and count 2.
         super(bindingComponent, root, 0
                 , (SimpleDraweeView) bindings[1]
