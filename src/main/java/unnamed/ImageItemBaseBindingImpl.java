@@ -16,7 +16,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * Binds a PostTag's name and image to nameView and avatarView. Dirty bits: 0x1 item, 0x2 full
  * rebind, 0x4 primary image present, 0x8 primary image null.
  */
-public class ImageItemBinding2 extends ImageItemBaseBinding {
+public class ImageItemBaseBindingImpl extends ImageItemBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     
@@ -32,10 +32,10 @@ public class ImageItemBinding2 extends ImageItemBaseBinding {
     
     private long mDirtyFlags = -1;
     
-    public ImageItemBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public ImageItemBaseBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ImageItemBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private ImageItemBaseBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[3]
                 , (SimpleDraweeView) bindings[1]
