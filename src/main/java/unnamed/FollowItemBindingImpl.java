@@ -9,7 +9,7 @@ import com.zenmeza.beautytouch.R;
 import com.zenmeza.period.BR;
 import android.databinding.adapters.TextViewBindingAdapter;
 
-public class FollowItemBinding2 extends FollowItemBinding implements PositionClickListener.PositionClickCallback {
+public class FollowItemBindingImpl extends FollowItemBinding implements PositionClickListener.PositionClickCallback {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final android.support.constraint.ConstraintLayout mboundView0;
@@ -26,12 +26,12 @@ public class FollowItemBinding2 extends FollowItemBinding implements PositionCli
         sViewsWithIds.put(R.id.gl_end, 6);
     }
 
-    public FollowItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public FollowItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots, indexes 0 to 6, hold the views found in the layout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FollowItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FollowItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.zenmeza.beautytouch.widget.FollowView) bindings[4]
                 , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]
