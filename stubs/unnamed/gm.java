@@ -1,5 +1,5 @@
 /**
- * Stand-in for an obfuscated library entry point (gm.ʻ()) that ArticleListFragment2 calls when the
+ * Stand-in for an obfuscated library entry point (gm.ʻ()) that BaseArticleListFragment calls when the
  * article list is hidden, most likely to stop the video playing in the list. The video player it
  * belongs to is not rebuilt here, so there is nothing to stop.
  */

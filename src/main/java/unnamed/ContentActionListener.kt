@@ -1,7 +1,7 @@
 package unnamed
 
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment2
+import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment3
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment
@@ -20,7 +20,7 @@ import com.zenmeza.beautytouch.ui.user.UserHomeFragment
  */
 interface ContentActionListener {
     fun handleAction(fragment : ArticleListFragment)
-    fun handleAction(fragment : ArticleListFragment2)
+    fun handleAction(fragment : BaseArticleListFragment)
     fun handleAction(fragment : ArticleListFragment3)
     fun handleAction(fragment : RecommendArticleFragment)
     fun handleAction(fragment : SelectedArticleFragment)

@@ -8,7 +8,7 @@ import com.zenmeza.beautytouch.data.RecommendApi;
 import com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleDetailPresenterInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment2;
+import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment3;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticlePresenterInjector;
@@ -58,7 +58,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private Provider<Api> apiProvider;
     private MembersInjector<RecommendArticleFragment> recommendArticleFragmentInjector;
     private MembersInjector<ArticleListFragment3> articleListFragment3Injector;
-    private MembersInjector<ArticleListFragment2> articleListFragment2Injector;
+    private MembersInjector<BaseArticleListFragment> baseArticleListFragmentInjector;
     private MembersInjector<AbstractForumFragment> abstractForumFragmentInjector;
     private MembersInjector<IdolForumFragment> idolForumFragmentInjector;
     private MembersInjector<HotTopicFragment> hotTopicFragmentInjector;
@@ -137,7 +137,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
             ArticleDetailPresenterInjector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,
                 liveDataHolderProvider);
-        this.articleListFragment2Injector =
+        this.baseArticleListFragmentInjector =
             ArticlePresenterInjector.create(diskCacheProvider,
                 recommendApiProvider,
                 forumApiProvider);
@@ -205,8 +205,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
         articleListFragment3Injector.injectMembers(n);
     }
 
-    @Override public void handleAction(ArticleListFragment2 n) {
-        articleListFragment2Injector.injectMembers(n);
+    @Override public void handleAction(BaseArticleListFragment n) {
+        baseArticleListFragmentInjector.injectMembers(n);
     }
 
     /**

@@ -21,7 +21,7 @@ import unnamed.ResourceFormatter
 import unnamed.UiUtils
 import unnamed.getListener
 
-abstract class ArticleListFragment3 : ArticleListFragment2() {
+abstract class ArticleListFragment3 : BaseArticleListFragment() {
 
     @Inject
     lateinit var liveDataContainer: LiveDataHolder

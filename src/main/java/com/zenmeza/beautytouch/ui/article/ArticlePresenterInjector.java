@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import unnamed.DiskCache;
 
 /**
- * Fills ArticleListFragment2's fields from three providers. One injector instance can be reused
+ * Fills BaseArticleListFragment's fields from three providers. One injector instance can be reused
  * for any number of fragments.
  */
-public final class ArticlePresenterInjector implements MembersInjector<ArticleListFragment2> {
+public final class ArticlePresenterInjector implements MembersInjector<BaseArticleListFragment> {
   private final Provider<DiskCache> contextProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -33,7 +33,7 @@ public final class ArticlePresenterInjector implements MembersInjector<ArticleLi
     this.forumApiProvider = forumApiProvider;
   }
 
-  public static MembersInjector<ArticleListFragment2> create(
+  public static MembersInjector<BaseArticleListFragment> create(
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
@@ -41,7 +41,7 @@ public final class ArticlePresenterInjector implements MembersInjector<ArticleLi
   }
 
   @Override
-  public void injectMembers(ArticleListFragment2 instance) {
+  public void injectMembers(BaseArticleListFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -24,7 +24,7 @@ import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.getListener
 
-class SelectedArticleFragment : ArticleListFragment2() {
+class SelectedArticleFragment : BaseArticleListFragment() {
 
     @Inject
     lateinit var userHelper: UserHelper

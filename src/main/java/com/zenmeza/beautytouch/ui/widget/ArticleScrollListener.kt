@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 
 /**
- * Scrolling of an article feed (ArticleListFragment2): image requests wait while the list flings
+ * Scrolling of an article feed (BaseArticleListFragment): image requests wait while the list flings
  * and go on once it settles or is dragged.
  */
 class ArticleScrollListener : RecyclerView.OnScrollListener() {

@@ -7,7 +7,7 @@ import android.view.View
 import com.zenmeza.period.R
 
 /**
- * The "N new articles" tip over an article feed after a refresh (ArticleListFragment2): shown for
+ * The "N new articles" tip over an article feed after a refresh (BaseArticleListFragment): shown for
  * a moment when the refresh brought articles the list did not hold, hidden otherwise.
  */
 class NewArticleTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

@@ -35,7 +35,7 @@ public class ArticleFeedTest {
     @Rule
     public final AppTestSupport.Backend backend = new AppTestSupport.Backend();
 
-    static List<String> shownIds(ArticleListFragment2 feed) {
+    static List<String> shownIds(BaseArticleListFragment feed) {
         List<String> ids = new ArrayList<>();
         ArticleAdapter2 adapter = feed.getArticleAdapter();
         for (int i = 0; i < adapter.getDataCount(); i++) {

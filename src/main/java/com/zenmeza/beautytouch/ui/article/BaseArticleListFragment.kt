@@ -34,7 +34,7 @@ import unnamed.showLoadError
 /**
  * 文章列表Fragment基类：下拉刷新、加载更多、不感兴趣及新文章数量提示
  */
-abstract class ArticleListFragment2 : BaseFragment() {
+abstract class BaseArticleListFragment : BaseFragment() {
   private var recycledViewPool: RecyclerView.RecycledViewPool? = null
   private var refreshCallback: (() -> Unit)? = null
 
