@@ -2,7 +2,7 @@ package unnamed
 
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment
 import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment3
+import com.zenmeza.beautytouch.ui.article.CursorArticleListFragment
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment
@@ -21,7 +21,7 @@ import com.zenmeza.beautytouch.ui.user.UserHomeFragment
 interface ContentActionListener {
     fun handleAction(fragment : ArticleListFragment)
     fun handleAction(fragment : BaseArticleListFragment)
-    fun handleAction(fragment : ArticleListFragment3)
+    fun handleAction(fragment : CursorArticleListFragment)
     fun handleAction(fragment : RecommendArticleFragment)
     fun handleAction(fragment : SelectedArticleFragment)
 

@@ -9,7 +9,7 @@ import com.zenmeza.beautytouch.ui.article.ArticleDetailFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleDetailPresenterInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment3;
+import com.zenmeza.beautytouch.ui.article.CursorArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticlePresenterInjector;
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment;
@@ -57,7 +57,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private MembersInjector<ArticleListFragment> articleListFragmentInjector;
     private Provider<Api> apiProvider;
     private MembersInjector<RecommendArticleFragment> recommendArticleFragmentInjector;
-    private MembersInjector<ArticleListFragment3> articleListFragment3Injector;
+    private MembersInjector<CursorArticleListFragment> cursorArticleListFragmentInjector;
     private MembersInjector<BaseArticleListFragment> baseArticleListFragmentInjector;
     private MembersInjector<AbstractForumFragment> abstractForumFragmentInjector;
     private MembersInjector<IdolForumFragment> idolForumFragmentInjector;
@@ -131,9 +131,9 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 apiProvider,
                 articleDataStoreProvider,
                 facebookAdManagerProvider);
-        // Likewise, ArticleListFragment3 uses ArticleDetailPresenterInjector, with only five of
+        // Likewise, CursorArticleListFragment uses ArticleDetailPresenterInjector, with only five of
         // the providers.
-        this.articleListFragment3Injector =
+        this.cursorArticleListFragmentInjector =
             ArticleDetailPresenterInjector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,
                 liveDataHolderProvider);
@@ -201,8 +201,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
         recommendArticleFragmentInjector.injectMembers(n);
     }
 
-    @Override public void handleAction(ArticleListFragment3 n) {
-        articleListFragment3Injector.injectMembers(n);
+    @Override public void handleAction(CursorArticleListFragment n) {
+        cursorArticleListFragmentInjector.injectMembers(n);
     }
 
     @Override public void handleAction(BaseArticleListFragment n) {

@@ -18,7 +18,7 @@ fun BaseListAdapter<*>.forEachItem(block: (Any?) -> Unit) {
     }
 }
 
-/** Shows load failures of the article lists (ArticleListFragment3) on their adapters. */
+/** Shows load failures of the article lists (CursorArticleListFragment) on their adapters. */
 object ErrorHandler {
     @JvmStatic
     fun handle(adapter: LoadMoreAdapter<*>, error: ApiError, retry: () -> Unit) {

@@ -162,7 +162,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         return 2131231040
     }
 
-    // Paging state of the feed fragments (BaseArticleListFragment/ArticleListFragment3), besides the last page shown
+    // Paging state of the feed fragments (BaseArticleListFragment/CursorArticleListFragment), besides the last page shown
     // (lastLoadedPage): whether the loading row may ask for the next page (off while a request is
     // out).
     private var loadMoreEnabled = false

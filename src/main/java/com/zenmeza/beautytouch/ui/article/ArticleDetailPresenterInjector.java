@@ -12,10 +12,10 @@ import unnamed.DiskCache;
 import unnamed.LiveDataHolder;
 
 /**
- * Follows the same pattern as ArticlePresenterInjector, but for ArticleListFragment3. It also sets
+ * Follows the same pattern as ArticlePresenterInjector, but for CursorArticleListFragment. It also sets
  * articleDataManager and liveDataContainer.
  */
-public final class ArticleDetailPresenterInjector implements MembersInjector<ArticleListFragment3> {
+public final class ArticleDetailPresenterInjector implements MembersInjector<CursorArticleListFragment> {
   private final Provider<DiskCache> contextProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -46,7 +46,7 @@ public final class ArticleDetailPresenterInjector implements MembersInjector<Art
     this.stateProvider = stateProvider;
   }
 
-  public static MembersInjector<ArticleListFragment3> create(
+  public static MembersInjector<CursorArticleListFragment> create(
       Provider<DiskCache> contextProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
@@ -61,7 +61,7 @@ public final class ArticleDetailPresenterInjector implements MembersInjector<Art
   }
 
   @Override
-  public void injectMembers(ArticleListFragment3 instance) {
+  public void injectMembers(CursorArticleListFragment instance) {
     // A null target is rejected before any provider is touched, so no dependency is created for
     // it.
     if (instance == null) {

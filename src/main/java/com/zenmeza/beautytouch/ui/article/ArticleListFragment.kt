@@ -24,7 +24,7 @@ import unnamed.UserHelper
 /**
  * Lists recommended articles for one section group, passed as the "section_group" argument.
  */
-class ArticleListFragment : ArticleListFragment3() {
+class ArticleListFragment : CursorArticleListFragment() {
 
     lateinit var settings: UserHelper
 

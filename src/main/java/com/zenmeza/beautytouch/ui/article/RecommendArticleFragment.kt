@@ -32,7 +32,7 @@ import unnamed.showToast
  * Feed of recommended articles, fetched by device id and order. Nothing is requested while no user
  * is signed in.
  */
-class RecommendArticleFragment : ArticleListFragment3() {
+class RecommendArticleFragment : CursorArticleListFragment() {
 
   @Inject lateinit var userHelper: UserHelper
 

@@ -21,7 +21,7 @@ import unnamed.ResourceFormatter
 import unnamed.UiUtils
 import unnamed.getListener
 
-abstract class ArticleListFragment3 : BaseArticleListFragment() {
+abstract class CursorArticleListFragment : BaseArticleListFragment() {
 
     @Inject
     lateinit var liveDataContainer: LiveDataHolder
@@ -134,7 +134,7 @@ abstract class ArticleListFragment3 : BaseArticleListFragment() {
                 run {
                     // Filtered before saving, so hidden articles are never written to the page
                     // cache.
-                    result.data.items = this@ArticleListFragment3.removeNotInterested(result.data.items)
+                    result.data.items = this@CursorArticleListFragment.removeNotInterested(result.data.items)
 
                     getArticleAdapter().setLoading(true)
                     showNewArticleTip(result.data.items)
@@ -149,7 +149,7 @@ abstract class ArticleListFragment3 : BaseArticleListFragment() {
                     }
 
                     getArticleAdapter().removeMatching(false) { (it as? Article)?.isVisible ?: false }
-                    result.data.topItems = this@ArticleListFragment3.removeNotInterested(result.data.topItems)
+                    result.data.topItems = this@CursorArticleListFragment.removeNotInterested(result.data.topItems)
 
                     val topItems = result.data.topItems
 
@@ -265,7 +265,7 @@ abstract class ArticleListFragment3 : BaseArticleListFragment() {
         val lifecycleBinder = LifecycleBinder.bindTo(observable, this) ?: return
         HttpRequests.subscribe(lifecycleBinder, { result: HttpResult<ArticleList> ->
             run {
-                result.data.items = this@ArticleListFragment3.removeNotInterested(result.data.items)
+                result.data.items = this@CursorArticleListFragment.removeNotInterested(result.data.items)
 
                 // The saved page's cursor replaces lastCursor, so the next call continues after
                 // this page.
