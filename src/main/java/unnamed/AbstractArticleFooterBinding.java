@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
@@ -22,7 +22,7 @@ public abstract class AbstractArticleFooterBinding extends LifecycleViewDataBind
     public final TextView summaryText;
     public final TextView titleText;
     protected Article mArticle;
-    protected ArticleAdapter2.ArticleListener mPresenter;
+    protected ArticleFeedAdapter.ArticleListener mPresenter;
     protected AbstractArticleFooterBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageClickLoadLayout layoutFirst
         , ImageClickLoadLayout layoutSecond

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
@@ -22,7 +22,7 @@ public abstract class AbstractArticleListItemBinding extends LifecycleViewDataBi
     public final TextView titleText;
     public final TextView summaryText;
     public final TextView countText;
-    protected ArticleAdapter2.ArticleListener mPresenter;
+    protected ArticleFeedAdapter.ArticleListener mPresenter;
     protected Article mArticle;
     protected AbstractArticleListItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView icon

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 
 /**
@@ -18,7 +18,7 @@ public abstract class AbstractArticleTimeBinding extends LifecycleViewDataBindin
     public final TextView subtitle;
     public final TextView title;
     protected Article mArticle;
-    protected ArticleAdapter2.ArticleListener mPresenter;
+    protected ArticleFeedAdapter.ArticleListener mPresenter;
     protected AbstractArticleTimeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , SimpleDraweeView image
         , TextView title

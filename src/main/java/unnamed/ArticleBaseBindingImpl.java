@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener;
 import com.zenmeza.beautytouch.ui.forum.ForumItemActions;
 import com.zenmeza.beautytouch.ui.forum.ForumPostItemViewModel;
 import com.zenmeza.common.data.model.Article;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
@@ -104,7 +104,7 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
             setArticle((Article) variable);
         }
         else if (BR.presenter == variableId) {
-            setPresenter((ArticleAdapter2.ArticleListener) variable);
+            setPresenter((ArticleFeedAdapter.ArticleListener) variable);
         }
         else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
         notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
-    public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
+    public void setPresenter(ArticleFeedAdapter.ArticleListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class ArticleCardBinding extends AbstractArticleTimeBinding {
             mDirtyFlags = 0;
         }
         Article article = mArticle;
-        ArticleAdapter2.ArticleListener presenter = mPresenter;
+        ArticleFeedAdapter.ArticleListener presenter = mPresenter;
         String imageUrl = null;
         boolean imageUrlIsNull = false;
         String articleTitle = null;

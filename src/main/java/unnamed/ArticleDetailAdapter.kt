@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zenmeza.beautytouch.ui.article.openArticle
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.ui.login.requireLogin
 import com.zenmeza.framework.http.HttpRequests
@@ -40,7 +40,7 @@ class ArticleDetailAdapter(private val lifecycleOwner: LifecycleOwner,
       R.id.webViewContainer -> WebViewHolder(webView)
       R.layout.item_article_content_like -> LikeViewHolder(parent.listItemView(R.layout.item_article_content_like))
       R.layout.item_article_content_recommend_title -> RecommendTitleViewHolder(parent.listItemView(R.layout.item_article_content_recommend_title))
-      else -> ArticleAdapter2.TitleViewHolder(parent.listItemView(
+      else -> ArticleFeedAdapter.TitleViewHolder(parent.listItemView(
         R.layout.item_article_one_img))
     }
   }
@@ -88,12 +88,12 @@ class ArticleDetailAdapter(private val lifecycleOwner: LifecycleOwner,
           }
         }
       }
-      is ArticleAdapter2.TitleViewHolder -> {
+      is ArticleFeedAdapter.TitleViewHolder -> {
         // Items are Any. A non-Article item binds as null, and clicking it neither opens nor
         // tracks anything.
         val b = item as? Article
         holder.bind(b,
-          object : ArticleAdapter2.ArticleListener {
+          object : ArticleFeedAdapter.ArticleListener {
             override fun isActionAvailable(): Boolean {
               return false
             }

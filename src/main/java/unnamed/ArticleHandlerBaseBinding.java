@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener;
 import com.zenmeza.common.data.model.Article;
 
 /**

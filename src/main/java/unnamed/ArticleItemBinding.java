@@ -34,7 +34,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
     }
 
     @Override
-    public void setArticleHandler(com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener handler) {
+    public void setArticleHandler(com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener handler) {
         this.articleHandler = handler;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
@@ -99,7 +99,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
         if (BR.article == variableId) {
             setArticle((com.zenmeza.common.data.model.Article) variable);
         } else if (BR.articleHandler == variableId) {
-            setArticleHandler((com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener) variable);
+            setArticleHandler((com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener) variable);
         } else {
             variableSet = false;
         }
@@ -126,7 +126,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
         java.lang.String articleTitle = null;
         boolean isActionAvailable = false;
         com.zenmeza.common.data.model.Article article = this.article;
-        com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener handler = this.articleHandler;
+        com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener handler = this.articleHandler;
         int articleLikeCount = 0;
         boolean articleIsLiked = false;
         int viewExtensionsVisibilityCoverImage = 0;
@@ -206,7 +206,7 @@ public class ArticleItemBinding extends ArticleHandlerBaseBinding implements Pos
     @Override
     public final void onItemClick(int position, android.view.View view) {
         com.zenmeza.common.data.model.Article article = this.article;
-        com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener handler = this.articleHandler;
+        com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener handler = this.articleHandler;
         // is handler != null
         boolean handlerJavaLangObjectNull = false;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 
@@ -105,7 +105,7 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
             setArticle((Article) variable);
         }
         else if (BR.presenter == variableId) {
-            setPresenter((ArticleAdapter2.ArticleListener) variable);
+            setPresenter((ArticleFeedAdapter.ArticleListener) variable);
         }
         else {
             variableSet = false;
@@ -121,7 +121,7 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
         notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
-    public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
+    public void setPresenter(ArticleFeedAdapter.ArticleListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -146,7 +146,7 @@ public class ArticleListItemBinding extends AbstractArticleListItemBinding {
             mDirtyFlags = 0;
         }
         Article article = mArticle;
-        ArticleAdapter2.ArticleListener presenter = mPresenter;
+        ArticleFeedAdapter.ArticleListener presenter = mPresenter;
         String imageUrl = null;
         boolean imageUrlIsNull = false;
         String articleTitle = null;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 

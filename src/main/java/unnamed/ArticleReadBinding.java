@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.ui.widget.ImageClickLoadLayout;
 import com.zenmeza.period.BR;
@@ -112,7 +112,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
             setArticle((Article) variable);
         }
         else if (BR.presenter == variableId) {
-            setPresenter((ArticleAdapter2.ArticleListener) variable);
+            setPresenter((ArticleFeedAdapter.ArticleListener) variable);
         }
         else {
             variableSet = false;
@@ -130,7 +130,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
         notifyPropertyChanged(BR.article);
         super.requestRebind();
     }
-    public void setPresenter(ArticleAdapter2.ArticleListener Presenter) {
+    public void setPresenter(ArticleFeedAdapter.ArticleListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -187,7 +187,7 @@ public class ArticleReadBinding extends BaseLoadItemBinding {
             mDirtyFlags = 0;
         }
         Article article = mItem;
-        ArticleAdapter2.ArticleListener presenter = mPresenter;
+        ArticleFeedAdapter.ArticleListener presenter = mPresenter;
         String articleImageUrl = null;
         String articleTitle = null;
         int articleIsExpandedViewVisibility = 0;

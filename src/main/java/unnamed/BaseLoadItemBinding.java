@@ -15,7 +15,7 @@ public abstract class BaseLoadItemBinding extends LifecycleViewDataBinding {
     public final View divider;
     public final com.zenmeza.period.ui.widget.ImageClickLoadLayout loadLayout;
     public final android.widget.ImageView ivCover;
-    protected com.zenmeza.beautytouch.ui.article.ArticleAdapter2.ArticleListener mPresenter;
+    protected com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter.ArticleListener mPresenter;
     protected Article mItem;
     public final ArticleActionBaseBinding includeHeader;
     public final ArticleHandlerBaseBinding includeFooter;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
@@ -31,7 +31,7 @@ public class BehaviorTrackingTest {
         String before = hour.format(new java.util.Date());
         SplashActivity activity = AppTestSupport.launchHome("hayaaonemena://videos/a4");
         RecyclerView related = activity.getCurrentFragment().getView().findViewById(R.id.rvArticleList);
-        ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
+        ArticleFeedAdapter adapter = (ArticleFeedAdapter) related.getAdapter();
         int index = 0;
         while (!(adapter.getItem(index) instanceof Article)) index++;
         Article article = (Article) adapter.getItem(index);

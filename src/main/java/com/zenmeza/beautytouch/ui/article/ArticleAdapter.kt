@@ -13,7 +13,7 @@ import unnamed.load
 import unnamed.onThrottledClick
 import unnamed.toStringRes
 
-class ArticleAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
+class ArticleAdapter(comeFrom: String) : ArticleFeedAdapter(comeFrom) {
 
     /**
      * Without an argument, comeFrom defaults to "article_detail".

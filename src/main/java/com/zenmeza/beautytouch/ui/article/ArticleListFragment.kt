@@ -32,7 +32,7 @@ class ArticleListFragment : CursorArticleListFragment() {
 
     lateinit var facebookAdManager: FacebookAdManager
 
-    private val articleAdapter = ArticleAdapter2("article_channel")
+    private val articleAdapter = ArticleFeedAdapter("article_channel")
 
     override fun getArticleAdapter() = articleAdapter
 

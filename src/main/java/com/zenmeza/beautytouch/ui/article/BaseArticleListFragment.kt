@@ -172,7 +172,7 @@ abstract class BaseArticleListFragment : BaseFragment() {
 
   abstract fun isRecommendEnabled(): Boolean
 
-  abstract fun getArticleAdapter(): ArticleAdapter2
+  abstract fun getArticleAdapter(): ArticleFeedAdapter
 
   abstract fun getCacheKey(): String?
 

@@ -42,7 +42,7 @@ class RecommendArticleFragment : CursorArticleListFragment() {
 
   @Inject lateinit var facebookAdManager: FacebookAdManager
 
-  private val recommendAdapter = ArticleAdapter2("article_recommend")
+  private val recommendAdapter = ArticleFeedAdapter("article_recommend")
 
   private val listCacheKey = "recommend_article_list"
 

@@ -12,7 +12,7 @@ import unnamed.PostTag
 /**
  * Adds a tag card at adapter position 2 on top of the usual article items.
  */
-class SelectedArticleAdapter : ArticleAdapter2("article_selected") {
+class SelectedArticleAdapter : ArticleFeedAdapter("article_selected") {
 
   private val selectedIndex = 2
   private var tags: List<PostTag>? = null

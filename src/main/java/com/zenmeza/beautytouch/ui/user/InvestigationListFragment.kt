@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter
 import com.zenmeza.beautytouch.ui.article.BeautyTouchToolbar
 import com.zenmeza.beautytouch.ui.article.openArticle
 import com.zenmeza.common.data.model.ArticleList
@@ -31,7 +31,7 @@ class InvestigationListFragment : BaseListFragment<ArticleList>() {
     }
 
     private var type: String? = null
-    private var adapter: ArticleAdapter2? = null
+    private var adapter: ArticleFeedAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class InvestigationListFragment : BaseListFragment<ArticleList>() {
             setBack { pop() }
             setTitle(getString(if (type == "votes") R.string.art2_votes_title else R.string.art2_psychologicals_title))
         }
-        adapter = ArticleAdapter2("investigation_$type").apply {
+        adapter = ArticleFeedAdapter("investigation_$type").apply {
             clickAction = { article -> context?.let { article.openArticle(it) } }
             setOnLoadMore { loadPage(currentPage + 1) }
         }

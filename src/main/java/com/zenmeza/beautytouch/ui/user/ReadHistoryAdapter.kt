@@ -1,10 +1,10 @@
 package com.zenmeza.beautytouch.ui.user
 
 import android.support.v7.widget.RecyclerView
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter
 import com.zenmeza.common.data.model.Article
 
-class ReadHistoryAdapter(comeFrom: String) : ArticleAdapter2(comeFrom) {
+class ReadHistoryAdapter(comeFrom: String) : ArticleFeedAdapter(comeFrom) {
 
     init {
         // Items are keyed by cursorKey. Anything that is not an Article gets a null id.

@@ -37,7 +37,7 @@ public class ArticleFeedTest {
 
     static List<String> shownIds(BaseArticleListFragment feed) {
         List<String> ids = new ArrayList<>();
-        ArticleAdapter2 adapter = feed.getArticleAdapter();
+        ArticleFeedAdapter adapter = feed.getArticleAdapter();
         for (int i = 0; i < adapter.getDataCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof Article) ids.add(((Article) item).getId());
@@ -94,7 +94,7 @@ public class ArticleFeedTest {
         SplashActivity activity = AppTestSupport.launchHome();
         RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
         RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
-        ArticleAdapter2 adapter = feed.getArticleAdapter();
+        ArticleFeedAdapter adapter = feed.getArticleAdapter();
         int position = 0; // the KOL row stands among the articles
         while (!(adapter.getItem(position) instanceof Article && id.equals(((Article) adapter.getItem(position)).getId()))) position++;
         list.scrollToPosition(position);

@@ -34,7 +34,7 @@ public class VideoArticleLinkTest {
         Fragment shown = activity.getCurrentFragment();
         assertTrue(String.valueOf(shown), shown instanceof ArticleDetailFragment);
         RecyclerView related = shown.getView().findViewById(R.id.rvArticleList);
-        ArticleAdapter2 adapter = (ArticleAdapter2) related.getAdapter();
+        ArticleFeedAdapter adapter = (ArticleFeedAdapter) related.getAdapter();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getDataCount(); i++) {
             Object item = adapter.getItem(i);

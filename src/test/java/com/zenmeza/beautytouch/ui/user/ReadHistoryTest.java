@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 
-import com.zenmeza.beautytouch.ui.article.ArticleAdapter2;
+import com.zenmeza.beautytouch.ui.article.ArticleFeedAdapter;
 import com.zenmeza.common.data.model.Article;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
@@ -38,7 +38,7 @@ public class ReadHistoryTest {
 
         Fragment history = activity.getCurrentFragment();
         assertTrue(String.valueOf(history), history instanceof ReadHistoryFragment);
-        ArticleAdapter2 adapter = (ArticleAdapter2) ((ReadHistoryFragment) history).getAdapter();
+        ArticleFeedAdapter adapter = (ArticleFeedAdapter) ((ReadHistoryFragment) history).getAdapter();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < adapter.getDataCount(); i++) {
             Object item = adapter.getItem(i);

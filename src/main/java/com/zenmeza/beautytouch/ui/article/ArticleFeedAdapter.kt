@@ -31,7 +31,7 @@ import unnamed.load
  * Adapter for Article rows. The row layout depends on the article kind, and comeFrom decides
  * whether item actions and the pinned state are shown.
  */
-open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("article", Article::class.java) {
+open class ArticleFeedAdapter(open val comeFrom: String) : KolAdapter<Article>("article", Article::class.java) {
     var clickAction: ((Article) -> Unit)? = null
 
     var loadMoreAction: (() -> Unit)? = null
