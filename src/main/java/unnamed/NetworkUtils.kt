@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.webkit.URLUtil
 
 object NetworkUtils {
 
@@ -22,4 +23,15 @@ object NetworkUtils {
         // connected.
         return networkInfo?.isConnected == true && networkInfo.type == ConnectivityManager.TYPE_WIFI
     }
+
+    /**
+     * Network checks of the image binders (ArticleImageBinder): whether the device is online, and
+     * whether an image address can be loaded over the network.
+     */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = NetworkUtils.isConnected(context)
+
+    /** True for a non-blank http(s) address. */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean = !url.isNullOrBlank() && URLUtil.isNetworkUrl(url)
 }

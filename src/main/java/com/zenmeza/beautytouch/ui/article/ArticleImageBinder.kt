@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.zenmeza.common.data.model.Banner
 import com.zenmeza.period.R
 
-import unnamed.NetworkUtils2
+import unnamed.NetworkUtils
 import unnamed.dpToPx
 import unnamed.load
 import unnamed.runSafely
@@ -45,7 +45,7 @@ fun SimpleDraweeView.bindImage(
                 // when offline returns early below.
                 this.controller = null
                 this.hierarchy.reset()
-                if (!NetworkUtils2.isNetworkAvailable(context)) return@runSafely
+                if (!NetworkUtils.isNetworkAvailable(context)) return@runSafely
                 load(
                     imageView = this,
                     data = data,
@@ -53,13 +53,13 @@ fun SimpleDraweeView.bindImage(
                 )
             }
             is Banner -> {
-                val hasNetwork = NetworkUtils2.isNetworkAvailable(context)
+                val hasNetwork = NetworkUtils.isNetworkAvailable(context)
 
                 // Offline with a valid image or fallback URL still goes to load; the text
                 // placeholder is drawn only when offline and neither URL is valid.
-                val imageUrl = data.imageUrl?.takeIf { NetworkUtils2.isValidUrl(it) }
+                val imageUrl = data.imageUrl?.takeIf { NetworkUtils.isValidUrl(it) }
                     ?: data.fallbackImageUrl ?: data.imageUrl
-                if (!hasNetwork && !NetworkUtils2.isValidUrl(imageUrl)) {
+                if (!hasNetwork && !NetworkUtils.isValidUrl(imageUrl)) {
                     val placeHolderView: View = LayoutInflater.from(context).inflate(
                         R.layout.layout_banner_image_place_holder,
                         null,
