@@ -236,7 +236,7 @@ import com.google.gson.Gson;
 public final class AppComponentImpl implements AppComponent {
     private Provider<Application> applicationProvider;
     private Provider<SharedPreferences> sharedPreferencesProvider;
-    private Provider<Gson> jsonSerializerProvider;
+    private Provider<Gson> gsonProvider;
     private MembersInjector<UserHelper> userHelperMembersInjector;
     private Provider<UserHelper> userHelperProvider;
     private MembersInjector<UserAuthInterceptor> userAuthInterceptorMembersInjector;
@@ -252,15 +252,15 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<LoginApi> loginApiProvider;
     private MembersInjector<CommonParamsInterceptor> commonParamsInterceptorMembersInjector;
     private Provider<CommonParamsInterceptor> commonParamsInterceptorProvider;
-    private Provider<ArrayList<Interceptor>> interceptorsProvider2;
-    private Provider<OkHttpClient> okHttpClientProvider2;
-    private Provider<HttpUrl> httpUrlProvider2;
-    private Provider<Retrofit> retrofitProvider2;
+    private Provider<ArrayList<Interceptor>> recommendInterceptorsProvider;
+    private Provider<OkHttpClient> recommendOkHttpClientProvider;
+    private Provider<HttpUrl> recommendUrlProvider;
+    private Provider<Retrofit> recommendRetrofitProvider;
     private Provider<RecommendApi> recommendApiProvider;
     private Provider<ForumApi> forumApiProvider;
     private Provider<Api> apiProvider;
     private Provider<DiskCache> diskCacheProvider;
-    private Provider<SharedPreferences> sharedPreferencesProvider2;
+    private Provider<SharedPreferences> appSharedPreferencesProvider;
     private MembersInjector<AppPreferences> appPreferencesMembersInjector;
     private Provider<AppPreferences> appPreferencesProvider;
     private Provider<DeepLinkRouter> deepLinkRouterProvider;
@@ -273,7 +273,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<AppConfig> appConfigProvider;
     private Provider<PeriodDataBase> periodDataBaseProvider;
     private Provider<FeedSyncItem> feedSyncItemProvider;
-    private Provider<DiskCache> diskCacheProvider2;
+    private Provider<DiskCache> articleDataCacheProvider;
     private Provider<DataStore> dataStoreProvider;
     private MembersInjector<RemoteUserSettingHelper> periodHelperMembersInjector;
     private Provider<RemoteUserSettingHelper> periodHelperProvider;
@@ -424,12 +424,12 @@ public final class AppComponentImpl implements AppComponent {
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         sharedPreferencesProvider = DoubleCheck.provider(UserSharedPreferencesFactory
                 .create(builder.appModule, applicationProvider));
-        jsonSerializerProvider = DoubleCheck.provider(JsonSerializerFactory.create(builder.networkModule));
+        gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.networkModule));
         // UserHelper needs the application, the user SharedPreferences and the JSON serializer.
         // All three are assigned just above.
         userHelperMembersInjector =
                 UserHelperFactory.create(applicationProvider, sharedPreferencesProvider,
-                        jsonSerializerProvider);
+                        gsonProvider);
         // Most services follow the same two-step pattern. First a MembersInjector is built from
         // the dependencies. Then a provider factory is created from that injector, so the injector
         // must exist before the provider.
@@ -438,7 +438,7 @@ public final class AppComponentImpl implements AppComponent {
         // ready before any of them.
         userAuthInterceptorMembersInjector =
                 UserAuthInterceptorInjectorFactory.create(userHelperProvider,
-                        jsonSerializerProvider);
+                        gsonProvider);
         userAuthInterceptorProvider =
                 DoubleCheck.provider(UserAuthInterceptorProviderFactory
                         .create(userAuthInterceptorMembersInjector));
@@ -448,7 +448,7 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(UserHeaderInterceptorProviderFactory
                         .create(userHeaderInterceptorMembersInjector));
         unauthorizedInterceptorMembersInjector =
-                UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, jsonSerializerProvider);
+                UnauthorizedInterceptorInjectorFactory.create(userHelperProvider, gsonProvider);
         // Unlike its neighbours, this provider is not wrapped in DoubleCheck. Whether get()
         // reuses an instance is left to the factory itself.
         unauthorizedInterceptorProvider =
@@ -470,7 +470,7 @@ public final class AppComponentImpl implements AppComponent {
         // from it.
         retrofitProvider =
                 DoubleCheck.provider(RetrofitFactory.create(builder.appModule,
-                        okHttpClientProvider, jsonSerializerProvider, httpUrlProvider));
+                        okHttpClientProvider, gsonProvider, httpUrlProvider));
         loginApiProvider =
                 DoubleCheck.provider(LoginApiFactory.create(builder.appModule, retrofitProvider));
         // CommonParamsInterceptor reads UserHelper and the application. It is placed only in the
@@ -483,58 +483,58 @@ public final class AppComponentImpl implements AppComponent {
         // Interceptor list for the second HTTP stack. It contains only the common-params
         // interceptor, so requests on this stack do not pass through the auth, header or
         // unauthorized interceptors.
-        interceptorsProvider2 =
+        recommendInterceptorsProvider =
                 DoubleCheck.provider(InterceptorListFactory.create(builder.appModule,
                         commonParamsInterceptorProvider));
         // Second OkHttp client. It is separate from okHttpClientProvider and shares no
         // interceptors with it.
-        okHttpClientProvider2 =
+        recommendOkHttpClientProvider =
                 DoubleCheck.provider(SecondaryOkHttpClientFactory.create(builder.appModule,
-                        applicationProvider, interceptorsProvider2));
-        httpUrlProvider2 = DoubleCheck.provider(RecommendUrlFactory.create(builder.appModule));
+                        applicationProvider, recommendInterceptorsProvider));
+        recommendUrlProvider = DoubleCheck.provider(RecommendUrlFactory.create(builder.appModule));
         // Second Retrofit instance, with its own base URL from RecommendUrlFactory. The JSON serializer
         // is the same one the first stack uses.
-        retrofitProvider2 =
+        recommendRetrofitProvider =
                 DoubleCheck.provider(SecondaryRetrofitFactory.create(builder.appModule,
-                        okHttpClientProvider2, jsonSerializerProvider, httpUrlProvider2));
-        // RecommendApi is the only API built on retrofitProvider2. Moving it to retrofitProvider
+                        recommendOkHttpClientProvider, gsonProvider, recommendUrlProvider));
+        // RecommendApi is the only API built on recommendRetrofitProvider. Moving it to retrofitProvider
         // would change both its base URL and its interceptors.
         recommendApiProvider =
                 DoubleCheck
-                        .provider(RecommendApiFactory.create(builder.appModule, retrofitProvider2));
+                        .provider(RecommendApiFactory.create(builder.appModule, recommendRetrofitProvider));
         // ForumApi and Api share retrofitProvider with LoginApi and PeriodApi, so all four use the
         // same client and base URL.
         forumApiProvider =
                 DoubleCheck.provider(ForumApiFactory.create(builder.appModule, retrofitProvider));
         apiProvider = DoubleCheck.provider(ApiFactory.create(builder.appModule, retrofitProvider));
         // First of two DiskCache providers. This one is exposed as getUserStore and is passed to
-        // the forum, search and splash screens. diskCacheProvider2 further down is a separate
+        // the forum, search and splash screens. articleDataCacheProvider further down is a separate
         // provider, exposed as getDiskCache and used by the article loader and store.
         diskCacheProvider =
                 DoubleCheck.provider(DiskCacheFactory.create(builder.appModule, applicationProvider,
-                        jsonSerializerProvider));
+                        gsonProvider));
         // Second SharedPreferences provider, from SharedPreferencesFactory. The first one, from
         // UserSharedPreferencesFactory, is the one returned by getPreferences. The two are not
         // interchangeable.
-        sharedPreferencesProvider2 =
+        appSharedPreferencesProvider =
                 DoubleCheck
                         .provider(SharedPreferencesFactory.create(builder.appModule, applicationProvider));
         // AppPreferences is given both SharedPreferences providers, user first and then the
         // second.
         appPreferencesMembersInjector =
                 AppPreferencesInjectorFactory.create(sharedPreferencesProvider,
-                        sharedPreferencesProvider2);
+                        appSharedPreferencesProvider);
         // appPreferencesProvider feeds the profile helper, the sync chain, the article manager and
         // many screens below, so it has to be assigned this early.
         appPreferencesProvider = DoubleCheck.provider(AppPreferencesProviderFactory.create(appPreferencesMembersInjector));
         deepLinkRouterProvider = DoubleCheck.provider(DeepLinkRouterFactory.create(builder.networkModule));
         // PswLockHelper needs appPreferencesProvider and apiProvider. Both are assigned above.
         pswLockHelperMembersInjector =
-                PswLockHelperInjectorFactory.create(appPreferencesProvider, apiProvider, jsonSerializerProvider);
+                PswLockHelperInjectorFactory.create(appPreferencesProvider, apiProvider, gsonProvider);
         pswLockHelperProvider =
                 DoubleCheck.provider(PswLockHelperProviderFactory.create(pswLockHelperMembersInjector));
         // RedPointSettings is built from the first, user-scoped SharedPreferences only. It does
-        // not use sharedPreferencesProvider2.
+        // not use appSharedPreferencesProvider.
         redPointSettingsMembersInjector =
                 RedPointSettingsMembersInjector.create(sharedPreferencesProvider);
         redPointSettingsProvider = DoubleCheck
@@ -555,16 +555,16 @@ public final class AppComponentImpl implements AppComponent {
                 DoubleCheck.provider(FeedSyncItemFactory.create(builder.appModule,
                         periodDataBaseProvider, userHelperProvider, periodApiProvider,
                         appPreferencesProvider));
-        // diskCacheProvider2 is built from its own factory. It does not share an instance with
+        // articleDataCacheProvider is built from its own factory. It does not share an instance with
         // diskCacheProvider.
-        diskCacheProvider2 =
+        articleDataCacheProvider =
                 DoubleCheck.provider(DiskCacheProviderFactory.create(builder.appModule,
-                        applicationProvider, jsonSerializerProvider));
+                        applicationProvider, gsonProvider));
         dataStoreProvider =
                 DoubleCheck
-                        .provider(DataCacheFactory.create(builder.appModule, applicationProvider, jsonSerializerProvider));
+                        .provider(DataCacheFactory.create(builder.appModule, applicationProvider, gsonProvider));
         periodHelperMembersInjector =
-                PeriodHelperInjectorFactory.create(sharedPreferencesProvider, jsonSerializerProvider,
+                PeriodHelperInjectorFactory.create(sharedPreferencesProvider, gsonProvider,
                         periodApiProvider);
         periodHelperProvider =
                 DoubleCheck.provider(PeriodHelperProviderFactory.create(periodHelperMembersInjector));
@@ -574,7 +574,7 @@ public final class AppComponentImpl implements AppComponent {
                         periodApiProvider, appPreferencesProvider);
         periodDataManagerProvider = DoubleCheck.provider(PeriodDataManagerFactory.create(periodDataManagerMembersInjector));
         dataHelperMembersInjector =
-                DataHelperInjectorFactory.create(appPreferencesProvider, jsonSerializerProvider, periodApiProvider);
+                DataHelperInjectorFactory.create(appPreferencesProvider, gsonProvider, periodApiProvider);
         dataHelperProvider =
                 DoubleCheck.provider(DataHelperProviderFactory.create(dataHelperMembersInjector));
         // DataSyncer sits at the end of the sync chain. FeedSyncItem, PeriodHelper, DataHelper,
@@ -602,17 +602,17 @@ public final class AppComponentImpl implements AppComponent {
         recordAnalysisDialogProvider =
                 DoubleCheck.provider(RecordAnalysisDialogProvider.create(recordAnalysisDialogMembersInjector));
         recordRepositoryMembersInjector =
-                RecordRepositoryMembersInjector.create(jsonSerializerProvider);
+                RecordRepositoryMembersInjector.create(gsonProvider);
         recordRepositoryProvider =
                 DoubleCheck.provider(RecordRepositoryProvider.create(recordRepositoryMembersInjector));
-        // ArticleLoader and ArticleDataStore both read from diskCacheProvider2, not
+        // ArticleLoader and ArticleDataStore both read from articleDataCacheProvider, not
         // diskCacheProvider.
         articleLoaderMembersInjector =
-                ArticleLoaderInjectorFactory.create(diskCacheProvider2);
+                ArticleLoaderInjectorFactory.create(articleDataCacheProvider);
         articleLoaderProvider =
                 DoubleCheck.provider(ArticleLoaderFactory.create(articleLoaderMembersInjector));
         articleDataStoreMembersInjector =
-                ArticleDataStoreInjectorFactory.create(diskCacheProvider2);
+                ArticleDataStoreInjectorFactory.create(articleDataCacheProvider);
         articleDataStoreProvider =
                 DoubleCheck.provider(ArticleDataStoreFactory.create(articleDataStoreMembersInjector));
         // ArticleManager is built from the loader, the data store and AppPreferences, so all three
@@ -638,7 +638,7 @@ public final class AppComponentImpl implements AppComponent {
         articleContentCacheManagerProvider = DoubleCheck
                 .provider(ArticleContentCacheManagerFactory.create(articleContentCacheManagerMembersInjector));
         prayerStoreMembersInjector =
-                PrayerStore_MembersInjector.create(applicationProvider, jsonSerializerProvider);
+                PrayerStore_MembersInjector.create(applicationProvider, gsonProvider);
         prayerStoreProvider =
                 DoubleCheck.provider(PrayerStore_Factory.create(prayerStoreMembersInjector));
         // WebLinkHandler only needs the application.
@@ -650,7 +650,7 @@ public final class AppComponentImpl implements AppComponent {
         // webLinkHandlerProvider just above, must already be assigned.
         articlePresenterMembersInjector =
                 ArticlePresenterMembersInjector.create(apiProvider, forumApiProvider,
-                        diskCacheProvider, jsonSerializerProvider, prayerStoreProvider,
+                        diskCacheProvider, gsonProvider, prayerStoreProvider,
                         pswLockHelperProvider, webLinkHandlerProvider, userHelperProvider,
                         liveDataHolderProvider);
         beautyTouchVideoViewMembersInjector =
@@ -751,11 +751,11 @@ public final class AppComponentImpl implements AppComponent {
         forumTagViewMembersInjector =
                 ForumTagViewMembersInjector.create(apiProvider, diskCacheProvider,
                         userHelperProvider);
-        // SettingsFragment gets sharedPreferencesProvider2, not the user SharedPreferences that
+        // SettingsFragment gets appSharedPreferencesProvider, not the user SharedPreferences that
         // getPreferences returns.
         settingsFragmentMembersInjector =
                 SettingsFragmentMembersInjector.create(userHelperProvider,
-                        redPointSettingsProvider, pswLockHelperProvider, sharedPreferencesProvider2);
+                        redPointSettingsProvider, pswLockHelperProvider, appSharedPreferencesProvider);
         readHistoryFragmentMembersInjector =
                 ReadHistoryFragmentMembersInjector.create(apiProvider);
         periodRecordItemViewMembersInjector =
@@ -794,7 +794,7 @@ public final class AppComponentImpl implements AppComponent {
         // chartStoreProvider and periodCalendarProvider.
         guideFragmentMembersInjector =
                 GuideFragmentMembersInjector.create(userHelperProvider, periodCalendarProvider,
-                        appPreferencesProvider, jsonSerializerProvider, periodApiProvider,
+                        appPreferencesProvider, gsonProvider, periodApiProvider,
                         chartStoreProvider, diskCacheProvider, apiProvider);
         drinkWaterFragmentMembersInjector =
                 DrinkWaterFragmentMembersInjector.create(appPreferencesProvider);
@@ -847,7 +847,7 @@ public final class AppComponentImpl implements AppComponent {
                         feedSyncItemProvider);
         calorieInfoActivityMembersInjector =
                 CalorieInfoActivityMembersInjector.create(appPreferencesProvider,
-                        dataHelperProvider, jsonSerializerProvider);
+                        dataHelperProvider, gsonProvider);
         recordNoteActivityMembersInjector =
                 RecordNoteActivityMembersInjector.create(feedSyncItemProvider, dataSyncManagerProvider);
         recordSettingFragmentMembersInjector =
@@ -900,7 +900,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /**
      * Returns the user-scoped SharedPreferences from UserSharedPreferencesFactory, not
-     * sharedPreferencesProvider2.
+     * appSharedPreferencesProvider.
      */
     @Override
     public SharedPreferences getPreferences() {
@@ -928,7 +928,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Backed by diskCacheProvider. getDiskCache below uses diskCacheProvider2, a different
+     * Backed by diskCacheProvider. getDiskCache below uses articleDataCacheProvider, a different
      * provider.
      */
     @Override
@@ -975,12 +975,12 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     /**
-     * Backed by diskCacheProvider2, the cache used by the article loader and store. It is not the
+     * Backed by articleDataCacheProvider, the cache used by the article loader and store. It is not the
      * object returned by getUserStore.
      */
     @Override
     public DiskCache getDiskCache() {
-        return diskCacheProvider2.get();
+        return articleDataCacheProvider.get();
     }
 
     @Override
@@ -1019,8 +1019,8 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public Gson getJsonSerializer() {
-        return jsonSerializerProvider.get();
+    public Gson getGson() {
+        return gsonProvider.get();
     }
 
     @Override
@@ -1558,7 +1558,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public DiskCache getSessionStore() {
-        return diskCacheProvider2.get();
+        return articleDataCacheProvider.get();
     }
 
     @Override

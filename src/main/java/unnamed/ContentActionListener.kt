@@ -1,13 +1,13 @@
 package unnamed
 
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment2
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment3
+import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment
+import com.zenmeza.beautytouch.ui.article.CursorArticleListFragment
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment
-import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2
+import com.zenmeza.beautytouch.ui.forum.ForumTagPostListFragment
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment
@@ -20,13 +20,13 @@ import com.zenmeza.beautytouch.ui.user.UserHomeFragment
  */
 interface ContentActionListener {
     fun handleAction(fragment : ArticleListFragment)
-    fun handleAction(fragment : ArticleListFragment2)
-    fun handleAction(fragment : ArticleListFragment3)
+    fun handleAction(fragment : BaseArticleListFragment)
+    fun handleAction(fragment : CursorArticleListFragment)
     fun handleAction(fragment : RecommendArticleFragment)
     fun handleAction(fragment : SelectedArticleFragment)
 
     fun handleAction(fragment : AbstractForumFragment)
-    fun handleAction(fragment : ForumTagFragment2)
+    fun handleAction(fragment : ForumTagPostListFragment)
     fun handleAction(fragment : ForumPostListFragment)
     fun handleAction(fragment : IdolForumFragment)
     fun handleAction(fragment : HotTopicFragment)

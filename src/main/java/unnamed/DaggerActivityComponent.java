@@ -6,12 +6,12 @@ import com.zenmeza.beautytouch.data.Api;
 import com.zenmeza.beautytouch.data.ForumApi;
 import com.zenmeza.beautytouch.data.RecommendApi;
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragmentInjector;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment3Injector;
+import com.zenmeza.beautytouch.ui.article.CursorArticleListFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragment;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment2;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment3;
+import com.zenmeza.beautytouch.ui.article.BaseArticleListFragment;
+import com.zenmeza.beautytouch.ui.article.CursorArticleListFragment;
 import com.zenmeza.beautytouch.ui.article.ArticleListFragmentInjector;
-import com.zenmeza.beautytouch.ui.article.ArticleListFragment2Injector;
+import com.zenmeza.beautytouch.ui.article.BaseArticleListFragmentInjector;
 import com.zenmeza.beautytouch.ui.article.RecommendArticleFragment;
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragment;
 import com.zenmeza.beautytouch.ui.article.SelectedArticleFragmentInjector;
@@ -19,13 +19,13 @@ import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore;
 import com.zenmeza.beautytouch.ui.article.manager.ArticleManager;
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragment;
 import com.zenmeza.beautytouch.ui.forum.AbstractForumFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2Injector;
+import com.zenmeza.beautytouch.ui.forum.ForumTagPostListFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragmentInjector;
 import com.zenmeza.beautytouch.ui.forum.ForumPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragmentInjector;
-import com.zenmeza.beautytouch.ui.forum.ForumTagFragment2;
+import com.zenmeza.beautytouch.ui.forum.ForumTagPostListFragment;
 import com.zenmeza.beautytouch.ui.forum.ForumTopicListFragment;
 import com.zenmeza.beautytouch.ui.forum.HotTopicFragment;
 import com.zenmeza.beautytouch.ui.forum.IdolForumFragment;
@@ -57,8 +57,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private MembersInjector<ArticleListFragment> articleListFragmentInjector;
     private Provider<Api> apiProvider;
     private MembersInjector<RecommendArticleFragment> recommendArticleFragmentInjector;
-    private MembersInjector<ArticleListFragment3> articleListFragment3Injector;
-    private MembersInjector<ArticleListFragment2> articleListFragment2Injector;
+    private MembersInjector<CursorArticleListFragment> cursorArticleListFragmentInjector;
+    private MembersInjector<BaseArticleListFragment> baseArticleListFragmentInjector;
     private MembersInjector<AbstractForumFragment> abstractForumFragmentInjector;
     private MembersInjector<IdolForumFragment> idolForumFragmentInjector;
     private MembersInjector<HotTopicFragment> hotTopicFragmentInjector;
@@ -67,7 +67,7 @@ public final class DaggerActivityComponent implements ContentActionListener {
     private Provider<AppPreferences> appPreferencesProvider;
     private MembersInjector<ForumPostListFragment> forumPostListFragmentInjector;
     private MembersInjector<UserHomeFragment> userHomeFragmentInjector;
-    private MembersInjector<ForumTagFragment2> forumTagFragment2Injector;
+    private MembersInjector<ForumTagPostListFragment> forumTagPostListFragmentInjector;
     private MembersInjector<SelectedArticleFragment> selectedArticleFragmentInjector;
 
     /**
@@ -129,13 +129,13 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 apiProvider,
                 articleDataStoreProvider,
                 facebookAdManagerProvider);
-        // ArticleListFragment3Injector takes only five of the providers.
-        this.articleListFragment3Injector =
-            ArticleListFragment3Injector.create(
+        // CursorArticleListFragmentInjector takes only five of the providers.
+        this.cursorArticleListFragmentInjector =
+            CursorArticleListFragmentInjector.create(
                 diskCacheProvider, recommendApiProvider, forumApiProvider, articleManagerProvider,
                 liveDataHolderProvider);
-        this.articleListFragment2Injector =
-            ArticleListFragment2Injector.create(diskCacheProvider,
+        this.baseArticleListFragmentInjector =
+            BaseArticleListFragmentInjector.create(diskCacheProvider,
                 recommendApiProvider,
                 forumApiProvider);
         this.abstractForumFragmentInjector =
@@ -165,8 +165,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
                 forumPostQueueManagerProvider);
         this.userHomeFragmentInjector =
             UserHomeFragmentInjector.create(facebookAdManagerProvider, forumApiProvider, diskCacheProvider);
-        this.forumTagFragment2Injector =
-            ForumTagFragment2Injector.create(
+        this.forumTagPostListFragmentInjector =
+            ForumTagPostListFragmentInjector.create(
                 facebookAdManagerProvider,
                 apiProvider,
                 userHelperProvider,
@@ -198,12 +198,12 @@ public final class DaggerActivityComponent implements ContentActionListener {
         recommendArticleFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ArticleListFragment3 fragment) {
-        articleListFragment3Injector.injectMembers(fragment);
+    @Override public void handleAction(CursorArticleListFragment fragment) {
+        cursorArticleListFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ArticleListFragment2 fragment) {
-        articleListFragment2Injector.injectMembers(fragment);
+    @Override public void handleAction(BaseArticleListFragment fragment) {
+        baseArticleListFragmentInjector.injectMembers(fragment);
     }
 
     /**
@@ -234,8 +234,8 @@ public final class DaggerActivityComponent implements ContentActionListener {
         userHomeFragmentInjector.injectMembers(fragment);
     }
 
-    @Override public void handleAction(ForumTagFragment2 fragment) {
-        forumTagFragment2Injector.injectMembers(fragment);
+    @Override public void handleAction(ForumTagPostListFragment fragment) {
+        forumTagPostListFragmentInjector.injectMembers(fragment);
     }
 
     @Override public void handleAction(SelectedArticleFragment fragment) {

@@ -24,7 +24,7 @@ import unnamed.UserHelper
 /**
  * Lists recommended articles for one section group, passed as the "section_group" argument.
  */
-class ArticleListFragment : ArticleListFragment3() {
+class ArticleListFragment : CursorArticleListFragment() {
 
     lateinit var settings: UserHelper
 
@@ -32,7 +32,7 @@ class ArticleListFragment : ArticleListFragment3() {
 
     lateinit var facebookAdManager: FacebookAdManager
 
-    private val articleAdapter = ArticleAdapter2("article_channel")
+    private val articleAdapter = ArticleFeedAdapter("article_channel")
 
     override fun getArticleAdapter() = articleAdapter
 
@@ -46,7 +46,7 @@ class ArticleListFragment : ArticleListFragment3() {
      */
     private lateinit var groupId: String
 
-    override fun getCacheKey2(): String =
+    override fun getPageCacheKey(): String =
         run {
             return groupId
         }

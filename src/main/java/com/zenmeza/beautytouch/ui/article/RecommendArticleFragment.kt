@@ -32,7 +32,7 @@ import unnamed.showToast
  * Feed of recommended articles, fetched by device id and order. Nothing is requested while no user
  * is signed in.
  */
-class RecommendArticleFragment : ArticleListFragment3() {
+class RecommendArticleFragment : CursorArticleListFragment() {
 
   @Inject lateinit var userHelper: UserHelper
 
@@ -42,11 +42,11 @@ class RecommendArticleFragment : ArticleListFragment3() {
 
   @Inject lateinit var facebookAdManager: FacebookAdManager
 
-  private val recommendAdapter = ArticleAdapter2("article_recommend")
+  private val recommendAdapter = ArticleFeedAdapter("article_recommend")
 
   private val listCacheKey = "recommend_article_list"
 
-  override fun getCacheKey2() = listCacheKey
+  override fun getPageCacheKey() = listCacheKey
 
   override fun getArticleAdapter() = recommendAdapter
 

@@ -10,7 +10,7 @@ import com.zenmeza.beautytouch.data.Api
 import com.zenmeza.beautytouch.ui.article.manager.ArticleDataStore
 import com.zenmeza.common.data.model.Article
 import com.zenmeza.common.data.model.ArticleList
-import com.zenmeza.framework.http.subscribe2
+import com.zenmeza.framework.http.request
 import com.zenmeza.period.R
 import javax.inject.Inject
 import retrofit2.Response
@@ -24,7 +24,7 @@ import unnamed.UiUtils
 import unnamed.UserHelper
 import unnamed.getListener
 
-class SelectedArticleFragment : ArticleListFragment2() {
+class SelectedArticleFragment : BaseArticleListFragment() {
 
     @Inject
     lateinit var userHelper: UserHelper
@@ -53,16 +53,16 @@ class SelectedArticleFragment : ArticleListFragment2() {
         // Cached tags show at once; loadHotTags then replaces them and the cache under the same
         // key.
         val cacheList = cacheManager.getList("cache_key_forum_hot_tag", PostTag::class.java)
-        presenter.setItems2(cacheList)
+        presenter.setTags(cacheList)
         loadHotTags()
     }
 
     private fun loadHotTags() {
         // On failure nothing changes, so the cached tags stay visible.
-        subscribe2(api.recommendPostTags(), {
+        request(api.recommendPostTags(), {
             val items = it.data.items
             cacheManager.put("cache_key_forum_hot_tag", items)
-            presenter.setItems2(items)
+            presenter.setTags(items)
         }, {
             //no-op
         })
@@ -85,10 +85,10 @@ class SelectedArticleFragment : ArticleListFragment2() {
     override fun onPageLoaded(page: Int) {
         // Page 1 is logged as a refresh, every later page as load-more.
         if (page == 1) {
-            EventTracker.logEvent2(context, EventName.health_article_refresh, Pair("type", "selected"))
+            EventTracker.logEvent(context, EventName.health_article_refresh, Pair("type", "selected"))
             BehaviorTracker.getInstance().trackCategoryView("0")
         } else {
-            EventTracker.logEvent2(context, EventName.health_article_load_more, Pair("type", "selected"))
+            EventTracker.logEvent(context, EventName.health_article_load_more, Pair("type", "selected"))
             BehaviorTracker.getInstance().trackCategoryClick("0")
         }
     }

@@ -90,7 +90,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                EventTracker.logEvent2(getContext(), EventName.slide_week);
+                EventTracker.logEvent(getContext(), EventName.slide_week);
                 LocalDate date = getDateAt(viewPager.getCurrentItem());
                 adapter.setCurrentDate(date);
                 highlightDate(date);
@@ -146,7 +146,7 @@ public class WeekCalendarView extends PercentRelativeLayout implements DateChang
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, DateUtils.getDayOffsetToWeekStart(DateTimeConversionsKt.toDate(currentDate)));
-        return DateTimeConversionsKt.toLocalDate2(calendar);
+        return DateTimeConversionsKt.toLocalDate(calendar);
     }
 
     /**

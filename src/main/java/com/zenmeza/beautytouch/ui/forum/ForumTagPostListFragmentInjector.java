@@ -9,10 +9,10 @@ import javax.inject.Provider;
 import unnamed.UserHelper;
 
 /**
- * Fills four fields of a ForumTagFragment2. Each injectMembers call asks every provider for a
+ * Fills four fields of a ForumTagPostListFragment. Each injectMembers call asks every provider for a
  * value again.
  */
-public final class ForumTagFragment2Injector implements MembersInjector<ForumTagFragment2> {
+public final class ForumTagPostListFragmentInjector implements MembersInjector<ForumTagPostListFragment> {
   private final Provider<FacebookAdManager> facebookAdManagerProvider;
 
   private final Provider<Api> apiProvider;
@@ -21,7 +21,7 @@ public final class ForumTagFragment2Injector implements MembersInjector<ForumTag
 
   private final Provider<ForumPostQueueManager> syncManagerProvider;
 
-  public ForumTagFragment2Injector(
+  public ForumTagPostListFragmentInjector(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
@@ -38,16 +38,16 @@ public final class ForumTagFragment2Injector implements MembersInjector<ForumTag
     this.syncManagerProvider = syncManagerProvider;
   }
 
-  public static MembersInjector<ForumTagFragment2> create(
+  public static MembersInjector<ForumTagPostListFragment> create(
       Provider<FacebookAdManager> facebookAdManagerProvider,
       Provider<Api> apiProvider,
       Provider<UserHelper> userHelperProvider,
       Provider<ForumPostQueueManager> syncManagerProvider) {
-    return new ForumTagFragment2Injector(facebookAdManagerProvider, apiProvider, userHelperProvider, syncManagerProvider);
+    return new ForumTagPostListFragmentInjector(facebookAdManagerProvider, apiProvider, userHelperProvider, syncManagerProvider);
   }
 
   @Override
-  public void injectMembers(ForumTagFragment2 instance) {
+  public void injectMembers(ForumTagPostListFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

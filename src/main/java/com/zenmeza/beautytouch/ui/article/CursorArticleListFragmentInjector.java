@@ -12,10 +12,10 @@ import unnamed.DiskCache;
 import unnamed.LiveDataHolder;
 
 /**
- * Follows the same pattern as ArticleListFragment2Injector, but for ArticleListFragment3. It also sets
+ * Follows the same pattern as BaseArticleListFragmentInjector, but for CursorArticleListFragment. It also sets
  * articleDataManager and liveDataContainer.
  */
-public final class ArticleListFragment3Injector implements MembersInjector<ArticleListFragment3> {
+public final class CursorArticleListFragmentInjector implements MembersInjector<CursorArticleListFragment> {
   private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
@@ -26,7 +26,7 @@ public final class ArticleListFragment3Injector implements MembersInjector<Artic
 
   private final Provider<LiveDataHolder> liveDataHolderProvider;
 
-  public ArticleListFragment3Injector(
+  public CursorArticleListFragmentInjector(
       Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
@@ -46,13 +46,13 @@ public final class ArticleListFragment3Injector implements MembersInjector<Artic
     this.liveDataHolderProvider = liveDataHolderProvider;
   }
 
-  public static MembersInjector<ArticleListFragment3> create(
+  public static MembersInjector<CursorArticleListFragment> create(
       Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider,
       Provider<ArticleManager> articleManagerProvider,
       Provider<LiveDataHolder> liveDataHolderProvider) {
-    return new ArticleListFragment3Injector(
+    return new CursorArticleListFragmentInjector(
         diskCacheProvider,
         recommendApiProvider,
         forumApiProvider,
@@ -61,7 +61,7 @@ public final class ArticleListFragment3Injector implements MembersInjector<Artic
   }
 
   @Override
-  public void injectMembers(ArticleListFragment3 instance) {
+  public void injectMembers(CursorArticleListFragment instance) {
     // A null target is rejected before any provider is touched, so no dependency is created for
     // it.
     if (instance == null) {

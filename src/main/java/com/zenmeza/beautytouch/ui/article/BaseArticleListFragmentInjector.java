@@ -9,17 +9,17 @@ import javax.inject.Provider;
 import unnamed.DiskCache;
 
 /**
- * Fills ArticleListFragment2's fields from three providers. One injector instance can be reused
+ * Fills BaseArticleListFragment's fields from three providers. One injector instance can be reused
  * for any number of fragments.
  */
-public final class ArticleListFragment2Injector implements MembersInjector<ArticleListFragment2> {
+public final class BaseArticleListFragmentInjector implements MembersInjector<BaseArticleListFragment> {
   private final Provider<DiskCache> diskCacheProvider;
 
   private final Provider<RecommendApi> recommendApiProvider;
 
   private final Provider<ForumApi> forumApiProvider;
 
-  public ArticleListFragment2Injector(
+  public BaseArticleListFragmentInjector(
       Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
@@ -33,15 +33,15 @@ public final class ArticleListFragment2Injector implements MembersInjector<Artic
     this.forumApiProvider = forumApiProvider;
   }
 
-  public static MembersInjector<ArticleListFragment2> create(
+  public static MembersInjector<BaseArticleListFragment> create(
       Provider<DiskCache> diskCacheProvider,
       Provider<RecommendApi> recommendApiProvider,
       Provider<ForumApi> forumApiProvider) {
-    return new ArticleListFragment2Injector(diskCacheProvider, recommendApiProvider, forumApiProvider);
+    return new BaseArticleListFragmentInjector(diskCacheProvider, recommendApiProvider, forumApiProvider);
   }
 
   @Override
-  public void injectMembers(ArticleListFragment2 instance) {
+  public void injectMembers(BaseArticleListFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -31,7 +31,7 @@ import unnamed.load
  * Adapter for Article rows. The row layout depends on the article kind, and comeFrom decides
  * whether item actions and the pinned state are shown.
  */
-open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("article", Article::class.java) {
+open class ArticleFeedAdapter(open val comeFrom: String) : KolAdapter<Article>("article", Article::class.java) {
     var clickAction: ((Article) -> Unit)? = null
 
     var loadMoreAction: (() -> Unit)? = null
@@ -162,7 +162,7 @@ open class ArticleAdapter2(open val comeFrom: String) : KolAdapter<Article>("art
         return 2131231040
     }
 
-    // Paging state of the feed fragments (ArticleListFragment2/3), besides the last page shown
+    // Paging state of the feed fragments (BaseArticleListFragment/CursorArticleListFragment), besides the last page shown
     // (lastLoadedPage): whether the loading row may ask for the next page (off while a request is
     // out).
     private var loadMoreEnabled = false
