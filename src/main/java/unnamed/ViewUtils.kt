@@ -1,5 +1,3 @@
-@file:JvmName("ViewUtilsKt")
-
 package unnamed
 
 import android.animation.AnimatorSet
