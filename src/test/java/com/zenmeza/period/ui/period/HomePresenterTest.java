@@ -2,6 +2,7 @@ package com.zenmeza.period.ui.period;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenmeza.common.data.model.AndroidVersion;
 import com.zenmeza.period.R;
 import com.zenmeza.period.ui.SplashActivity;
 import com.zenmeza.period.ui.home.HomeFragment;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AndroidUtils;
 import unnamed.AppTestSupport;
+import unnamed.UpdateChecker;
 
 /** Home's presenter shows the server's newer version's prompt, caches the splash ads and fetches today's for the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +66,14 @@ public class HomePresenterTest {
         AppTestSupport.idle();
         assertEquals(store.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
         assertFalse(prompt.isShowing());
+        // a later version's prompt closes by its close button, which opens no store page
+        UpdateChecker.checkForUpdate(home.getContext(), new AndroidVersion("3.5.0", true, false, "3.5.0"), home.getSharePreferenceUtils());
+        AppTestSupport.idle();
+        Dialog later = ShadowDialog.getLatestDialog();
+        assertTrue(later.isShowing());
+        AppTestSupport.tap(later.findViewById(R.id.ivClose));
+        assertFalse(later.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // on Wi-Fi the service downloads the picture, and the next start shows it
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
