@@ -23,7 +23,6 @@ import com.zenmeza.period.data.model.CalorieCategory;
 import com.zenmeza.period.ui.widget.FlowRadioGroup;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -84,9 +83,7 @@ public class CalorieInfoActivity extends BaseActivity {
         setTitle(R.string.calorie_calculation);
         refreshCalorieInfo();
 
-        InputStream is = null;
-        try {
-            is = getResources().openRawResource(R.raw.feed_data);
+        try (InputStream is = getResources().openRawResource(R.raw.feed_data)) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             // Any read or parse failure is logged, and the screen then shows no categories.
             List<CalorieCategory> categoryList = (List<CalorieCategory>) mJsonConverter.fromJson(reader, new TypeToken<ArrayList<CalorieCategory>>(){}.getType());
@@ -98,14 +95,6 @@ public class CalorieInfoActivity extends BaseActivity {
             }
         } catch(Throwable t) {
             Logger.logThrowable(t);
-        } finally {
-            if(is != null) {
-                try {
-                    is.close();
-                } catch(IOException e) {
-                    Logger.logThrowable(e);
-                }
-            }
         }
     }
 
