@@ -343,14 +343,14 @@ class PeriodCalendar(
                             }
 
                             nextDayCycle.getSafetyPeriodBeforeRange()?.contains(date) == true -> {
-                                DailyRecord.create(DailyRecord.DayKind.ovulationDayCountDown, DateUtils.daysBetween(date, next.calculationOvulationDay), DailyRecord.DayChance.high)
+                                DailyRecord.create(DailyRecord.DayKind.ovulationDayCountDown, DateUtils.daysBetween(date, next.calculationOvulationDay), DailyRecord.DayChance.none)
                             }
                             nextDayCycle.getEasyPregnancyAfterRange()?.contains(date) == true -> {
                                 DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.high)
                             }
 
                             nextDayCycle.getSafetyPeriodAfterRange()?.contains(date) == true -> {
-                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.high)
+                                DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.none)
                             }
                             else -> {
                                 DailyRecord.create(DailyRecord.DayKind.nextMenstruationCountdown, DateUtils.daysBetween(date, next.mensesRange.start), DailyRecord.DayChance.none)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import com.zenmeza.common.data.model.UserInfo;
 import com.zenmeza.period.base.App;
+import com.zenmeza.period.data.DailyRecord;
 import com.zenmeza.period.data.db.PeriodRecord;
 import com.zenmeza.period.data.model.NextMensesBean;
 import com.zenmeza.period.ui.period.calenader.PeriodMonthEditor;
@@ -100,6 +101,21 @@ public class PeriodRulesTest {
         MenstrualCycle current = MenstrualCycle.Factory.fromPeriod(day(-25), PeriodRecord.create(day(-2), day(2)));
         assertEquals(DayType.Period, current.getDayType(day(-1)));
         assertEquals(DayType.PredictionPeriod, current.getDayType(day(1)));
+    }
+
+    /** A user trying for a baby ("pregnant"): fertile days have a high chance, the safe days before and after none. */
+    @Test
+    public void pregnancyChanceOfSafeAndFertileDays() {
+        App.getApp().getSyncManager().getUserInfo().setWomanWish("pregnant");
+        PeriodMonthEditor editor = new PeriodMonthEditor();
+        editor.setPeriodManager(calendar);
+        editor.startEditing();
+        editor.onTapDate(day(-10));
+        calendar.savePeriodEdits(editor.getResultPeriodItems());
+        assertEquals(DailyRecord.DayChance.none, calendar.dailyRecord(day(-3)).getChance());
+        assertEquals(DailyRecord.DayChance.high, calendar.dailyRecord(day(0)).getChance());
+        assertEquals(DailyRecord.DayChance.veryHigh, calendar.dailyRecord(day(4)).getChance());
+        assertEquals(DailyRecord.DayChance.none, calendar.dailyRecord(day(12)).getChance());
     }
 
     private LocalDate day(int offset) {
