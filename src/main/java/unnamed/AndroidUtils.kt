@@ -35,7 +35,7 @@ object AndroidUtils {
     inline fun getStatusBarHeight(context: Context): Int = UiUtils.getStatusBarHeight(context)
 
     @JvmStatic
-    inline fun setTheme(context: Context, resId: Int) {
+    inline fun showToast(context: Context, resId: Int) {
         UiUtils.showToast(context, resId)
     }
 
@@ -200,19 +200,19 @@ object AndroidUtils {
             activity.window.attributes = attrs
 
             var flags = activity.window.decorView.systemUiVisibility
-            flags = flags xor View.SYSTEM_UI_FLAG_LOW_PROFILE
+            flags = flags or View.SYSTEM_UI_FLAG_LOW_PROFILE
             if (canHideStatusBar) {
-                flags = flags xor View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                flags = flags or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             }
             // The layout and fullscreen UI flags need API 16, and immersive sticky needs API 19.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                flags = flags xor View.SYSTEM_UI_FLAG_FULLSCREEN
-                flags = flags xor View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                flags = flags xor View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                flags = flags xor View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                flags = flags or View.SYSTEM_UI_FLAG_FULLSCREEN
+                flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                flags = flags or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                flags = flags xor View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                flags = flags or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
             activity.window.decorView.systemUiVisibility = flags
         } else {
