@@ -33,7 +33,7 @@ object Navigator {
     }
 
     @JvmStatic
-    fun openHomePage(context: Context) {
+    fun openReminderSettings(context: Context) {
         launchFragmentFromContext(context, ReminderSettingsFragment.newInstance())
     }
 

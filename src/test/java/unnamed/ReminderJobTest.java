@@ -43,7 +43,7 @@ public class ReminderJobTest {
     @Test
     public void drinkWaterTurnedOnShowsItsNotificationAndRequeues() throws Exception {
         SplashActivity activity = AppTestSupport.launchHome();
-        Navigator.openHomePage(activity);
+        Navigator.openReminderSettings(activity);
         AppTestSupport.idle();
         ReminderSettingsFragment settings = shown(activity, ReminderSettingsFragment.class);
         // Each switch row names its reminder (the channel it notifies on); folic acid's is shown to pregnant users only.

@@ -38,7 +38,7 @@ class UserScreen : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.user_screen_reminders).setOnClickListener { Navigator.openHomePage(it.context) }
+        view.findViewById<View>(R.id.user_screen_reminders).setOnClickListener { Navigator.openReminderSettings(it.context) }
         view.findViewById<View>(R.id.user_screen_push_settings).setOnClickListener {
             launchFragmentFromContext(it.context, PushSettingsFragment())
         }
