@@ -182,15 +182,15 @@ public class ImageItemBinding extends BaseImageItemBinding {
             this.ivBadge.setVisibility(ivBadgeAndroidVisibilityGone);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            // The mapping is as written: showArrow drives ivCover's visibility, showBadge drives
-            // ivArrow's, and the view model's GIF flag drives ivBadge's.
-            this.ivCover.setVisibility(showArrowViewVISIBLEViewGONE);
+            // showArrow drives ivArrow's visibility, showBadge ivCover's, and the view model's
+            // GIF flag ivBadge's.
+            this.ivArrow.setVisibility(showArrowViewVISIBLEViewGONE);
         }
-        // showBadge sets both ivCover's selected state and ivArrow's visibility, on a showBadge
+        // showBadge sets both ivCover's selected state and its visibility, on a showBadge
         // change (0x1) or full invalidation.
         if ((dirtyFlags & 0x9L) != 0) {
             ViewExtensions.setSelectedState(this.ivCover, showBadge);
-            this.ivArrow.setVisibility(showBadgeViewVISIBLEViewGONE);
+            this.ivCover.setVisibility(showBadgeViewVISIBLEViewGONE);
         }
     }
 

@@ -181,6 +181,25 @@ public class CreateForumTest {
         assertFalse(composer.getView().findViewById(R.id.ivAddPic).getVisibility() == View.VISIBLE);
     }
 
+    /** In the picker a tapped picture shows its cover (the chosen mark); an untapped one does not. */
+    @Test
+    public void pickedPictureShowsItsCoverAndAnotherDoesNot() throws Exception {
+        CreateForumFragment composer = composerWithGalleryOf(2);
+        View picker = openPicker(composer, 3);
+        tapCell(picker, 1);
+        AppTestSupport.idle();
+        RecyclerView grid = picker.findViewById(R.id.rvImageSelection);
+        grid.layout(0, 0, 480, 4000);
+        assertEquals(View.VISIBLE, cover(grid, 1).getVisibility());
+        assertEquals(View.GONE, cover(grid, 2).getVisibility());
+    }
+
+    /** The cover of the picker's cell at the position (its binding's ivCover). */
+    private static View cover(RecyclerView grid, int position) {
+        View cell = grid.findViewHolderForAdapterPosition(position).itemView;
+        return android.databinding.DataBindingUtil.<unnamed.BaseImageItemBinding>getBinding(cell).ivCover;
+    }
+
     @Test
     public void writtenPostWithAPictureIsQueuedAndTheServiceSendsIt() throws Exception {
         CreateForumFragment composer = composerWithGalleryOf(1);
