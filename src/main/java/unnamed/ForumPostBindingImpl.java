@@ -778,7 +778,7 @@ public class ForumPostBindingImpl extends ForumPostBinding {
         // Views that depend only on the presenter are updated here.
         if ((dirtyFlags & 0x300L) != 0) {
             FollowView.bindUser(this.followView, author);
-            ViewExtensions.setThrottledClickListener(this.moreIcon, commentClickListener);
+            ViewExtensions.setThrottledClickListener(this.moreIcon, moreClickListener);
             ViewExtensions.setThrottledClickListener(this.likeIcon, moreClickListener);
             ViewExtensions.setThrottledClickListener(this.commentIcon, avatarClickListener);
             ViewExtensions.setThrottledClickListener(this.photoView, commentClickListener);
