@@ -86,7 +86,7 @@ class ForumPostListFragment : AbstractForumFragment() {
         }
     }
 
-    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>> {
+    override fun fetchPosts(page: Int, pageSize: Int): Observable<Response<PageResult<Post>>>? {
         if (page == 1) {
             // A refresh starts header marking fresh, so the first post of page 1 always gets its
             // date header.
@@ -102,7 +102,7 @@ class ForumPostListFragment : AbstractForumFragment() {
                 else -> api.getMyUserCreatedPosts(page, PAGE_SIZE, filter == 1)
             }
         } else {
-            api.getOtherUserCreatedPosts(page, PAGE_SIZE, userId!!)
+            userId?.let { api.getOtherUserCreatedPosts(page, PAGE_SIZE, it) }
         }
     }
 
