@@ -369,6 +369,9 @@ public class ChartView extends View {
                 }
             }else if (i == selectIndex) {
                 if (offset != 0) {
+                    if (listener != null) {
+                        listener.value(getValue(i));
+                    }
                     return offset;
                 }
             }else {
@@ -422,6 +425,8 @@ public class ChartView extends View {
         this.yTicks = yTicks;
         // interval is recomputed from the screen width and replaces any attribute value.
         interval = getInterval();
+        // The width depends on the record count, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 
