@@ -123,20 +123,20 @@ public class OvulationChartActivity extends BaseActivity {
                 });
     }
 
-    @OnClick void onClickMethod() {
+    @OnClick(R.id.ll_ovulation_method) void onClickMethod() {
         // Rapid repeat taps are ignored before anything is logged or started.
         if (ClickGuard.isFastClick()) return;
         EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "theory"));
         startActivity(new Intent(this, OvulationTestMethodActivity.class));
     }
 
-    @OnClick void onClickResult() {
+    @OnClick(R.id.ll_ovulation_result) void onClickResult() {
         if (ClickGuard.isFastClick()) return;
         EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "result"));
         startActivity(new Intent(this, OvulationTestResultActivity.class));
     }
 
-    @OnClick void onClickSkill() {
+    @OnClick(R.id.ll_ovulation_skill) void onClickSkill() {
         if (ClickGuard.isFastClick()) return;
         EventTracker.logEvent(this, EventName.ovula_paper_knowledge, new Pair<String, String>("type", "take_pic"));
         startActivity(new Intent(this, OvulationTakePicSkillActivity.class));

@@ -277,7 +277,7 @@ public class OvulationPaperActivity
                 });
     }
 
-    @OnClick void onClickTakePhoto() {
+    @OnClick(R.id.tv_ovulation_take_photo) void onClickTakePhoto() {
         if (ClickGuard.isFastClick()) return;
         EventTracker.INSTANCE.logEvent(this, EventName.ovula_paper_take_pic);
         ChartNavigator.openTakePhoto(this);
