@@ -126,9 +126,11 @@ public class OvulationPaperActivity
         } else {
             adapter.notifyDataSetChanged();
         }
-        // Today's date is flagged, not the record's dayKey, while the posted event carries the
-        // record's dayKey.
-        recordOvulationFlag(LocalDate.now(), true);
+        // The record's own day is flagged, read from its date as the delete path reads it.
+        Date parsed = DateParser.parse(event.getRecord().date);
+        if (parsed != null) {
+            recordOvulationFlag(DateTimeConversionsKt.toLocalDate(parsed), true);
+        }
         RxBus.get().post("event_ovulation_paper", new OvulationPaperEvent(event.getRecord().dayKey, true));
     }
 
