@@ -49,10 +49,15 @@ public class ArticleFeedTest {
     public void recommendedFeedPagesAndDropsArticleNotInterested() {
         SplashActivity activity = AppTestSupport.launchHome();
         RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
-        // the pinned article over the newest page of 4; the loading row then asks for the next page
-        assertEquals(java.util.Arrays.asList("a1", "a7", "a6", "a5", "a4", "a3", "a2"), shownIds(feed));
-
+        // the pinned article over the newest page of 4; scrolled down, the loading row asks for the next page
+        // (the KOL row, when its answer comes first, can push the loading row below the screen)
         RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
+        list.scrollToPosition(feed.getArticleAdapter().getItemCount() - 1);
+        AppTestSupport.idle();
+        assertEquals(java.util.Arrays.asList("a1", "a7", "a6", "a5", "a4", "a3", "a2"), shownIds(feed));
+        list.scrollToPosition(0);
+        AppTestSupport.idle();
+
         View row = list.getChildAt(1);
         Article article = null;
         for (int i = 0; article == null || article.getId().equals("a1"); i++) {
