@@ -50,7 +50,8 @@ public class ArticleFeedTest {
         SplashActivity activity = AppTestSupport.launchHome();
         RecommendArticleFragment feed = (RecommendArticleFragment) AppTestSupport.openTab(activity, 1);
         // the pinned article over the newest page of 4; scrolled down, the loading row asks for the next page
-        // (the KOL row, when its answer comes first, can push the loading row below the screen)
+        // (the list shows about three rows; unscrolled, the loading row was bound only when the first page
+        // happened to be laid out before its rows took their full height)
         RecyclerView list = feed.getView().findViewById(R.id.rvArticleList);
         list.scrollToPosition(feed.getArticleAdapter().getItemCount() - 1);
         AppTestSupport.idle();
